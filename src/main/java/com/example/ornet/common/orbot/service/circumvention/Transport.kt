@@ -1,0 +1,65 @@
+package com.example.ornet.common.orbot.service.circumvention
+
+import io.nekohasekai.IPtProxy.Controller
+import io.nekohasekai.IPtProxy.OnTransportEvents
+
+/**
+ * fromId matches these id strings, not constant names; changing one makes previously stored ids
+ * map to NONE.
+ */
+enum class Transport(val id: String) {
+    NONE("none"),
+    MEEK("meek"),
+    OBFS4("obfs4"),
+    SNOWFLAKE("snowflake"),
+    SNOWFLAKE_AMP("snowflakeAmp"),
+    SNOWFLAKE_SQS("snowflakeSqs"),
+    WEBTUNNEL("webtunnel"),
+    CUSTOM("custom"),
+    DNSTT("dnstt");
+
+    companion object {
+        /**
+         * Built lazily on first access, then shared by all callers.
+         */
+        val controller: Controller by lazy { Controller() }
+
+        private val statusCollector = object : OnTransportEvents {
+            override fun stopped(id: String?, e: java.lang.Exception?) {
+                id ?: return
+                if (e != null) {
+                    e.localizedMessage
+                }
+            }
+
+            override fun error(id: String?, e: java.lang.Exception?) {
+                id ?: return
+
+                e.toString()
+            }
+
+            override fun connected(id: String?) {
+                id ?: return
+            }
+        }
+
+        /**
+         * Any unmatched id, including an empty string, yields NONE instead of throwing.
+         */
+        fun fromId(id: String): Transport = when (id) {
+            MEEK.id -> MEEK
+            OBFS4.id -> OBFS4
+            SNOWFLAKE.id -> SNOWFLAKE
+            SNOWFLAKE_AMP.id -> SNOWFLAKE_AMP
+            SNOWFLAKE_SQS.id -> SNOWFLAKE_SQS
+            WEBTUNNEL.id -> WEBTUNNEL
+            DNSTT.id -> DNSTT
+            CUSTOM.id -> CUSTOM
+            else -> NONE
+        }
+
+        var stateLocation: String = ""
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.example.ornet.domain.repo.local
+
+import androidx.lifecycle.LiveData
+
+import com.example.ornet.data.local.folders.BookmarkFolderDao
+import com.example.ornet.data.local.folders.BookmarkFolderEntity
+
+/**
+ * Holds one DAO and forwards each call to it unchanged.
+ */
+class BookmarkFolderRepository(_foldersDao: BookmarkFolderDao) {
+    private val foldersDao = _foldersDao
+
+    /**
+     * Acts on the folder by id only; bookmarks carrying this folder id are removed through
+     * BookmarkRepository.deleteBookmarksWithFolderId.
+     */
+    suspend fun deleteFolder(folderId: String){
+        foldersDao.deleteFolder(folderId)
+    }
+
+    suspend fun getFolders(): List<BookmarkFolderEntity> {
+        return foldersDao.getFolders()
+    }
+
+    /**
+     * Not suspend: the returned LiveData delivers rows when observed.
+     */
+    fun getFoldersLiveData() : LiveData<List<BookmarkFolderEntity>> {
+        return foldersDao.getFoldersLiveData()
+    }
+
+    suspend fun insertNewFolder(folder: BookmarkFolderEntity) {
+        foldersDao.insertNewFolder(folder)
+    }
+
+    suspend fun isFolderExist(folderTitle: String): Boolean{
+        return foldersDao.getFolders(folderTitle).isEmpty()
+    }
+
+    suspend fun updateFolder(folder: BookmarkFolderEntity) {
+        foldersDao.updateFolder(folder)
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.ornet.ui.browser
+
+/**
+ * Forwards both focus gains and losses of the address bar.
+ */
+private class AddressFocusChangedHandler(private val receiver: GeckoBrowserActivity) : (Boolean) -> Unit {
+  override fun invoke(hasFocus: Boolean) {
+    receiver.onAddressFocusChanged(hasFocus)
+  }
+}

@@ -1,0 +1,10 @@
+package com.example.ornet.ui.browser
+
+import com.example.ornet.ui.tabs.TabsHost
+
+/**
+ * Named function object that forwards to the captured TabsHost's onCloseAllTabs.
+ */
+private class OnCloseAllTabsReference(private val receiver: TabsHost) : () -> Unit {
+    override fun invoke() = receiver.onCloseAllTabs()
+}

@@ -1,0 +1,10 @@
+package com.example.ornet.ui.browser
+
+import com.example.ornet.ui.tabs.TabsHost
+
+/**
+ * Named function object that forwards to the captured TabsHost's onSheetGone.
+ */
+private class OnSheetGoneReference(private val receiver: TabsHost) : () -> Unit {
+    override fun invoke() = receiver.onSheetGone()
+}

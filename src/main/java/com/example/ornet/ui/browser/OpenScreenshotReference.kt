@@ -1,0 +1,10 @@
+package com.example.ornet.ui.browser
+
+import com.example.ornet.ui.browser.compose.screen.ScreenshotUi
+
+/**
+ * Forwards the screenshot item unchanged to the activity's openScreenshot.
+ */
+private class OpenScreenshotReference(private val receiver: GeckoBrowserActivity) : (ScreenshotUi) -> Unit {
+    override fun invoke(shot: ScreenshotUi) = receiver.openScreenshot(shot)
+}

@@ -1,0 +1,12 @@
+package com.example.ornet.ui.browser
+
+import org.mozilla.geckoview.GeckoView
+
+/**
+ * Passes a clipping amount straight to GeckoView's vertical clipping.
+ */
+private class VerticalClippingSetter(private val receiver: GeckoView) : (Int) -> Unit {
+  override fun invoke(clipping: Int) {
+    receiver.setVerticalClipping(clipping)
+  }
+}

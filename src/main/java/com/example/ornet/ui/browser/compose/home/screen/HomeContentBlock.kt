@@ -1,0 +1,37 @@
+package com.example.ornet.ui.browser.compose.home.screen
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.example.ornet.ui.browser.compose.home.state.HomeActions
+import com.example.ornet.ui.browser.compose.home.state.HomeUiState
+
+/**
+ * Re-runs HomeContent with the arguments captured at its first call.
+ */
+class HomeContentBlock(
+    private val state: HomeUiState,
+    private val actions: HomeActions,
+    private val listState: LazyListState,
+    private val modifier: Modifier,
+    private val gridSpacing: Dp,
+    private val changed: Int,
+    private val mask: Int
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
+        // Setting the low bit of the changed flags makes this call forced, so HomeContent runs
+        // instead of skipping.
+        HomeContent(
+            state,
+            actions,
+            listState,
+            modifier,
+            gridSpacing,
+            composer,
+            updateChangedFlags(changed or 1),
+            mask
+        )
+    }
+}

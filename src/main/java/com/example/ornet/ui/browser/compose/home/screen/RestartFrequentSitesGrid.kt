@@ -1,0 +1,32 @@
+package com.example.ornet.ui.browser.compose.home.screen
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Forwards unchanged to FrequentSitesGrid. Column spacing is a Dp but row spacing is a plain Int.
+ * maxRows may be null.
+ */
+@Composable
+internal fun RestartFrequentSitesGrid(
+    sites: List<com.example.ornet.ui.browser.compose.home.state.SiteUi>,
+    onClick: (com.example.ornet.ui.browser.compose.home.state.SiteUi) -> kotlin.Unit,
+    onLongClick: (com.example.ornet.ui.browser.compose.home.state.SiteUi) -> kotlin.Unit,
+    onMore: () -> kotlin.Unit,
+    onDrag: (Int) -> kotlin.Unit,
+    columnSpacing: androidx.compose.ui.unit.Dp,
+    rowSpacing: kotlin.Int,
+    maxRows: kotlin.Int?,
+    modifier: androidx.compose.ui.Modifier,
+) {
+    FrequentSitesGrid(
+        sites = sites,
+        onClick = onClick,
+        onLongClick = onLongClick,
+        onMore = onMore,
+        onDrag = onDrag,
+        columnSpacing = columnSpacing,
+        rowSpacing = rowSpacing,
+        maxRows = maxRows,
+        modifier = modifier,
+    )
+}

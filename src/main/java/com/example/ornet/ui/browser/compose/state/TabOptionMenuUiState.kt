@@ -1,0 +1,14 @@
+package com.example.ornet.ui.browser.compose.state
+
+/**
+ * Состояние отображения контекстного меню вкладки.
+ */
+data class TabOptionMenuUiState(
+    val addBookmarkEnabled: Boolean = false,
+    val shareEnabled: Boolean = false,
+    val finderEnabled: Boolean = false,
+    val siteModeEnabled: Boolean = false,
+    val closeTabEnabled: Boolean = false,
+    val screenshotEnabled: Boolean = false,
+    val showDesktopSite: Boolean = true
+)

@@ -1,0 +1,16 @@
+package com.example.ornet.ui.browser.util
+
+import com.example.ornet.domain.model.OrNetSettings
+
+object NewsLayoutManager {
+
+
+    fun checkIfWeNeedToShowNews(
+        datasourceResponseWithData: OrNetSettings
+    ): Boolean {
+        // News shows only when getINE() equals exactly "1".
+        return datasourceResponseWithData.getINE() == "1"
+    }
+
+
+}

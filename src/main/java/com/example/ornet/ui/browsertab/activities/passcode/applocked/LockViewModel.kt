@@ -1,0 +1,44 @@
+package com.example.ornet.ui.browsertab.activities.passcode.applocked
+
+import android.os.SystemClock
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.ornet.util.PasscodePreferences
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+// Counts down the lockout on SystemClock.elapsedRealtime rather than the wall clock.
+class LockViewModel : ViewModel() {
+
+    /**
+     * Only this class writes the state; observers get the read-only view.
+     */
+    private val _state = MutableStateFlow(LockUiState())
+    val state: StateFlow<LockUiState> = _state.asStateFlow()
+
+    init {
+        // Each tick re-reads elapsed time and recomputes the state from it via countdownState.
+        val endsAt = SystemClock.elapsedRealtime() +
+            lockoutSeconds(PasscodePreferences.lockoutDurationCheckedIndex) * 1000L
+        // Runs in viewModelScope, so the countdown is cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            while (true) {
+                val now = SystemClock.elapsedRealtime()
+                val state = countdownState(endsAt, now)
+                _state.value = state
+                // Stops ticking once countdownState reports TRY_AGAIN; without this the loop would
+                // run until the ViewModel is cleared.
+                if (state.action == LockAction.TRY_AGAIN) break
+                // Waits the remaining time, but at least 1ms and at most one second.
+                delay((endsAt - now).coerceIn(1L, 1000L))
+            }
+        }
+    }
+
+    fun clearAppAtBack() {
+        PasscodePreferences.isAppAtBack(false)
+    }
+}

@@ -1,0 +1,170 @@
+package com.example.ornet.ui.browsertab.activities.passcode.setpasscode
+
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+
+import com.example.ornet.R
+import com.example.ornet.common.ext.changeNavigationBarColor
+import com.example.ornet.common.ext.swipeToRightTransition
+import com.example.ornet.common.ext.swipeUpTransition
+import com.example.ornet.common.ext.updateStatusBarTextColor
+import com.example.ornet.ui.base.BaseActivity
+import com.example.ornet.ui.browsertab.activities.passcode.PasscodeManager
+import com.example.ornet.ui.browsertab.activities.passcode.custompasscode.CustomPasscodeActivity
+import com.example.ornet.util.ThemeManager
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import kotlinx.coroutines.launch
+
+import ui.components.SetPasscodeScreen
+import ui.theme.VcrawTheme
+
+@AndroidEntryPoint
+class SetPasscodeActivity : BaseActivity() {
+    private val viewModel: SetPasscodeViewModel by viewModels()
+    private val passcodeManager = PasscodeManager()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContent {
+            val state by viewModel.state.collectAsStateWithLifecycle()
+            VcrawTheme {
+                SetPasscodeScreen(
+                    state = state,
+                    onBiometricToggle = viewModel::setBiometric,
+                    onSystemPasscodeSelected = { viewModel.selectPasscodeType(true) },
+                    onCustomPasscodeSelected = { viewModel.selectPasscodeType(false) },
+                    onSetPasscodeClick = { openCustomPasscode() },
+                    onSettingsClick = {
+                        openCustomPasscode(
+                            shouldUnlock = true,
+                            removeCustomPasscode = false,
+                            changeCustomPasscode = true
+                        )
+                    },
+                    onRemovePasscodeClick = ::removePasscode,
+                    onSystemPasscodeButtonClick = {
+                        viewModel.confirmSystemPasscode()
+                        finish()
+                    },
+                    onClose = { finish() }
+                )
+            }
+        }
+        updateStatusBarTextColor(this, R.color.statusBarColor, ThemeManager.getApplicationThemeMode(this))
+        changeNavigationBarColor(this, R.color.backgroundColor)
+    }
+
+    /**
+     * Coming back from the keypad or from outside may have changed the stored passcode, so the
+     * screen is rebuilt from preferences and any pending selection is dropped.
+     */
+    override fun onRestart() {
+        super.onRestart()
+        viewModel.refresh()
+    }
+
+    /**
+     * The route depends on the stored passcode type, and the user must pass the matching check
+     * before anything is removed.
+     */
+    private fun removePasscode() {
+        when (viewModel.removeRoute()) {
+            RemoveRoute.CUSTOM_KEYPAD -> openCustomPasscode(
+                shouldUnlock = true,
+                removeCustomPasscode = true,
+                changeCustomPasscode = false
+            )
+
+            RemoveRoute.BIOMETRIC -> authenticateByBiometric()
+
+            RemoveRoute.DEVICE_CREDENTIAL -> authenticateByPassword()
+        }
+    }
+
+    /**
+     * Only success or a fallback request act on the result; any other result leaves the screen
+     * open and the passcode kept.
+     */
+    private fun authenticateByBiometric() {
+        lifecycleScope.launch {
+            val result = passcodeManager.openBiometricAuthMethod(
+                this@SetPasscodeActivity,
+                this@SetPasscodeActivity
+            )
+            when (result) {
+                passcodeManager.AUTHENTICATION_SUCCESSFUL -> onRemoved()
+
+                // The user chose to fall back to the device credential
+                passcodeManager.AUTHENTICATION_BY_PASSCODE -> authenticateByPassword()
+            }
+        }
+    }
+
+    /**
+     * A failed or cancelled credential check keeps the passcode and leaves the screen open.
+     */
+    private fun authenticateByPassword() {
+        lifecycleScope.launch {
+            val result = passcodeManager.openPasswordAuthMethod(
+                this@SetPasscodeActivity,
+                this@SetPasscodeActivity
+            )
+            if (result) {
+                onRemoved()
+            }
+        }
+    }
+
+    /**
+     * This runs only after a passed check, and the settings are cleared before the screen closes.
+     */
+    private fun onRemoved() {
+        viewModel.onSystemPasscodeRemoved()
+        finish()
+    }
+
+    private fun openCustomPasscode(
+        shouldUnlock: Boolean = false,
+        removeCustomPasscode: Boolean = false,
+        changeCustomPasscode: Boolean = false
+    ) {
+        val keypadActivityIntent = Intent(
+            this,
+            CustomPasscodeActivity::class.java
+        )
+        // SINGLE_TOP reuses the keypad if it is already on top instead of stacking a second copy.
+        keypadActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        // The three flags pick the keypad's mode: all false sets a new passcode, unlock plus
+        // change edits it, and unlock plus remove deletes it.
+        keypadActivityIntent.putExtra("SHOULD_UNLOCK", shouldUnlock)
+        keypadActivityIntent.putExtra(
+            "REMOVE_CUSTOM_PASSCODE",
+            removeCustomPasscode
+        )
+        keypadActivityIntent.putExtra(
+            "CHANGE_CUSTOM_PASSCODE",
+            changeCustomPasscode
+        )
+        startActivity(keypadActivityIntent)
+        swipeUpTransition(this)
+    }
+
+    /**
+     * Every exit, including the close and confirm callbacks, goes through here so the swipe-right
+     * transition always plays.
+     */
+    override fun finish() {
+        super.finish()
+        swipeToRightTransition(this)
+    }
+}

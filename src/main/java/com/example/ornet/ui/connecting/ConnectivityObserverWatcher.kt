@@ -1,0 +1,31 @@
+package com.example.ornet.ui.connecting
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each matching Available event resumes one pending connect attempt.
+ */
+class ConnectivityObserverWatcher(private val activity: ConnectingActivity) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        activity.connectivityObserver.observe().collect { status ->
+            if (status == com.example.ornet.common.network.ConnectivityStatus.Available
+                && activity.pendingConnectOnReconnect) {
+                // Cleared first so a repeated Available event cannot start a second connect.
+                activity.pendingConnectOnReconnect = false
+                // A reconnecting VPN wins, then Tor over VPN-only; otherwise nothing starts.
+                when {
+                    activity.serviceViewModel.state.value.vpnState == VpnState.RECONNECTING -> {
+                        activity.vpnManager.stopVpn()
+                        activity.startVpnOnlyMode()
+                    }
+                    activity.uiState.torConnectChecked -> {
+                        activity.startTorMode()
+                    }
+                    activity.uiState.vpnConnectChecked -> {
+                        activity.startVpnOnlyMode()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.example.ornet.ui.connecting.compose.screen

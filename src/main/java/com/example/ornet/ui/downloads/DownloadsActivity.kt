@@ -1,0 +1,139 @@
+package com.example.ornet.ui.downloads
+
+import android.os.Bundle
+import android.os.SystemClock
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.lifecycleScope
+import com.example.ornet.R
+import com.example.ornet.common.ext.DialogRestoreKeys
+import com.example.ornet.common.ext.changeNavigationBarColor
+import com.example.ornet.common.ext.shareFileFromPath
+import com.example.ornet.common.ext.showDownloadedFileOptionsDialog
+import com.example.ornet.common.ext.swipeDownTransition
+import com.example.ornet.common.ext.updateStatusBarTextColor
+import com.example.ornet.ui.compose.OrNetAlertDialog
+import com.example.ornet.ui.downloads.compose.state.DownloadItemUi
+import com.example.ornet.util.ThemeManager
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import unnamed.openFile
+
+@AndroidEntryPoint
+class DownloadsActivity : ComponentActivity() {
+
+    val viewModel : DownloadsViewModel by viewModels()
+    private val lastClickAt = mutableMapOf<String, Long>()
+
+    private val snackbarHostState = SnackbarHostState()
+    private var reopenOptionsKey: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        OrNetAlertDialog.reopen(this) { key ->
+            reopenOptionsKey = key
+            reopenOptions()
+        }
+
+        enableEdgeToEdge()
+        setContent {
+            // Runs once after the first composition, covering a key recorded before content was
+            // set.
+            LaunchedEffect(Unit) {
+                reopenOptions()
+            }
+            DownloadsScreen(
+                viewModel = viewModel,
+                snackbarHostState = snackbarHostState,
+
+                onBack = {
+                    finish()
+                },
+                onItemClick = ::showItemOptions,
+
+                onStartClick = { item ->
+                    throttled("start", item.id) { viewModel.start(item.id) }
+                },
+                onPauseClick = { item ->
+                    throttled("pause", item.id) { viewModel.pause(item.id) }
+                },
+                onResumeClick = { item ->
+                    throttled("resume", item.id) { viewModel.resume(item.id) }
+                },
+                onOpenFile = {
+                    openFile(it.filePath)
+                },
+                onShareFile = { item ->
+                    throttled("share", item.id) {
+                        shareFileFromPath(item.filePath)
+                    }
+                },
+            )
+        }
+
+        updateStatusBarTextColor(this, R.color.statusBarColor, ThemeManager.getApplicationThemeMode(this))
+        changeNavigationBarColor(this, R.color.backgroundColor)
+    }
+
+    // Shows the options dialog again for the item whose restore key was recorded.
+    fun reopenOptions() {
+        val key = reopenOptionsKey ?: return
+        // Returns early and keeps the key while no item matches, so a later call can still reopen
+        // the dialog once items are in state.
+        val item = viewModel.state.value.items.firstOrNull {
+            DialogRestoreKeys.downloadOptions(it.id) == key
+        } ?: return
+        // The key is cleared before showing, so one recorded key reopens the dialog at most once.
+        reopenOptionsKey = null
+        showItemOptions(item)
+    }
+
+    fun showItemOptions(item: DownloadItemUi) {
+        showDownloadedFileOptionsDialog(
+            activity = this,
+            fileName = item.fileName,
+            filePath = item.filePath,
+
+            openFileAction = { openFile(it) },
+            shareFileAction = { shareFileFromPath(it) },
+            deleteFileAction = {
+                viewModel.delete(item)
+                deleteDownload()
+            },
+            dialogKey = DialogRestoreKeys.downloadOptions(item.id)
+        )
+    }
+
+    // Ignores repeated clicks on the same action and item within 350 ms.
+    fun throttled(action: String, id: Int, block: () -> Unit) {
+        // Keys combine action and item id, so pausing one item never throttles starting it or
+        // acting on another item.
+        val key = "$action:$id"
+        val now = SystemClock.elapsedRealtime()
+        val last = lastClickAt[key] ?: 0L
+        // A first click always passes, because the missing entry counts as 0. Only accepted clicks
+        // update the time: clicks at 1000, 1200 and 1400 ms run at 1000 and 1400.
+        if (now - last < 350L) return
+        lastClickAt[key] = now
+        block()
+    }
+
+    override fun finish() {
+        super.finish()
+        swipeDownTransition(this)
+    }
+
+    private fun deleteDownload() {
+        lifecycleScope.launch {
+            // The shown snackbar is dismissed first, so this message appears at once instead of
+            // waiting behind it.
+            snackbarHostState.currentSnackbarData?.dismiss()
+            snackbarHostState.showSnackbar(getString(R.string.successfully_deleted))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Immutable screen state for a countdown offer: visibility flags, remaining seconds, progress and
+ * offer text.
+ */
+package com.example.ornet.ui.experiment.compose.state
+
+data class ExperimentUiState(
+    val countdownVisible: Boolean = true,
+    val closeVisible: Boolean = true,
+    val remainingSeconds: Int = 0,
+    val progress: Float = 0f,
+    val offerDescription: String = "",
+)

@@ -1,0 +1,21 @@
+package com.example.ornet.ui.onboarding
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class OnboardingOpenBrowserReference(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+    /**
+     * The receiver must be an OnboardingActivity; any other receiver fails the cast when invoked.
+     */
+    override fun invoke() {
+        (receiver as OnboardingActivity).openBrowserActivity()
+    }
+}

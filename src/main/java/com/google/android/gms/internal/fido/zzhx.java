@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.fido;
+
+public final class zzhx {
+    public zzhx(String name) {
+    }
+}
