@@ -1,0 +1,19 @@
+package com.example.ornet.common.resource
+
+/**
+ * Result of a repository call: still loading, a value, a failure with its message, or nothing.
+ */
+abstract class Resource<out T> {
+
+    class Loading<out T> : Resource<T>()
+
+    data class Success<out T>(val data: T) : Resource<T>() {
+        val value: T get() = data
+    }
+
+    data class Failure(val error: String) : Resource<Nothing>() {
+        val exception: String get() = error
+    }
+
+    object Empty : Resource<Nothing>()
+}
