@@ -27,7 +27,7 @@ public class SuggestionDao_Impl(
             "INSERT OR REPLACE INTO `suggestions` (`Id`,`url`,`title`) VALUES (?,?,?)"
 
         public override fun bind(statement: SQLiteStatement, entity: SuggestionEntity) {
-            statement.bindText(1, entity.Id)
+            statement.bindText(1, entity.id)
             val _tmpUrl: String? = entity.url
             if (_tmpUrl == null) {
                 statement.bindNull(2)
@@ -51,7 +51,7 @@ public class SuggestionDao_Impl(
         public override fun createQuery(): String = "DELETE FROM `suggestions` WHERE `Id` = ?"
 
         public override fun bind(statement: SQLiteStatement, entity: SuggestionEntity) {
-            statement.bindText(1, entity.Id)
+            statement.bindText(1, entity.id)
         }
     }
 
@@ -64,7 +64,7 @@ public class SuggestionDao_Impl(
             "UPDATE OR ABORT `suggestions` SET `Id` = ?,`url` = ?,`title` = ? WHERE `Id` = ?"
 
         public override fun bind(statement: SQLiteStatement, entity: SuggestionEntity) {
-            statement.bindText(1, entity.Id)
+            statement.bindText(1, entity.id)
             val _tmpUrl: String? = entity.url
             if (_tmpUrl == null) {
                 statement.bindNull(2)
@@ -77,7 +77,7 @@ public class SuggestionDao_Impl(
             } else {
                 statement.bindText(3, _tmpTitle)
             }
-            statement.bindText(4, entity.Id)
+            statement.bindText(4, entity.id)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "fav_icon")
 class SuggestionEntity(
-    @PrimaryKey @ColumnInfo var Id: String,
+    @PrimaryKey @ColumnInfo(name = "Id") var id: String,
     @ColumnInfo var url: String? = null,
     @ColumnInfo var title: String? = null,
 ) : Parcelable {
@@ -17,16 +17,16 @@ class SuggestionEntity(
      * round trip.
      */
     constructor(parcel: android.os.Parcel) : this(
-        Id = parcel.readString() ?: "",
+        id = parcel.readString() ?: "",
         url = parcel.readString() ?: "",
         title = parcel.readString() ?: ""
     )
 
     /**
-     * The write order must match the read order in the parcel constructor: Id, url, then title.
+     * The write order must match the read order in the parcel constructor: id, url, then title.
      */
     override fun writeToParcel(parcel: android.os.Parcel, flags: Int) {
-        parcel.writeString(Id)
+        parcel.writeString(id)
         parcel.writeString(url)
         parcel.writeString(title)
     }

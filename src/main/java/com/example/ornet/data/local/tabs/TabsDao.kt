@@ -43,7 +43,7 @@ abstract class TabsDao {
     abstract fun tab(tabId: String): TabEntity?
 
     @Query("SELECT * FROM tabs WHERE tabId = :tabId")
-    abstract fun liveSelectedTAb(tabId: String): LiveData<TabEntity>
+    abstract fun liveSelectedTAb(tabId: String): LiveData<TabEntity?>
 
     @Query("SELECT count(*) from tabs ")
     abstract fun tabsCount(): Int

@@ -157,17 +157,13 @@ public class TabsDao_Impl(
 
   public override fun updateOpenedPage(
     tabId: String,
-    url: String?,
+    url: String,
     title: String?,
   ): Unit = performBlocking(__db, false, true) { _connection ->
     val _stmt: SQLiteStatement =
         _connection.prepare("update tabs set url = ?, title = ?, skipHome = 1 where tabId = ?")
     try {
-      if (url == null) {
-        _stmt.bindNull(1)
-      } else {
-        _stmt.bindText(1, url)
-      }
+      _stmt.bindText(1, url)
       if (title == null) {
         _stmt.bindNull(2)
       } else {
@@ -249,7 +245,7 @@ public class TabsDao_Impl(
     val _sql: String = "select * from tabs where tabId = ?"
     // The query is re-run whenever the `tabs` table is invalidated by any write, not only writes
     // to this tabId. It emits null once the row is deleted.
-    return __db.getInvalidationTracker().createLiveData(arrayOf("tabs"), false,
+    return __db.invalidationTracker.createLiveData(arrayOf("tabs"), false,
         { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -334,7 +330,7 @@ public class TabsDao_Impl(
   public override fun liveTabs(): LiveData<List<TabEntity>> {
     val _sql: String = "select * from tabs"
     // With no ORDER BY, rows come back in SQLite's own order, not sorted by position.
-    return __db.getInvalidationTracker().createLiveData(arrayOf("tabs"), false,
+    return __db.invalidationTracker.createLiveData(arrayOf("tabs"), false,
         { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -413,7 +409,6 @@ public class TabsDao_Impl(
     /**
      * This DAO binds only text, integer and boolean columns, so it needs no type converters.
      */
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }
