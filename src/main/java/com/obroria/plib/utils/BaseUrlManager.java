@@ -9,7 +9,7 @@ public final class BaseUrlManager {
   /**
    * Save base_url to shared preferences
    */
-  public final void saveBaseUrl(Context context, String baseUrl) {
+  public static void saveBaseUrl(Context context, String baseUrl) {
     SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString("base_url", baseUrl);
@@ -19,7 +19,7 @@ public final class BaseUrlManager {
   /**
    * Retrieve base_url from shared preferences
    */
-  public final String retrieveBaseUrl(Context context) {
+  public static String retrieveBaseUrl(Context context) {
     SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
     return sharedPreferences.getString("base_url", null); // Returns null if not found
@@ -28,7 +28,7 @@ public final class BaseUrlManager {
   /**
    * Clear base_url from shared preferences
    */
-  public final void clearBaseUrl(Context context) {
+  public static void clearBaseUrl(Context context) {
     SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.remove("base_url");

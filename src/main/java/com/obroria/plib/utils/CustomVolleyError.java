@@ -9,7 +9,7 @@ public final class CustomVolleyError {
 
   public static final CustomVolleyError INSTANCE = new CustomVolleyError();
 
-  public final String getErrorMessage(VolleyError volleyError){
+  public static String getErrorMessage(VolleyError volleyError){
       if (volleyError instanceof NetworkError) {
         return "Network error occurred!";
       } else if (volleyError instanceof TimeoutError) {

@@ -102,3 +102,13 @@ object Utils {
     }
 
 }
+
+/** Debug log of the library; the message is built only when debug logging is on. */
+inline fun debugLog(message: () -> String) {
+    if (android.util.Log.isLoggable("plib", android.util.Log.DEBUG)) android.util.Log.d("plib", message())
+}
+
+/** Logs the URL (or text) that failed. */
+fun String.logError() {
+    android.util.Log.e("plib", "Request failed: $this")
+}
