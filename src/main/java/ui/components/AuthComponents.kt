@@ -38,11 +38,11 @@ import com.sellalin.settingmodule.R
 import com.sellalin.settingmodule.data.module.SettingsModuleManager
 
 import ui.theme.Dimens
-import ui.theme.appTextMuted
-import ui.theme.authAccentIdle
-import ui.theme.authSurfaceElevated
-import ui.theme.authTextPrimary
-import ui.theme.authTextSecondary
+import ui.theme.AppTextMuted
+import ui.theme.AuthAccentIdle
+import ui.theme.AuthSurfaceElevated
+import ui.theme.AuthTextPrimary
+import ui.theme.AuthTextSecondary
 import ui.theme.spResource
 
 @Composable
@@ -60,8 +60,8 @@ fun AuthBrandAppBar(onBack: () -> Unit) {
 @Composable
 fun AuthScreenTitle(
     text: String,
-    fontSize: TextUnit = R.dimen.headline_large_text_size.spResource(),
-    lineHeight: TextUnit = R.dimen.headline_large_text_size.spResource(),
+    fontSize: TextUnit = spResource(R.dimen.headline_large_text_size),
+    lineHeight: TextUnit = spResource(R.dimen.headline_large_text_size),
 ) {
     Text(
         modifier = Modifier
@@ -69,7 +69,7 @@ fun AuthScreenTitle(
             .padding(horizontal = Dimens.screenPadding),
         text = text,
         style = TextStyle(
-            color = authTextPrimary,
+            color = AuthTextPrimary,
             fontSize = fontSize,
             fontWeight = FontWeight.W700,
             lineHeight = lineHeight
@@ -84,8 +84,8 @@ fun AuthScreenTitle(
 @Composable
 fun AuthScreenDescription(
     text: String,
-    fontSize: TextUnit = R.dimen.body_medium_text_size.spResource(),
-    lineHeight: TextUnit = R.dimen.title_small_text_size.spResource(),
+    fontSize: TextUnit = spResource(R.dimen.body_medium_text_size),
+    lineHeight: TextUnit = spResource(R.dimen.title_small_text_size),
 ) {
     // minLines = 2 keeps the description at least two lines tall, so a short one-line text takes
     // the same height as a two-line one.
@@ -95,7 +95,7 @@ fun AuthScreenDescription(
             .padding(horizontal = Dimens.screenPadding),
         text = text,
         style = TextStyle(
-            color = authTextSecondary,
+            color = AuthTextSecondary,
             fontSize = fontSize,
             fontWeight = FontWeight.W400,
             lineHeight = lineHeight
@@ -165,8 +165,8 @@ fun AuthPasswordField(
                 modifier = Modifier.padding(start = Dimens.authHintStartPadding),
                 text = helperText,
                 style = TextStyle(
-                    color = authTextSecondary,
-                    fontSize = R.dimen.body_small_text_size.spResource(),
+                    color = AuthTextSecondary,
+                    fontSize = spResource(R.dimen.body_small_text_size),
                 ),
             )
         }
@@ -193,7 +193,7 @@ fun AuthInputField(
             .fillMaxWidth()
             .height(Dimens.authFieldHeight)
             .clip(RoundedCornerShape(Dimens.authFieldCornerRadius))
-            .background(authSurfaceElevated)
+            .background(AuthSurfaceElevated)
             .padding(horizontal = Dimens.rowHorizontalPadding),
         contentAlignment = Alignment.CenterStart
 
@@ -204,7 +204,7 @@ fun AuthInputField(
             Icon(
                 painter = painterResource(icon),
                 contentDescription = null,
-                tint = appTextMuted,
+                tint = AppTextMuted,
                 modifier = Modifier.size(Dimens.fieldIcon),
             )
             Spacer(modifier = Modifier.width(dimensionResource(R.dimen.size_medium)))
@@ -215,8 +215,8 @@ fun AuthInputField(
                 if (value.isEmpty()) {
                     Text(
                         text = placeholder,
-                        color = appTextMuted,
-                        style = TextStyle(fontSize = R.dimen.label_large_text_size.spResource())
+                        color = AppTextMuted,
+                        style = TextStyle(fontSize = spResource(R.dimen.label_large_text_size))
                     )
                 }
                 // Drawn after the placeholder so the editable field lies on top and receives
@@ -226,8 +226,8 @@ fun AuthInputField(
                     onValueChange = onValueChange,
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
-                    textStyle = TextStyle(color = authTextPrimary, fontSize = R.dimen.label_large_text_size.spResource()),
-                    cursorBrush = SolidColor(authAccentIdle),
+                    textStyle = TextStyle(color = AuthTextPrimary, fontSize = spResource(R.dimen.label_large_text_size)),
+                    cursorBrush = SolidColor(AuthAccentIdle),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = keyboardType,
                         imeAction = imeAction,

@@ -36,12 +36,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.window.DialogWindowProvider
 import com.sellalin.settingmodule.R
 import ui.theme.DangerRed
-import ui.theme.settingsBackground
-import ui.theme.settingsCardBackground
-import ui.theme.settingsDialogAction
-import ui.theme.settingsDivider
-import ui.theme.settingsTextPrimary
-import ui.theme.settingsTextSecondary
+import ui.theme.SettingsBackground
+import ui.theme.SettingsCardBackground
+import ui.theme.SettingsDialogAction
+import ui.theme.SettingsDivider
+import ui.theme.SettingsTextPrimary
+import ui.theme.SettingsTextSecondary
 
 private val EmphasizedDecelerate = CubicBezierEasing(0.05f, 0.70f, 0.10f, 1.0f)
 private val EmphasizedAccelerate = CubicBezierEasing(0.30f, 0.0f, 0.80f, 0.15f)
@@ -208,24 +208,24 @@ private fun ModulePopupTheme(content: @Composable () -> Unit) {
     // Copying the current scheme keeps every role not listed here; the typography is passed
     // through unchanged.
     val scheme = MaterialTheme.colorScheme.copy(
-        primary = settingsDialogAction,
+        primary = SettingsDialogAction,
         onPrimary = Color.White,
-        secondary = settingsDialogAction,
+        secondary = SettingsDialogAction,
         onSecondary = Color.White,
-        surface = settingsCardBackground,
-        onSurface = settingsTextPrimary,
-        surfaceVariant = settingsBackground,
-        onSurfaceVariant = settingsTextSecondary,
-        surfaceTint = settingsCardBackground,
+        surface = SettingsCardBackground,
+        onSurface = SettingsTextPrimary,
+        surfaceVariant = SettingsBackground,
+        onSurfaceVariant = SettingsTextSecondary,
+        surfaceTint = SettingsCardBackground,
         error = DangerRed,
         onError = Color.White,
-        outline = settingsTextSecondary,
-        outlineVariant = settingsDivider,
-        surfaceContainer = settingsCardBackground,
-        surfaceContainerHigh = settingsCardBackground,
-        surfaceContainerHighest = settingsBackground,
-        surfaceContainerLow = settingsCardBackground,
-        surfaceContainerLowest = settingsCardBackground,
+        outline = SettingsTextSecondary,
+        outlineVariant = SettingsDivider,
+        surfaceContainer = SettingsCardBackground,
+        surfaceContainerHigh = SettingsCardBackground,
+        surfaceContainerHighest = SettingsBackground,
+        surfaceContainerLow = SettingsCardBackground,
+        surfaceContainerLowest = SettingsCardBackground,
     )
     MaterialTheme(
         colorScheme = scheme,

@@ -13,7 +13,7 @@ import com.sellalin.settingmodule.data.module.SettingsModuleManager
 
 import ui.theme.Dimens
 import ui.theme.TextStyles
-import ui.theme.settingsTextPrimary
+import ui.theme.SettingsTextPrimary
 
 /**
  * Afiseaza headerul unui ecran: butoane back/close + titlu sau continut propriu.
@@ -57,7 +57,7 @@ fun ScreenHeader(
         } else if (title != null) {
             Text(
                 text = title,
-                color = settingsTextPrimary,
+                color = SettingsTextPrimary,
                 style = TextStyles.header,
             )
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  * Falls back to SettingsModuleColors.default when no value is provided. Being static, providing a
  * new palette recomposes the whole subtree below the provider.
  */
-val LocalSettingsModuleColors = staticCompositionLocalOf { SettingsModuleColors.default }
+val LocalSettingsModuleColors = staticCompositionLocalOf { SettingsModuleColors.Default }
 
 /**
  * These getters read the palette of the current composition, so they can be used only inside

@@ -47,9 +47,9 @@ import ui.components.ModuleDialogAction
 import ui.components.OrNetButton
 import ui.navigation.Screen
 import ui.theme.Dimens
-import ui.theme.authAccentIdle
-import ui.theme.authSurfaceBase
-import ui.theme.authTextSecondary
+import ui.theme.AuthAccentIdle
+import ui.theme.AuthSurfaceBase
+import ui.theme.AuthTextSecondary
 import ui.theme.spResource
 
 /**
@@ -83,7 +83,7 @@ fun ChangePasswordInit(controller: NavController, model: ChangePasswordViewModel
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(authSurfaceBase),
+                .background(AuthSurfaceBase),
         )
 
         Column(
@@ -197,7 +197,7 @@ fun ChangePasswordForm(controller: NavController, model: ChangePasswordViewModel
         OrNetButton(
             text = SettingsModuleManager.authStrings.confirmButton,
             textColor = Color.White,
-            buttonColor = authAccentIdle,
+            buttonColor = AuthAccentIdle,
             isLoading = isLoading.value,
             modifier = Modifier.padding(horizontal = Dimens.screenPadding, vertical = 0.dp),
             onClick = {
@@ -236,7 +236,7 @@ fun ChangePasswordForm(controller: NavController, model: ChangePasswordViewModel
         Text(
             text = SettingsModuleManager.authStrings.passwordHint,
             style = TextStyle(
-                color = authTextSecondary,
+                color = AuthTextSecondary,
                 fontSize = spResource(R.dimen.body_medium_text_size),
             ),
             modifier = Modifier.padding(horizontal = Dimens.screenPadding, vertical = 0.dp),

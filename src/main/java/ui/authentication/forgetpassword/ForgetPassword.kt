@@ -46,9 +46,9 @@ import ui.components.ModuleDialog
 import ui.components.ModuleDialogAction
 import ui.components.OrNetButton
 import ui.theme.Dimens
-import ui.theme.authAccentIdle
-import ui.theme.authSurfaceBase
-import ui.theme.authTextSecondary
+import ui.theme.AuthAccentIdle
+import ui.theme.AuthSurfaceBase
+import ui.theme.AuthTextSecondary
 import ui.theme.spResource
 
 @Composable
@@ -66,7 +66,7 @@ fun ForgetInLinks(controller: NavController) {
                 text = SettingsModuleManager.authStrings.noAccountPrefix,
                 style =
                     TextStyle(
-                        color = authTextSecondary,
+                        color = AuthTextSecondary,
                         fontSize = spResource(R.dimen.label_large_text_size),
                         fontWeight = FontWeight.W400,
                         letterSpacing = 0.01.em,
@@ -181,7 +181,7 @@ fun ForgetPasswordInit(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .background(authSurfaceBase),
+                    .background(AuthSurfaceBase),
         )
         // Insets padding keeps the content clear of the status and navigation bars while the
         // background still fills the screen.
@@ -226,7 +226,7 @@ fun ForgetPasswordInit(
                         model.sendResetLink(email = email.value)
                     }
                 },
-                containerColor = authAccentIdle,
+                containerColor = AuthAccentIdle,
                 contentColor = Color.White,
                 modifier = Modifier.padding(horizontal = Dimens.screenPadding),
                 isLoading = isLoading.value,

@@ -49,9 +49,9 @@ import ui.components.AuthScreenTitle
 import ui.components.ModuleDialog
 import ui.components.ModuleDialogAction
 import ui.components.OrNetButton
-import ui.theme.authAccentIdle
-import ui.theme.authSurfaceBase
-import ui.theme.authTextSecondary
+import ui.theme.AuthAccentIdle
+import ui.theme.AuthSurfaceBase
+import ui.theme.AuthTextSecondary
 import ui.theme.Dimens
 import ui.theme.spResource
 
@@ -76,7 +76,7 @@ fun LinkText(text: String, bold: Boolean = true, onClick: () -> Unit) {
     ClickableText(
         text = AnnotatedString(text),
         style = TextStyle(
-            color = authAccentIdle,
+            color = AuthAccentIdle,
             fontSize = spResource(R.dimen.body_medium_text_size),
             fontWeight = if (bold) FontWeight.W600 else FontWeight.W500,
             letterSpacing = 0.1.sp
@@ -95,7 +95,7 @@ fun SignInButton(
     OrNetButton(
         title = SettingsModuleManager.authStrings.signInButton,
         onButtonClick = { if (enabled) onSignIn(email, password) },
-        backgroundColor = authAccentIdle,
+        backgroundColor = AuthAccentIdle,
         fontColor = Color.White,
         enabled = enabled,
         modifier = Modifier.padding(horizontal = Dimens.screenPadding),
@@ -254,7 +254,7 @@ fun SignInInit(controller: NavController, model: SignInViewModel) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(authSurfaceBase)
+                .background(AuthSurfaceBase)
         )
         // Inset padding is applied only here, keeping the content clear of the status and
         // navigation bars.
@@ -306,7 +306,7 @@ fun SignInLinks(
             Text(
                 text = SettingsModuleManager.authStrings.noAccountPrefix,
                 style = TextStyle(
-                    color = authTextSecondary,
+                    color = AuthTextSecondary,
                     fontSize = spResource(R.dimen.label_large_text_size),
                     fontWeight = FontWeight.W400,
                     letterSpacing = 0.01.em

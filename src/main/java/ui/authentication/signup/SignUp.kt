@@ -54,9 +54,9 @@ import ui.components.OrNetButton
 import ui.navigation.navigateSingleTop
 import ui.navigation.Screen
 import ui.theme.Dimens
-import ui.theme.authAccentIdle
-import ui.theme.authSurfaceBase
-import ui.theme.authTextSecondary
+import ui.theme.AuthAccentIdle
+import ui.theme.AuthSurfaceBase
+import ui.theme.AuthTextSecondary
 import ui.theme.spResource
 
 @Composable
@@ -89,7 +89,7 @@ fun SignUpInit(navHostController: NavController, viewModel: SignUpViewModel) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(authSurfaceBase),
+                .background(AuthSurfaceBase),
         )
         Column(
             modifier = Modifier
@@ -209,7 +209,7 @@ private fun SignUpLinks(navHostController: NavController, modifier: Modifier = M
         Spacer(modifier = Modifier.height(Dimens.authButtonToFooter))
         Text(
             text = SettingsModuleManager.authStrings.termsPrefix,
-            style = termsStyle.copy(color = authTextSecondary, textAlign = TextAlign.Center)
+            style = termsStyle.copy(color = AuthTextSecondary, textAlign = TextAlign.Center)
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_extra_small)))
         Row(
@@ -218,7 +218,7 @@ private fun SignUpLinks(navHostController: NavController, modifier: Modifier = M
         ) {
             ClickableText(
                 text = AnnotatedString(SettingsModuleManager.authStrings.termsOfService),
-                style = termsStyle.copy(color = authAccentIdle),
+                style = termsStyle.copy(color = AuthAccentIdle),
                 onClick = {
                     val url = SettingsModuleManager.termsUrl
                     if (url.isNotBlank()) runCatching { uriHandler.openUri(url) }
@@ -227,11 +227,11 @@ private fun SignUpLinks(navHostController: NavController, modifier: Modifier = M
             // The spaces around the joining word separate it from the two links.
             Text(
                 text = " ${SettingsModuleManager.authStrings.and} ",
-                style = termsStyle.copy(color = authTextSecondary)
+                style = termsStyle.copy(color = AuthTextSecondary)
             )
             ClickableText(
                 text = AnnotatedString(SettingsModuleManager.authStrings.privacyPolicy),
-                style = termsStyle.copy(color = authAccentIdle),
+                style = termsStyle.copy(color = AuthAccentIdle),
                 onClick = {
                     val url = SettingsModuleManager.privacyUrl
                     if (url.isNotBlank()) runCatching { uriHandler.openUri(url) }
@@ -246,11 +246,11 @@ private fun SignUpLinks(navHostController: NavController, modifier: Modifier = M
         ) {
             Text(
                 text = SettingsModuleManager.authStrings.haveAccountPrefix,
-                style = termsStyle.copy(color = authTextSecondary)
+                style = termsStyle.copy(color = AuthTextSecondary)
             )
             ClickableText(
                 text = AnnotatedString(SettingsModuleManager.authStrings.logInHereLink),
-                style = termsStyle.copy(color = authAccentIdle),
+                style = termsStyle.copy(color = AuthAccentIdle),
                 onClick = {
                     navHostController.navigateSingleTop(Screen.SignInScreen.route) {
                         // Removes any existing sign-in entry so only one sign-in screen stays on
@@ -277,7 +277,7 @@ private fun SignUpButton(
         onClick = remember(isLoading, onButtonCLick, email, password) {
             { if (!isLoading) onButtonCLick(email, password) }
         },
-        containerColor = authAccentIdle,
+        containerColor = AuthAccentIdle,
         contentColor = Color.White,
         modifier = Modifier
             .padding(horizontal = Dimens.screenPadding),

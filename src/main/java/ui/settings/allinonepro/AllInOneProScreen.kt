@@ -57,13 +57,13 @@ import ui.navigation.Screen
 import ui.settings.overview.SettingsViewModel
 import ui.settings.util.isPackageInstalled
 import ui.theme.Dimens
-import ui.theme.allInOneProGradientEnd
-import ui.theme.allInOneProGradientStart
-import ui.theme.gradientPurple
-import ui.theme.purchaseButtonBlue
-import ui.theme.settingsBackground
-import ui.theme.settingsTextPrimary
-import ui.theme.settingsTextSecondary
+import ui.theme.AllInOneProGradientEnd
+import ui.theme.AllInOneProGradientStart
+import ui.theme.GradientPurple
+import ui.theme.PurchaseButtonBlue
+import ui.theme.SettingsBackground
+import ui.theme.SettingsTextPrimary
+import ui.theme.SettingsTextSecondary
 import ui.theme.spResource
 
 @Composable
@@ -124,7 +124,7 @@ fun AllInOneProScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(settingsBackground),
+            .background(SettingsBackground),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -199,7 +199,7 @@ private fun GradientTitle() {
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
         style = TextStyle(
-            color = gradientPurple,
+            color = GradientPurple,
             fontSize = spResource(R.dimen.headline_large_text_size),
             fontWeight = FontWeight.ExtraBold,
             lineHeight = spResource(R.dimen.headline_large_line_height),
@@ -219,7 +219,7 @@ private fun DescriptionText(text: String) {
             ),
         textAlign = TextAlign.Center,
         style = TextStyle(
-            color = settingsTextPrimary,
+            color = SettingsTextPrimary,
             fontSize = spResource(R.dimen.label_large_text_size),
             fontWeight = FontWeight.Normal,
             lineHeight = spResource(R.dimen.title_medium_text_size),
@@ -274,7 +274,7 @@ private fun PurchaseSection(
             Text(
                 text = info.description,
                 style = TextStyle(
-                    color = settingsTextSecondary,
+                    color = SettingsTextSecondary,
                     fontSize = spResource(R.dimen.body_small_text_size),
                 ),
             )
@@ -285,7 +285,7 @@ private fun PurchaseSection(
         OrNetButton(
             text = buttonText,
             onClick = onActivate,
-            backgroundColor = purchaseButtonBlue,
+            backgroundColor = PurchaseButtonBlue,
             textColor = Color.White,
             enabled = info != null,
             isLoading = isPurchasing,
@@ -298,7 +298,7 @@ private fun PurchaseSection(
         Text(
             text = "No commitments, cancel anytime",
             style = TextStyle(
-                color = settingsTextPrimary,
+                color = SettingsTextPrimary,
                 fontSize = spResource(R.dimen.body_small_text_size),
             ),
         )
@@ -342,8 +342,8 @@ private fun AppCard(
         .background(
             Brush.linearGradient(
                 colors = listOf(
-                    allInOneProGradientStart,
-                    allInOneProGradientEnd,
+                    AllInOneProGradientStart,
+                    AllInOneProGradientEnd,
                 ),
                 start = Offset.Zero,
                 end = Offset.Infinite,

@@ -30,9 +30,9 @@ import ui.components.OrNetButton
 import ui.components.ScreenHeader
 import ui.navigation.Screen
 import ui.theme.Dimens
-import ui.theme.purchaseButtonBlue
-import ui.theme.settingsBackground
-import ui.theme.settingsTextPrimary
+import ui.theme.PurchaseButtonBlue
+import ui.theme.SettingsBackground
+import ui.theme.SettingsTextPrimary
 import ui.theme.spResource
 
 /**
@@ -60,7 +60,7 @@ fun PurchaseSuccessScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(settingsBackground)
+            .background(SettingsBackground)
             .statusBarsPadding()
             .navigationBarsPadding(),
                     contentAlignment = Alignment.TopStart
@@ -92,7 +92,7 @@ fun PurchaseSuccessScreen(
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = settingsTextPrimary,
+                    color = SettingsTextPrimary,
                     fontSize = spResource(R.dimen.headline_large_text_size),
                     lineHeight = spResource(R.dimen.headline_large_line_height),
                     fontWeight = FontWeight.W800
@@ -109,7 +109,7 @@ fun PurchaseSuccessScreen(
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = settingsTextPrimary,
+                    color = SettingsTextPrimary,
                     fontSize = spResource(R.dimen.title_small_text_size),
                     lineHeight = spResource(R.dimen.headline_small_text_size),
                     fontWeight = FontWeight.W500
@@ -132,7 +132,7 @@ fun PurchaseSuccessScreen(
                         }
                     }
                 },
-                containerColor = purchaseButtonBlue,
+                containerColor = PurchaseButtonBlue,
                 contentColor = Color.White,
             )
 

@@ -61,15 +61,15 @@ import ui.settings.util.SettingsRowDivider
 import ui.settings.util.isPackageInstalled
 import ui.theme.Dimens
 import ui.theme.TextStyles
-import ui.theme.allInOneProGradientEnd
-import ui.theme.allInOneProGradientStart
-import ui.theme.allInOneProViewText
-import ui.theme.settingsAccent
-import ui.theme.settingsBackground
-import ui.theme.settingsCardBrush
-import ui.theme.settingsTextPrimary
-import ui.theme.settingsTextSecondary
-import ui.theme.settingsTrialHighlight
+import ui.theme.AllInOneProGradientEnd
+import ui.theme.AllInOneProGradientStart
+import ui.theme.AllInOneProViewText
+import ui.theme.SettingsAccent
+import ui.theme.SettingsBackground
+import ui.theme.SettingsCardBrush
+import ui.theme.SettingsTextPrimary
+import ui.theme.SettingsTextSecondary
+import ui.theme.SettingsTrialHighlight
 import ui.theme.spResource
 
 @Composable
@@ -106,7 +106,7 @@ fun SettingsScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(settingsBackground),
+            .background(SettingsBackground),
         contentAlignment = Alignment.TopStart,
     ) {
         // The inset paddings come before verticalScroll, so the scrolling area stays clear of the
@@ -203,7 +203,7 @@ fun AllInOneProBanner(onClick: () -> Unit) {
             .clip(RoundedCornerShape(Dimens.cardRadius))
             .background(
                 Brush.linearGradient(
-                    colors = listOf(allInOneProGradientStart, allInOneProGradientEnd),
+                    colors = listOf(AllInOneProGradientStart, AllInOneProGradientEnd),
                 ),
             )
             .clickable(onClick = onClick),
@@ -289,7 +289,7 @@ fun PremiumActiveCard(title: String, showArrow: Boolean, subtitle: String) {
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.size_block_medium_increased))
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush)
+            .background(SettingsCardBrush)
             .padding(horizontal = dimensionResource(R.dimen.size_medium)),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -317,7 +317,7 @@ fun PremiumActiveCard(title: String, showArrow: Boolean, subtitle: String) {
                 Text(
                     text = title,
                     style = TextStyle(
-                        color = settingsTextPrimary,
+                        color = SettingsTextPrimary,
                         fontSize = spResource(R.dimen.headline_small_text_size),
                         fontWeight = FontWeight.W800,
                     ),
@@ -333,7 +333,7 @@ fun PremiumActiveCard(title: String, showArrow: Boolean, subtitle: String) {
             Text(
                 text = subtitle,
                 style = TextStyle(
-                    color = settingsTextSecondary,
+                    color = SettingsTextSecondary,
                     fontSize = spResource(R.dimen.body_medium_text_size),
                     lineHeight = spResource(R.dimen.title_small_text_size),
                 ),
@@ -357,7 +357,7 @@ fun NonPremiumCard(
             .padding(horizontal = Dimens.screenPadding)
             .fillMaxWidth()
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush)
+            .background(SettingsCardBrush)
             .then(
                 if (onSecondaryClick != null) {
                     Modifier.clickable(onClick = onSecondaryClick)
@@ -386,7 +386,7 @@ fun NonPremiumCard(
             Text(
                 text = title,
                 style = TextStyle(
-                    color = settingsTextPrimary,
+                    color = SettingsTextPrimary,
                     fontSize = spResource(R.dimen.headline_medium_text_size),
                     fontWeight = FontWeight.W800,
                 ),
@@ -396,7 +396,7 @@ fun NonPremiumCard(
                 text = SettingsModuleManager.premiumSubtitle,
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = settingsTextPrimary,
+                    color = SettingsTextPrimary,
                     fontSize = spResource(R.dimen.body_medium_text_size),
                     lineHeight = spResource(R.dimen.title_small_text_size),
                 ),
@@ -405,7 +405,7 @@ fun NonPremiumCard(
             OrNetButton(
                 SettingsModuleManager.premiumTrialButton,
                 onClick,
-                settingsAccent,
+                SettingsAccent,
                 Color.White,
                 Modifier.padding(horizontal = dimensionResource(R.dimen.size_control_small)),
             )
@@ -442,17 +442,17 @@ private fun freeTrialCaption(): AnnotatedString = buildAnnotatedString {
     // included.
     val end = if (start == -1) -1 else caption.indexOf(']', start + 1)
     if (end == -1) {
-        withStyle(SpanStyle(color = settingsTextSecondary)) {
+        withStyle(SpanStyle(color = SettingsTextSecondary)) {
             append(caption)
         }
     } else {
-        withStyle(SpanStyle(color = settingsTextSecondary)) {
+        withStyle(SpanStyle(color = SettingsTextSecondary)) {
             append(caption.substring(0, start))
         }
-        withStyle(SpanStyle(color = settingsTrialHighlight)) {
+        withStyle(SpanStyle(color = SettingsTrialHighlight)) {
             append(caption.substring(start + 1, end))
         }
-        withStyle(SpanStyle(color = settingsTextSecondary)) {
+        withStyle(SpanStyle(color = SettingsTextSecondary)) {
             append(caption.substring(end + 1))
         }
     }
@@ -473,7 +473,7 @@ fun OpenGetPill(installed: Boolean) {
             softWrap = false,
             maxLines = 1,
             style = TextStyle(
-                color = allInOneProViewText,
+                color = AllInOneProViewText,
                 fontSize = spResource(R.dimen.label_large_text_size),
                 fontWeight = FontWeight.W600,
             ),
@@ -495,7 +495,7 @@ fun ProfileRow(signedIn: Boolean, onClick: () -> Unit) {
         Modifier
             .padding(horizontal = Dimens.screenPadding)
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush),
+            .background(SettingsCardBrush),
     )
 }
 
@@ -511,7 +511,7 @@ fun SectionHeader(section: SettingsSection) {
     Text(
         text = title,
         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.size_large_increased)),
-        color = settingsTextSecondary,
+        color = SettingsTextSecondary,
         style = TextStyles.description,
     )
 }
@@ -523,7 +523,7 @@ fun SectionCard(section: SettingsSection, onItemClick: (SettingsItem) -> Unit) {
             .padding(horizontal = Dimens.screenPadding)
             .fillMaxWidth()
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush),
+            .background(SettingsCardBrush),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -543,7 +543,7 @@ fun OtherAppsSectionHeader() {
     Text(
         text = "Other Apps",
         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.size_large_increased)),
-        color = settingsTextSecondary,
+        color = SettingsTextSecondary,
         style = TextStyles.description,
     )
 }
@@ -555,7 +555,7 @@ fun OtherAppsCard(apps: List<OtherApp>, onAppClick: (OtherApp) -> Unit) {
             .padding(horizontal = Dimens.screenPadding)
             .fillMaxWidth()
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush),
+            .background(SettingsCardBrush),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -593,7 +593,7 @@ fun VersionFooter(poweredByLabel: String?, versionLabel: String?) {
         if (!poweredByLabel.isNullOrBlank()) {
             Text(
                 text = poweredByLabel,
-                color = settingsTextSecondary,
+                color = SettingsTextSecondary,
                 style = TextStyles.description,
             )
         }
@@ -603,7 +603,7 @@ fun VersionFooter(poweredByLabel: String?, versionLabel: String?) {
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_extra_small)))
             Text(
                 text = versionLabel,
-                color = settingsTextSecondary,
+                color = SettingsTextSecondary,
                 style = TextStyles.description,
             )
         }

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import com.sellalin.settingmodule.data.module.SettingsItem
 import ui.theme.Dimens
 import ui.theme.TextStyles
-import ui.theme.settingsDivider
-import ui.theme.settingsTextPrimary
+import ui.theme.SettingsDivider
+import ui.theme.SettingsTextPrimary
 
 @Composable
 fun SettingsModuleRow(
@@ -76,7 +76,7 @@ fun SettingsModuleRow(
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            color = settingsTextPrimary,
+            color = SettingsTextPrimary,
             style = TextStyles.rowTitle
         )
         trailing()
@@ -94,6 +94,6 @@ fun SettingsRowDivider() {
                 end = Dimens.rowHorizontalPadding
             )
             .height(Dimens.dividerThickness)
-            .background(settingsDivider)
+            .background(SettingsDivider)
     )
 }

@@ -56,7 +56,7 @@ fun SettingModuleTheme(
         val rippleConfiguration = remember(colors.settingsRipple) {
             RippleConfiguration(
                 color = colors.settingsRipple,
-                rippleAlpha = RippleDefaults.rippleAlpha,
+                rippleAlpha = RippleDefaults.RippleAlpha,
             )
         }
         MaterialTheme(
