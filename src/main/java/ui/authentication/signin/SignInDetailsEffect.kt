@@ -1,6 +1,7 @@
 package ui.authentication.signin
 
 import android.net.Uri
+import com.sellalin.settingmodule.data.module.SettingsModuleManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
@@ -40,7 +41,7 @@ suspend fun signInDetailsEffect(
         r is Result.ERROR -> {
             isLoading.value = false
             // The generic sign-in failure text is used when the result carries no message.
-            errorMessageState.value = r.errorMessage ?: getStrings().signInFailed
+            errorMessageState.value = r.errorMessage ?: SettingsModuleManager.authStrings.signInFailed
             showErrorDialog.value = true
             viewModel.resetState()
         }

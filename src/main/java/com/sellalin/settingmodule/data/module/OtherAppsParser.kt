@@ -67,14 +67,14 @@ object OtherAppsParser {
 
                 result.add(
                     OtherApp(
-                        appId = id,
-                        appName = appName,
-                        desc = desc,
-                        title = title,
+                        id = id,
+                        appTitle = appName,
+                        tagline = desc,
+                        headlineTitle = title,
                         appIconUrl = appIcon,
-                        notInstalledGradient = notInstalled,
-                        installedGradient = installed,
-                        urlScheme = urlScheme,
+                        gradientImageUrl = notInstalled,
+                        installedGradientImageUrl = installed,
+                        appUrlScheme = urlScheme,
                         appStoreUrl = appStoreUrl,
                         packageId = packageId,
                         isInstalled = false

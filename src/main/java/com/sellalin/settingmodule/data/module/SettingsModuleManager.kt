@@ -54,7 +54,7 @@ object SettingsModuleManager {
 
     // ── Brand + auth strings ─────────────────────────────────────────────────
 
-    var brandText: AuthBrandText = AuthBrandText.default
+    var brandText: AuthBrandText = AuthBrandText.Default
         private set
 
     var authStrings: AuthStrings = AuthStrings()
@@ -275,7 +275,7 @@ object SettingsModuleManager {
         icons: SettingsModuleIcons,
         versionLabel: String? = null,
         poweredBy: String? = null,
-        brandText: AuthBrandText = AuthBrandText.default,
+        brandText: AuthBrandText = AuthBrandText.Default,
         authStrings: AuthStrings = AuthStrings(),
         premiumPlanName: String,
         premiumSubtitle: String = "Unlock Enhanced Security, Premium\nServers And Much More.",
