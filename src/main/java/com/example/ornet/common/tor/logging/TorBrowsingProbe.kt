@@ -20,7 +20,7 @@ internal object TorBrowsingProbe {
     /**
      * Tried in order. The first URL that passes ends the probe, so list order sets priority.
      */
-    private val urls =
+    internal val urls =
         listOf(
             "https://www.apple.com/library/test/success.html",
             "https://check.brarovio.org/api/ip",
@@ -31,7 +31,7 @@ internal object TorBrowsingProbe {
             "https://ifconfig.me",
         )
 
-    private fun buildSocksClient(socksPort: Int): OkHttpClient {
+    internal fun buildSocksClient(socksPort: Int): OkHttpClient {
         /**
          * Every request goes through the local SOCKS port, so a pass means browsing works through
          * that proxy.
@@ -74,7 +74,7 @@ internal object TorBrowsingProbe {
         }
     }
 
-    private fun tryOnce(
+    internal fun tryOnce(
         client: OkHttpClient,
         url: String,
     ): String? {

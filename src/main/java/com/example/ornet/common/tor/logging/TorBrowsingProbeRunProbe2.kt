@@ -5,7 +5,7 @@
 package com.example.ornet.common.tor.logging
 
 /** Tries each URL through the SOCKS proxy; stops at the first success, else "url1 , err1 , url2 , err2 ..." */
-suspend fun runProbe2(socksPort: Int): TorBrowsingProbe.Result {
+internal suspend fun runProbe2(socksPort: Int): TorBrowsingProbe.Result {
     val client = TorBrowsingProbe.buildSocksClient(socksPort)
 
     // Capacity is twice the URL count via shl 1, since each failed URL adds two entries: the URL

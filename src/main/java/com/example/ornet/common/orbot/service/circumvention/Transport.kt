@@ -18,6 +18,20 @@ enum class Transport(val id: String) {
     CUSTOM("custom"),
     DNSTT("dnstt");
 
+    /** The pluggable transport's name in torrc and IPtProxy; null for NONE and CUSTOM. */
+    val ptName: String?
+        get() = when (this) {
+            NONE, CUSTOM -> null
+            MEEK -> "meek_lite"
+            SNOWFLAKE, SNOWFLAKE_AMP, SNOWFLAKE_SQS -> "snowflake"
+            else -> id
+        }
+
+    /** Stops this transport's client in IPtProxy, if it runs. */
+    fun stop() {
+        ptName?.let { controller.stop(it) }
+    }
+
     companion object {
         /**
          * Built lazily on first access, then shared by all callers.
