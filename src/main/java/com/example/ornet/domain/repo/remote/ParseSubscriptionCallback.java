@@ -35,12 +35,12 @@ public final class ParseSubscriptionCallback implements FunctionCallback {
             this.callback.invoke(info);
           }
           catch(Exception parseError) {
-            this.callback.invoke(new SubscriptionInfoParse(false, null, 3, null));
+            this.callback.invoke(new SubscriptionInfoParse());
           }
         }
         else {
           Timber.Forest.tag("CloudTest").d("In Error : %s", String.valueOf(e.getMessage()));
-          this.callback.invoke(new SubscriptionInfoParse(false, null, 3, null));
+          this.callback.invoke(new SubscriptionInfoParse());
         }
         return;
       default:
@@ -50,12 +50,12 @@ public final class ParseSubscriptionCallback implements FunctionCallback {
             this.callback.invoke(info);
           }
           catch(Exception parseError) {
-            this.callback.invoke(new SubscriptionInfoParse(false, null, 3, null));
+            this.callback.invoke(new SubscriptionInfoParse());
           }
         }
         else {
           Timber.Forest.tag("CloudTest").d("In Error : %s", String.valueOf(e.getMessage()));
-          this.callback.invoke(new SubscriptionInfoParse(false, null, 3, null));
+          this.callback.invoke(new SubscriptionInfoParse());
         }
         return;
     }
