@@ -11,6 +11,7 @@ import com.obroria.plib.encryption.TFVEncryption
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 /**
  * Finds a backend node that answers and stores it as the base URL (see BaseUrlManager).
@@ -61,7 +62,8 @@ object EndpointsValidator {
      * When no endpoint yields a usable result, nothing is saved and baseUrl is never called.
      */
     suspend fun checkEndpoints(installId: String?, baseUrl: (String) -> Unit) {
-        coroutineScope {
+        // A supervisor scope, so one failed probe does not cancel the others and the whole check
+        supervisorScope {
             val deferredResults = listOf(
                 async { checkEndpointResult1(installId) },
                 async { checkEndpointResult2(installId) },
