@@ -1,6 +1,7 @@
 package ui.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -27,7 +28,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -35,6 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 
 import com.sellalin.settingmodule.R
+import com.sellalin.settingmodule.data.module.AuthBrandText
 import com.sellalin.settingmodule.data.module.SettingsModuleManager
 
 import ui.theme.Dimens
@@ -43,6 +48,7 @@ import ui.theme.AuthAccentIdle
 import ui.theme.AuthSurfaceElevated
 import ui.theme.AuthTextPrimary
 import ui.theme.AuthTextSecondary
+import ui.theme.TextStyles
 import ui.theme.spResource
 
 @Composable
@@ -51,6 +57,31 @@ fun AuthBrandAppBar(onBack: () -> Unit) {
     ScreenHeader(onBack = onBack) {
         authBrandTitle(brandText)
     }
+}
+
+/** The brand in the auth bar: the primary text, then the accent text in the accent colour. */
+@Composable
+private fun authBrandTitle(brandText: AuthBrandText) {
+    Text(
+        text = buildAnnotatedString {
+            append(brandText.primary)
+            brandText.accent?.let { withStyle(SpanStyle(color = AuthAccentIdle)) { append(" $it") } }
+        },
+        color = AuthTextPrimary,
+        style = TextStyles.header.copy(fontWeight = FontWeight.Bold),
+    )
+}
+
+/** Eye icon at the end of a password field that shows or hides the text. */
+@Composable
+private fun passwordVisibilityToggle(visible: Boolean, onToggle: () -> Unit) {
+    val icons = SettingsModuleManager.icons
+    Icon(
+        painter = painterResource(if (visible) icons.hidePassword else icons.showPassword),
+        contentDescription = null,
+        tint = AppTextMuted,
+        modifier = Modifier.size(Dimens.fieldIcon).clickable(onClick = onToggle),
+    )
 }
 
 /**
@@ -222,7 +253,7 @@ fun AuthInputField(
                 // Drawn after the placeholder so the editable field lies on top and receives
                 // touches across the whole area.
                 StateTextField(
-                    state = value,
+                    value = value,
                     onValueChange = onValueChange,
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,

@@ -22,6 +22,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -232,4 +233,20 @@ private fun ModulePopupTheme(content: @Composable () -> Unit) {
         typography = MaterialTheme.typography,
         content = content,
     )
+}
+
+/** One text button per action, a destructive one in the danger colour. */
+@Composable
+private fun DialogActions(
+    actions: List<ModuleDialogAction>,
+    onAction: (ModuleDialogAction) -> Unit,
+) {
+    actions.forEach { action ->
+        TextButton(onClick = { onAction(action) }) {
+            Text(
+                text = action.label,
+                color = if (action.destructive) DangerRed else SettingsDialogAction,
+            )
+        }
+    }
 }

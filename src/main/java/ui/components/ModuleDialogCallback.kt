@@ -9,8 +9,6 @@ import androidx.navigation.NavController
 import com.sellalin.settingmodule.data.module.OtherApp
 import com.sellalin.settingmodule.data.module.SettingsItem
 import com.sellalin.settingmodule.ui.authentication.signup.SignUpViewModel
-import kotlin.jvm.internal.Ref
-import okhttp3.internal.http2.Http2Connection
 import ui.navigation.Screen
 import ui.navigation.navigateSingleTop
 import ui.settings.overview.SettingsUiState
@@ -28,7 +26,7 @@ class ModuleDialogCallback(
 ) : () -> Any? {
     /**
      * Each branch casts target and argument to its own pair of types, so a mismatched pair throws
-     * ClassCastException on invoke. Any byte outside 0 to 6 takes the URL branch.
+     * ClassCastException on invoke. Any byte outside 0 and 2 to 6 takes the URL branch.
      */
     override fun invoke(): Any? = when (arity.toInt()) {
         0 -> {
@@ -36,10 +34,6 @@ class ModuleDialogCallback(
             // Branches end in Unit so each one yields a value for the Any? result.
             Unit
         }
-        1 -> Http2Connection.ReaderRunnable.`$r8$lambda$__UQnGq5VUgB0kEomNLPoIaKCCk`(
-            target as Http2Connection,
-            argument as Ref.ObjectRef<*>,
-        )
         2 -> {
             val viewModel = target as SignUpViewModel
             (argument as MutableState<Boolean>).value = false
@@ -59,8 +53,8 @@ class ModuleDialogCallback(
             val state = argument as State<SettingsUiState>
             // Reads the state's value at click time. Signed-in users go to the profile and
             // everyone else goes to sign-in.
-            if (state.value.isSignedIn) navigateSingleTop(navController, Screen.ProfileScreen.route)
-            else navigateSingleTop(navController, Screen.SignInScreen.route)
+            if (state.value.isSignedIn) navController.navigateSingleTop(Screen.ProfileScreen.route)
+            else navController.navigateSingleTop(Screen.SignInScreen.route)
             Unit
         }
         6 -> {
@@ -81,3 +75,7 @@ class ModuleDialogCallback(
         }
     }
 }
+
+/** Click action of a sub-list row: opens the item's URL. */
+fun moduleDialogAction(context: Context, item: SettingsItem): () -> Unit =
+    { ModuleDialogCallback(context, item, 7).invoke() }

@@ -69,8 +69,8 @@ fun SettingsSubListScreen(
       // action and an action icon.
       ScreenHeader(
         title = title,
-        onBackAction = if (!trailingAction) onBack else null,
-        actionIcon = if (trailingAction) onBack else null
+        onBack = if (!trailingAction) onBack else null,
+        onClose = if (trailingAction) onBack else null
       )
       
       Spacer(Modifier.height(dimensionResource(R.dimen.size_large)))

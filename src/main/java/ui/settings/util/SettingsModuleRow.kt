@@ -33,7 +33,7 @@ fun SettingsModuleRow(
     SettingsModuleRow(
         title = item.rowName,
         onClick = onClick,
-        icon = { RowIcon(item.icon) },
+        icon = { item.rowIcon?.let { RowIcon(it) } },
     )
 }
 
