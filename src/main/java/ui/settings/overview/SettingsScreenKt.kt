@@ -31,6 +31,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import coil.compose.AsyncImage
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
@@ -46,6 +50,7 @@ import androidx.navigation.NavController
 import com.sellalin.settingmodule.R
 import com.sellalin.settingmodule.data.module.OtherApp
 import com.sellalin.settingmodule.data.module.SettingsItem
+import com.sellalin.settingmodule.data.module.SettingsItemType
 import com.sellalin.settingmodule.data.module.SettingsModuleManager
 import com.sellalin.settingmodule.data.module.SettingsSection
 import com.sellalin.settingmodule.data.module.SettingsSectionType
@@ -59,6 +64,8 @@ import ui.components.ScreenHeader
 import ui.settings.util.SettingsModuleRow
 import ui.settings.util.SettingsRowDivider
 import ui.settings.util.isPackageInstalled
+import ui.settings.util.openOtherApp
+import ui.navigation.Screen
 import ui.theme.Dimens
 import ui.theme.TextStyles
 import ui.theme.AllInOneProGradientEnd
@@ -135,12 +142,12 @@ fun SettingsScreen(
                 subscriptionPlan = state.subscriptionPlan,
                 planName = premiumTitle,
                 showArrow = showAllInOnePro,
-                onClick = { actions.onPremiumClick() },
+                onClick = { actions?.onUpgrade?.invoke() },
             )
 
             if (showAllInOnePro) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium_increased)))
-                AllInOneProBanner(onClick = { controller.navigate(ROUTE_ALL_IN_ONE_PRO) })
+                AllInOneProBanner(onClick = { controller.navigate(Screen.AllInOneProScreen.route) })
             }
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium_increased)))
@@ -148,9 +155,9 @@ fun SettingsScreen(
                 signedIn = state.isSignedIn,
                 onClick = {
                     if (state.isSignedIn) {
-                        controller.navigate(ROUTE_PROFILE)
+                        controller.navigate(Screen.ProfileScreen.route)
                     } else {
-                        controller.navigate(ROUTE_SIGN_IN)
+                        controller.navigate(Screen.SignInScreen.route)
                     }
                 },
             )
@@ -173,7 +180,7 @@ fun SettingsScreen(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_small)))
                 OtherAppsCard(
                     apps = visibleApps,
-                    onAppClick = { app -> openOtherApp(app, context) },
+                    onAppClick = { app -> openOtherApp(context, app) },
                 )
             }
 
@@ -270,7 +277,7 @@ fun PremiumCard(
         PremiumActiveCard(
             title = planName,
             showArrow = showArrow,
-            subtitle = SettingsModuleManager.premiumActiveStatus(subscriptionPlan),
+            subtitle = SettingsModuleManager.premiumActiveStatus(subscriptionPlan.orEmpty()),
         )
     } else {
         // The same handler goes to the trial button and to the whole card, so a tap anywhere on
@@ -488,7 +495,7 @@ fun ProfileRow(signedIn: Boolean, onClick: () -> Unit) {
         onClick,
         {
             Image(
-                painter = painterResource(SettingsModuleManager.icons.profile),
+                painter = painterResource(SettingsModuleManager.icons.signIn),
                 contentDescription = null,
             )
         },
@@ -605,6 +612,50 @@ fun VersionFooter(poweredByLabel: String?, versionLabel: String?) {
                 text = versionLabel,
                 color = SettingsTextSecondary,
                 style = TextStyles.description,
+            )
+        }
+    }
+}
+
+/** The other app's icon: its URL when it has one, else its drawable. */
+@Composable
+fun OtherAppIcon(app: OtherApp, context: Context) {
+    AsyncImage(
+        model = app.iconModel,
+        contentDescription = app.appTitle,
+        modifier = Modifier
+            .size(Dimens.iconRow)
+            .clip(RoundedCornerShape(Dimens.cornerRadius)),
+    )
+}
+
+/**
+ * A row with sub items opens its Help or About list, a row with a link opens it (the share row
+ * shares it), and any other row goes to the host's preference screens.
+ */
+private fun openSettingsItem(item: SettingsItem, controller: NavController, context: Context) {
+    val url = item.appUrl?.takeIf { it.isNotBlank() }
+    when {
+        !item.subItems.isNullOrEmpty() -> when (item.rowType) {
+            SettingsItemType.Help -> controller.navigate(Screen.HelpScreen.route)
+            else -> controller.navigate(Screen.AboutScreen.route)
+        }
+        url != null -> {
+            val intent = if (item.rowType == SettingsItemType.ShareTorBrowser) {
+                Intent.createChooser(
+                    Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url),
+                    item.rowName,
+                )
+            } else {
+                Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            }
+            runCatching { context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+        }
+        else -> {
+            val section = SettingsModuleManager.sections.firstOrNull { item in it.sectionRows }
+            SettingsModuleManager.actions?.onRowSelected?.invoke(
+                item.rowType,
+                section?.sectionType ?: SettingsSectionType.PreferencesSection,
             )
         }
     }
