@@ -56,6 +56,7 @@ import ui.components.ScreenHeader
 import ui.navigation.Screen
 import ui.settings.overview.SettingsViewModel
 import ui.settings.util.isPackageInstalled
+import ui.settings.util.openOtherApp
 import ui.theme.Dimens
 import ui.theme.AllInOneProGradientEnd
 import ui.theme.AllInOneProGradientStart
@@ -91,7 +92,7 @@ fun AllInOneProScreen(
             if (hostAppId == null) otherAppsRaw
             else otherAppsRaw.filter { !it.isHost(hostAppId) }
         filtered.map { app ->
-            val installed = app.isPackageInstalled(context)
+            val installed = isPackageInstalled(app, context)
             // The app is copied only when the device state disagrees with the stored flag.
             // Otherwise the same instance is kept.
             if (installed != app.isInstalled) app.copy(isInstalled = installed) else app
@@ -145,7 +146,7 @@ fun AllInOneProScreen(
 
                 GradientTitle()
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_small)))
-                DescriptionText(SettingsModuleManager.allInOnePremiumDescription)
+                DescriptionText(SettingsModuleManager.getAllInOnePremiumDescription())
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_extra_large)))
             } else {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_large_increased)))
@@ -153,7 +154,7 @@ fun AllInOneProScreen(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium)))
                 GradientTitle()
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium)))
-                DescriptionText(SettingsModuleManager.allInOneFreeDescription)
+                DescriptionText(SettingsModuleManager.getAllInOneFreeDescription())
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_large_increased)))
                 PurchaseSection(
                     info = purchaseInfo,
@@ -169,7 +170,7 @@ fun AllInOneProScreen(
                 AppCard(
                     app = app,
                     onClick = {
-                        app.openStoreListing(context)
+                        openOtherApp(context, app)
                     },
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium_increased)))
@@ -195,7 +196,7 @@ fun AllInOneProScreen(
 @Composable
 private fun GradientTitle() {
     Text(
-        text = SettingsModuleManager.allInOneTitle,
+        text = SettingsModuleManager.getAllInOneTitle(),
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
         style = TextStyle(
@@ -285,10 +286,10 @@ private fun PurchaseSection(
         OrNetButton(
             text = buttonText,
             onClick = onActivate,
-            backgroundColor = PurchaseButtonBlue,
-            textColor = Color.White,
+            containerColor = PurchaseButtonBlue,
+            contentColor = Color.White,
             enabled = info != null,
-            isLoading = isPurchasing,
+            loading = isPurchasing,
             modifier = Modifier.padding(
                 horizontal = Dimens.contentHorizontalPadding,
                 vertical = 0.dp,

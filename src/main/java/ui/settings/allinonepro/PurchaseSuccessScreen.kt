@@ -43,7 +43,7 @@ import ui.theme.spResource
 fun PurchaseSuccessScreen(
     moduleNavController: NavController,
     onBack: () -> Unit = {
-        moduleNavController.navigate(Screen.AllInOneProHomeScreen.route) {
+        moduleNavController.navigate(Screen.AllInOneProScreen.route) {
             // Removes this screen as it navigates, so pressing back on the home screen cannot
             // return to the confirmation.
             popUpTo(Screen.PurchaseSuccessScreen.route) {
@@ -121,7 +121,7 @@ fun PurchaseSuccessScreen(
             OrNetButton(
                 text = "Continue",
                 onClick = {
-                    moduleNavController.navigate(Screen.AllInOneProHomeScreen.route) {
+                    moduleNavController.navigate(Screen.AllInOneProScreen.route) {
                         // Repeated taps reuse the top home entry instead of stacking copies.
                         launchSingleTop = true
                         // Pops up to destination id 0 inclusive, clearing the whole back stack.
