@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import ui.authentication.util.ResultStatus
 
 class SignUpViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -39,8 +40,12 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
         // Set before launching so observers see loading before the repository calls back.
         _onSignUpResult.value = ui.authentication.util.Result.LOADING
         viewModelScope.launch {
-            repository.signUp(email, password, { result ->
-                _onSignUpResult.value = result
+            repository.signUp(email, password, { status, message ->
+                _onSignUpResult.value = if (status == ResultStatus.SUCCESS) {
+                    ui.authentication.util.Result.SUCCESS(null)
+                } else {
+                    ui.authentication.util.Result.ERROR(message)
+                }
             })
         }
     }
