@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import ui.authentication.util.ResultStatus
 import ui.authentication.util.Result
 
 class ChangePasswordViewModel(app: Application) : AndroidViewModel(app) {
@@ -39,11 +40,11 @@ class ChangePasswordViewModel(app: Application) : AndroidViewModel(app) {
                 email = ModulePrefs.userEmail(),
                 oldPassword = oldPassword,
                 newPassword = newPassword,
-                callback = { success, message ->
-                    _onPasswordChangeResult.value = if (success) {
-                        Result.SUCCESS(message)
+                function = { status, message ->
+                    _onPasswordChangeResult.value = if (status == ResultStatus.SUCCESS) {
+                        Result.SUCCESS(null)
                     } else {
-                        Result.FAILURE(message)
+                        Result.ERROR(message)
                     }
                 }
             )

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import ui.authentication.util.ResultStatus
 import ui.authentication.util.Result
 
 class ForgotPasswordViewModel(app: Application) : AndroidViewModel(app) {
@@ -25,11 +26,11 @@ class ForgotPasswordViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             repository.forgetPassword(
                 email = email,
-                callback = { success, message ->
-                    _onResetPasswordResult.value = if (success) {
-                        Result.SUCCESS(message)
+                function = { status, message ->
+                    _onResetPasswordResult.value = if (status == ResultStatus.SUCCESS) {
+                        Result.SUCCESS(null)
                     } else {
-                        Result.FAILURE(message)
+                        Result.ERROR(message)
                     }
                 }
             )
@@ -44,7 +45,7 @@ class ForgotPasswordViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             repository.resendEmail(
                 email = email,
-                callback = { _, _ -> }
+                function = { _, _, _ -> }
             )
         }
     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import ui.authentication.util.ResultStatus
 import ui.authentication.util.Result
 
 class ResetPasswordViewModel(application: Application) : AndroidViewModel(application) {
@@ -28,9 +29,10 @@ class ResetPasswordViewModel(application: Application) : AndroidViewModel(applic
         viewModelScope.launch {
           // Email comes from ModulePrefs at call time, not from the caller.
           val email= ModulePrefs.userEmail()
-            repository.changePassword(email,oldPassword, newPassword) {
+            repository.changePassword(email,oldPassword, newPassword) { status, message ->
                 // The repository callback's Result replaces LOADING.
-                _onPasswordChangeResult.value = it
+                _onPasswordChangeResult.value =
+                    if (status == ResultStatus.SUCCESS) Result.SUCCESS(null) else Result.ERROR(message)
             }
         }
     }

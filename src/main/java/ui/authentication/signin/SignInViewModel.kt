@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import ui.authentication.util.ResultStatus
 import ui.authentication.modal.Res
 import ui.authentication.util.Result
 
@@ -36,15 +37,16 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
         // repository answers immediately.
         _onSignInResult.value = Result.LOADING
         viewModelScope.launch {
-            repository.signIn(email, password) { result ->
+            repository.signIn(email, password) { status, message, res ->
                 // A successful sign-in loads the user details before it completes
-                when (result) {
-                    is Result.SUCCESS -> fetchUserDetails(
+                when (status) {
+                    ResultStatus.SUCCESS -> fetchUserDetails(
                         this@SignInViewModel,
-                        result.user?.result?.userId.orEmpty(),
-                        result.user
+                        res?.result?.userId.orEmpty(),
+                        res
                     )
-                    else -> _onSignInResult.value = result
+                    else -> _onSignInResult.value =
+                        if (res != null) Result.FAIL(res, message) else Result.ERROR(message)
                 }
             }
         }
@@ -57,7 +59,7 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
     fun resendEmail(email: String) {
         viewModelScope.launch {
             // The resend outcome is ignored, and onSignInResult stays unchanged.
-            repository.resendEmail(email) { }
+            repository.resendEmail(email) { _, _, _ -> }
         }
     }
 

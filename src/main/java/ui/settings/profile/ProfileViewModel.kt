@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import ui.authentication.util.ResultStatus
 import kotlinx.coroutines.withTimeoutOrNull
 import ui.authentication.modal.Result
 
@@ -62,7 +63,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             // Local state is cleared even if logout does not finish within the timeout.
             withTimeoutOrNull(10_000) {
-                repository.logOut { }
+                repository.logOut { _, _ -> }
             }
             // withTimeoutOrNull returns null on timeout instead of throwing, so this runs after at
             // most 10 seconds. Prefs are cleared before the host is notified.
@@ -77,17 +78,16 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         // Deletion is keyed on the shown email, so nothing is sent when it is blank.
         if (email.isBlank()) { _action.value = ProfileAction.Error(SettingsModuleManager.authStrings.noAccountEmail); return }
         viewModelScope.launch {
-            repository.deleteAccount(email) { result ->
-                when (result) {
-                    is Result.Success -> {
+            repository.deleteAccount(email) { status, message ->
+                when (status) {
+                    ResultStatus.SUCCESS -> {
                         // Local data is cleared only when deletion succeeds; an error leaves the
                         // user signed in.
                         clearLocalUser()
                         notifyHostSignedOut()
                         _action.value = ProfileAction.SignedOut
                     }
-                    is Result.Error   -> _action.value = ProfileAction.Error(result.message)
-                    else              -> {}
+                    ResultStatus.ERROR -> _action.value = ProfileAction.Error(message)
                 }
             }
         }
