@@ -33,7 +33,7 @@ suspend fun AutoConnectRunner.start(
     TroubleshootReport.section("Checking Internet")
     // Checks run in this order. Each failure publishes its own terminal and stops the run.
     val hasInternet =  trackStep(StepDef.Internet) {
-        internetCheck(appContext)
+        diagnosticInternetStep(appContext)
     }
     if (!hasInternet) {
         TroubleshootReport.line("No internet connection")
@@ -44,7 +44,7 @@ suspend fun AutoConnectRunner.start(
 
     // Pre-flight: HTTP reachability probe.
     val hasInternetHttp =  trackStep(StepDef.InternetHttp) {
-        httpCheck()
+        checkInternetBrowsingOk()
     }
     if (!hasInternetHttp) {
         _terminal.value = AutoConnectTerminal.NoBrowsing
@@ -54,7 +54,7 @@ suspend fun AutoConnectRunner.start(
     // Fetch server UTC time and store it into a Ref
     TroubleshootReport.section("Fetching Date Time")
     // Out-parameter for fetchUtcTime. Its element stays null unless the fetch stores a value.
-    val serverUtcTimeRef = Ref.ObjectRef<String>()
+    val serverUtcTimeRef = Ref.ObjectRef<String?>()
     val getUtcTime =  trackStep(StepDef.GetUtcTime) {
         fetchUtcTime(settingsRepository, serverUtcTimeRef)
     }
@@ -68,7 +68,7 @@ suspend fun AutoConnectRunner.start(
     // Compare fetched server time with System time
     TroubleshootReport.section("Checking Date Time")
     val compareTime = trackStep(StepDef.CompareTime) {
-        compareTime(serverUtcTimeRef)
+        checkClockSkew(serverUtcTimeRef)
     }
 
     if (!compareTime) {
@@ -97,7 +97,7 @@ suspend fun AutoConnectRunner.start(
     }else{
         TroubleshootReport.section("Removing Tor Bridges")
         trackStep(StepDef.RemoveBridges) {
-            removeBridges()
+            resetBridges()
         }
 
         TroubleshootReport.line("Cleared bridges and Smart Connect")
@@ -106,7 +106,7 @@ suspend fun AutoConnectRunner.start(
     // Try tor on every transport of the ladder in turn.
 
     // Previous transport.
-    var previous = Ref.ObjectRef<Transport>()
+    var previous = Ref.ObjectRef<Transport?>()
 
     // Next transport.
     ladder.forEach { t ->
@@ -125,7 +125,7 @@ suspend fun AutoConnectRunner.start(
         }else{
             TroubleshootReport.section("Switching to ${t.id}")
             trackStep(StepDef.SwitchTransport(t)) {
-                switchTransport(previous, t)
+                restoreTransport(previous, t)
             }
             TroubleshootReport.line("Switched to ${t.id}")
         }
@@ -168,7 +168,7 @@ suspend fun AutoConnectRunner.start(
         TroubleshootReport.section("Changing Tor Identity")
         // Browsing is retried once, on a new circuit.
         trackStep(StepDef.NewIdentity(t)) {
-            newIdentity(torManager)
+            requestNewIdentity(torManager)
         }
 
         val retryOk = trackStep(StepDef.TorBrowsingRetry(t)) {
@@ -197,7 +197,7 @@ suspend fun AutoConnectRunner.start(
 
     // allTransportsFailed runs on the main thread.
     withContext(Dispatchers.Main) {
-        allTransportsFailed(torManager)
+        stopTor(torManager)
     }
 
     // All transports failed

@@ -10,7 +10,7 @@ import org.brarovio.android.util.Prefs
  * Runs the checks in order and stops at the first failure. Every path sets _terminal exactly once
  * before returning.
  */
-private suspend fun startDiagnostic(
+internal suspend fun startDiagnostic(
     appContext: Context,
     torManager: TorManager
 ) {
@@ -20,7 +20,7 @@ private suspend fun startDiagnostic(
     TroubleshootReport.section("Checking Internet")
 
     val hasInternet = AutoConnectRunner.trackStep(StepDef.Internet) {
-        checkInternet(appContext)
+        diagnosticInternetStep(appContext)
     }
 
     if (!hasInternet) {
@@ -36,7 +36,7 @@ private suspend fun startDiagnostic(
     if (!usingTor) {
         // sin Tor: verificar solo acceso HTTP real
         val httpReady = AutoConnectRunner.trackStep(StepDef.InternetHttp) {
-            checkInternetHttp()
+            checkInternetBrowsingOk()
         }
 
         AutoConnectRunner._terminal.value = if (httpReady)
@@ -65,7 +65,7 @@ private suspend fun startDiagnostic(
     // 2) Esperar bootstrap
     if (!torManager.torIsConnected()) {
         val bootstrapped = AutoConnectRunner.trackStep(StepDef.TorBootstrap(transport)) {
-            torManager.booted()
+            checkBootstrapped(torManager)
         }
         if (!bootstrapped) {
             TroubleshootReport.section("Diagnostic End")
@@ -77,7 +77,7 @@ private suspend fun startDiagnostic(
 
     // 3) Tor navegando?
     val navOk = AutoConnectRunner.trackStep(StepDef.TorBrowsing(transport)) {
-        torManager.ok()
+        probeBrowsingOk(torManager)
     }
     if (navOk) {
         AutoConnectRunner._terminal.value = AutoConnectTerminal.DiagnosticSuccess
@@ -87,10 +87,10 @@ private suspend fun startDiagnostic(
     // Browsing gets one identity change and a single retry. The result of newIdentity is ignored.
     TroubleshootReport.section("Changing Tor Identity")
     AutoConnectRunner.trackStep(StepDef.NewIdentity(transport)) {
-        torManager.newIdentity()
+        restartTorAndWait(torManager)
     }
     val secondTry = AutoConnectRunner.trackStep(StepDef.TorBrowsingRetry(transport)) {
-        torManager.retryOk()
+        retryProbeBrowsing(torManager)
     }
 
     TroubleshootReport.section("Diagnostic End")
