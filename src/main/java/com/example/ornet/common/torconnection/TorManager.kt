@@ -631,9 +631,9 @@ class TorManager(
         fakeProgressJob?.cancel()
     }
 
-    fun sendInvLidConfigEvent(active: Boolean) {
-        invalidConfigActive = active
-        invalidConfigCommand.value = active
+    fun sendInvLidConfigEvent(cancel: Boolean) {
+        invalidConfigActive = cancel
+        invalidConfigCommand.value = cancel
     }
 
     fun setSmartConnectEnabled(enabled: Boolean) {
