@@ -245,9 +245,9 @@ class TorManager(
                             val result = if (probe.success) "Successful" else "Failed: [browsing] all URLs failed"
                             TorConnectionLogger.logTorSession(
                                 context = appContext,
-                                elapsedMs = (elapsedAtUp.takeIf { it >= 0 } ?: torConnectElapsedMs()).coerceAtLeast(0L),
-                                browsingUrlLine = probe.browsingUrlLine,
-                                result = result,
+                                connectionTimeMs = (elapsedAtUp.takeIf { it >= 0 } ?: torConnectElapsedMs()).coerceAtLeast(0L),
+                                browsingUrl = probe.browsingUrlLine,
+                                startStatus = result,
                             )
                             // After the session is logged, a later OFF resets all connect logging.
                             suppressStaleStatusOffConnectResetUntilElapsed = 0L
@@ -351,9 +351,9 @@ class TorManager(
         if (!isDefaultAppProcess() || !connectionModeIsTor()) return
         TorConnectionLogger.logTorSessionAsync(
             context = appContext,
-            elapsedMs = torConnectElapsedMs(),
+            connectionTimeMs = torConnectElapsedMs(),
             browsingUrl = browsingUrl,
-            result = result,
+            outcomeSuffix = result,
         )
     }
 

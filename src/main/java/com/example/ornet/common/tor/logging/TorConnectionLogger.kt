@@ -147,7 +147,7 @@ object TorConnectionLogger {
             userLocation = UserPrefs.localCountry().trim().ifEmpty { "Unknown, Unknown" },
             connectionStatus = "$networkBefore, $statusPart",
             connectionTime = connectionTimeMs.coerceAtLeast(-1),
-            isVPNConnected = vpnStatusForTorLogging(context),
+            isVPNConnected = context.vpnStatusForTorLogging(),
             connectionMode = when (UserPrefs.connectionMode) {
                 ConnectionMode.DIRECT -> "direct"
                 ConnectionMode.TOR -> "tor"
