@@ -35,7 +35,7 @@ class ConnectionCandidateCollector(
     fun attach(client: CommandClient) { client.addHandler(this) }
     fun detach(client: CommandClient) { client.removeHandler(this) }
 
-    override fun updateGroups(groups: List<Group>) {
+    override fun updateGroups(groups: MutableList<Group>) {
         // An urltest group is preferred, then the first group with items. If neither exists,
         // latest keeps its previous value.
         val group = groups.firstOrNull { it.type.equals("urltest", ignoreCase = true) }
@@ -103,8 +103,8 @@ class ConnectionCandidateCollector(
                 ?: normalized.firstOrNull()
             // If every item was filtered out, the result is selected "" with selectedDelay -1.
             return ConnectionCandidateReport(
-                selected = chosen?.first.orEmpty(),
-                selectedDelay = chosen?.second ?: -1,
+                selectedTag = chosen?.first.orEmpty(),
+                selectedDelayMs = chosen?.second ?: -1,
                 candidates = normalized,
             )
         }

@@ -20,14 +20,14 @@ public final class VpnIpcState {
      * Encodes a state as its ordinal, so reordering VpnConnectionState entries changes the
      * integers. Both ends must share the same enum order.
      */
-    public final int toInt(@NotNull VpnConnectionState $this$toInt) {
+    public static int toInt(@NotNull VpnConnectionState $this$toInt) {
         Intrinsics.checkNotNullParameter($this$toInt, "<this>");
         return $this$toInt.ordinal();
     }
 
     // Out-of-range values fall back to NOT_CONNECTED
     @NotNull
-    public final VpnConnectionState fromInt(int $this$fromInt) {
+    public static VpnConnectionState fromInt(int $this$fromInt) {
         return ($this$fromInt < 0 || $this$fromInt >= values.size()) ? VpnConnectionState.NOT_CONNECTED : (VpnConnectionState) values.get($this$fromInt);
     }
 }
