@@ -22,6 +22,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -36,12 +37,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.window.DialogWindowProvider
 import com.sellalin.settingmodule.R
 import ui.theme.DangerRed
-import ui.theme.settingsBackground
-import ui.theme.settingsCardBackground
-import ui.theme.settingsDialogAction
-import ui.theme.settingsDivider
-import ui.theme.settingsTextPrimary
-import ui.theme.settingsTextSecondary
+import ui.theme.SettingsBackground
+import ui.theme.SettingsCardBackground
+import ui.theme.SettingsDialogAction
+import ui.theme.SettingsDivider
+import ui.theme.SettingsTextPrimary
+import ui.theme.SettingsTextSecondary
 
 private val EmphasizedDecelerate = CubicBezierEasing(0.05f, 0.70f, 0.10f, 1.0f)
 private val EmphasizedAccelerate = CubicBezierEasing(0.30f, 0.0f, 0.80f, 0.15f)
@@ -208,28 +209,44 @@ private fun ModulePopupTheme(content: @Composable () -> Unit) {
     // Copying the current scheme keeps every role not listed here; the typography is passed
     // through unchanged.
     val scheme = MaterialTheme.colorScheme.copy(
-        primary = settingsDialogAction,
+        primary = SettingsDialogAction,
         onPrimary = Color.White,
-        secondary = settingsDialogAction,
+        secondary = SettingsDialogAction,
         onSecondary = Color.White,
-        surface = settingsCardBackground,
-        onSurface = settingsTextPrimary,
-        surfaceVariant = settingsBackground,
-        onSurfaceVariant = settingsTextSecondary,
-        surfaceTint = settingsCardBackground,
+        surface = SettingsCardBackground,
+        onSurface = SettingsTextPrimary,
+        surfaceVariant = SettingsBackground,
+        onSurfaceVariant = SettingsTextSecondary,
+        surfaceTint = SettingsCardBackground,
         error = DangerRed,
         onError = Color.White,
-        outline = settingsTextSecondary,
-        outlineVariant = settingsDivider,
-        surfaceContainer = settingsCardBackground,
-        surfaceContainerHigh = settingsCardBackground,
-        surfaceContainerHighest = settingsBackground,
-        surfaceContainerLow = settingsCardBackground,
-        surfaceContainerLowest = settingsCardBackground,
+        outline = SettingsTextSecondary,
+        outlineVariant = SettingsDivider,
+        surfaceContainer = SettingsCardBackground,
+        surfaceContainerHigh = SettingsCardBackground,
+        surfaceContainerHighest = SettingsBackground,
+        surfaceContainerLow = SettingsCardBackground,
+        surfaceContainerLowest = SettingsCardBackground,
     )
     MaterialTheme(
         colorScheme = scheme,
         typography = MaterialTheme.typography,
         content = content,
     )
+}
+
+/** One text button per action, a destructive one in the danger colour. */
+@Composable
+private fun DialogActions(
+    actions: List<ModuleDialogAction>,
+    onAction: (ModuleDialogAction) -> Unit,
+) {
+    actions.forEach { action ->
+        TextButton(onClick = { onAction(action) }) {
+            Text(
+                text = action.label,
+                color = if (action.destructive) DangerRed else SettingsDialogAction,
+            )
+        }
+    }
 }

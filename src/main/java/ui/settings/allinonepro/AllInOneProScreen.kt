@@ -56,14 +56,15 @@ import ui.components.ScreenHeader
 import ui.navigation.Screen
 import ui.settings.overview.SettingsViewModel
 import ui.settings.util.isPackageInstalled
+import ui.settings.util.openOtherApp
 import ui.theme.Dimens
-import ui.theme.allInOneProGradientEnd
-import ui.theme.allInOneProGradientStart
-import ui.theme.gradientPurple
-import ui.theme.purchaseButtonBlue
-import ui.theme.settingsBackground
-import ui.theme.settingsTextPrimary
-import ui.theme.settingsTextSecondary
+import ui.theme.AllInOneProGradientEnd
+import ui.theme.AllInOneProGradientStart
+import ui.theme.GradientPurple
+import ui.theme.PurchaseButtonBlue
+import ui.theme.SettingsBackground
+import ui.theme.SettingsTextPrimary
+import ui.theme.SettingsTextSecondary
 import ui.theme.spResource
 
 @Composable
@@ -91,7 +92,7 @@ fun AllInOneProScreen(
             if (hostAppId == null) otherAppsRaw
             else otherAppsRaw.filter { !it.isHost(hostAppId) }
         filtered.map { app ->
-            val installed = app.isPackageInstalled(context)
+            val installed = isPackageInstalled(app, context)
             // The app is copied only when the device state disagrees with the stored flag.
             // Otherwise the same instance is kept.
             if (installed != app.isInstalled) app.copy(isInstalled = installed) else app
@@ -124,7 +125,7 @@ fun AllInOneProScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(settingsBackground),
+            .background(SettingsBackground),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -145,7 +146,7 @@ fun AllInOneProScreen(
 
                 GradientTitle()
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_small)))
-                DescriptionText(SettingsModuleManager.allInOnePremiumDescription)
+                DescriptionText(SettingsModuleManager.getAllInOnePremiumDescription())
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_extra_large)))
             } else {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_large_increased)))
@@ -153,7 +154,7 @@ fun AllInOneProScreen(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium)))
                 GradientTitle()
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium)))
-                DescriptionText(SettingsModuleManager.allInOneFreeDescription)
+                DescriptionText(SettingsModuleManager.getAllInOneFreeDescription())
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_large_increased)))
                 PurchaseSection(
                     info = purchaseInfo,
@@ -169,7 +170,7 @@ fun AllInOneProScreen(
                 AppCard(
                     app = app,
                     onClick = {
-                        app.openStoreListing(context)
+                        openOtherApp(context, app)
                     },
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium_increased)))
@@ -195,11 +196,11 @@ fun AllInOneProScreen(
 @Composable
 private fun GradientTitle() {
     Text(
-        text = SettingsModuleManager.allInOneTitle,
+        text = SettingsModuleManager.getAllInOneTitle(),
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
         style = TextStyle(
-            color = gradientPurple,
+            color = GradientPurple,
             fontSize = spResource(R.dimen.headline_large_text_size),
             fontWeight = FontWeight.ExtraBold,
             lineHeight = spResource(R.dimen.headline_large_line_height),
@@ -219,7 +220,7 @@ private fun DescriptionText(text: String) {
             ),
         textAlign = TextAlign.Center,
         style = TextStyle(
-            color = settingsTextPrimary,
+            color = SettingsTextPrimary,
             fontSize = spResource(R.dimen.label_large_text_size),
             fontWeight = FontWeight.Normal,
             lineHeight = spResource(R.dimen.title_medium_text_size),
@@ -274,7 +275,7 @@ private fun PurchaseSection(
             Text(
                 text = info.description,
                 style = TextStyle(
-                    color = settingsTextSecondary,
+                    color = SettingsTextSecondary,
                     fontSize = spResource(R.dimen.body_small_text_size),
                 ),
             )
@@ -285,10 +286,10 @@ private fun PurchaseSection(
         OrNetButton(
             text = buttonText,
             onClick = onActivate,
-            backgroundColor = purchaseButtonBlue,
-            textColor = Color.White,
+            containerColor = PurchaseButtonBlue,
+            contentColor = Color.White,
             enabled = info != null,
-            isLoading = isPurchasing,
+            loading = isPurchasing,
             modifier = Modifier.padding(
                 horizontal = Dimens.contentHorizontalPadding,
                 vertical = 0.dp,
@@ -298,7 +299,7 @@ private fun PurchaseSection(
         Text(
             text = "No commitments, cancel anytime",
             style = TextStyle(
-                color = settingsTextPrimary,
+                color = SettingsTextPrimary,
                 fontSize = spResource(R.dimen.body_small_text_size),
             ),
         )
@@ -342,8 +343,8 @@ private fun AppCard(
         .background(
             Brush.linearGradient(
                 colors = listOf(
-                    allInOneProGradientStart,
-                    allInOneProGradientEnd,
+                    AllInOneProGradientStart,
+                    AllInOneProGradientEnd,
                 ),
                 start = Offset.Zero,
                 end = Offset.Infinite,

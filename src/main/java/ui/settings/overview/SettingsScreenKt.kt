@@ -31,6 +31,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import coil.compose.AsyncImage
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
@@ -46,6 +50,7 @@ import androidx.navigation.NavController
 import com.sellalin.settingmodule.R
 import com.sellalin.settingmodule.data.module.OtherApp
 import com.sellalin.settingmodule.data.module.SettingsItem
+import com.sellalin.settingmodule.data.module.SettingsItemType
 import com.sellalin.settingmodule.data.module.SettingsModuleManager
 import com.sellalin.settingmodule.data.module.SettingsSection
 import com.sellalin.settingmodule.data.module.SettingsSectionType
@@ -59,17 +64,19 @@ import ui.components.ScreenHeader
 import ui.settings.util.SettingsModuleRow
 import ui.settings.util.SettingsRowDivider
 import ui.settings.util.isPackageInstalled
+import ui.settings.util.openOtherApp
+import ui.navigation.Screen
 import ui.theme.Dimens
 import ui.theme.TextStyles
-import ui.theme.allInOneProGradientEnd
-import ui.theme.allInOneProGradientStart
-import ui.theme.allInOneProViewText
-import ui.theme.settingsAccent
-import ui.theme.settingsBackground
-import ui.theme.settingsCardBrush
-import ui.theme.settingsTextPrimary
-import ui.theme.settingsTextSecondary
-import ui.theme.settingsTrialHighlight
+import ui.theme.AllInOneProGradientEnd
+import ui.theme.AllInOneProGradientStart
+import ui.theme.AllInOneProViewText
+import ui.theme.SettingsAccent
+import ui.theme.SettingsBackground
+import ui.theme.SettingsCardBrush
+import ui.theme.SettingsTextPrimary
+import ui.theme.SettingsTextSecondary
+import ui.theme.SettingsTrialHighlight
 import ui.theme.spResource
 
 @Composable
@@ -106,7 +113,7 @@ fun SettingsScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(settingsBackground),
+            .background(SettingsBackground),
         contentAlignment = Alignment.TopStart,
     ) {
         // The inset paddings come before verticalScroll, so the scrolling area stays clear of the
@@ -135,12 +142,12 @@ fun SettingsScreen(
                 subscriptionPlan = state.subscriptionPlan,
                 planName = premiumTitle,
                 showArrow = showAllInOnePro,
-                onClick = { actions.onPremiumClick() },
+                onClick = { actions?.onUpgrade?.invoke() },
             )
 
             if (showAllInOnePro) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium_increased)))
-                AllInOneProBanner(onClick = { controller.navigate(ROUTE_ALL_IN_ONE_PRO) })
+                AllInOneProBanner(onClick = { controller.navigate(Screen.AllInOneProScreen.route) })
             }
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium_increased)))
@@ -148,9 +155,9 @@ fun SettingsScreen(
                 signedIn = state.isSignedIn,
                 onClick = {
                     if (state.isSignedIn) {
-                        controller.navigate(ROUTE_PROFILE)
+                        controller.navigate(Screen.ProfileScreen.route)
                     } else {
-                        controller.navigate(ROUTE_SIGN_IN)
+                        controller.navigate(Screen.SignInScreen.route)
                     }
                 },
             )
@@ -173,7 +180,7 @@ fun SettingsScreen(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_small)))
                 OtherAppsCard(
                     apps = visibleApps,
-                    onAppClick = { app -> openOtherApp(app, context) },
+                    onAppClick = { app -> openOtherApp(context, app) },
                 )
             }
 
@@ -203,7 +210,7 @@ fun AllInOneProBanner(onClick: () -> Unit) {
             .clip(RoundedCornerShape(Dimens.cardRadius))
             .background(
                 Brush.linearGradient(
-                    colors = listOf(allInOneProGradientStart, allInOneProGradientEnd),
+                    colors = listOf(AllInOneProGradientStart, AllInOneProGradientEnd),
                 ),
             )
             .clickable(onClick = onClick),
@@ -270,7 +277,7 @@ fun PremiumCard(
         PremiumActiveCard(
             title = planName,
             showArrow = showArrow,
-            subtitle = SettingsModuleManager.premiumActiveStatus(subscriptionPlan),
+            subtitle = SettingsModuleManager.premiumActiveStatus(subscriptionPlan.orEmpty()),
         )
     } else {
         // The same handler goes to the trial button and to the whole card, so a tap anywhere on
@@ -289,7 +296,7 @@ fun PremiumActiveCard(title: String, showArrow: Boolean, subtitle: String) {
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.size_block_medium_increased))
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush)
+            .background(SettingsCardBrush)
             .padding(horizontal = dimensionResource(R.dimen.size_medium)),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -317,7 +324,7 @@ fun PremiumActiveCard(title: String, showArrow: Boolean, subtitle: String) {
                 Text(
                     text = title,
                     style = TextStyle(
-                        color = settingsTextPrimary,
+                        color = SettingsTextPrimary,
                         fontSize = spResource(R.dimen.headline_small_text_size),
                         fontWeight = FontWeight.W800,
                     ),
@@ -333,7 +340,7 @@ fun PremiumActiveCard(title: String, showArrow: Boolean, subtitle: String) {
             Text(
                 text = subtitle,
                 style = TextStyle(
-                    color = settingsTextSecondary,
+                    color = SettingsTextSecondary,
                     fontSize = spResource(R.dimen.body_medium_text_size),
                     lineHeight = spResource(R.dimen.title_small_text_size),
                 ),
@@ -357,7 +364,7 @@ fun NonPremiumCard(
             .padding(horizontal = Dimens.screenPadding)
             .fillMaxWidth()
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush)
+            .background(SettingsCardBrush)
             .then(
                 if (onSecondaryClick != null) {
                     Modifier.clickable(onClick = onSecondaryClick)
@@ -386,7 +393,7 @@ fun NonPremiumCard(
             Text(
                 text = title,
                 style = TextStyle(
-                    color = settingsTextPrimary,
+                    color = SettingsTextPrimary,
                     fontSize = spResource(R.dimen.headline_medium_text_size),
                     fontWeight = FontWeight.W800,
                 ),
@@ -396,7 +403,7 @@ fun NonPremiumCard(
                 text = SettingsModuleManager.premiumSubtitle,
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = settingsTextPrimary,
+                    color = SettingsTextPrimary,
                     fontSize = spResource(R.dimen.body_medium_text_size),
                     lineHeight = spResource(R.dimen.title_small_text_size),
                 ),
@@ -405,7 +412,7 @@ fun NonPremiumCard(
             OrNetButton(
                 SettingsModuleManager.premiumTrialButton,
                 onClick,
-                settingsAccent,
+                SettingsAccent,
                 Color.White,
                 Modifier.padding(horizontal = dimensionResource(R.dimen.size_control_small)),
             )
@@ -442,17 +449,17 @@ private fun freeTrialCaption(): AnnotatedString = buildAnnotatedString {
     // included.
     val end = if (start == -1) -1 else caption.indexOf(']', start + 1)
     if (end == -1) {
-        withStyle(SpanStyle(color = settingsTextSecondary)) {
+        withStyle(SpanStyle(color = SettingsTextSecondary)) {
             append(caption)
         }
     } else {
-        withStyle(SpanStyle(color = settingsTextSecondary)) {
+        withStyle(SpanStyle(color = SettingsTextSecondary)) {
             append(caption.substring(0, start))
         }
-        withStyle(SpanStyle(color = settingsTrialHighlight)) {
+        withStyle(SpanStyle(color = SettingsTrialHighlight)) {
             append(caption.substring(start + 1, end))
         }
-        withStyle(SpanStyle(color = settingsTextSecondary)) {
+        withStyle(SpanStyle(color = SettingsTextSecondary)) {
             append(caption.substring(end + 1))
         }
     }
@@ -473,7 +480,7 @@ fun OpenGetPill(installed: Boolean) {
             softWrap = false,
             maxLines = 1,
             style = TextStyle(
-                color = allInOneProViewText,
+                color = AllInOneProViewText,
                 fontSize = spResource(R.dimen.label_large_text_size),
                 fontWeight = FontWeight.W600,
             ),
@@ -488,14 +495,14 @@ fun ProfileRow(signedIn: Boolean, onClick: () -> Unit) {
         onClick,
         {
             Image(
-                painter = painterResource(SettingsModuleManager.icons.profile),
+                painter = painterResource(SettingsModuleManager.icons.signIn),
                 contentDescription = null,
             )
         },
         Modifier
             .padding(horizontal = Dimens.screenPadding)
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush),
+            .background(SettingsCardBrush),
     )
 }
 
@@ -511,7 +518,7 @@ fun SectionHeader(section: SettingsSection) {
     Text(
         text = title,
         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.size_large_increased)),
-        color = settingsTextSecondary,
+        color = SettingsTextSecondary,
         style = TextStyles.description,
     )
 }
@@ -523,7 +530,7 @@ fun SectionCard(section: SettingsSection, onItemClick: (SettingsItem) -> Unit) {
             .padding(horizontal = Dimens.screenPadding)
             .fillMaxWidth()
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush),
+            .background(SettingsCardBrush),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -543,7 +550,7 @@ fun OtherAppsSectionHeader() {
     Text(
         text = "Other Apps",
         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.size_large_increased)),
-        color = settingsTextSecondary,
+        color = SettingsTextSecondary,
         style = TextStyles.description,
     )
 }
@@ -555,7 +562,7 @@ fun OtherAppsCard(apps: List<OtherApp>, onAppClick: (OtherApp) -> Unit) {
             .padding(horizontal = Dimens.screenPadding)
             .fillMaxWidth()
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .background(settingsCardBrush),
+            .background(SettingsCardBrush),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -593,7 +600,7 @@ fun VersionFooter(poweredByLabel: String?, versionLabel: String?) {
         if (!poweredByLabel.isNullOrBlank()) {
             Text(
                 text = poweredByLabel,
-                color = settingsTextSecondary,
+                color = SettingsTextSecondary,
                 style = TextStyles.description,
             )
         }
@@ -603,8 +610,52 @@ fun VersionFooter(poweredByLabel: String?, versionLabel: String?) {
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_extra_small)))
             Text(
                 text = versionLabel,
-                color = settingsTextSecondary,
+                color = SettingsTextSecondary,
                 style = TextStyles.description,
+            )
+        }
+    }
+}
+
+/** The other app's icon: its URL when it has one, else its drawable. */
+@Composable
+fun OtherAppIcon(app: OtherApp, context: Context) {
+    AsyncImage(
+        model = app.iconModel,
+        contentDescription = app.appTitle,
+        modifier = Modifier
+            .size(Dimens.iconRow)
+            .clip(RoundedCornerShape(Dimens.cornerRadius)),
+    )
+}
+
+/**
+ * A row with sub items opens its Help or About list, a row with a link opens it (the share row
+ * shares it), and any other row goes to the host's preference screens.
+ */
+private fun openSettingsItem(item: SettingsItem, controller: NavController, context: Context) {
+    val url = item.appUrl?.takeIf { it.isNotBlank() }
+    when {
+        !item.subItems.isNullOrEmpty() -> when (item.rowType) {
+            SettingsItemType.Help -> controller.navigate(Screen.HelpScreen.route)
+            else -> controller.navigate(Screen.AboutScreen.route)
+        }
+        url != null -> {
+            val intent = if (item.rowType == SettingsItemType.ShareTorBrowser) {
+                Intent.createChooser(
+                    Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url),
+                    item.rowName,
+                )
+            } else {
+                Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            }
+            runCatching { context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+        }
+        else -> {
+            val section = SettingsModuleManager.sections.firstOrNull { item in it.sectionRows }
+            SettingsModuleManager.actions?.onRowSelected?.invoke(
+                item.rowType,
+                section?.sectionType ?: SettingsSectionType.PreferencesSection,
             )
         }
     }
