@@ -80,7 +80,7 @@ fun phoneTextSize(@DimenRes resId: Int): TextUnit {
 @Composable
 fun phoneTextStyle(
     @DimenRes resId: Int,
-    style: TextStyle = XmlTextStyle,
+    style: TextStyle = xmlTextStyle,
 ): TextStyle = style.copy(fontSize = phoneTextSize(resId))
 
 @Composable

@@ -10,7 +10,7 @@ import com.example.ornet.R
 /**
  * The heavy face serves FontWeight.Black.
  */
-val SfProDisplay = FontFamily(
+val sfProDisplay = FontFamily(
     Font(R.font.sf_pro_display_regular, FontWeight.Normal),
     Font(R.font.sf_pro_display_medium, FontWeight.Medium),
     Font(R.font.sf_pro_display_semi_bold, FontWeight.SemiBold),
@@ -18,11 +18,11 @@ val SfProDisplay = FontFamily(
     Font(R.font.sf_pro_display_heavy, FontWeight.Black),
 )
 
-val SfUiDisplay = ui.theme.SfUiDisplay
+val sfUiDisplay = ui.theme.SfUiDisplay
 
 /**
  * This keeps the font padding a TextView adds by default, so text lines up with XML layouts.
  */
-val XmlTextStyle = TextStyle(
+val xmlTextStyle = TextStyle(
     platformStyle = PlatformTextStyle(includeFontPadding = true),
 )
