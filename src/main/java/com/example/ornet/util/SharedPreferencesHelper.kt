@@ -27,6 +27,8 @@ object SharedPreferencesHelper {
     private const val INSTALLATION_APP_ID = "installation_app_id"
     private const val IS_APP_VISITED = "is_app_visited"
     private const val PREVIOUSLY_SELECTED_SERVER = "SelectedServer"
+    private const val PREMIUM_SUBSCRIPTION = "premium_subscription"
+    private const val UNSUBSCRIBED = "unsubscribed"
 
     private lateinit var sharedPreferences: SharedPreferences
 
@@ -139,5 +141,31 @@ object SharedPreferencesHelper {
         val jsonResponse = gson.toJson(server)
         // Written synchronously with commit(), like the close time.
         sharedPreferences.edit().putString(PREVIOUSLY_SELECTED_SERVER, jsonResponse).commit()
+    }
+
+    // Property forms of the accessors above, under other JVM names.
+    var selectedTabSecurityOption: String
+        @JvmName("selectedTabSecurityOptionValue") get() = getSelectedTabSecurityOption()
+        @JvmName("selectedTabSecurityOptionValue") set(value) = setSelectedTabSecurityOption(value)
+
+    var tutorialPresented: Boolean
+        @JvmName("tutorialPresentedValue") get() = isTutorialPresented()
+        @JvmName("tutorialPresentedValue") set(value) = setTutorialPresented(value)
+
+    var installationAppId: String
+        @JvmName("installationAppIdValue") get() = getInstallationAppId()
+        @JvmName("installationAppIdValue") set(value) = setInstallationAppId(value)
+
+    /** The user-data migration flag is the one UserPreferences.isDataMigrated reads. */
+    fun setAppMigrationStatus(migrated: Boolean) = UserPreferences.dataMigrated(migrated)
+
+    /** Whether the backend reports a premium subscription for the signed-in user. */
+    fun setPremiumSubPref(premium: Boolean) {
+        sharedPreferences.edit().putBoolean(PREMIUM_SUBSCRIPTION, premium).apply()
+    }
+
+    /** Whether the backend reports the signed-in user's subscription as cancelled. */
+    fun setUnsubscribeSubPref(unsubscribed: Boolean) {
+        sharedPreferences.edit().putBoolean(UNSUBSCRIBED, unsubscribed).apply()
     }
 }
