@@ -2,26 +2,20 @@ package com.example.ornet.animation;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.search.SearchView;
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
-
 import java.lang.ref.WeakReference;
 
 /**
- * kind=0: ClickShrinkEffect, kind=1: SearchView, kind=2: DropdownMenuEndIconDelegate
+ * The touch listener of ClickShrinkEffect. (The shrunk build had merged material's SearchView and
+ * DropdownMenuEndIconDelegate listeners into this class; those are the library's own and stay there.)
  **/
 public final class EffectTouchListener implements View.OnTouchListener{
     private final Object target;
-    /**
-     * Set by the constructor overload, so the static type at the call site decides the branch: a
-     * SearchView passed as Object gets kind 0.
-     */
+    /** 0: the view of a ClickShrinkEffect. */
     private final byte kind;
 
     public EffectTouchListener(@NonNull Object target) {
@@ -29,15 +23,6 @@ public final class EffectTouchListener implements View.OnTouchListener{
         this.target=target;
     }
 
-    public EffectTouchListener(@NonNull SearchView target) {
-        this.kind=1;
-        this.target=target;
-    }
-
-    public EffectTouchListener(@NonNull DropdownMenuEndIconDelegate target) {
-        this.kind=2;
-        this.target=target;
-    }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (kind){
@@ -79,30 +64,6 @@ public final class EffectTouchListener implements View.OnTouchListener{
                     }
                 }
                 break;
-            case 1:
-                SearchView searchview=(SearchView) target;
-                // Runs on every event type, not only ACTION_UP.
-                if (searchview.isAdjustNothingSoftInputMode()) {
-                    // Only clear focus here if the window is adjustNothing.
-                    searchview.editText.clearFocus();
-                }
-                break;
-            case 2:
-                DropdownMenuEndIconDelegate delegate=(DropdownMenuEndIconDelegate) target;
-                if( event.getAction() == MotionEvent.ACTION_UP){
-                    final long now=SystemClock.uptimeMillis();
-                    final long diff=now-delegate.dropdownPopupActivatedAt;
-                    // The flag is cleared only when this release falls outside 0–300 ms after the
-                    // last activation; activated at 1000 and released at 1200 keeps it true.
-                    if(diff<0 || diff>300){//300 ms
-                        delegate.dropdownPopupDirty=false;
-                    }
-                    delegate.showHideDropdown();
-                    // Set after the toggle and stamped with a fresh time, so the next release is
-                    // measured from now.
-                    delegate.dropdownPopupDirty=true;
-                    delegate.dropdownPopupActivatedAt=SystemClock.uptimeMillis();
-                }
         }
         return false;
     }
