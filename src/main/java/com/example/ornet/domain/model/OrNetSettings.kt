@@ -21,7 +21,7 @@ data class OrNetSettings(
     @SerializedName("m.s.k") val mSK: String,
     @SerializedName("y.s.k") val ySK: String,
     @SerializedName("d.s.e") val dSE: List<DSE>,
-    @SerializedName("r.d.e") val rDE: String,
+    @SerializedName("r.d.e") val RDE: String,
     @SerializedName("r.d.c") val rDC: String,
 
     @SerializedName("s.b.b") val sBB: String,
@@ -36,12 +36,12 @@ data class OrNetSettings(
     @SerializedName("h.a.i.u") val hAIU: String,
     @SerializedName("h.a.i.a") val hAIA: String,
     @SerializedName("h.a.i.a.u") val hAIAU: String,
-    @SerializedName("h.r.l") val hRL: List<HRL>,
+    @SerializedName("h.r.l") val hrl: List<HRL>,
     @SerializedName("e.d.c") val eDC: String,
     @SerializedName("t.p.s.k") val tPSK: String,
     @SerializedName("s.r.d.b") val sRDB: String,
 
-    @SerializedName("s.t.e") val sTE: String,
+    @SerializedName("s.t.e") val STE: String,
     @SerializedName("s.e.s") val sES: String,
     @SerializedName("t.p.e") val tPE: String,
     @SerializedName("e.t.e") val eTE: String,

@@ -82,7 +82,7 @@ internal class GetServerSettingsCallback(
                     gson.toJson(orNetSettings.hrl ?: emptyList<HRL>())
                 )
             }
-            CrossProcessPrefs.saveVpnLogPushEnabled(orNetSettings.isVpnLogPushEnabled)
+            CrossProcessPrefs.saveVpnLogPushEnabled(orNetSettings.isVpnLogPushEnabled())
             UserPrefs.saveIaf(orNetSettings.iaf)
             SingBoxConfigBuilder.saveBcu(repository.context, orNetSettings.bcu)
             CrossProcessPrefs.saveServerLimits(orNetSettings.est, orNetSettings.mbss)

@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
  * reported as an empty list rather than as an exception.
  */
 class SearchSuggestionRepository(context: Context) {
-    private val gson = GsonBuilder().create()
+    internal val gson = GsonBuilder().create()
     private val requestQueue = Volley.newRequestQueue(context)
 
     @Suppress("UNUSED_VARIABLE")
@@ -36,7 +36,7 @@ class SearchSuggestionRepository(context: Context) {
     /**
      * One list instance is shared by every "no suggestions" result and is created on first use.
      */
-    private val emptyList by lazy { arrayListOf<String>() }
+    internal val emptyList by lazy { arrayListOf<String>() }
 
     suspend fun getSearchSuggestion(query: String): List<String> {
         // In TOR mode no suggestion request is sent at all and the caller gets the shared empty

@@ -17,7 +17,7 @@ internal fun SettingsRepository.addSuggestionSitesToDatabase(suggestionsTAF: Lis
             SuggestionEntity(
                 id = Objects.requireNonNull<String>(
                     UUID.randomUUID().toString()
-                ), url = hrl.url, description = hrl.title
+                ), url = hrl.url, title = hrl.title
             )
         }
         suggestionRepository.insertSuggestionList(suggestionEntities)

@@ -11,10 +11,10 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TabsRepository(private val tabsDao: TabsDao) {
+class TabsRepository(internal val tabsDao: TabsDao) {
 
     var normalLiveTabs: LiveData<List<TabEntity>> = tabsDao.liveTabs()
-    var privateLiveTabs: MutableLiveData<List<TabEntity>> = PrivateTab.getTabs()
+    var privateLiveTabs: MutableLiveData<List<TabEntity>> = PrivateTab.tabs
     /**
      * The id is read once, when the repository is built, and is always the normal-tab id. Saving a
      * different current id later does not change which tab this observes.
