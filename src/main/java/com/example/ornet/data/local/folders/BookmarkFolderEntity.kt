@@ -2,6 +2,7 @@ package com.example.ornet.data.local.folders
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.example.ornet.data.local.bookmarks.BookmarkEntity
 import com.example.ornet.ui.bookmarks.utils.BookmarkType
 import org.jetbrains.annotations.NotNull
 
@@ -14,3 +15,8 @@ data class BookmarkFolderEntity(
     val name:String,
     val bookmarkType: BookmarkType = BookmarkType.Folder
 )
+
+/**
+ * Keeps the folder's id, name and type, and leaves the url and folderId null.
+ */
+fun BookmarkFolderEntity.toBookmark(): BookmarkEntity = BookmarkEntity(id, null, name, null, bookmarkType)
