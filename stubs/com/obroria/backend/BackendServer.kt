@@ -45,19 +45,31 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
 
     val baseUrl get() = "http://127.0.0.1:${http.address.port}"
 
+    /** Starts the server, and the proxy that brings the outside services' hosts to it; gives the base URL. */
     fun start(): String {
-        http.createContext("/") { ex -> reply(ex, handle(ex)) }
-        http.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
+        val pool = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
+        http.createContext("/") { ex ->
+            val host = ex.requestHeaders.getFirst("Host").orEmpty().substringBefore(':')
+            if (host in OutsideServices.HOSTS) {
+                OutsideServices.answer(ex, host).let { reply(ex, it.code, it.type, it.body) }
+            } else handle(ex).let { reply(ex, it.first, "application/json; charset=utf-8", it.second) }
+        }
+        http.executor = pool
         http.start()
+        running += this
+        OutsideServices.installProxy({ running.first().http.address.port }, pool)
         return baseUrl
     }
 
-    fun stop() = http.stop(0)
+    fun stop() {
+        running -= this
+        http.stop(0)
+    }
 
-    private fun reply(ex: HttpExchange, answer: Pair<Int, String>) {
-        val bytes = answer.second.toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(answer.first, bytes.size.toLong())
+    private fun reply(ex: HttpExchange, code: Int, type: String, body: String) {
+        val bytes = body.toByteArray()
+        ex.responseHeaders.add("Content-Type", type)
+        ex.sendResponseHeaders(code, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
 
@@ -244,6 +256,9 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
     }
 
     companion object {
+        /** Servers started and not stopped; the first answers the outside services. */
+        private val running = CopyOnWriteArrayList<BackendServer>()
+
         /** The application id: the app decrypts "res" with the key derived from it. */
         const val APP_ID = "com.ornet.torbrowser"
         /** The key FetchServerResult.decompressCreds uses for the server credentials. */
