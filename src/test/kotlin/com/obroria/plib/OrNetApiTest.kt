@@ -4,6 +4,11 @@ import android.content.Context
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.android.volley.VolleyError
+import com.example.ornet.common.vpn.model.response.slv4.FetchServerResult
+import com.example.ornet.common.vpn.model.response.slv4.PremiumServers
+import com.example.ornet.common.vpn.model.response.slv4.Slv4Server
+import com.example.ornet.common.vpn.model.response.slv4.toOrnetServers
+import com.google.gson.Gson
 import com.obroria.backend.BackendServer
 import com.obroria.plib.encryption.TFVEncryption
 import com.obroria.plib.interfaces.OnServerResponse
@@ -103,6 +108,23 @@ class OrNetApiTest {
         assertTrue(payload(api("user/v2/ss/_user-validate-session", *session)).getBoolean("success"))
         assertTrue(payload(api("user/v2/ss/_user-signout", *session)).getBoolean("success"))
         assertFalse(payload(api("user/v2/ss/_user-validate-session", *session)).getBoolean("success"))
+    }
+
+    @Test
+    fun serverListAndServerFetchParseIntoTheAppModels() {
+        val lists = payload(api("slv4")).getJSONObject("result")
+        val free = Gson().fromJson(lists.getJSONArray("free").toString(), Array<Slv4Server>::class.java).toList()
+        assertTrue(free.toOrnetServers().any { it.id == "USDallas" })
+        val premium = Gson().fromJson(lists.toString(), PremiumServers::class.java)
+        assertTrue(premium.gamingSlv4Servers.isNotEmpty())
+
+        val fetch = api("gscv4.1", "countryCode" to "US", "city" to "Dallas")
+        assertEquals("gscv4.1", fetch.tag)
+        val server = Gson().fromJson(payload(fetch).getJSONObject("result").toString(), FetchServerResult::class.java)
+        assertEquals("USDallas", server.buildId())
+        assertTrue(JSONObject(server.decompressCreds()).getJSONArray("outbounds").length() == 1)
+        // A premium location is not handed to a user without a plan.
+        assertFalse(payload(api("gscv4.1", "countryCode" to "JP")).getJSONObject("result").getBoolean("available"))
     }
 
     @Test
