@@ -94,7 +94,7 @@ fun ChangePasswordInit(controller: NavController, model: ChangePasswordViewModel
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            AuthBrandAppBar(onBackClick = { controller.popBackStack() })
+            AuthBrandAppBar(onBack = { controller.popBackStack() })
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_block_extra_small)))
 
@@ -157,6 +157,7 @@ fun ChangePasswordForm(controller: NavController, model: ChangePasswordViewModel
                 is Result.LOADING -> {
                     isLoading.value = true
                 }
+                else -> Unit
             }
         }
     }
@@ -196,9 +197,9 @@ fun ChangePasswordForm(controller: NavController, model: ChangePasswordViewModel
 
         OrNetButton(
             text = SettingsModuleManager.authStrings.confirmButton,
-            textColor = Color.White,
-            buttonColor = AuthAccentIdle,
-            isLoading = isLoading.value,
+            contentColor = Color.White,
+            containerColor = AuthAccentIdle,
+            loading = isLoading.value,
             modifier = Modifier.padding(horizontal = Dimens.screenPadding, vertical = 0.dp),
             onClick = {
                 val oldPasswordError = ValidationUtils.validateCurrentPassword(model.oldPassword)
@@ -248,7 +249,7 @@ fun ChangePasswordForm(controller: NavController, model: ChangePasswordViewModel
     if (showErrorDialog) {
         ModuleDialog(
             title = SettingsModuleManager.authStrings.errorTitle,
-            message = errorMessage,
+            text = errorMessage,
             actions = listOf(
                 ModuleDialogAction(
                     label = SettingsModuleManager.authStrings.ok,
@@ -258,7 +259,7 @@ fun ChangePasswordForm(controller: NavController, model: ChangePasswordViewModel
                     },
                 ),
             ),
-            onDismissRequest = {
+            onDismiss = {
                 showErrorDialog = false
                 model.resetState()
             },

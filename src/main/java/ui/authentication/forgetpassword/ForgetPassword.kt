@@ -38,6 +38,8 @@ import com.sellalin.settingmodule.data.module.SettingsModuleManager
 import ui.authentication.signin.InvalidSigInDialog
 import ui.authentication.signin.LinkText
 import ui.authentication.util.Result
+import ui.authentication.util.ValidationUtils
+import ui.navigation.Screen
 import ui.components.AuthBrandAppBar
 import ui.components.AuthEmailField
 import ui.components.AuthScreenDescription
@@ -74,7 +76,7 @@ fun ForgetInLinks(controller: NavController) {
             )
             LinkText(SettingsModuleManager.authStrings.createAccountLink) {
                 // Pushes sign-up on top of this screen rather than replacing it.
-                controller.navigate(Screens.SIGNUP)
+                controller.navigate(Screen.SignUpScreen.route)
             }
         }
         Spacer(Modifier.height(Dimens.authBottomMargin))
@@ -129,6 +131,8 @@ fun ForgetPasswordInit(
                 is Result.LOADING -> {
                     isLoading.value = true
                 }
+
+                else -> Unit
             }
         }
     }
@@ -136,13 +140,13 @@ fun ForgetPasswordInit(
     if (showVerifyEmailDialog.value) {
         ModuleDialog(
             title = SettingsModuleManager.authStrings.emailNotVerifiedTitle,
-            description = SettingsModuleManager.authStrings.emailNotVerifiedResetMessage,
+            text = SettingsModuleManager.authStrings.emailNotVerifiedResetMessage,
             actions =
                 listOf(
                     ModuleDialogAction(SettingsModuleManager.authStrings.ok) { showVerifyEmailDialog.value = false },
                     ModuleDialogAction(SettingsModuleManager.authStrings.resendEmail) {
                         // Resends to whatever the field holds now, then closes the dialog.
-                        model.resendPasswordEmail(email.value)
+                        model.resendEmail(email.value)
                         showVerifyEmailDialog.value = false
                     },
                 ),
@@ -153,7 +157,7 @@ fun ForgetPasswordInit(
     if (showErrorDialog.value) {
         InvalidSigInDialog(
             message = errorMessage.value,
-            onDismiss = { showErrorDialog.value = false },
+            onClick = { showErrorDialog.value = false },
         )
     }
 
@@ -161,7 +165,7 @@ fun ForgetPasswordInit(
         ResetLinkSentDialog(
             onContinue = {
                 showSuccessDialog.value = false
-                controller.popBackStack(Screens.SIGNIN, false)
+                controller.popBackStack(Screen.SignInScreen.route, false)
             },
         )
     }
@@ -219,17 +223,17 @@ fun ForgetPasswordInit(
                     if (email.value.isEmpty()) {
                         errorMessage.value = SettingsModuleManager.authStrings.pleaseEnterEmail
                         showErrorDialog.value = true
-                    } else if (!isValidEmail(email.value)) {
+                    } else if (ValidationUtils.validateEmail(email.value) != null) {
                         errorMessage.value = SettingsModuleManager.authStrings.invalidEmailFormat
                         showErrorDialog.value = true
                     } else {
-                        model.sendResetLink(email = email.value)
+                        model.requestResetPasswordLink(email = email.value)
                     }
                 },
                 containerColor = AuthAccentIdle,
                 contentColor = Color.White,
                 modifier = Modifier.padding(horizontal = Dimens.screenPadding),
-                isLoading = isLoading.value,
+                loading = isLoading.value,
             )
             // Takes all leftover height so the sign-up links stay pinned to the bottom.
             Spacer(Modifier.weight(1f))
@@ -252,10 +256,10 @@ fun ForgetPasswordScreen(
 fun ResetLinkSentDialog(onContinue: () -> Unit) {
     ModuleDialog(
         title = SettingsModuleManager.authStrings.checkYourEmailTitle,
-        description = SettingsModuleManager.authStrings.temporaryPasswordMessage,
+        text = SettingsModuleManager.authStrings.temporaryPasswordMessage,
         actions =
             listOf(
-                ModuleDialogAction(text = SettingsModuleManager.authStrings.continueButton, onClick = onContinue),
+                ModuleDialogAction(label = SettingsModuleManager.authStrings.continueButton, onClick = onContinue),
             ),
         onDismiss = onContinue,
     )

@@ -54,6 +54,8 @@ import ui.theme.AuthSurfaceBase
 import ui.theme.AuthTextSecondary
 import ui.theme.Dimens
 import ui.theme.spResource
+import ui.authentication.util.ValidationUtils
+import ui.navigation.Screen
 
 @Composable
 fun InvalidSigInDialog(
@@ -63,7 +65,7 @@ fun InvalidSigInDialog(
     // Dismissing outside the dialog runs the same callback as the OK button.
     ModuleDialog(
         title = SettingsModuleManager.authStrings.authErrorTitle,
-        message = message,
+        text = message,
         actions = listOf(
             ModuleDialogAction(label = SettingsModuleManager.authStrings.ok, onClick = onClick)
         ),
@@ -93,10 +95,10 @@ fun SignInButton(
     onSignIn: (String, String) -> Unit,
 ) {
     OrNetButton(
-        title = SettingsModuleManager.authStrings.signInButton,
-        onButtonClick = { if (enabled) onSignIn(email, password) },
-        backgroundColor = AuthAccentIdle,
-        fontColor = Color.White,
+        text = SettingsModuleManager.authStrings.signInButton,
+        onClick = { if (enabled) onSignIn(email, password) },
+        containerColor = AuthAccentIdle,
+        contentColor = Color.White,
         enabled = enabled,
         modifier = Modifier.padding(horizontal = Dimens.screenPadding),
     )
@@ -107,64 +109,24 @@ fun SignInDetails(model: SignInViewModel, controller: NavController) {
     // The email lives in saveable local state, while the password is held and updated by the view
     // model.
     var email by rememberSaveable { mutableStateOf("") }
-    var showSignInError by rememberSaveable { mutableStateOf(false) }
-    var showEmailNotVerified by rememberSaveable { mutableStateOf(false) }
-    var signInErrorMessage by rememberSaveable { mutableStateOf("") }
-
+    val signInErrorState = rememberSaveable { mutableStateOf(false) }
+    var showSignInError by signInErrorState
+    val emailNotVerifiedState = rememberSaveable { mutableStateOf(false) }
+    var showEmailNotVerified by emailNotVerifiedState
+    val signInErrorMessageState = rememberSaveable { mutableStateOf<String?>("") }
+    val signInErrorMessage = signInErrorMessageState.value.orEmpty()
     // Uses plain remember, unlike the saveable flags above, so it resets to false whenever the
     // screen is recreated.
-    val signInEnabled = remember { mutableStateOf(false) }
+    val isLoading = remember { mutableStateOf(false) }
 
-    val signInResult by model.onSignInResult.collectAsStateWithLifecycle()
+    val signInResult = model.onSignInResult.collectAsStateWithLifecycle()
 
-    // Keyed on the result, so this reruns only when a different result arrives. An equal result
-    // emitted again does not reopen a dialog.
-    LaunchedEffect(signInResult) {
-        when (val result = signInResult) {
-            is Result.Success -> {
-                if (result.isSuccess) {
-                    when (val data = result.data) {
-                        SignInResult.Success -> {
-                // Popping "auth" inclusively removes the sign-in screens from the back stack, so
-                // Back from "main" cannot return here.
-                controller.navigate("main") {
-                                popUpTo("auth") { inclusive = true }
-                            }
-                        }
-                        SignInResult.AccountDisabled -> {
-                            signInErrorMessage = SettingsModuleManager.authStrings.accountDisabledMessage
-                            showSignInError = true
-                        }
-                        else -> {
-                            // Reaching this branch means data is not Success, so the button ends
-                            // up disabled.
-                            signInEnabled.value = data == SignInResult.Success
-                        }
-                    }
-                } else {
-                    signInEnabled.value = false
-                }
-            }
-
-            is Result.Error -> {
-                // Exactly one of the two dialogs opens per error. An unverified email gets the
-                // resend dialog instead of the generic one.
-                showSignInError = result.errorCode != ErrorCode.EMAIL_NOT_VERIFIED
-                showEmailNotVerified = result.errorCode == ErrorCode.EMAIL_NOT_VERIFIED
-                // For EMAIL_NOT_VERIFIED this message is stored but never shown, because the error
-                // dialog stays closed.
-                signInErrorMessage = when (result.errorCode) {
-                    ErrorCode.EMAIL_NOT_VERIFIED -> FIREBASE_EMAIL_NOT_VERIFIED
-                    ErrorCode.WRONG_PASSWORD -> FIREBASE_INCORRECT_PASSWORD
-                    ErrorCode.EMAIL_NOT_FOUND -> FIREBASE_EMAIL_NOT_FOUND
-                    else -> SettingsModuleManager.authStrings.signInFailed
-                }
-                // Every error disables the button until a later result enables it again.
-                signInEnabled.value = false
-            }
-
-            else -> Unit
-        }
+    // Keyed on the result, so this reruns only when a different result arrives.
+    LaunchedEffect(signInResult.value) {
+        signInDetailsEffect(
+            model, controller, signInResult, isLoading, model,
+            signInErrorMessageState, signInErrorState, emailNotVerifiedState,
+        )
     }
 
     Column(
@@ -173,24 +135,32 @@ fun SignInDetails(model: SignInViewModel, controller: NavController) {
         horizontalAlignment = Alignment.Start
     ) {
         AuthEmailField(
-            email = email,
-            onEmailChange = { email = it }
+            value = email,
+            onValueChange = { email = it }
         )
         Spacer(modifier = Modifier.height(Dimens.authFieldSpacing))
         AuthPasswordField(
-            password = model.password,
-            onPasswordChange = { model.updatePassword(it) }
+            value = model.password,
+            onValueChange = { model.password = it }
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_control_small)))
         SignInButton(
             email = email,
             password = model.password,
-            enabled = signInEnabled.value
+            enabled = !isLoading.value
         ) { em, pw ->
-            model.signIn(
-                em,
-                pw
-            )
+            val emailError = ValidationUtils.validateEmail(em)
+            val passwordError = ValidationUtils.validatePassword(pw)
+            // Email is validated before password, so only the first failing field's message is
+            // shown.
+            if (emailError != null || passwordError != null) {
+                signInErrorMessageState.value = emailError ?: passwordError
+                showSignInError = true
+            } else {
+                // Validation sees the email as typed, while sign-in receives it trimmed. The
+                // password is passed unchanged.
+                model.signIn(em.trim(), pw)
+            }
         }
         SignInLinks(
             controller = controller,
@@ -202,7 +172,7 @@ fun SignInDetails(model: SignInViewModel, controller: NavController) {
         val strings = SettingsModuleManager.authStrings
         ModuleDialog(
             title = strings.emailNotVerifiedTitle,
-            message = strings.emailNotVerifiedSignInMessage,
+            text = strings.emailNotVerifiedSignInMessage,
             actions = listOf(
                 ModuleDialogAction(label = strings.ok) {
                     showEmailNotVerified = false
@@ -267,7 +237,7 @@ fun SignInInit(controller: NavController, model: SignInViewModel) {
             horizontalAlignment = Alignment.Start
         ) {
             AuthBrandAppBar(
-                onBackClick = { controller.navigateUp() }
+                onBack = { controller.navigateUp() }
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_block_extra_small)))
             AuthScreenTitle(SettingsModuleManager.authStrings.signInTitle)
@@ -293,7 +263,7 @@ fun SignInLinks(
         LinkText(
             bold = false,
             text = SettingsModuleManager.authStrings.forgotPasswordLink
-        ) { controller.navigate("forgot") }
+        ) { controller.navigate(Screen.ForgetPasswordScreen.route) }
 
         // Takes all spare height, pinning the create-account row near the bottom.
         Spacer(Modifier.weight(1f))
@@ -314,7 +284,7 @@ fun SignInLinks(
             )
             LinkText(
                 text = SettingsModuleManager.authStrings.createAccountLink
-            ) { controller.navigate("create") }
+            ) { controller.navigate(Screen.SignUpScreen.route) }
         }
 
         Spacer(modifier = Modifier.height(Dimens.authBottomMargin))

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import ui.authentication.util.Result
-import ui.navigation.NavOptionsCallback
+import ui.navigation.NavExtensionsLambda
 import ui.navigation.Screen
 
 suspend fun signInDetailsEffect(
@@ -32,10 +32,9 @@ suspend fun signInDetailsEffect(
                 val encoded = Uri.encode(model.password)
                 navController.navigate(
                     Screen.ResetPasswordScreen.routeWith(encoded),
-                    NavOptionsCallback(10)
-                )
+                    ) { NavExtensionsLambda(10).invoke(this) }
             } else {
-                navController.navigate(Screen.SettingsScreen.route, NavOptionsCallback(11))
+                navController.navigate(Screen.SettingsScreen.route) { NavExtensionsLambda(11).invoke(this) }
             }
         }
         r is Result.ERROR -> {

@@ -45,8 +45,12 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
                         res?.result?.userId.orEmpty(),
                         res
                     )
-                    else -> _onSignInResult.value =
-                        if (res != null) Result.FAIL(res, message) else Result.ERROR(message)
+                    // An unverified account gets FAIL, which offers to resend the e-mail.
+                    else -> _onSignInResult.value = if (res?.result?.isEmailVerified == false) {
+                        Result.FAIL(res, message)
+                    } else {
+                        Result.ERROR(message)
+                    }
                 }
             }
         }
