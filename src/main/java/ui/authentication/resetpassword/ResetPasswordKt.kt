@@ -97,8 +97,8 @@ fun ResetPasswordInit(
     if (showError) {
         ModuleDialog(
             title = SettingsModuleManager.authStrings.errorTitle,
-            message = errorMessage,
-            listOf(
+            text = errorMessage,
+            actions = listOf(
                 ModuleDialogAction(SettingsModuleManager.authStrings.ok, onClick = {
                     showError = false
                 })
@@ -137,7 +137,7 @@ fun ResetPasswordInit(
             horizontalAlignment = Alignment.Start
         ) {
             AuthBrandAppBar(
-                onBackClick = { navController.navigateUp() }
+                onBack = { navController.navigateUp() }
             )
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_block_extra_small)))
@@ -208,7 +208,7 @@ fun ResetPasswordInit(
                             }
                         }
                     },
-                    backgroundColor = AuthAccentIdle,
+                    containerColor = AuthAccentIdle,
                     contentColor = primaryColor,
                     modifier = Modifier.padding(horizontal = Dimens.screenPadding),
                     loading = showLoader

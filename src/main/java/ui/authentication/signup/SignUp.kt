@@ -43,6 +43,7 @@ import com.sellalin.settingmodule.data.module.SettingsModuleManager
 import com.sellalin.settingmodule.ui.authentication.signup.SignUpViewModel
 import ui.authentication.signin.InvalidSigInDialog
 import ui.authentication.util.Result
+import ui.authentication.util.ValidationUtils
 import ui.components.AuthBrandAppBar
 import ui.components.AuthEmailField
 import ui.components.AuthPasswordField
@@ -163,7 +164,16 @@ fun SignUpDetails(viewModel: SignUpViewModel, navHostController: NavController) 
             password = viewModel.password,
             isLoading = isLoading,
             onButtonCLick = { newEmail, newPassword ->
-                viewModel.signUp(newEmail, newPassword)
+                val emailError = ValidationUtils.validateEmail(newEmail)
+                val passwordError = ValidationUtils.validatePassword(newPassword)
+                // Email is validated before password, so only the first failing field's message
+                // is shown; the email is trimmed only after validation.
+                if (emailError != null || passwordError != null) {
+                    errorMessage = emailError ?: passwordError.orEmpty()
+                    showErrorDialog = true
+                } else {
+                    viewModel.signUp(newEmail.trim(), newPassword)
+                }
             }
         )
         // Gives the footer all height left below the button, so the spacer weight inside it can
@@ -173,7 +183,7 @@ fun SignUpDetails(viewModel: SignUpViewModel, navHostController: NavController) 
     if (showErrorDialog) {
         InvalidSigInDialog(
             errorMessage,
-            onDismissRequest = {
+            onClick = {
                 viewModel.resetState()
                 showErrorDialog = false
             }
@@ -220,7 +230,7 @@ private fun SignUpLinks(navHostController: NavController, modifier: Modifier = M
                 text = AnnotatedString(SettingsModuleManager.authStrings.termsOfService),
                 style = termsStyle.copy(color = AuthAccentIdle),
                 onClick = {
-                    val url = SettingsModuleManager.termsUrl
+                    val url = SettingsModuleManager.getTermsUrl()
                     if (url.isNotBlank()) runCatching { uriHandler.openUri(url) }
                 }
             )
@@ -233,7 +243,7 @@ private fun SignUpLinks(navHostController: NavController, modifier: Modifier = M
                 text = AnnotatedString(SettingsModuleManager.authStrings.privacyPolicy),
                 style = termsStyle.copy(color = AuthAccentIdle),
                 onClick = {
-                    val url = SettingsModuleManager.privacyUrl
+                    val url = SettingsModuleManager.getPrivacyUrl()
                     if (url.isNotBlank()) runCatching { uriHandler.openUri(url) }
                 }
             )
@@ -281,7 +291,7 @@ private fun SignUpButton(
         contentColor = Color.White,
         modifier = Modifier
             .padding(horizontal = Dimens.screenPadding),
-        isLoading = isLoading
+        loading = isLoading
     )
 }
 
@@ -290,7 +300,7 @@ private fun SignUpButton(
 fun SignUpSuccessDialog(onContinue: () -> Unit) {
     ModuleDialog(
         title = SettingsModuleManager.authStrings.accountCreatedTitle,
-        message = SettingsModuleManager.authStrings.accountCreatedMessage,
+        text = SettingsModuleManager.authStrings.accountCreatedMessage,
         actions = listOf(
             ModuleDialogAction(
                 label = SettingsModuleManager.authStrings.goToSignIn,
