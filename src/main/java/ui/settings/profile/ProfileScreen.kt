@@ -44,6 +44,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.sellalin.settingmodule.R
 import com.sellalin.settingmodule.data.module.SettingsModuleManager
+import ui.navigation.Screen
 import ui.components.ModuleDialog
 import ui.components.ModuleDialogAction
 import ui.components.OrNetButton
@@ -78,54 +79,20 @@ fun ProfileScreen(
     viewModel: ProfileViewModel = viewModel(),
 ) {
     val profileState by viewModel.state.collectAsStateWithLifecycle()
-    val action by viewModel.action.collectAsStateWithLifecycle()
+    val actionState = viewModel.action.collectAsStateWithLifecycle()
+    val action by actionState
 
     // Dialog visibility uses rememberSaveable, so an open dialog survives configuration changes.
     var showSignOutDialog by rememberSaveable { mutableStateOf(false) }
     var showDeleteAccountDialog by rememberSaveable { mutableStateOf(false) }
-    var showDeleteEmailSent by rememberSaveable { mutableStateOf(false) }
-    var errorMessage by rememberSaveable { mutableStateOf<String?>(null) }
+    val deleteEmailSentState = rememberSaveable { mutableStateOf(false) }
+    var showDeleteEmailSent by deleteEmailSentState
+    val errorMessageState = rememberSaveable { mutableStateOf<String?>(null) }
+    var errorMessage by errorMessageState
 
-    // Keyed on action, so this runs again whenever the view model emits a new one. Each handled
-    // case calls acknowledgeAction so the same action is not acted on twice.
-    LaunchedEffect(action) {
-        when (val permitted = action) {
-            ProfileAction.SignedOut -> {
-                viewModel.acknowledgeAction()
-                // Popping PROFILE inclusively takes the profile screen off the back stack, so Back
-                // from login cannot return to a signed-out profile.
-                navController.navigate(SettingsRoutes.LOGIN) {
-                    popUpTo(SettingsRoutes.PROFILE) { inclusive = true }
-                }
-            }
-            ProfileAction.AccountDeleted -> {
-                viewModel.acknowledgeAction()
-                // Same back stack rule as sign-out: after deletion the profile screen is removed
-                // before register opens.
-                navController.navigate(SettingsRoutes.REGISTER) {
-                    popUpTo(SettingsRoutes.PROFILE) { inclusive = true }
-                }
-            }
-            ProfileAction.DeletionEmailSent -> {
-                // The flag is set before acknowledging. The dialog then depends on this saveable
-                // flag, not on the action, and stays open after the action is cleared.
-                showDeleteEmailSent = true
-                viewModel.acknowledgeAction()
-            }
-            is ProfileAction.Error -> {
-                // The message is copied into local saveable state so the error dialog outlives the
-                // acknowledged action.
-                errorMessage = permitted.message
-                viewModel.acknowledgeAction()
-            }
-            // These cases need no one-shot handling here. Loading is instead read directly to
-            // drive the sign-out button spinner.
-            ProfileAction.Loading,
-            ProfileAction.Refresh,
-            null,
-            -> Unit
-        }
-    }
+    // Each action is handled once and consumed: sign-out returns to Settings, a deletion request
+    // opens the e-mail sent dialog and an error opens the error dialog.
+    profileEffect(viewModel, actionState, deleteEmailSentState, errorMessageState, navController)
 
     Box(
         modifier = Modifier
@@ -176,7 +143,7 @@ fun ProfileScreen(
 
             Spacer(Modifier.height(dimensionResource(R.dimen.size_medium)))
 
-            ChangePasswordRow(onClick = { navController.navigate(SettingsRoutes.CHANGE_PASSWORD) })
+            ChangePasswordRow(onClick = { navController.navigate(Screen.ChangePasswordScreen.route) })
 
             Spacer(Modifier.height(dimensionResource(R.dimen.size_extra_large)))
 
@@ -227,10 +194,10 @@ fun ProfileScreen(
     errorMessage?.let { message ->
         ModuleDialog(
             title = SettingsModuleManager.authStrings.errorTitle,
-            subtitle = message,
+            text = message,
             actions = listOf(
                 ModuleDialogAction(
-                    text = SettingsModuleManager.authStrings.ok,
+                    label = SettingsModuleManager.authStrings.ok,
                     onClick = { errorMessage = null },
                 ),
             ),
@@ -277,7 +244,7 @@ fun SubscriptionRow(
     onClick: () -> Unit,
 ) {
     SettingsModuleRow(
-        label = SettingsModuleManager.authStrings.subscriptionLabel,
+        title = SettingsModuleManager.authStrings.subscriptionLabel,
         onClick = onClick,
         icon = {
             Icon(
@@ -287,7 +254,7 @@ fun SubscriptionRow(
         },
         modifier = profileRowCard(),
         enabled = enabled,
-        trailingContent = {
+        trailing = {
             Text(subscriptionPlan)
         },
     )
@@ -296,7 +263,7 @@ fun SubscriptionRow(
 @Composable
 fun ChangePasswordRow(onClick: () -> Unit) {
     SettingsModuleRow(
-        label = SettingsModuleManager.authStrings.changePasswordTitle,
+        title = SettingsModuleManager.authStrings.changePasswordTitle,
         onClick = onClick,
         icon = {
             Icon(
@@ -327,12 +294,12 @@ fun SignOutButton(
     val strings = SettingsModuleManager.authStrings
 
     OrNetButton(
-        label = strings.signOutConfirm,
+        text = strings.signOutConfirm,
         onClick = onClick,
         containerColor = SettingsCardBackground,
         contentColor = DangerRed,
         modifier = Modifier.padding(horizontal = Dimens.screenPadding),
-        isLoading = isLoading,
+        loading = isLoading,
     )
 }
 
@@ -345,15 +312,15 @@ fun SignOutDialog(
 
     ModuleDialog(
         title = strings.signOutTitle,
-        subtitle = strings.signOutMessage,
+        text = strings.signOutMessage,
         actions = listOf(
             ModuleDialogAction(
-                text = strings.signOutConfirm,
-                isPrimary = true,
+                label = strings.signOutConfirm,
+                destructive = true,
                 onClick = onConfirm,
             ),
             ModuleDialogAction(
-                text = strings.cancel,
+                label = strings.cancel,
                 onClick = onDismiss,
             ),
         ),
@@ -370,15 +337,15 @@ fun DeleteAccountDialog(
 
     ModuleDialog(
         title = strings.deleteAccount,
-        subtitle = strings.deleteAccountMessage,
+        text = strings.deleteAccountMessage,
         actions = listOf(
             ModuleDialogAction(
-                text = strings.deleteConfirm,
-                isPrimary = true,
+                label = strings.deleteConfirm,
+                destructive = true,
                 onClick = onConfirm,
             ),
             ModuleDialogAction(
-                text = strings.cancel,
+                label = strings.cancel,
                 onClick = onDismiss,
             ),
         ),
@@ -392,10 +359,10 @@ fun DeleteEmailSentDialog(onDismiss: () -> Unit) {
 
     ModuleDialog(
         title = strings.deletionEmailSentTitle,
-        subtitle = strings.deletionEmailSentMessage,
+        text = strings.deletionEmailSentMessage,
         actions = listOf(
             ModuleDialogAction(
-                text = strings.ok,
+                label = strings.ok,
                 onClick = onDismiss,
             ),
         ),
