@@ -28,7 +28,7 @@ internal class SettingsNavHostLambda17(
             0.toByte() -> ProfileScreen(controller, openDrawer)
             1.toByte() -> HelpScreen(controller, openDrawer)
             2.toByte() -> AllInOneProScreen(controller, openDrawer)
-            else -> SettingsScreen(controller, openDrawer = openDrawer)
+            else -> SettingsScreen(controller, onBackClick = openDrawer)
         }
     }
 }
