@@ -10,9 +10,9 @@ import ui.theme.SettingsTextSecondary
 
 /** Chevron at the end of a row that leads to another screen. */
 @Composable
-fun RowArrow(id: Int, modifier: Modifier = Modifier) {
+fun RowArrow(iconRes: Int, modifier: Modifier = Modifier) {
     Icon(
-        painter = painterResource(id),
+        painter = painterResource(iconRes),
         contentDescription = null,
         tint = SettingsTextSecondary,
         modifier = modifier.size(Dimens.chevronWidth, Dimens.chevronHeight),
