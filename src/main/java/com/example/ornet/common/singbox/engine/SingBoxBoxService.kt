@@ -56,7 +56,8 @@ class SingBoxBoxService(private val service: Service, private val platformInterf
                 SingBoxServiceState.lastError.value = null
                 SingBoxServiceState.status.value = SingBoxStatus.Started
             }
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
+            // Errors from the engine or the platform too, so no start is left hanging in Starting.
             Timber.w(e, "sing-box start failed")
             SingBoxServiceState.lastError.value = e.message ?: e.javaClass.simpleName
             stopBox()

@@ -7,6 +7,7 @@ import android.os.ParcelFileDescriptor
 import com.example.ornet.R
 import io.nekohasekai.libbox.Notification
 import io.nekohasekai.libbox.TunOptions
+import java.net.InetAddress
 
 /** The VPN tunnel: a foreground VpnService in :vpn whose box opens the tun through [openTun]. */
 class SingBoxVpnService : VpnService(), SingBoxPlatformInterface {
@@ -32,13 +33,12 @@ class SingBoxVpnService : VpnService(), SingBoxPlatformInterface {
     }
 
     override fun openTun(options: TunOptions): Int {
-        if (prepare(this) != null) error("missing VPN permission")
         val (address, prefix) = options.address.split('/')
         val builder = Builder()
             .setSession(getString(R.string.app_name))
             .setMtu(options.mtu)
-            .addAddress(address, prefix.toInt())
-        if (options.autoRoute) builder.addRoute("0.0.0.0", 0)
+            .addAddress(InetAddress.getByName(address), prefix.toInt())
+        if (options.autoRoute) builder.addRoute(InetAddress.getByName("0.0.0.0"), 0)
         val fd = builder.establish() ?: error("VPN not prepared or revoked")
         tun?.close()
         tun = fd
