@@ -35,14 +35,12 @@ import com.example.ornet.util.CrossProcessPrefs
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import dagger.hilt.android.EntryPointAccessors
-import io.nekohasekai.libbox.OutboundGroup
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -94,14 +92,14 @@ object SingBoxServiceManager {
     }
 
     /**
-     * Stamps backendNoticeAt, which holds back surfaceSupport for two minutes. With notify set, a
+     * Stamps backendNoticeAt, which holds back surfaceSupport for two minutes. With allowBroadcast set, a
      * system alert is shown; otherwise the main process is told through onServerDown.
      */
-    private fun recordUnavailable(server: FetchServerResult, title: String, message: String, notify: Boolean) {
+    internal fun recordUnavailable(result: FetchServerResult, title: String, message: String, allowBroadcast: Boolean) {
         backendNoticeAt = System.currentTimeMillis()
-        Timber.tag("ServerSwitchLog").d("unavailable RECORD %s/%s notify=%s title='%s'", server.countryCode, server.city, notify, title)
-        CrossProcessPrefs.saveUnavailableLocation(server.countryCode, server.city, title, message)
-        if (notify) {
+        Timber.tag("ServerSwitchLog").d("unavailable RECORD %s/%s notify=%s title='%s'", result.countryCode, result.city, allowBroadcast, title)
+        CrossProcessPrefs.saveUnavailableLocation(result.countryCode, result.city, title, message)
+        if (allowBroadcast) {
             SingBoxNotification.showAlert(appContext(), title, message)
             return
         }
@@ -151,14 +149,14 @@ object SingBoxServiceManager {
     @Volatile
     private var maxSwitchAttemptsCache: Int = 0
     @Volatile
-    private var stopping: Boolean = false
+    internal var stopping: Boolean = false
     @Volatile
     private var switchInProgress: Boolean = false
     @Volatile
     private var connectingServerIp: String? = null
     @Volatile
     private var startJob: Job? = null
-    private var unrequestedStopJob: Job? = null
+    internal var unrequestedStopJob: Job? = null
     private var candidateJob: Job? = null
     private var groupWatcher: GroupDownWatcher? = null
     private var healthClient: CommandClient? = null
@@ -176,23 +174,8 @@ object SingBoxServiceManager {
      */
     suspend fun awaitUrlTestLive(reportMS: Long, candidates: ConnectionCandidateCollector, original: Long): Boolean {
         val done = CompletableDeferred<Boolean>()
-        val client = CommandClient(scope, CommandClient.ConnectionType.Groups, object : CommandClient.Handler {
-            override fun updateGroups(newGroups: MutableList<OutboundGroup>) {
-                for (group in newGroups) {
-                    val items = group.items
-                    while (items.hasNext()) {
-                        val item = items.next()
-                        // A URL test result newer than the cut-off means traffic flows.
-                        if (item.urlTestDelay > 0 && item.urlTestTime >= original) {
-                            // Later groups can call back again; complete() has no effect once the
-                            // result is set. The return below leaves only this callback.
-                            done.complete(true)
-                            return
-                        }
-                    }
-                }
-            }
-        })
+        // A URL test result newer than the cut-off means traffic flows.
+        val client = CommandClient(scope, CommandClient.ConnectionType.Groups, UrlTestLiveHandler(done, original))
         candidates.attach(client)
         client.connect()
         try {
@@ -230,7 +213,7 @@ object SingBoxServiceManager {
      * The candidate job is cancelled and the watcher detached before the shared client is
      * disconnected. Calling this twice has no further effect.
      */
-    private fun detachGroupWatcher() {
+    internal fun detachGroupWatcher() {
         candidateJob?.cancel()
         candidateJob = null
         groupWatcher?.let { watcher ->
@@ -253,7 +236,7 @@ object SingBoxServiceManager {
     /**
      * Clearing the cache makes the next maxSwitchAttempts() read the pref again.
      */
-    private fun resetSwitchBudget() {
+    internal fun resetSwitchBudget() {
         attemptsUsed = 0
         maxSwitchAttemptsCache = 0
     }
@@ -307,7 +290,7 @@ object SingBoxServiceManager {
     val isRunning: Boolean
         get() = SingBoxServiceState.status.value == SingBoxStatus.Started
 
-    fun runningServerName(): String? = SingBoxActiveConfig.profileName
+    fun runningServerName(): String = SingBoxActiveConfig.profileName.orEmpty()
 
     /**
      * registerForActivityResult must be called before the activity reaches STARTED, so setup
@@ -450,7 +433,7 @@ object SingBoxServiceManager {
     /**
      * A null hasUiClient counts as no UI client.
      */
-    private fun canShowDialog(): Boolean = CrossProcessPrefs.isAppInForeground() && hasUiClient?.invoke() == true
+    internal fun canShowDialog(): Boolean = CrossProcessPrefs.isAppInForeground() && hasUiClient?.invoke() == true
 
     /** Starts a connect to the selected server, superseding an in-flight connect to a different one. */
     fun beginConnect(context: Context) {
@@ -468,10 +451,7 @@ object SingBoxServiceManager {
             Timber.tag("VpnLaunchFlow").i("superseding in-flight connect to %s with %s", inFlight, server.ip)
             val appContext = context.applicationContext
             val superseding = startJob
-            startJob = scope.launch {
-                superseding?.cancelAndJoin()
-                connectWithPreflight(appContext, server)
-            }
+            startJob = scope.launch { supersedeInFlightConnect(superseding, appContext, server) }
             return
         }
         stopping = false
@@ -707,5 +687,4 @@ object SingBoxServiceManager {
 
     private object EmptyHandler : CommandClient.Handler
 
-    private data class PendingSwap(val exclude: String, val reason: String, val replacement: String? = null)
 }

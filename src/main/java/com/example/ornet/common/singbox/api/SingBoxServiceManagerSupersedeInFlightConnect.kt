@@ -15,7 +15,7 @@ import kotlinx.coroutines.cancelAndJoin
  * A new connect just arrived while another was running — cancel the old one,
  * tear down groups + service, then launch the new connect.
  */
-private suspend fun SingBoxServiceManager.supersedeInFlightConnect(
+internal suspend fun SingBoxServiceManager.supersedeInFlightConnect(
     previous: Job?,
     appCtx: Context,
     server: FetchServerResult

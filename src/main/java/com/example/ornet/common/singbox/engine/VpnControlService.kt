@@ -41,7 +41,7 @@ class VpnControlService : Service() {
 
         // Any failure reads as not running, so no exception reaches the IPC caller.
         override fun isRunning(): Boolean =
-            runCatching { SingBoxServiceManager.isRunning() }.getOrDefault(false)
+            runCatching { SingBoxServiceManager.isRunning }.getOrDefault(false)
 
         override fun runningServerName(): String =
             runCatching { SingBoxServiceManager.runningServerName() }.getOrDefault("")
@@ -104,7 +104,7 @@ class VpnControlService : Service() {
      */
     private fun currentUiState(): VpnConnectionState {
         // A failing check counts as not running and falls back to the manager's state.
-        val running = runCatching { SingBoxServiceManager.isRunning() }.getOrDefault(false)
+        val running = runCatching { SingBoxServiceManager.isRunning }.getOrDefault(false)
         return if (running) {
             VpnConnectionState.CONNECTED
         } else {
@@ -139,7 +139,7 @@ class VpnControlService : Service() {
         super.onCreate()
         // Forward each push-log entry to the bound UI callbacks. Returns false when no UI
         // client is registered, true once the entry has been broadcast.
-        VpnConnectionLogger.setRemotePushSink { msg ->
+        VpnConnectionLogger.remotePushSink = { msg ->
             if (callbacks.registeredCallbackCount == 0) {
                 false
             } else {
@@ -163,7 +163,7 @@ class VpnControlService : Service() {
             }
         }
         // Tell every bound UI callback which server went down.
-        SingBoxServiceManager.setOnServerDown { dead ->
+        SingBoxServiceManager.onServerDown = { dead ->
             val n = callbacks.beginBroadcast()
             try {
                 for (i in 0 until n) {
@@ -178,7 +178,7 @@ class VpnControlService : Service() {
             }
         }
         // The count is read on each call, so it follows registrations as they change.
-        SingBoxServiceManager.setHasUiClient { callbacks.registeredCallbackCount > 0 }
+        SingBoxServiceManager.hasUiClient = { callbacks.registeredCallbackCount > 0 }
         // observeForever delivers the current value at once if one is set, so clients already
         // registered get a status immediately. The observer is removed in onDestroy.
         SingBoxServiceManager.connectionState.observeForever(stateObserver)
@@ -199,9 +199,9 @@ class VpnControlService : Service() {
      */
     override fun onDestroy() {
         SingBoxServiceManager.connectionState.removeObserver(stateObserver)
-        SingBoxServiceManager.setOnServerDown(null)
-        SingBoxServiceManager.setHasUiClient(null)
-        VpnConnectionLogger.setRemotePushSink(null)
+        SingBoxServiceManager.onServerDown = null
+        SingBoxServiceManager.hasUiClient = null
+        VpnConnectionLogger.remotePushSink = null
         errorJob?.cancel()
         callbacks.kill()
         super.onDestroy()

@@ -43,7 +43,7 @@ object VpnControlClient {
      * These fields are written from the main thread and read from binder threads.
      */
     @Volatile
-    private var control: IVpnControl? = null
+    internal var control: IVpnControl? = null
 
     @Volatile
     private var bound = false
@@ -71,14 +71,14 @@ object VpnControlClient {
     private var lastState: VpnConnectionState? = null
 
     @Volatile
-    private var pending: Pending = Pending.NONE
+    internal var pending: Pending = Pending.NONE
     private var hostActivity: ComponentActivity? = null
     private var vpnLauncher: ActivityResultLauncher<Intent>? = null
 
     @Volatile
-    private var isVpnPermissionDialogShowing = false
+    internal var isVpnPermissionDialogShowing = false
 
-    private enum class Pending { CONNECT, DISCONNECT, NONE }
+    internal enum class Pending { CONNECT, DISCONNECT, NONE }
 
     private val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -151,7 +151,7 @@ object VpnControlClient {
     }
 
     // Binds VpnControlService once an application context is known.
-    private fun bindIfNeeded() {
+    internal fun bindIfNeeded() {
         val ctx = appContext ?: return
         if (bound) return
         // A false return or a thrown exception both leave bound false, so the next call tries
@@ -372,7 +372,7 @@ object VpnControlClient {
         control?.let { runCatching { it.runningServerName() }.getOrNull() } ?: ""
 
     // A failed transaction means the engine process is gone; drop the binding and bind again.
-    private fun handleRemoteError(op: String, t: Throwable) {
+    internal fun handleRemoteError(op: String, t: Throwable) {
         Timber.w("vpn ipc %s failed: %s", op, t.message)
         // Only these exceptions trigger a rebind. Any other failure is just logged.
         if (t is RemoteException || t is IllegalStateException) {
@@ -382,7 +382,7 @@ object VpnControlClient {
         }
     }
 
-    private fun notifyVpnPermissionDenied() {
+    internal fun notifyVpnPermissionDenied() {
         vpnPermissionIsDenied.postValue(true)
         runCatching { VpnConnectionLogCoordinator.onVpnPermissionDenied() }
     }
