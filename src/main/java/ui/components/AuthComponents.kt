@@ -1,6 +1,7 @@
 package ui.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -27,7 +28,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -35,14 +39,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 
 import com.sellalin.settingmodule.R
+import com.sellalin.settingmodule.data.module.AuthBrandText
 import com.sellalin.settingmodule.data.module.SettingsModuleManager
 
 import ui.theme.Dimens
-import ui.theme.appTextMuted
-import ui.theme.authAccentIdle
-import ui.theme.authSurfaceElevated
-import ui.theme.authTextPrimary
-import ui.theme.authTextSecondary
+import ui.theme.AppTextMuted
+import ui.theme.AuthAccentIdle
+import ui.theme.AuthSurfaceElevated
+import ui.theme.AuthTextPrimary
+import ui.theme.AuthTextSecondary
+import ui.theme.TextStyles
 import ui.theme.spResource
 
 @Composable
@@ -53,6 +59,31 @@ fun AuthBrandAppBar(onBack: () -> Unit) {
     }
 }
 
+/** The brand in the auth bar: the primary text, then the accent text in the accent colour. */
+@Composable
+private fun authBrandTitle(brandText: AuthBrandText) {
+    Text(
+        text = buildAnnotatedString {
+            append(brandText.primary)
+            brandText.accent?.let { withStyle(SpanStyle(color = AuthAccentIdle)) { append(" $it") } }
+        },
+        color = AuthTextPrimary,
+        style = TextStyles.header.copy(fontWeight = FontWeight.Bold),
+    )
+}
+
+/** Eye icon at the end of a password field that shows or hides the text. */
+@Composable
+private fun passwordVisibilityToggle(visible: Boolean, onToggle: () -> Unit) {
+    val icons = SettingsModuleManager.icons
+    Icon(
+        painter = painterResource(if (visible) icons.hidePassword else icons.showPassword),
+        contentDescription = null,
+        tint = AppTextMuted,
+        modifier = Modifier.size(Dimens.fieldIcon).clickable(onClick = onToggle),
+    )
+}
+
 /**
  * The default lineHeight equals the default fontSize. A caller passing only a larger fontSize
  * keeps the smaller line height.
@@ -60,8 +91,8 @@ fun AuthBrandAppBar(onBack: () -> Unit) {
 @Composable
 fun AuthScreenTitle(
     text: String,
-    fontSize: TextUnit = R.dimen.headline_large_text_size.spResource(),
-    lineHeight: TextUnit = R.dimen.headline_large_text_size.spResource(),
+    fontSize: TextUnit = spResource(R.dimen.headline_large_text_size),
+    lineHeight: TextUnit = spResource(R.dimen.headline_large_text_size),
 ) {
     Text(
         modifier = Modifier
@@ -69,7 +100,7 @@ fun AuthScreenTitle(
             .padding(horizontal = Dimens.screenPadding),
         text = text,
         style = TextStyle(
-            color = authTextPrimary,
+            color = AuthTextPrimary,
             fontSize = fontSize,
             fontWeight = FontWeight.W700,
             lineHeight = lineHeight
@@ -84,8 +115,8 @@ fun AuthScreenTitle(
 @Composable
 fun AuthScreenDescription(
     text: String,
-    fontSize: TextUnit = R.dimen.body_medium_text_size.spResource(),
-    lineHeight: TextUnit = R.dimen.title_small_text_size.spResource(),
+    fontSize: TextUnit = spResource(R.dimen.body_medium_text_size),
+    lineHeight: TextUnit = spResource(R.dimen.title_small_text_size),
 ) {
     // minLines = 2 keeps the description at least two lines tall, so a short one-line text takes
     // the same height as a two-line one.
@@ -95,7 +126,7 @@ fun AuthScreenDescription(
             .padding(horizontal = Dimens.screenPadding),
         text = text,
         style = TextStyle(
-            color = authTextSecondary,
+            color = AuthTextSecondary,
             fontSize = fontSize,
             fontWeight = FontWeight.W400,
             lineHeight = lineHeight
@@ -165,8 +196,8 @@ fun AuthPasswordField(
                 modifier = Modifier.padding(start = Dimens.authHintStartPadding),
                 text = helperText,
                 style = TextStyle(
-                    color = authTextSecondary,
-                    fontSize = R.dimen.body_small_text_size.spResource(),
+                    color = AuthTextSecondary,
+                    fontSize = spResource(R.dimen.body_small_text_size),
                 ),
             )
         }
@@ -193,7 +224,7 @@ fun AuthInputField(
             .fillMaxWidth()
             .height(Dimens.authFieldHeight)
             .clip(RoundedCornerShape(Dimens.authFieldCornerRadius))
-            .background(authSurfaceElevated)
+            .background(AuthSurfaceElevated)
             .padding(horizontal = Dimens.rowHorizontalPadding),
         contentAlignment = Alignment.CenterStart
 
@@ -204,7 +235,7 @@ fun AuthInputField(
             Icon(
                 painter = painterResource(icon),
                 contentDescription = null,
-                tint = appTextMuted,
+                tint = AppTextMuted,
                 modifier = Modifier.size(Dimens.fieldIcon),
             )
             Spacer(modifier = Modifier.width(dimensionResource(R.dimen.size_medium)))
@@ -215,19 +246,19 @@ fun AuthInputField(
                 if (value.isEmpty()) {
                     Text(
                         text = placeholder,
-                        color = appTextMuted,
-                        style = TextStyle(fontSize = R.dimen.label_large_text_size.spResource())
+                        color = AppTextMuted,
+                        style = TextStyle(fontSize = spResource(R.dimen.label_large_text_size))
                     )
                 }
                 // Drawn after the placeholder so the editable field lies on top and receives
                 // touches across the whole area.
                 StateTextField(
-                    state = value,
+                    value = value,
                     onValueChange = onValueChange,
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
-                    textStyle = TextStyle(color = authTextPrimary, fontSize = R.dimen.label_large_text_size.spResource()),
-                    cursorBrush = SolidColor(authAccentIdle),
+                    textStyle = TextStyle(color = AuthTextPrimary, fontSize = spResource(R.dimen.label_large_text_size)),
+                    cursorBrush = SolidColor(AuthAccentIdle),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = keyboardType,
                         imeAction = imeAction,
