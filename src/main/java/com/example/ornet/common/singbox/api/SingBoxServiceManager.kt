@@ -362,7 +362,7 @@ object SingBoxServiceManager {
         client.connect()
         // Waits up to 12 s for the full report, then falls back to a partial one; when that is
         // null, nothing is logged.
-        val report = withTimeoutOrNull(12_000L) { collector.awaitReport() } ?: collector.buildPartial()
+        val report = withTimeoutOrNull(12_000L) { collector.awaitComplete() } ?: collector.buildPartial()
         collector.detach(client)
         client.disconnect()
         if (report != null) {
@@ -554,8 +554,7 @@ object SingBoxServiceManager {
         detachGroupWatcher()
         val client = CommandClient(scope, CommandClient.ConnectionType.Groups, EmptyHandler)
         val watcher = GroupDownWatcher(
-            { autoSwitchOnDown },
-            { url: String -> onServerDown?.invoke(url) },
+            onAllDead = { if (autoSwitchOnDown) scope.launch { notifyAllMembersDead() } },
         )
         watcher.attach(client)
         val candidates = ConnectionCandidateCollector(countProxyOutbounds(server))
@@ -564,7 +563,7 @@ object SingBoxServiceManager {
         healthClient = client
         groupWatcher = watcher
         candidateJob = scope.launch {
-            val report = withTimeoutOrNull(12_000L) { candidates.awaitReport() } ?: candidates.buildPartial()
+            val report = withTimeoutOrNull(12_000L) { candidates.awaitComplete() } ?: candidates.buildPartial()
             // Only the collector is detached here; the client stays connected for the
             // down-watcher.
             candidates.detach(client)

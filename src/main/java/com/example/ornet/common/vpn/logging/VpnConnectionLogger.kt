@@ -52,29 +52,29 @@ object VpnConnectionLogger {
         settingsRepository = repo
     }
 
-    fun logVpnSuccessAsync(context: Context, vpnDetails: String, networkSsid: String) {
+    fun logVpnSuccessAsync(context: Context, category: String, message: String) {
         // The application context is captured before launching, so the coroutine never holds an
         // Activity.
         val appCtx = context.applicationContext
-        ioScope.launch { logVpnSuccess(appCtx, vpnDetails, networkSsid) }
+        ioScope.launch { logVpnSuccess(appCtx, category, message) }
     }
 
-    fun logVpnFailureAsync(context: Context, vpnDetails: String, networkSsid: String) {
+    fun logVpnFailureAsync(context: Context, category: String, message: String) {
         val appCtx = context.applicationContext
-        ioScope.launch { logVpnFailure(appCtx, vpnDetails, networkSsid) }
+        ioScope.launch { logVpnFailure(appCtx, category, message) }
     }
 
-    suspend fun logVpnSuccess(context: Context, vpnDetails: String, networkSsid: String) {
+    suspend fun logVpnSuccess(context: Context, category: String, message: String) {
         // Blank inputs become placeholders, e.g. ("", "") gives "Successful: [unknown] no
         // details".
-        val details = vpnDetails.trim().ifEmpty { "unknown" }
-        val ssid = networkSsid.trim().ifEmpty { "no details" }
+        val details = category.trim().ifEmpty { "unknown" }
+        val ssid = message.trim().ifEmpty { "no details" }
         logEntry(context.applicationContext, vpnStatus = "Successful: [$details] $ssid")
     }
 
-    suspend fun logVpnFailure(context: Context, vpnDetails: String, networkSsid: String) {
-        val details = vpnDetails.trim().ifEmpty { "unknown" }
-        val ssid = networkSsid.trim().ifEmpty { "no details" }
+    suspend fun logVpnFailure(context: Context, category: String, message: String) {
+        val details = category.trim().ifEmpty { "unknown" }
+        val ssid = message.trim().ifEmpty { "no details" }
         logEntry(context.applicationContext, vpnStatus = "Failed: [$details] $ssid")
     }
 
@@ -245,14 +245,14 @@ object VpnConnectionLogger {
     }
 
     private fun buildPremiumLine(isLogoutPath: Boolean): String {
-        val line = "${CrossProcessPrefs.isUserPremium}, ${VpnPreferences.getVpnStateAtLaunch()}"
+        val line = "${CrossProcessPrefs.isUserPremium()}, ${VpnPreferences.vpnStateAtLaunch}"
         if (!isLogoutPath) return line
         // Without a repository, the queue part reads "-1, none".
         val queueMeta = settingsRepository?.serverListStateToken ?: "-1, none"
         return "$line, $queueMeta"
     }
 
-    private suspend fun pushEntryToServer(entry: VpnConnectionLogEntry) {
+    internal suspend fun pushEntryToServer(entry: VpnConnectionLogEntry) {
         val params = logEntryToPushLogsParams(entry)
         // The local Timber line is written before the push-enabled check, so entries stay visible
         // locally even with pushing disabled.

@@ -52,7 +52,7 @@ object VpnPreferences {
     }
 
     val vpnStateAtLaunch: String
-        get() = SingBoxServiceManager.getVpnStateAtLaunch()
+        get() = SingBoxServiceManager.vpnStateAtLaunch
 
     val isBestP2pServerSelected: Boolean
         get() = Prefs.getBoolean(BEST_P2P_SERVER_SELECTED, false)
@@ -89,10 +89,10 @@ object VpnPreferences {
     val isVpnConnected: Boolean
         get() = Prefs.getBoolean(VPN_CONNECTION, false)
 
-    var previouslySelectedServer: FetchServerResult
+    var previouslySelectedServer: FetchServerResult?
         get() = SingBoxServiceManager.previousSelectServerV4
         set(previouslyFetchedServer) {
-            SingBoxServiceManager.previousSelectServerV4 = previouslyFetchedServer
+            previouslyFetchedServer?.let(SingBoxServiceManager::setPreviousSelectServerV4)
         }
 
     private const val IID = "iid"
