@@ -10,6 +10,6 @@ import androidx.compose.ui.geometry.Rect
  * Compose state, so readers recompose; step stays null until one is set.
  */
 class TutorialState {
-    internal val bounds = mutableStateMapOf<TutorialStep, Rect>()
+    internal val bounds = mutableStateMapOf<TutorialTarget, Rect>()
     var step by mutableStateOf<TutorialStep?>(null)
 }
