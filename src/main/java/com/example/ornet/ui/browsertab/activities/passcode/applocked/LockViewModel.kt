@@ -4,7 +4,6 @@ import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.ornet.util.PasscodePreferences
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,9 +13,9 @@ import kotlinx.coroutines.launch
 class LockViewModel : ViewModel() {
 
     /**
-     * Only this class writes the state; observers get the read-only view.
+     * Only this class and its countdown loop write the state; observers get the read-only view.
      */
-    private val _state = MutableStateFlow(LockUiState())
+    internal val _state = MutableStateFlow(LockUiState())
     val state: StateFlow<LockUiState> = _state.asStateFlow()
 
     init {
@@ -25,16 +24,7 @@ class LockViewModel : ViewModel() {
             lockoutSeconds(PasscodePreferences.lockoutDurationCheckedIndex) * 1000L
         // Runs in viewModelScope, so the countdown is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            while (true) {
-                val now = SystemClock.elapsedRealtime()
-                val state = countdownState(endsAt, now)
-                _state.value = state
-                // Stops ticking once countdownState reports TRY_AGAIN; without this the loop would
-                // run until the ViewModel is cleared.
-                if (state.action == LockAction.TRY_AGAIN) break
-                // Waits the remaining time, but at least 1ms and at most one second.
-                delay((endsAt - now).coerceIn(1L, 1000L))
-            }
+            countdownLoop(endsAt)
         }
     }
 

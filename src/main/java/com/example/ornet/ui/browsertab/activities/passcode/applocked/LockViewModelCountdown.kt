@@ -18,3 +18,16 @@ suspend fun LockViewModel.countdownLoop(endsAt: Long) {
         delay((endsAt - now).coerceIn(1L, 1_000L))
     }
 }
+
+/** Seconds of lockout for each choice of the lockout-duration screen (0 = never). */
+fun lockoutSeconds(checkedIndex: Int): Long = when (checkedIndex) {
+    1 -> 30L
+    2 -> 60L
+    3 -> 120L
+    else -> 0L
+}
+
+/** The screen state at now: whole seconds left, rounded up, or TRY_AGAIN once endsAt is reached. */
+fun countdownState(endsAt: Long, now: Long): LockUiState =
+    if (now >= endsAt) LockUiState(LockAction.TRY_AGAIN, 0L)
+    else LockUiState(LockAction.COUNTING_DOWN, (endsAt - now + 999L) / 1000L)
