@@ -113,7 +113,7 @@ class CustomPasscodeActivity : BaseActivity() {
             if (passcode.length != 6) return@runAfterDelay
 
             if (shouldUnlock) {
-                if (passcode == PasscodePreferences.customPasscode) {
+                if (passcode == PasscodePreferences.getCustomPasscode()) {
                     unlockOrRemoveOrChangePasscode()
                 } else {
                     wrongTries++
@@ -179,11 +179,11 @@ class CustomPasscodeActivity : BaseActivity() {
                         passcodeRound = 0
                         // Clearing passcodeRound first means a mismatch restarts from the first
                         // entry, not only the confirmation.
-                        val match = if (shouldUnlock) passcode == PasscodePreferences.customPasscode
+                        val match = if (shouldUnlock) passcode == PasscodePreferences.getCustomPasscode()
                         else passcode == firstPassword
 
                         if (match) {
-                            PasscodePreferences.customPasscode = passcode
+                            PasscodePreferences.setCustomPasscode(passcode)
                             PasscodePreferences.passcodeType = 1
                             finish()
                         } else {
@@ -231,7 +231,7 @@ class CustomPasscodeActivity : BaseActivity() {
 
     private fun unlockOrRemoveOrChangePasscode() {
         if (removeCustomPasscode) {
-            PasscodePreferences.customPasscode = ""
+            PasscodePreferences.setCustomPasscode("")
             PasscodePreferences.isTouchOrFaceIdEnabled(false)
             PasscodePreferences.passcodeType = -1
             PasscodePreferences.lockoutTriesCheckedIndex = 0

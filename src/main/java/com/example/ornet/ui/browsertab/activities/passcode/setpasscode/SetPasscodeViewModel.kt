@@ -31,7 +31,7 @@ class SetPasscodeViewModel @Inject constructor(
      */
     private fun build(systemSelected: Boolean?): SetPasscodeUiState = setPasscodeUiState(
         passcodeType = PasscodePreferences.passcodeType,
-        hasCustomPasscode = PasscodePreferences.customPasscode != "",
+        hasCustomPasscode = PasscodePreferences.getCustomPasscode() != "",
         authMethodsAvailable = passcodeManager.checkAuthenticationMethodsAvailable(appContext),
         biometricAvailable = passcodeManager.isBiometricAvailable(appContext),
         touchOrFaceIdEnabled = PasscodePreferences.getIsTouchOrFaceIdEnabled(),
@@ -64,9 +64,9 @@ class SetPasscodeViewModel @Inject constructor(
         savedStateHandle[KEY_SYSTEM_SELECTED] = system
         _state.update {
             it.copy(
-                systemPasscodeSelected = system,
-                showSystemPasscodeButton = system,
-                customPasscodeSelected = !system
+                systemSelected = system,
+                showDone = system,
+                showCreatePasscode = !system
             )
         }
     }

@@ -39,34 +39,34 @@ internal fun setPasscodeUiState(
             titleRes = buttonTextRes
         }
 
+        // The button labels are fixed in the screen, so buttonTextRes stays unused there.
         return SetPasscodeUiState(
-            titleRes = titleRes,
+            headingRes = titleRes,
             descriptionRes = descriptionRes,
-            buttonTextRes = buttonTextRes,
-            selectionVisible = false,
-            showSystemPasscodeButton = false,
-            showChangePasscodeButton = hasCustomPasscode,
-            passcodeEnabled = true
+            showPasscodeOptions = false,
+            showDone = false,
+            showChangePasscode = hasCustomPasscode,
+            showRemovePasscode = true
         )
     } else {
         // By default the system passcode is preselected when the device has an auth method, else
         // custom; biometric shows on only if it is both available and enabled.
         val state = SetPasscodeUiState(
             biometricEnabled = biometricAvailable && touchOrFaceIdEnabled,
-            biometricRowEnabled = authMethodsAvailable && biometricAvailable,
-            systemPasscodeSelected = authMethodsAvailable,
+            biometricAvailable = authMethodsAvailable && biometricAvailable,
+            systemSelected = authMethodsAvailable,
             systemRowEnabled = authMethodsAvailable,
-            showSystemPasscodeButton = authMethodsAvailable,
-            customPasscodeSelected = !authMethodsAvailable
+            showDone = authMethodsAvailable,
+            showCreatePasscode = !authMethodsAvailable
         )
         // Restore a saved choice unless it picks an unavailable system passcode
         if (systemSelected != null && (state.systemRowEnabled || !systemSelected)) {
             // For example, a saved true with no device auth is ignored and custom stays selected,
             // while a saved false is always applied.
             return state.copy(
-                systemPasscodeSelected = systemSelected,
-                showSystemPasscodeButton = systemSelected,
-                customPasscodeSelected = !systemSelected
+                systemSelected = systemSelected,
+                showDone = systemSelected,
+                showCreatePasscode = !systemSelected
             )
         }
         return state
