@@ -28,11 +28,11 @@ class ExitNodeInfo(
     val exitNodeInfoResponse =
         MutableLiveData<ExitNodeInfoResponse>(ExitNodeInfoResponse.Loading)
 
-    private val URL_TOR_CHECK = "https://check.brarovio.org"
+    internal val URL_TOR_CHECK = "https://check.brarovio.org"
 
-    private val localHost: String = "localhost"
+    internal val localHost: String = "localhost"
 
-    private val port: Short = 9050
+    internal val port: Short = 9050
 
     // This pattern will find any IP inside HTML.
     private val ipRegex: String by lazy {
@@ -106,9 +106,10 @@ class ExitNodeInfo(
         }
     }
 
-    private fun getIpDetails(ip: String) {
-        ipApi.getIpApiResponseWithIp(ip) { exitNodeIp ->
-            exitNodeInfoResponse.postValue(ExitNodeInfoResponse.Data(exitNodeIp))
+    internal fun getIpDetails(ip: String) {
+        // The first callback only reports loading, with no response.
+        ipApi.getIpApiResponseWithIp(ip) { exitNodeIp, _, _ ->
+            exitNodeIp?.let { exitNodeInfoResponse.postValue(ExitNodeInfoResponse.Data(it)) }
         }
     }
 

@@ -16,7 +16,7 @@ fun fetchExitNodeIp(info: ExitNodeInfo) {
     // postValue.
     try {
         // The request goes through the local SOCKS proxy at info.localHost:info.port.
-        val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(info.localHost, info.port))
+        val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(info.localHost, info.port.toInt()))
         val exitNodeCheckRequestURL = URL(info.URL_TOR_CHECK)
         val connection = exitNodeCheckRequestURL.openConnection(proxy) as HttpURLConnection
         // Reads time out after 10 seconds and connects after 15 seconds.
