@@ -67,8 +67,8 @@ class CustomOverlayView @JvmOverloads constructor(
         // take effect, which hardware-accelerated canvases ignore.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
 
-        lottieView = findViewById(R.id.lottieAnimation)
-        skipTextView = findViewById(R.id.firstTextView)
+        lottieView = requireViewById<LottieAnimationView>(R.id.lottieAnimation)
+        skipTextView = requireViewById<TextView>(R.id.firstTextView)
 
         skipTextView.setOnClickListener {
             lottieView.pauseAnimation()

@@ -36,9 +36,9 @@ class CustomOverlayViewSecond @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.custom_overlay_view_second, this, true)
 
-        lottieView    = findViewById(R.id.lottieAnimation)
-        skipTextView  = findViewById(R.id.firstTextView)
-        torSwitch     = findViewById(R.id.sTor)
+        lottieView    = requireViewById<LottieAnimationView>(R.id.lottieAnimation)
+        skipTextView  = requireViewById<TextView>(R.id.firstTextView)
+        torSwitch     = requireViewById<SwitchMaterial>(R.id.sTor)
 
         // The animation is paused even when no skip callback is set.
         skipTextView.setOnClickListener {
