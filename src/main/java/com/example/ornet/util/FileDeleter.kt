@@ -7,7 +7,7 @@ import java.io.File
  * named files of a directory.
  */
 interface FileDeleter {
-    suspend fun deleteContents(parentDirectory: File, excludedFiles: List<String>)
+    suspend fun deleteContents(parentDirectory: File, excludedFiles: List<String> = emptyList())
     suspend fun deleteDirectory(directoryToDelete: File): Boolean
     suspend fun deleteFilesFromDirectory(parentDirectory: File, files: List<String>)
 }
