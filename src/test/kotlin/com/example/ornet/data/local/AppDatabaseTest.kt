@@ -19,6 +19,9 @@ import com.example.ornet.domain.repo.local.FrequentRepository
 import com.example.ornet.domain.repo.local.HistoryRepository
 import com.example.ornet.domain.repo.local.SearchedHistoryRepository
 import com.example.ornet.domain.repo.local.SuggestionRepository
+import com.example.ornet.domain.repo.local.TabsRepository
+import com.example.ornet.common.constants.Constants
+import com.example.ornet.util.SharedPreferencesHelper
 import com.example.ornet.ui.bookmarks.utils.BookmarkType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -141,6 +144,31 @@ class AppDatabaseTest {
         assertEquals(1, searches.getSearchedHistoryCount())
         searches.deleteAllSearchedHistory()
         assertEquals(0, searches.getSearchedHistoryCount())
+    }
+
+    @Test
+    fun normalTabsAreStoredAndPrivateTabsStayInMemory() = runBlocking {
+        SharedPreferencesHelper.init(context)
+        val tabs = TabsRepository(db.tabsDao())
+        val id = tabs.createNewTab()
+        assertEquals(id, tabs.getCurrentTabId())
+        tabs.updateOpenedPage(id, "https://a.org", "A", false)
+        val opened = tabs.getTab(id, false)!!
+        assertEquals("https://a.org" to "A", opened.url to opened.title)
+        assertTrue(opened.skipHome)
+
+        Constants.IS_PRIVATE_TAB = true
+        try {
+            val privateId = tabs.createNewTab()
+            assertEquals(privateId, tabs.getCurrentTabId())
+            assertEquals(1, tabs.getTabsCount())
+            assertEquals("Home", tabs.getTab(privateId, true)!!.title)
+        } finally {
+            Constants.IS_PRIVATE_TAB = false
+        }
+        tabs.deleteAllPrivateAndNormalTabs()
+        assertEquals(0, tabs.getTabsCount())
+        assertEquals(id, tabs.getCurrentTabId())
     }
 
     @Test
