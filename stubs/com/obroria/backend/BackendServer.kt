@@ -2,7 +2,7 @@
 // server on 127.0.0.1 that reads the form, decrypts the TFV-encrypted "user" field with the key the
 // client derives from "bid", and answers each endpoint named by its "call" from the state it keeps
 // (installations, users, sessions, purchases, VPN server list from servers.json, country requests,
-// logs). Replies carry their payload TFV-encrypted in "res" under the application id's key.
+// logs, news from news.json). Replies carry their payload TFV-encrypted in "res" under the application id's key.
 package com.obroria.backend
 
 import com.obroria.plib.encryption.TFVEncryption
@@ -15,6 +15,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.time.Instant
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -36,12 +37,15 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val settings = JSONObject(File(dataDir, "settings.json").readText())
     private val servers = JSONArray(File(dataDir, "servers.json").readText())
+    private val news = JSONArray(File(dataDir, "news.json").readText())
 
     val installations: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val users = ConcurrentHashMap<String, User>()           // by lower-case email
     val sessions = ConcurrentHashMap<String, String>()      // session id -> user id
+    val premiumInstallations = ConcurrentHashMap<String, Long>()  // installation id -> plan expiry
     val countryRequests = ConcurrentHashMap<String, Int>()  // country name -> count
     val logs = CopyOnWriteArrayList<JSONObject>()
+    private val started = Instant.now().toString()
 
     val baseUrl get() = "http://127.0.0.1:${http.address.port}"
 
@@ -117,10 +121,10 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
 
     private fun answer(call: String, form: Map<String, String>): Pair<Int, String> {
         val iid = form["iid"]?.takeIf { it.isNotBlank() && it != "null" }
-        iid?.let { installations += it }
         return when (call) {
             "nil" -> {
-                val id = iid ?: UUID.randomUUID().toString().also { installations += it }
+                val id = iid ?: UUID.randomUUID().toString()
+                installations += id
                 ok(settings, id)
             }
             "checkServer" -> res(true, "ok")
@@ -189,14 +193,14 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
                 val expiry = form["expiryDate"]?.toLongOrNull() ?: return res(false, "expiryDate is required")
                 u.productId = form["productId"]; u.plan = form["plan"]; u.transactionId = form["orignalTransactionId"]
                 u.expiryDate = expiry
+                iid?.let { premiumInstallations[it] = expiry }
                 res(true, "Purchase updated", userJson(u))
             }
             "slv4" -> res(true, "ok", serverLists())
-            "gscv4.1" -> ok(JSONObject().put("result", fetchServer(form, iid)))
+            "gscv4.1" -> if (iid !in installations) error(403, "unknown installation") else ok(JSONObject().put("result", fetchServer(form, iid)))
             "getUtcTime" -> ok(JSONObject().put("result", JSONObject().put("utc", Instant.now().toString())))
-            "getVpnRequestCountries" -> res(true, "ok", JSONObject().put("countries", JSONArray(
-                countryRequests.entries.sortedByDescending { it.value }
-                    .map { JSONObject().put("countryName", it.key).put("count", it.value) })))
+            "getVpnRequestCountries" -> res(true, "ok", JSONObject().put("countries", requestableCountries()))
+            "news/v2/ss/_news" -> res(true, "ok", newsPage(form["category"].orEmpty(), form["page"]?.toIntOrNull() ?: 1))
             "addCountryCount" -> {
                 val name = form["countryName"]?.takeIf { it.isNotBlank() } ?: return res(false, "countryName is required")
                 res(true, "ok", JSONObject().put("count", countryRequests.merge(name, 1) { a, b -> a + b }))
@@ -206,6 +210,33 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
                 res(true, "Log received")
             } else error(404, "unknown call $call")
         }
+    }
+
+    /** Countries without a server yet, those asked for most first. */
+    private fun requestableCountries(): JSONArray {
+        val served = entries().map { it.getString("countryCode") }.toSet()
+        return JSONArray(Locale.getISOCountries().filter { it !in served }
+            .map { it to Locale("", it).getDisplayCountry(Locale.ENGLISH) }
+            .sortedWith(compareBy({ -(countryRequests[it.second] ?: 0) }, { it.second }))
+            .map { (cc, name) -> JSONObject().put("countryCode", cc).put("countryName", name).put("link", "") })
+    }
+
+    /** One page (of [NEWS_PAGE] items) per category, or of the one category asked for. */
+    private fun newsPage(category: String, page: Int): JSONObject {
+        val items = (0 until news.length()).map { news.getJSONObject(it) }
+            .filter { category.isBlank() || it.getString("category").equals(category, true) }
+        val posts = items.groupBy { it.getString("category") }.map { (cat, list) ->
+            JSONObject().put("cat", cat).put("totalRecords", list.size).put("news", JSONArray(
+                list.drop((page - 1).coerceAtLeast(0) * NEWS_PAGE).take(NEWS_PAGE).map { item ->
+                    val id = hash("news", item.getString("url"))
+                    JSONObject(item.toString()).put("_id", id.take(24)).put("url_hash", id).put("__v", 0)
+                        .put("channels", JSONArray().put(item.getString("category"))).put("content_type", "article")
+                        .put("createdAt", started).put("updatedAt", started).put("publish_time", started)
+                        .put("creative_instance_id", "").put("img", "").put("padded_img", "")
+                        .put("pop_score", 0).put("score", 0.0).put("publisher_id", hash("publisher", item.getString("publisher_name")).take(12))
+                }))
+        }
+        return JSONObject().put("posts", JSONArray(posts))
     }
 
     private fun entries() = (0 until servers.length()).map { servers.getJSONObject(it) }
@@ -224,12 +255,13 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
             .put("gamingServers", groups { it.getBoolean("gaming") })
     }
 
-    /** Picks a server for the requested location; premium locations only for a signed-in premium user. */
+    /** Picks a server for the requested location; premium locations only for an installation or signed-in user with a plan. */
     private fun fetchServer(form: Map<String, String>, iid: String?): JSONObject {
         val cc = form["countryCode"].orEmpty()
         val city = form["city"].orEmpty()
         val excluded = form["excludedIps"].orEmpty().split(',') + form["excludeIp"].orEmpty()
-        val premiumUser = byId(form["userId"])?.takeIf { sessions[form["sessionId"]] == it.userId }?.isPremium == true
+        val premiumUser = (premiumInstallations[iid] ?: 0) > System.currentTimeMillis() ||
+            byId(form["userId"])?.takeIf { sessions[form["sessionId"]] == it.userId }?.isPremium == true
         val candidates = entries().filter {
             (cc.isBlank() || it.getString("countryCode").equals(cc, true)) &&
                 (city.isBlank() || it.getString("city").equals(city, true)) &&
@@ -263,5 +295,6 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
         const val APP_ID = "com.ornet.torbrowser"
         /** The key FetchServerResult.decompressCreds uses for the server credentials. */
         const val CREDS_KEY = "TFV_KEY_PLACEHOLDER"
+        const val NEWS_PAGE = 10
     }
 }

@@ -76,19 +76,20 @@ class OrNetApiTest {
     private fun payload(reply: Reply) =
         JSONObject(TFVEncryption.tfvDecompress(JSONObject(reply.body!!).getString("res"), Utils.getBundleID("com.ornet.torbrowser")))
 
+    private fun settings(iid: String?): Reply {
+        var reply: Reply? = null
+        OrNetApi.getAppSetting(context, iid, listener { reply = it })
+        return await { reply }
+    }
+
     @Test
     fun settingsFetchHandsOutAnInstallationIdAndKeepsIt() {
-        var reply: Reply? = null
-        OrNetApi.getAppSetting(context, null, listener { reply = it })
-        val first = await { reply }
+        val first = settings(null)
         val iid = JSONObject(first.body!!).getString("iid")
         assertEquals("settingRequest", first.tag)
         assertTrue(iid in server.installations)
         assertTrue(payload(first).getJSONArray("h.r.l").length() > 0)
-
-        reply = null
-        OrNetApi.getAppSetting(context, iid, listener { reply = it })
-        assertEquals(iid, JSONObject(await { reply }.body!!).getString("iid"))
+        assertEquals(iid, JSONObject(settings(iid).body!!).getString("iid"))
     }
 
     @Test
@@ -118,6 +119,7 @@ class OrNetApiTest {
         val premium = Gson().fromJson(lists.toString(), PremiumServers::class.java)
         assertTrue(premium.gamingSlv4Servers.isNotEmpty())
 
+        settings("iid-1") // servers go only to installations the backend knows
         val fetch = api("gscv4.1", "countryCode" to "US", "city" to "Dallas")
         assertEquals("gscv4.1", fetch.tag)
         val server = Gson().fromJson(payload(fetch).getJSONObject("result").toString(), FetchServerResult::class.java)
