@@ -83,9 +83,9 @@ private val helpRowArrow: @Composable () -> Unit = {
 
 private val settingsModuleRows: @Composable () -> Unit = {
     Column {
-        SettingsModuleRow("About", {}, aboutRowIcon, trailingIcon = aboutRowArrow)
+        SettingsModuleRow("About", {}, aboutRowIcon, trailing = aboutRowArrow)
         SettingsRowDivider()
-        SettingsModuleRow("Help & Troubleshoot", {}, helpRowIcon, trailingIcon = helpRowArrow)
+        SettingsModuleRow("Help & Troubleshoot", {}, helpRowIcon, trailing = helpRowArrow)
     }
 }
 
