@@ -1,7 +1,9 @@
 package com.example.ornet.common.orbot.service.circumvention
 
+import android.content.Context
 import io.nekohasekai.IPtProxy.Controller
 import io.nekohasekai.IPtProxy.OnTransportEvents
+import org.brarovio.android.util.Prefs
 
 /**
  * fromId matches these id strings, not constant names; changing one makes previously stored ids
@@ -26,6 +28,23 @@ enum class Transport(val id: String) {
             SNOWFLAKE, SNOWFLAKE_AMP, SNOWFLAKE_SQS -> "snowflake"
             else -> id
         }
+
+    /**
+     * torrc lines for this transport: "UseBridges 1" and one "Bridge" line per bridge (built-in
+     * ones, or the saved list for CUSTOM and DNSTT); "UseBridges 0" for NONE.
+     */
+    fun getTorConfig(context: Context): List<String> {
+        val builtIn = if (this == NONE || this == CUSTOM || this == DNSTT) null else BuiltInBridges.getInstance(context)
+        val bridges = when (this) {
+            NONE -> return listOf("UseBridges 0")
+            OBFS4 -> builtIn?.obfs4.orEmpty()
+            MEEK -> builtIn?.meek.orEmpty()
+            WEBTUNNEL -> builtIn?.webtunnel.orEmpty()
+            SNOWFLAKE, SNOWFLAKE_AMP, SNOWFLAKE_SQS -> builtIn?.snowflake.orEmpty()
+            CUSTOM, DNSTT -> Prefs.getBridgesList().filter { it.isNotBlank() }.map { Bridge(it) }
+        }
+        return listOf("UseBridges 1") + bridges.map { "Bridge " + it.raw.trim() }
+    }
 
     /** Stops this transport's client in IPtProxy, if it runs. */
     fun stop() {
