@@ -148,9 +148,9 @@ object TorConnectionLogger {
             connectionStatus = "$networkBefore, $statusPart",
             connectionTime = connectionTimeMs.coerceAtLeast(-1),
             isVPNConnected = context.vpnStatusForTorLogging(),
-            connectionMode = when (UserPrefs.connectionMode) {
+            connectionMode = when (UserPrefs.getConnectionMode()) {
                 ConnectionMode.DIRECT -> "direct"
-                ConnectionMode.TOR -> "tor"
+                ConnectionMode.TOR, ConnectionMode.BRIDGE -> "tor"
                 ConnectionMode.VPN -> "vpn"
                 null -> "unknown"
             },

@@ -223,18 +223,18 @@ object AutoConnectRunner {
         // transport turns bridges off.
         when (transport) {
             Transport.OBFS4 -> {
-                UserPrefs.bridgesEnabled = true
-                UserPrefs.selectedBridgeNumber = 0
+                UserPrefs.setBridgesEnabled(true)
+                UserPrefs.setSelectedBridgeNumber(0)
             }
             Transport.SNOWFLAKE -> {
-                UserPrefs.bridgesEnabled = true
-                UserPrefs.selectedBridgeNumber = 1
+                UserPrefs.setBridgesEnabled(true)
+                UserPrefs.setSelectedBridgeNumber(1)
             }
             Transport.SNOWFLAKE_AMP -> {
-                UserPrefs.bridgesEnabled = true
-                UserPrefs.selectedBridgeNumber = 2
+                UserPrefs.setBridgesEnabled(true)
+                UserPrefs.setSelectedBridgeNumber(2)
             }
-            else -> UserPrefs.bridgesEnabled = false
+            else -> UserPrefs.setBridgesEnabled(false)
         }
     }
 

@@ -31,7 +31,7 @@ internal suspend fun startDiagnostic(
     TroubleshootReport.line("Internet is Connected")
 
     // Outside Tor mode only an HTTP check follows. All Tor steps below are skipped.
-    val usingTor = UserPrefs.connectionMode == ConnectionMode.TOR
+    val usingTor = UserPrefs.getConnectionMode() == ConnectionMode.TOR
 
     if (!usingTor) {
         // sin Tor: verificar solo acceso HTTP real

@@ -24,7 +24,7 @@ object TroubleshootReport {
     @JvmStatic
     fun writeHeader() {
         val userSubscriptionLevel =
-            if (UserPrefs.isUserPremium) {
+            if (UserPrefs.isUserPremium()) {
                 "Pro"
             } else {
                 "Non-Pro"
