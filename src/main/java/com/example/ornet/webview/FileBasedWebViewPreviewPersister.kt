@@ -2,7 +2,7 @@ package com.example.ornet.webview
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.example.ornet.util.FileDeleter
+import com.example.ornet.util.AndroidFileDeleter
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /** [WebViewPreviewPersister] writing JPEG files under the app's cache folder. */
 class FileBasedWebViewPreviewPersister(
     private val context: Context,
-    private val fileDeleter: FileDeleter,
+    private val fileDeleter: AndroidFileDeleter,
 ) : WebViewPreviewPersister {
 
     private fun root() = File(context.cacheDir, PREVIEW_DIR)

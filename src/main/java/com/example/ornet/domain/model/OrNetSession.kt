@@ -63,7 +63,7 @@ class OrNetSession(val sessionId:String, val geckoSession:GeckoSession, var skip
 
     private fun setCanGoBack(historyList: GeckoSession.HistoryDelegate.HistoryList) {
         // An empty list, or a negative index, leaves canGoBack unchanged.
-        if (!historyList.isEmpty) {
+        if (!historyList.isEmpty()) {
             currentHistoryIndex = historyList.currentIndex
             println("tipu sultan pitbul history index auto change $currentHistoryIndex ")
             if (historyList.currentIndex == 0) {
@@ -76,7 +76,7 @@ class OrNetSession(val sessionId:String, val geckoSession:GeckoSession, var skip
 
     private fun setCanGoForward(historyList: GeckoSession.HistoryDelegate.HistoryList) {
         // An empty list leaves canGoForward unchanged.
-        if (!historyList.isEmpty) {
+        if (!historyList.isEmpty()) {
             if (historyList.currentIndex == historyList.size - 1) {
                 canGoForward = false
             } else if (historyList.currentIndex < historyList.size - 1) {
@@ -90,7 +90,7 @@ class OrNetSession(val sessionId:String, val geckoSession:GeckoSession, var skip
         // early.
         this.historyList = historyList
         currentHistoryIndex = historyList.currentIndex
-        if (!historyList.isEmpty) {
+        if (!historyList.isEmpty()) {
             // Web content can be shown once the history holds any page other than an about: page
             for (item in historyList) {
                 if (!item.uri.startsWith("about:")) {
