@@ -135,7 +135,7 @@ fun FindInPageBar(
                 keyboardType = keyboardType,
                 imeAction = imeAction
             ),
-            onAction = { uiState.hasFindQuery}
+            onKeyboardAction = { uiState.findQuery.isNotEmpty() }
         )
         // findMatchCount is already a string and is shown exactly as given.
         Text(

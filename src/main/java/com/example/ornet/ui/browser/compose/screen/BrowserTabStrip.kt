@@ -33,6 +33,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -100,6 +101,7 @@ fun BrowserTabStrip(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun TabStrip(
     tabs: List<TabCardUi>,
@@ -423,8 +425,8 @@ private fun StripTab(
             verticalAlignment = Alignment.CenterVertically
         ) {
             FaviconLetterTile(
-                rawUrl = tab.url,
-                fallbackLetter = tab.title.take(1).uppercase(),
+                url = tab.url,
+                letter = tab.title.take(1).uppercase(),
                 size = dimen(dimenRes.size_large_increased)
             )
             Spacer(modifier = Modifier.width(dimen(dimenRes.size_small)))

@@ -253,6 +253,69 @@ fun NotConnectedStrip(
     }
 }
 
+/** The alert, the reason ([labelRes]) and a Connect action that starts the chosen connection. */
+@Composable
+fun NotConnectedStripContent(
+    labelRes: Int,
+    actions: BrowserShellActions,
+) {
+    Row(
+        modifier = Modifier.fillMaxSize(),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        AlertIcon(modifier = Modifier.padding(start = dimen(dimen.size_extra_large_increased)))
+        Text(
+            text = stringResource(labelRes),
+            style = phoneTextStyle(dimen.body_medium_text_size),
+            color = OrNetUi.textColor,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier
+                .weight(1f)
+                .padding(horizontal = dimen(dimen.size_medium)),
+        )
+        Text(
+            text = stringResource(R.string.connect),
+            style = phoneTextStyle(dimen.body_medium_text_size),
+            color = OrNetTheme.colors.purplePrimary,
+            modifier = Modifier
+                .padding(end = dimen(dimen.size_extra_large_increased))
+                .borderlessClickable(onClick = actions.onConnectClick)
+                .testTag("strip_not_connected_connect"),
+        )
+    }
+}
+
+/** The troubleshooting step and, while a step reports one, its percentage. */
+@Composable
+fun TroubleshootStripContent(
+    status: String,
+    progressText: String?,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(horizontal = dimen(dimen.size_extra_large_increased)),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = status,
+            style = phoneTextStyle(dimen.body_medium_text_size),
+            color = OrNetUi.textColor,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier.weight(1f),
+        )
+        progressText?.let {
+            Text(
+                text = it,
+                style = phoneTextStyle(dimen.body_medium_text_size),
+                color = OrNetTheme.colors.purplePrimary,
+            )
+        }
+    }
+}
+
 @Composable
 fun StripProgressBar(
     progress: Int,
@@ -336,7 +399,7 @@ fun StripSurface(
 @Composable
 fun TroubleshootStrip(
     status: String,
-    progressText: String,
+    progressText: String?,
     onClick: () -> Unit,
 ) {
     StripSurface(

@@ -15,5 +15,10 @@ data class ConnectionPopupUiState(
     val torChecked: Boolean = false,
     val vpnEnabled: Boolean = true,
     val torEnabled: Boolean = true,
-    val troubleshootEnabled: Boolean = true
+    val troubleshootEnabled: Boolean = true,
+    val forwardingToTunnel: Boolean = false,
+    val canToggleForwarding: Boolean = false,
+    val utmStealthActive: Boolean = false,
+    val canToggleStealth: Boolean = false,
+    val canStopTunnel: Boolean = false,
 )
