@@ -27,3 +27,10 @@ internal class SettleAnimation(
         )
     }
 }
+
+/** Each animation frame moves the collapse fraction to the animated value. */
+private class SettleLambda(private val collapse: HomeCollapseState) : (Float, Float) -> Unit {
+    override fun invoke(value: Float, velocity: Float) {
+        collapse.fraction = value
+    }
+}
