@@ -4,13 +4,15 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.example.ornet.R
 import com.example.ornet.common.ext.changeNavigationBarColor
 import com.example.ornet.common.ext.startActivity
 import com.example.ornet.common.ext.swipeFromRightTransition
 import com.example.ornet.common.ext.swipeToRightTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
-import com.example.ornet.ui.base.BaseActivity
+import com.example.ornet.ui.browsertab.activities.passcode.compose.screen.PasscodeScreen
 import com.example.ornet.ui.browsertab.activities.passcode.autolock.AutoLockActivity
 import com.example.ornet.ui.browsertab.activities.passcode.lockout.LockoutActivity
 import com.example.ornet.ui.browsertab.activities.passcode.lockoutduration.LockoutDurationActivity
@@ -20,7 +22,7 @@ import com.example.ornet.util.ThemeManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PasscodeActivity : BaseActivity() {
+class PasscodeActivity : Hilt_PasscodeActivity() {
 
     private val viewModel: PasscodeViewModel by viewModels()
 
@@ -41,29 +43,32 @@ class PasscodeActivity : BaseActivity() {
         setContent {
             // Each sub-screen is opened with startActivity followed by swipeFromRightTransition,
             // the counterpart of the exit transition in finish.
+            val state by viewModel.state.collectAsStateWithLifecycle()
             PasscodeScreen(
-                viewModel = viewModel,
-                onBackClick = {
+                state = state,
+                onBack = {
                     finish()
                 },
-                onSetPasscodeClick = {
+                onSetPasscode = {
                     startActivity(SetPasscodeActivity::class.java)
                     swipeFromRightTransition()
                 },
-                onAutoLockClick = {
+                onAutoLock = {
                     startActivity(AutoLockActivity::class.java)
                     swipeFromRightTransition()
                 },
-                onLockInBackgroundChange = viewModel::setLockInBackground,
-                onLockoutClick = {
+                onLockInBackgroundChange = PasscodeLockInBackgroundReference(
+                    1, viewModel, PasscodeViewModel::class.java, "setLockInBackground", "setLockInBackground(Z)V", 0
+                ),
+                onLockout = {
                     startActivity(LockoutActivity::class.java)
                     swipeFromRightTransition()
                 },
-                onLockoutDurationClick = {
+                onLockoutDuration = {
                     startActivity(LockoutDurationActivity::class.java)
                     swipeFromRightTransition()
                 },
-                onWipeOutDataClick = {
+                onWipeOut = {
                     startActivity(WipeOutDataActivity::class.java)
                     swipeFromRightTransition()
                 }

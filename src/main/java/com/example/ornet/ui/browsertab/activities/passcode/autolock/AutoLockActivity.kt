@@ -24,7 +24,7 @@ class AutoLockActivity : BaseActivity() {
      */
     private var selectedIndex by mutableIntStateOf(0)
 
-    private fun select(index: Int) {
+    fun select(index: Int) {
         // Persists the choice right away; there is no separate save step.
         PasscodePreferences.inactivityCheckedIndex = index
         selectedIndex = index
@@ -46,12 +46,12 @@ class AutoLockActivity : BaseActivity() {
             OrNetTheme {
                 OptionListScreen(
                     titleRes = R.string.auto_lock,
-                    optionRes = OPTIONS,
+                    options = OPTIONS,
                     selectedIndex = selectedIndex,
-                    onSelect = ::select,
+                    onSelect = AutoLockSelectFunction(1, this, AutoLockActivity::class.java, "select", "select(I)V", 0),
                     onBack = ::finish,
                     descriptionRes = R.string.the_app_will_auto_lock_after_it_stays_idle_for_the_selected_time,
-                    selectableDescriptionRes = R.string.auto_lock,
+                    secondaryRes = R.string.auto_lock,
                 )
             }
         }

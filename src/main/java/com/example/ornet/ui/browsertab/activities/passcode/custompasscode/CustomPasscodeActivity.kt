@@ -70,8 +70,8 @@ class CustomPasscodeActivity : BaseActivity() {
             OrNetTheme {
                 CustomPasscodeScreen(
                     state = uiState.value,
-                    onDigit = ::onDigit,
-                    onDelete = ::onDelete,
+                    onDigit = CustomPasscodeDigitReference(1, this, CustomPasscodeActivity::class.java, "onDigit", "onDigit(I)V", 0),
+                    onBackspace = ::onDelete,
                     onCancel = { finish() }
                 )
             }
@@ -90,21 +90,16 @@ class CustomPasscodeActivity : BaseActivity() {
         // Biometrics are offered only when unlocking, and again on every resume. Success takes the
         // same path as a correct passcode.
         if (PasscodePreferences.getIsTouchOrFaceIdEnabled() && shouldUnlock) {
-            lifecycleScope.launch {
-                val authResult = passcodeManager.openBiometricAuthMethod(this@CustomPasscodeActivity, this@CustomPasscodeActivity)
-                if (authResult == passcodeManager.AUTHENTICATION_SUCCESSFUL) {
-                    unlockOrRemoveOrChangePasscode()
-                }
-            }
+            lifecycleScope.launch { runBiometricAuth() }
         }
     }
 
-    private fun onDigit(digit: Int) {
+    fun onDigit(digit: Int) {
         // This keeps the entry at six digits while the delayed check is pending.
         if (passcode.length >= 6) return
 
         passcode += digit
-        uiState.value = uiState.value.copy(passcodeLength = passcode.length)
+        uiState.value = uiState.value.copy(enteredCount = passcode.length)
 
         // The 300 ms delay lets the sixth dot render before the check. The length is re-read
         // inside because a delete during the delay leaves fewer than six digits, and then nothing
@@ -198,12 +193,12 @@ class CustomPasscodeActivity : BaseActivity() {
     private fun onDelete() {
         if (passcode.isEmpty()) return
         passcode = passcode.dropLast(1)
-        uiState.value = uiState.value.copy(passcodeLength = passcode.length)
+        uiState.value = uiState.value.copy(enteredCount = passcode.length)
     }
 
     private fun clearPasscode() {
         passcode = ""
-        uiState.value = uiState.value.copy(passcodeLength = 0)
+        uiState.value = uiState.value.copy(enteredCount = 0)
     }
 
     override fun finish() {
@@ -229,7 +224,7 @@ class CustomPasscodeActivity : BaseActivity() {
         }
     }
 
-    private fun unlockOrRemoveOrChangePasscode() {
+    fun unlockOrRemoveOrChangePasscode() {
         if (removeCustomPasscode) {
             PasscodePreferences.setCustomPasscode("")
             PasscodePreferences.isTouchOrFaceIdEnabled(false)

@@ -15,48 +15,48 @@ import com.example.ornet.common.ext.changeNavigationBarColor
 import com.example.ornet.common.ext.swipeToRightTransition
 import com.example.ornet.common.ext.swipeUpTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
-import com.example.ornet.ui.base.BaseActivity
+import com.example.ornet.ui.browsertab.activities.passcode.compose.screen.SetPasscodeScreen
 import com.example.ornet.ui.browsertab.activities.passcode.PasscodeManager
 import com.example.ornet.ui.browsertab.activities.passcode.custompasscode.CustomPasscodeActivity
+import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.util.ThemeManager
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.launch
 
-import ui.components.SetPasscodeScreen
-import ui.theme.VcrawTheme
-
 @AndroidEntryPoint
-class SetPasscodeActivity : BaseActivity() {
+class SetPasscodeActivity : Hilt_SetPasscodeActivity() {
     private val viewModel: SetPasscodeViewModel by viewModels()
-    private val passcodeManager = PasscodeManager()
+    val passcodeManager = PasscodeManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
             val state by viewModel.state.collectAsStateWithLifecycle()
-            VcrawTheme {
+            OrNetTheme {
                 SetPasscodeScreen(
                     state = state,
-                    onBiometricToggle = viewModel::setBiometric,
-                    onSystemPasscodeSelected = { viewModel.selectPasscodeType(true) },
-                    onCustomPasscodeSelected = { viewModel.selectPasscodeType(false) },
-                    onSetPasscodeClick = { openCustomPasscode() },
-                    onSettingsClick = {
+                    onPasscodeOptionsChange = SetPasscodeBiometricReference(
+                        1, viewModel, SetPasscodeViewModel::class.java, "setBiometric", "setBiometric(Z)V", 0
+                    ),
+                    onOptionSelected = { viewModel.selectPasscodeType(true) },
+                    onOptionDismissed = { viewModel.selectPasscodeType(false) },
+                    onCreatePasscode = { openCustomPasscode() },
+                    onChangePasscode = {
                         openCustomPasscode(
                             shouldUnlock = true,
                             removeCustomPasscode = false,
                             changeCustomPasscode = true
                         )
                     },
-                    onRemovePasscodeClick = ::removePasscode,
-                    onSystemPasscodeButtonClick = {
+                    onRemovePasscode = ::removePasscode,
+                    onDone = {
                         viewModel.confirmSystemPasscode()
                         finish()
                     },
-                    onClose = { finish() }
+                    onBack = { finish() }
                 )
             }
         }
@@ -96,39 +96,21 @@ class SetPasscodeActivity : BaseActivity() {
      * open and the passcode kept.
      */
     private fun authenticateByBiometric() {
-        lifecycleScope.launch {
-            val result = passcodeManager.openBiometricAuthMethod(
-                this@SetPasscodeActivity,
-                this@SetPasscodeActivity
-            )
-            when (result) {
-                passcodeManager.AUTHENTICATION_SUCCESSFUL -> onRemoved()
-
-                // The user chose to fall back to the device credential
-                passcodeManager.AUTHENTICATION_BY_PASSCODE -> authenticateByPassword()
-            }
-        }
+        // A fallback request from the prompt goes on to the device credential.
+        lifecycleScope.launch { runBiometricAuth() }
     }
 
     /**
      * A failed or cancelled credential check keeps the passcode and leaves the screen open.
      */
-    private fun authenticateByPassword() {
-        lifecycleScope.launch {
-            val result = passcodeManager.openPasswordAuthMethod(
-                this@SetPasscodeActivity,
-                this@SetPasscodeActivity
-            )
-            if (result) {
-                onRemoved()
-            }
-        }
+    fun authenticateByPassword() {
+        lifecycleScope.launch { runPasswordAuth() }
     }
 
     /**
      * This runs only after a passed check, and the settings are cleared before the screen closes.
      */
-    private fun onRemoved() {
+    fun onRemoved() {
         viewModel.onSystemPasscodeRemoved()
         finish()
     }

@@ -49,9 +49,9 @@ class SystemPasscodeActivity : BaseActivity() {
         setContent {
             OrNetTheme {
                 LockedScreen(
-                    title = getString(R.string.unlock_with_passcode_to_open_tor_browser),
-                    unlockButtonText = getString(R.string.unlock),
-                    openAuthenticationMethod = ::openAuthenticationMethod
+                    message = getString(R.string.unlock_with_passcode_to_open_tor_browser),
+                    action = getString(R.string.unlock),
+                    onClick = ::openAuthenticationMethod
                 )
             }
         }
@@ -72,36 +72,16 @@ class SystemPasscodeActivity : BaseActivity() {
         if (PasscodePreferences.getIsTouchOrFaceIdEnabled() &&
             passcodeManager.isBiometricAvailable(this)
         ) {
-            lifecycleScope.launch {
-                val authenticationSucceeded: Int =
-                    passcodeManager.openBiometricAuthMethod(this@SystemPasscodeActivity, this@SystemPasscodeActivity)
-                // Any result other than these two constants leaves the lock screen showing; the
-                // unlock button calls this method again to retry.
-                if (authenticationSucceeded == passcodeManager.AUTHENTICATION_SUCCESSFUL) {
-                    finish()
-                } else if (authenticationSucceeded == passcodeManager.AUTHENTICATION_BY_PASSCODE) {
-                    openPasswordAuthMethod()
-                }
-            }
+            // Any result other than success or the passcode button leaves the lock screen showing;
+            // the unlock button calls this method again to retry.
+            lifecycleScope.launch { runBiometricAuthMethod() }
         } else {
-            lifecycleScope.launch {
-                val authenticationSucceeded: Boolean =
-                    passcodeManager.openPasswordAuthMethod(this@SystemPasscodeActivity, this@SystemPasscodeActivity)
-                // A false result keeps the lock screen up.
-                if (authenticationSucceeded) {
-                    finish()
-                }
-            }
+            // A false result keeps the lock screen up.
+            lifecycleScope.launch { runPasswordAuthMethod() }
         }
     }
 
-    private fun openPasswordAuthMethod() {
-        lifecycleScope.launch {
-            val authenticationSucceeded: Boolean =
-                passcodeManager.openPasswordAuthMethod(this@SystemPasscodeActivity, this@SystemPasscodeActivity)
-            if (authenticationSucceeded) {
-                finish()
-            }
-        }
+    fun openPasswordAuthMethod() {
+        lifecycleScope.launch { runPasswordAuthMethod() }
     }
 }

@@ -36,7 +36,7 @@ class WipeOutDataActivity : BaseActivity() {
     private val selectedIndex = mutableIntStateOf(0)
 
     // Persists the chosen option and updates the displayed selection
-    private fun select(index: Int) {
+    fun select(index: Int) {
         PasscodePreferences.wipeOutDataCheckedIndex = index
         selectedIndex.intValue = index
     }
@@ -56,13 +56,13 @@ class WipeOutDataActivity : BaseActivity() {
         setContent {
             OrNetTheme {
                 OptionListScreen(
-                    title = R.string.wipe_out_data,
-                    items = OPTIONS,
+                    titleRes = R.string.wipe_out_data,
+                    options = OPTIONS,
                     selectedIndex = selectedIndex.intValue,
-                    onSelectedIndexChange = ::select,
-                    onNavigateBack = ::finish,
-                    description = R.string.to_protect_your_privacy_data_will_be_wiped_out_after_selected_number_of_lockouts,
-                    topToastTitle = R.string.wipe_out_data
+                    onSelect = WipeOutDataActivityOnCreateSelector(this),
+                    onBack = ::finish,
+                    descriptionRes = R.string.to_protect_your_privacy_data_will_be_wiped_out_after_selected_number_of_lockouts,
+                    secondaryRes = R.string.wipe_out_data
                 )
             }
         }

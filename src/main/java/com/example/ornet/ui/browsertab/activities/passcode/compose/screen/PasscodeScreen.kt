@@ -52,53 +52,53 @@ fun PasscodeScreen(
     // two empty values leave those rows without trailing text.
     val sections = listOf(
         SettingsItem.Value(
-            label = stringResource(string.set_passcode),
+            title = stringResource(string.set_passcode),
             value = "",
             onClick = onSetPasscode,
-            testTag = "passcode_set",
+            tag = "passcode_set",
         ),
         SettingsItem.Group(
             visible = state.showLockRows,
-            children = listOf(
+            items = listOf(
                 SettingsItem.Value(
-                    label = stringResource(string.auto_lock),
+                    title = stringResource(string.auto_lock),
                     value = "",
                     onClick = onAutoLock,
-                    testTag = "passcode_auto_lock",
+                    tag = "passcode_auto_lock",
                 ),
                 SettingsItem.Switch(
-                    label = stringResource(string.lock_in_background),
+                    title = stringResource(string.lock_in_background),
                     checked = state.lockInBackground,
                     onCheckedChange = onLockInBackgroundChange,
-                    testTag = "passcode_lock_in_background",
+                    tag = "passcode_lock_in_background",
                 ),
             ),
         ),
         SettingsItem.Group(
             visible = state.showLockoutRow,
-            children = listOf(
+            items = listOf(
                 SettingsItem.Value(
-                    label = stringResource(string.lockout),
+                    title = stringResource(string.lockout),
                     value = lockoutLabel,
                     onClick = onLockout,
-                    testTag = "passcode_lockout",
+                    tag = "passcode_lockout",
                 ),
             ),
         ),
         SettingsItem.Group(
             visible = state.showLockoutDetailRows,
-            children = listOf(
+            items = listOf(
                 SettingsItem.Value(
-                    label = stringResource(string.lockout_duration),
+                    title = stringResource(string.lockout_duration),
                     value = lockoutDurationLabel,
                     onClick = onLockoutDuration,
-                    testTag = "passcode_lockout_duration",
+                    tag = "passcode_lockout_duration",
                 ),
                 SettingsItem.Value(
-                    label = stringResource(string.wipe_out_data),
+                    title = stringResource(string.wipe_out_data),
                     value = wipeOutDataLabel,
                     onClick = onWipeOut,
-                    testTag = "passcode_wipe_out",
+                    tag = "passcode_wipe_out",
                 ),
             ),
         ),
