@@ -35,3 +35,41 @@ fun EditText.setupEllipsizeOnFocus() {
     ellipsize = TextUtils.TruncateAt.END
     setOnFocusChangeListener { _, hasFocus -> ellipsize = if (hasFocus) null else TextUtils.TruncateAt.END }
 }
+
+/** A size given in sp, as dp at the system font scale (the caller adds `.dp`). */
+fun Int.spxToDp(): Float = this * android.content.res.Resources.getSystem().configuration.fontScale
+
+/** Opens the share sheet for the file at [path], through a copy under the cache the FileProvider serves. */
+fun Context.shareFileFromPath(path: String) {
+    val source = java.io.File(path)
+    if (!source.exists()) return
+    val shared = java.io.File(java.io.File(cacheDir, "shared").apply { mkdirs() }, source.name)
+    source.copyTo(shared, overwrite = true)
+    val uri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.cache", shared)
+    val type = android.webkit.MimeTypeMap.getSingleton()
+        .getMimeTypeFromExtension(shared.extension.lowercase()) ?: "*/*"
+    val send = android.content.Intent(android.content.Intent.ACTION_SEND)
+        .setType(type)
+        .putExtra(android.content.Intent.EXTRA_STREAM, uri)
+        .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    startActivity(
+        android.content.Intent.createChooser(send, null)
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
+}
+
+/** The channel that download notifications post to. */
+const val DOWNLOAD_CHANNEL_ID = "downloads"
+
+/** Creates the downloads notification channel (Android 8+); creating it again changes nothing. */
+fun createNotificationChannel(context: Context) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+    val manager = context.getSystemService(android.app.NotificationManager::class.java) ?: return
+    manager.createNotificationChannel(
+        android.app.NotificationChannel(
+            DOWNLOAD_CHANNEL_ID,
+            context.getString(R.string.downloads),
+            android.app.NotificationManager.IMPORTANCE_DEFAULT
+        )
+    )
+}
