@@ -1,0 +1,53 @@
+package com.example.ornet.domain.repo.remote
+
+import android.os.Looper
+import com.obroria.backend.BackendServer
+import com.obroria.plib.utils.BaseUrlManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The home page's news feed through the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class NewsRepositoryTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer().also { BaseUrlManager.saveBaseUrl(context, it.start()) }
+    private val news = NewsRepository(context)
+
+    @After
+    fun stop() = server.stop()
+
+    /** Volley answers on the main looper, so it is run while the call waits. */
+    private fun <T> await(call: suspend () -> T): T {
+        val result: Deferred<T> = CoroutineScope(Dispatchers.IO).async { call() }
+        repeat(3000) {
+            if (result.isCompleted) return runBlocking { result.await() }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        error("no reply")
+    }
+
+    @Test
+    fun aCategoryComesOnePageAtATimeAndTheFeedMixesCategories() {
+        val page = await { news.getNewsWithCategory("Technology", "1") }.posts.single()
+        assertEquals("Technology", page.cat)
+        assertTrue(page.news.isNotEmpty() && page.news.all { it.category == "Technology" })
+        assertTrue(page.totalRecords >= page.news.size)
+
+        val feed = await { news.getNews() }
+        assertTrue(feed.map { it.category }.distinct().size > 1)
+    }
+}
