@@ -8,8 +8,8 @@ object NewsLayoutManager {
     fun checkIfWeNeedToShowNews(
         datasourceResponseWithData: OrNetSettings
     ): Boolean {
-        // News shows only when getINE() equals exactly "1".
-        return datasourceResponseWithData.getINE() == "1"
+        // News shows only when iNE equals exactly "1".
+        return datasourceResponseWithData.iNE == "1"
     }
 
 

@@ -16,7 +16,7 @@ class BrowserShellLambda10(
     override fun invoke(): Any? =
         when (classId) {
             0.toByte() -> {
-            state.stripHeightPx = heightPx
+            state.stripHeightPx = heightPx.toFloat()
             Unit
         }
             else -> {
