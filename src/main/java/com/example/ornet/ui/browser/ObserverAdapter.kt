@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 private class ObserverAdapter(
     private val function: (Any) -> Unit
 ) : Observer<Any>, FunctionAdapter {
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun onChanged(t: Any) {
     function(t)
@@ -17,9 +16,9 @@ private class ObserverAdapter(
    * observer.
    */
   override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter &&
-      functionDelegate == other.functionDelegate
+      getFunctionDelegate() == other.getFunctionDelegate()
   /**
    * Matches equals, keeping hashed lookups consistent.
    */
-  override fun hashCode() = functionDelegate.hashCode()
+  override fun hashCode() = getFunctionDelegate().hashCode()
 }
