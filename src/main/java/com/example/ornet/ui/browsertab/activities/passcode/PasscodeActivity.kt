@@ -57,9 +57,7 @@ class PasscodeActivity : Hilt_PasscodeActivity() {
                     startActivity(AutoLockActivity::class.java)
                     swipeFromRightTransition()
                 },
-                onLockInBackgroundChange = PasscodeLockInBackgroundReference(
-                    1, viewModel, PasscodeViewModel::class.java, "setLockInBackground", "setLockInBackground(Z)V", 0
-                ),
+                onLockInBackgroundChange = viewModel::setLockInBackground,
                 onLockout = {
                     startActivity(LockoutActivity::class.java)
                     swipeFromRightTransition()

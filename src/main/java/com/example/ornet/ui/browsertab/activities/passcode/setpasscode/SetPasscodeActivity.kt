@@ -38,9 +38,7 @@ class SetPasscodeActivity : Hilt_SetPasscodeActivity() {
             OrNetTheme {
                 SetPasscodeScreen(
                     state = state,
-                    onPasscodeOptionsChange = SetPasscodeBiometricReference(
-                        1, viewModel, SetPasscodeViewModel::class.java, "setBiometric", "setBiometric(Z)V", 0
-                    ),
+                    onPasscodeOptionsChange = viewModel::setBiometric,
                     onOptionSelected = { viewModel.selectPasscodeType(true) },
                     onOptionDismissed = { viewModel.selectPasscodeType(false) },
                     onCreatePasscode = { openCustomPasscode() },

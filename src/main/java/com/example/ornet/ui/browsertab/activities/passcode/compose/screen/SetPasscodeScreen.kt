@@ -215,8 +215,8 @@ fun ActionButton(
     OrNetButton(
         text = label,
         onClick = onClick,
-        backgroundColor = OrNetTheme.colors.purplePrimary,
-        textColor = Color.White,
+        containerColor = OrNetTheme.colors.purplePrimary,
+        contentColor = Color.White,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = OrNetUi.screenPadding)

@@ -1,0 +1,12 @@
+package com.example.ornet.ui.browsertab.activities.passcode;
+
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Name of the view model class under which PasscodeViewModel's key-map entry is stored, so the class is not
+ * loaded to build the map.
+ */
+@IdentifierNameString
+public final class PasscodeViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.example.ornet.ui.browsertab.activities.passcode.PasscodeViewModel";
+}

@@ -1,0 +1,12 @@
+package com.example.ornet.ui.browsertab.activities.passcode.custompasscode;
+
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Name of the view model class under which CustomPasscodeViewModel's key-map entry is stored, so the class is not
+ * loaded to build the map.
+ */
+@IdentifierNameString
+public final class CustomPasscodeViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.example.ornet.ui.browsertab.activities.passcode.custompasscode.CustomPasscodeViewModel";
+}
