@@ -210,7 +210,8 @@ public class GeckoSession {
                     ? new String(java.util.Base64.getDecoder().decode(body), StandardCharsets.UTF_8)
                     : URLDecoder.decode(body, "UTF-8");
         } else if (uri.startsWith("http://") || uri.startsWith("https://")) {
-            HttpURLConnection c = (HttpURLConnection) new URL(uri).openConnection(proxy());
+            Proxy proxy = proxy();
+            HttpURLConnection c = (HttpURLConnection) (proxy == null ? new URL(uri).openConnection() : new URL(uri).openConnection(proxy));
             c.setConnectTimeout(15000);
             c.setReadTimeout(15000);
             if (settings.getUserAgentOverride() != null) c.setRequestProperty("User-Agent", settings.getUserAgentOverride());
@@ -239,7 +240,7 @@ public class GeckoSession {
         return page;
     }
 
-    /** network.proxy.type 1 with a SOCKS host and port sends the loads through that proxy (Tor). */
+    /** network.proxy.type 1 with a SOCKS host and port sends the loads through that proxy (Tor); else the JVM's own proxy settings apply. */
     private static Proxy proxy() {
         Object type = GeckoPreferenceController.getGeckoPref("network.proxy.type");
         Object host = GeckoPreferenceController.getGeckoPref("network.proxy.socks");
@@ -247,7 +248,7 @@ public class GeckoSession {
         if (type instanceof Number && ((Number) type).intValue() == 1 && host != null && port instanceof Number) {
             return new Proxy(Proxy.Type.SOCKS, InetSocketAddress.createUnresolved(host.toString(), ((Number) port).intValue()));
         }
-        return Proxy.NO_PROXY;
+        return null;
     }
 
     /** Builds a load: the URI, extra request headers and how they are filtered. */
