@@ -14,6 +14,6 @@ class FolderBookmarksViewModel(
     fun getBookmarks(folderId: String?) {
         // Swaps the LiveData instance; observers of the old instance never see these results, so
         // observe afterwards.
-        bookmarks = bookmarkRepository.getBookmarksWithFolderId(folderId)
+        bookmarks = bookmarkRepository.getBookmarksWithFolderId(folderId.orEmpty())
     }
 }

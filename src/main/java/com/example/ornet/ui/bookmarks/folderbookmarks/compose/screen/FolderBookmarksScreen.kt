@@ -131,7 +131,7 @@ fun FolderBookmarksScreen(
                     contentType = { _, item -> item.bookmarkType }
                 ) { index, item ->
                     BookmarkRow(
-                        item = item,
+                        entity = item,
                         showDivider = index != state.items.lastIndex,
                         onClick = { onItemClick(item) },
                         onLongClick = { onItemLongClick(item) },
