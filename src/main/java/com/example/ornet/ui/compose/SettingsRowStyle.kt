@@ -1,6 +1,7 @@
 package com.example.ornet.ui.compose
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
@@ -15,5 +16,9 @@ data class SettingsRowStyle(
     val descriptionLineHeight: TextUnit = TextUnit.Unspecified,
     val descriptionColor: Color = Color.Unspecified,
     val horizontalPadding: Dp = Dp.Unspecified,
-    val valueEndMargin: Dp = Dp.Unspecified
+    val valueEndMargin: Dp = Dp.Unspecified,
+    val valueTextStyle: TextStyle = TextStyle.Default
 )
+
+/** The style LocalSettingsRowStyle gives when no screen provides one. */
+fun settingsRowStyleDefault(): SettingsRowStyle = SettingsRowStyle()

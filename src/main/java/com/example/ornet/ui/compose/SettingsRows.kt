@@ -44,6 +44,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.isUnspecified
 import com.sellalin.settingmodule.R
 import com.example.ornet.ui.compose.theme.OrNetTextStyles
 import com.example.ornet.ui.compose.theme.OrNetTheme
@@ -177,7 +178,7 @@ private fun SettingsRow(
 }
 
 @Composable
-private fun SettingsRowDivider() {
+fun SettingsRowDivider() {
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -49,6 +49,12 @@ object OrNetUi {
         @Composable get() = OrNetTheme.colors.textHeading
     val descriptionColor: Color
         @Composable get() = OrNetTheme.colors.textHint
+    val textSecondaryColor: Color
+        @Composable get() = OrNetTheme.colors.rowValue
+    val iconColor: Color
+        @Composable get() = OrNetTheme.colors.textHeading
+    val brandColor: Color
+        @Composable get() = OrNetTheme.colors.purplePrimary
     const val disabledAlpha = 0.5f
     /**
      * Derived from the heading colour at 8% alpha, so it follows the active theme.
