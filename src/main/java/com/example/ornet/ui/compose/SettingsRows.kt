@@ -26,7 +26,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -260,11 +259,17 @@ fun SettingsSwitchRow(
         )
         // The weighted spacer takes the remaining width, which pushes the switch to the end of the
         // row.
+        // The weight-1 spacer takes all leftover width, which pushes the switch to the row's
+        // end edge.
         Spacer(modifier = Modifier.weight(1f))
         // With onCheckedChange set to null, the Switch only displays the state. Toggling comes
         // from the row's toggleable, so a tap anywhere on the row flips it once.
-        Switch(checked = checked, onCheckedChange = null, enabled = enabled)
-        Spacer(modifier = Modifier.width(rowPadding))
+        OrNetSwitch(
+            checked = checked,
+            onCheckedChange = null,
+            modifier = Modifier.padding(end = OrNetUi.rowHorizontalPadding),
+            enabled = enabled,
+        )
     }
 }
 
