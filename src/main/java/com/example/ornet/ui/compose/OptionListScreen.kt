@@ -124,7 +124,7 @@ fun OptionListScreen(
             // Option rows ride the shared card primitive; the selected row shows a tick.
             val items = options.mapIndexed { index, label ->
                 SettingsItem.Tick(
-                    label = stringResource(label),
+                    title = stringResource(label),
                     selected = index == selectedIndex,
                     onClick = { onSelect(index) },
                     testTag = "option_list_row_$index",

@@ -36,8 +36,8 @@ sealed interface SettingsItem {
         val title: String,
         val selected: Boolean,
         val onClick: () -> Unit,
-        val tag: String? = null,
-        val tickTag: String? = null,
+        val testTag: String? = null,
+        val tickTestTag: String? = null,
         val enabled: Boolean = true
     ) : SettingsItem
 

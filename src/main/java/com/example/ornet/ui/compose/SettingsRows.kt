@@ -123,8 +123,8 @@ fun SettingsItemRow(item: SettingsItem) {
         )
         is SettingsItem.Tick -> SettingsTickRow(
             title = item.title, selected = item.selected, onClick = item.onClick,
-            enabled = item.enabled, modifier = item.tag?.let { Modifier.testTag(it) } ?: Modifier,
-            tickModifier = item.tickTag?.let { Modifier.testTag(it) } ?: Modifier,
+            enabled = item.enabled, modifier = item.testTag?.let { Modifier.testTag(it) } ?: Modifier,
+            tickModifier = item.tickTestTag?.let { Modifier.testTag(it) } ?: Modifier,
         )
         is SettingsItem.Group -> {
             // Groups are rendered by SettingsItems.

@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A tap on a settings switch row flips the switch once; a disabled one is marked disabled. */
+/**
+ * A tap on a settings switch row flips the switch once (a disabled one is marked disabled), and a
+ * tap on an option list row hands its position to onSelect.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsRowsTest {
@@ -46,6 +49,33 @@ class SettingsRowsTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf("on" to true), changes)
             assertEquals(mapOf("on" to false, "off" to true), disabled)
+        }
+    }
+
+    @Test
+    fun optionListRowTapSelectsItsPosition() {
+        val picked = mutableListOf<Int>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().use { controller ->
+            controller.get().setContent {
+                OrNetTheme {
+                    OptionListScreen(
+                        titleRes = android.R.string.ok,
+                        options = listOf(android.R.string.yes, android.R.string.no, android.R.string.cancel),
+                        selectedIndex = 0,
+                        onSelect = { picked += it },
+                        onBack = {},
+                    )
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = findComposeRoot(controller.get().window.decorView).semanticsOwner.unmergedRootSemanticsNode
+            collect(root) { n ->
+                if (n.config.getOrNull(SemanticsProperties.TestTag) == "option_list_row_2") {
+                    n.config[SemanticsActions.OnClick].action?.invoke()
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(2), picked)
         }
     }
 
