@@ -19,3 +19,9 @@ data class OptionMenuAction(
     val onClick: () -> Unit,
     val destructive: Boolean = false,
 )
+
+/** A row of the option menu sheet: the same value as [OptionMenuAction]. */
+typealias OptionSheetAction = OptionMenuAction
+
+/** A row of the select action sheet: the same value as [OptionMenuAction]. */
+typealias SettingsSelectActionSheetOption = OptionMenuAction

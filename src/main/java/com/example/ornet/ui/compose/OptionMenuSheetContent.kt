@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 internal fun OptionMenuSheetContent(
   options: List<OptionSheetAction>
 ) {
-  OptionMenuSheet(options = options)
+  OptionMenuSheet(actions = options)
 }

@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 internal fun SelectActionSheetContent(
   options: List<SettingsSelectActionSheetOption>
 ) {
-  SelectActionSheet(options = options)
+  SelectActionSheet(actions = options)
 }
