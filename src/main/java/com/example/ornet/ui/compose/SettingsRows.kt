@@ -396,7 +396,7 @@ fun SettingsTickRow(
     }
 }
 
-private val rowPadding: Dp
+internal val rowPadding: Dp
     /**
      * A NaN (unspecified) padding in the row style falls back to OrNetUi.rowHorizontalPadding. The
      * getter is composable because it reads a CompositionLocal.
