@@ -26,7 +26,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -44,6 +43,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.isUnspecified
 import com.sellalin.settingmodule.R
 import com.example.ornet.ui.compose.theme.OrNetTextStyles
 import com.example.ornet.ui.compose.theme.OrNetTheme
@@ -123,8 +123,8 @@ fun SettingsItemRow(item: SettingsItem) {
         )
         is SettingsItem.Tick -> SettingsTickRow(
             title = item.title, selected = item.selected, onClick = item.onClick,
-            enabled = item.enabled, modifier = item.tag?.let { Modifier.testTag(it) } ?: Modifier,
-            tickModifier = item.tickTag?.let { Modifier.testTag(it) } ?: Modifier,
+            enabled = item.enabled, modifier = item.testTag?.let { Modifier.testTag(it) } ?: Modifier,
+            tickModifier = item.tickTestTag?.let { Modifier.testTag(it) } ?: Modifier,
         )
         is SettingsItem.Group -> {
             // Groups are rendered by SettingsItems.
@@ -177,7 +177,7 @@ private fun SettingsRow(
 }
 
 @Composable
-private fun SettingsRowDivider() {
+fun SettingsRowDivider() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -259,11 +259,17 @@ fun SettingsSwitchRow(
         )
         // The weighted spacer takes the remaining width, which pushes the switch to the end of the
         // row.
+        // The weight-1 spacer takes all leftover width, which pushes the switch to the row's
+        // end edge.
         Spacer(modifier = Modifier.weight(1f))
         // With onCheckedChange set to null, the Switch only displays the state. Toggling comes
         // from the row's toggleable, so a tap anywhere on the row flips it once.
-        Switch(checked = checked, onCheckedChange = null, enabled = enabled)
-        Spacer(modifier = Modifier.width(rowPadding))
+        OrNetSwitch(
+            checked = checked,
+            onCheckedChange = null,
+            modifier = Modifier.padding(end = OrNetUi.rowHorizontalPadding),
+            enabled = enabled,
+        )
     }
 }
 
@@ -390,7 +396,7 @@ fun SettingsTickRow(
     }
 }
 
-private val rowPadding: Dp
+internal val rowPadding: Dp
     /**
      * A NaN (unspecified) padding in the row style falls back to OrNetUi.rowHorizontalPadding. The
      * getter is composable because it reads a CompositionLocal.
