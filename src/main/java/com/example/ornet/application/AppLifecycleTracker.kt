@@ -31,7 +31,7 @@ class AppLifecycleTracker(
 
     // Method called when activity is destroyed
     override fun onActivityDestroyed(activity: Activity) {
-        if (VpnPreferences.isVpnConnected()){
+        if (VpnPreferences.isVpnConnected){
             OrNetApplication.splashCreated=false
         }
         val activityManager = appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -52,13 +52,13 @@ class AppLifecycleTracker(
         torManager.setToDefault()
         val intent = Intent(appContext, OrbotService::class.java)
         appContext.stopService(intent)
-        torManager.setTorInProgress(false)
+        torManager.torInProgress = false
         // The connect layout is shown on next launch unless Tor connects automatically or the mode
         // is DIRECT.
         if (!UserPrefs.torConnectOnLaunch() && UserPrefs.getConnectionMode() != ConnectionMode.DIRECT) {
             UserPrefs.saveConnectLayoutVisibility(true)
         }
-        ConnectionPreferences.setShouldDestroyConnectionScreenAfterConnect(true)
+        ConnectionPreferences.INSTANCE.setShouldDestroyConnectionScreenAfterConnect(true)
         UserPrefs.connectionScreenDismissed(false)
         ExperimentScreenManager.setExperimentScreenPresented(false)
         OrNetProxy.stopProxyServer()

@@ -1,5 +1,10 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.tabs.TabsActivity;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity;
+import com.example.ornet.ui.authentication.signIn.SignInActivity;
+import com.example.ornet.ui.more.profile.ProfileActivity;
+import com.example.ornet.ui.more.MoreActivity;
 import com.example.ornet.di.DatabaseModule_ProvideHistoryDaoFactory;
 import com.example.ornet.domain.repo.local.HistoryRepository;
 import com.example.ornet.ui.autoconnect.AutoConnectActivity;
@@ -367,5 +372,25 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ActivityCImp
   public void injectBaseActivity(BaseActivity baseActivity) {
     // Covers activities injected as plain BaseActivity. Only the TorManager member is set.
     BaseActivity_MembersInjector.injectTorManager(baseActivity, singletonCImpl.provideTorConnectionManagerProvider.get());
+  }
+
+  @Override
+  public void injectMoreActivity(MoreActivity moreActivity) {
+  }
+
+  @Override
+  public void injectProfileActivity(ProfileActivity profileActivity) {
+  }
+
+  @Override
+  public void injectSignInActivity(SignInActivity signInActivity) {
+  }
+
+  @Override
+  public void injectResetPasswordActivity(ResetPasswordActivity resetPasswordActivity) {
+  }
+
+  @Override
+  public void injectTabsActivity(TabsActivity tabsActivity) {
   }
 }

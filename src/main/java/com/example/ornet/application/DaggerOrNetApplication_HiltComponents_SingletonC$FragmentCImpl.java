@@ -1,5 +1,7 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.tabs.fragments.PrivateTabFragment;
+import com.example.ornet.ui.tabs.fragments.NormalTabFragment;
 import com.example.ornet.common.torconnection.TorManager;
 import com.example.ornet.ui.browser.fragment.PreviewBottomSheetFragment;
 import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionBottomSheet;
@@ -60,5 +62,13 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$FragmentCImp
 
   @Override
   public void injectSuggestionBottomSheetFragment(SuggestionBottomSheetFragment fragment) {
+  }
+
+  @Override
+  public void injectNormalTabFragment(NormalTabFragment normalTabFragment) {
+  }
+
+  @Override
+  public void injectPrivateTabFragment(PrivateTabFragment privateTabFragment) {
   }
 }

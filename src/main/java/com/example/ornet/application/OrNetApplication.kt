@@ -30,6 +30,7 @@ import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.domain.repo.local.SettingsRepository
 import com.example.ornet.domain.repo.local.TabsRepository
 import com.example.ornet.ui.browser.compose.home.screen.trimHomeDecodedImages
+import com.example.ornet.ui.authentication.modal.UserResponse
 import com.example.ornet.ui.browsertab.activities.passcode.applocked.LockActivity
 import com.example.ornet.ui.browsertab.activities.passcode.custompasscode.CustomPasscodeActivity
 import com.example.ornet.ui.browsertab.activities.passcode.systempasscode.SystemPasscodeActivity
@@ -104,11 +105,11 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
         }
     }
     override fun onCreate() {
-        super.onCreate()
+        super<Hilt_OrNetApplication>.onCreate()
         // A failure here is swallowed so startup continues.
         try {
             //Set up state location
-            Transport.setStateLocation(cacheDir.path)
+            Transport.stateLocation = cacheDir.path
         } catch (e: Exception) {
             // ignored
         }
@@ -174,7 +175,7 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
             vpnLogger.bindSettingsRepository(settingsRepository)
             TorConnectionLogger.bindSettingsRepository(settingsRepository)
             // Reset the stored VPN state when no VPN is active
-            if (!isVpnActive(applicationContext)) {
+            if (!applicationContext.isVpnActive()) {
                 VpnPreferences.saveVpnConnected(false)
                 if (UserPrefs.getConnectionMode() == ConnectionMode.VPN) {
                     UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
@@ -182,21 +183,21 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
             }
 
             // The snapshot is taken after the reset above.
-            VpnPreferences.saveVpnStateAtLaunch(vpnStatusForTorLogging(applicationContext))
+            VpnPreferences.saveVpnStateAtLaunch(applicationContext.vpnStatusForTorLogging())
             // Must run before getConnectionState is read below.
             VpnControlClient.init(this)
             // Process-wide observers of the VPN connection state
             try {
-                VpnControlClient.getConnectionState().observeForever {
+                VpnControlClient.connectionState.observeForever {
                 }
             } catch (e: Throwable) {
                 e.message
             }
             // This observer only ever sets the flag to true. Clearing happens only at launch,
             // above. It stays registered for the life of the process.
-            VpnControlClient.getConnectionState().observeForever {
+            VpnControlClient.connectionState.observeForever {
                 val isConnected = (it == ConnectionStatus.CONNECTED)
-                val isVpnActive = isVpnActive(this)
+                val isVpnActive = isVpnActive()
                 if (isConnected || isVpnActive) {
                     VpnPreferences.saveVpnConnected(true)
                 }
@@ -218,11 +219,11 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
         val pm = PasscodePreferences
         // A passcode type of -1 disables locking. 0 opens the system passcode screen; any other
         // value opens the custom one.
-        if (pm.getPasscodeType() !=-1 && pm.getIsLockInBackgroundEnabled() &&
+        if (pm.passcodeType !=-1 && pm.getIsLockInBackgroundEnabled() &&
             !pm.getIsUserAuthorized() && !pm.getIsAppAtBack()
         ) {
             var intent: Intent
-            intent = if (pm.getPasscodeType() ==0) {
+            intent = if (pm.passcodeType ==0) {
                 Intent(appContext, SystemPasscodeActivity::class.java)
             } else { // custom
                 Intent(appContext, CustomPasscodeActivity::class.java)
@@ -259,7 +260,7 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     private val currentProcess: String? by lazy {
@@ -296,6 +297,8 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
      */
     companion object {
         var userId:String =""
+        /** The signed-in user's details as the splash last loaded them. */
+        var user: UserResponse? = null
         lateinit var application: OrNetApplication
         var splashCreated = false
         @SuppressLint("StaticFieldLeak")

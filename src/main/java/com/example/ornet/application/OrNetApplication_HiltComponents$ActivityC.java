@@ -1,5 +1,15 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.tabs.TabsActivity;
+import com.example.ornet.ui.tabs.TabsActivity_GeneratedInjector;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity_GeneratedInjector;
+import com.example.ornet.ui.authentication.signIn.SignInActivity;
+import com.example.ornet.ui.authentication.signIn.SignInActivity_GeneratedInjector;
+import com.example.ornet.ui.more.profile.ProfileActivity;
+import com.example.ornet.ui.more.profile.ProfileActivity_GeneratedInjector;
+import com.example.ornet.ui.more.MoreActivity;
+import com.example.ornet.ui.more.MoreActivity_GeneratedInjector;
 import com.example.ornet.ui.autoconnect.AutoConnectActivity;
 import com.example.ornet.ui.autoconnect.AutoConnectActivity_GeneratedInjector;
 import com.example.ornet.ui.base.BaseActivity;
@@ -69,6 +79,11 @@ import dagger.hilt.internal.GeneratedComponent;
  * declared below. Without that, injecting the new activity has no matching method.
  */
 public abstract class OrNetApplication_HiltComponents$ActivityC implements AutoConnectActivity_GeneratedInjector,
+    TabsActivity_GeneratedInjector,
+    ResetPasswordActivity_GeneratedInjector,
+    SignInActivity_GeneratedInjector,
+    ProfileActivity_GeneratedInjector,
+    MoreActivity_GeneratedInjector,
     BaseActivity_GeneratedInjector,
     AddBookmarkActivity_GeneratedInjector,
     BookmarkActivity_GeneratedInjector,

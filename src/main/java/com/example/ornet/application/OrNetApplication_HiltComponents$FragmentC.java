@@ -1,5 +1,9 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.tabs.fragments.PrivateTabFragment;
+import com.example.ornet.ui.tabs.fragments.PrivateTabFragment_GeneratedInjector;
+import com.example.ornet.ui.tabs.fragments.NormalTabFragment;
+import com.example.ornet.ui.tabs.fragments.NormalTabFragment_GeneratedInjector;
 import com.example.ornet.ui.browser.fragment.PreviewBottomSheetFragment;
 import com.example.ornet.ui.browser.fragment.PreviewBottomSheetFragment_GeneratedInjector;
 import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionBottomSheet;
@@ -21,6 +25,8 @@ import dagger.hilt.internal.GeneratedComponent;
  * fragment or bottom sheet, so a new injected fragment type needs an injector added here.
  */
 public abstract class OrNetApplication_HiltComponents$FragmentC implements PreviewBottomSheetFragment_GeneratedInjector,
+    PrivateTabFragment_GeneratedInjector,
+    NormalTabFragment_GeneratedInjector,
     AddSuggestionBottomSheet_GeneratedInjector,
     SuggestionBottomSheetFragment_GeneratedInjector,
     TorPanelBottomSheet_GeneratedInjector,

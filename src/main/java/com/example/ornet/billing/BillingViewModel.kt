@@ -16,8 +16,8 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
      */
     val purchases =
         (application as OrNetApplication).billingClientLifecycle.purchases
-    val canceled = application.billingClientLifecycle.canceled
-    val productDetails = application.billingClientLifecycle.productDetails
+    val canceled = (application as OrNetApplication).billingClientLifecycle.canceled
+    val productDetails = (application as OrNetApplication).billingClientLifecycle.productDetails
 
     fun billingFlowParamsBuilder(
         productDetails: ProductDetails,

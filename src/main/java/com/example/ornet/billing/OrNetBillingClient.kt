@@ -2,6 +2,8 @@ package com.example.ornet.billing
 
 import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -23,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
  * plans ([productDetails]) and whether the last purchase flow was abandoned ([canceled]).
  */
 class OrNetBillingClient private constructor(private val application: Application) :
-    PurchasesUpdatedListener, BillingClientStateListener {
+    PurchasesUpdatedListener, BillingClientStateListener, DefaultLifecycleObserver {
 
     /** Purchases the store reports for this account; empty until the store answers. */
     val purchases = MutableStateFlow<List<Purchase>>(emptyList())
@@ -45,6 +47,9 @@ class OrNetBillingClient private constructor(private val application: Applicatio
         }
         if (!billingClient.isReady) billingClient.startConnection(this)
     }
+
+    /** A screen that observes the client connects it when it is created. */
+    override fun onCreate(owner: LifecycleOwner) = init()
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) return

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager
 
 import com.example.ornet.common.vpn.model.response.CredentialTypeAdapter
 import com.example.ornet.common.vpn.model.response.Server
+import com.example.ornet.ui.authentication.modal.UserResponse
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
@@ -29,6 +30,7 @@ object SharedPreferencesHelper {
     private const val PREVIOUSLY_SELECTED_SERVER = "SelectedServer"
     private const val PREMIUM_SUBSCRIPTION = "premium_subscription"
     private const val UNSUBSCRIBED = "unsubscribed"
+    private const val USER_DETAILS = "user_details"
 
     private lateinit var sharedPreferences: SharedPreferences
 
@@ -167,5 +169,14 @@ object SharedPreferencesHelper {
     /** Whether the backend reports the signed-in user's subscription as cancelled. */
     fun setUnsubscribeSubPref(unsubscribed: Boolean) {
         sharedPreferences.edit().putBoolean(UNSUBSCRIBED, unsubscribed).apply()
+    }
+
+    /** The user details last cached from the backend, or null when none are. */
+    fun getCurrentUserDetailsValue(): UserResponse? =
+        sharedPreferences.getString(USER_DETAILS, null)?.let { Gson().fromJson(it, UserResponse::class.java) }
+
+    /** Null forgets the cached details. */
+    fun cacheUserDetailsValue(details: UserResponse?) {
+        sharedPreferences.edit().putString(USER_DETAILS, details?.let { Gson().toJson(it) }).apply()
     }
 }

@@ -73,3 +73,27 @@ fun createNotificationChannel(context: Context) {
         )
     )
 }
+
+/**
+ * Posts "download complete" for [filename] on [DOWNLOAD_CHANNEL_ID]; a tap opens the file at [path]
+ * when the FileProvider serves it. Each file gets its own notification.
+ */
+fun Context.showDownloadCompletedNotification(filename: String, path: String) {
+    val file = java.io.File(path)
+    val open = runCatching {
+        val uri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.cache", file)
+        val type = android.webkit.MimeTypeMap.getSingleton()
+            .getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
+        val view = android.content.Intent(android.content.Intent.ACTION_VIEW).setDataAndType(uri, type)
+            .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        android.app.PendingIntent.getActivity(this, path.hashCode(), view, android.app.PendingIntent.FLAG_IMMUTABLE)
+    }.getOrNull()
+    val notification = androidx.core.app.NotificationCompat.Builder(this, DOWNLOAD_CHANNEL_ID)
+        .setSmallIcon(android.R.drawable.stat_sys_download_done)
+        .setContentTitle(getString(R.string.download_complete))
+        .setContentText(filename)
+        .setAutoCancel(true)
+        .setContentIntent(open)
+        .build()
+    androidx.core.app.NotificationManagerCompat.from(this).notify(path.hashCode(), notification)
+}

@@ -442,7 +442,7 @@ fun showClearAllSearchedHistoryDialog(
             model.deleteAllSearchedHistory()
             // Re-reads the searched-history count right after the delete call, so observers of the
             // count see the cleared state.
-            model.getSearchedHistoryCount_2()
+            model.getSearchedHistoryCount()
             dialog.dismiss()
         }
         .setNegativeButton(activity.getString(R.string.cancel)) { dialog, _ ->
@@ -471,7 +471,7 @@ fun showDeleteFrequentlyVisitedSitesDialog(
             // The frequent-sites reload is deferred rather than run right after the delete call.
             // Dismissal below therefore happens before the reload.
             activity.runAfterDelay {
-                model.getFrequentlySite()
+                model.fetchFrequentSites()
             }
             dialog.dismiss()
         }
@@ -549,7 +549,7 @@ fun maybeShowUnavailableLocationDialog(activity: Activity): Boolean {
     }
 
     // Only while a VPN is active.
-    if (!isVpnActive(activity)) {
+    if (!activity.isVpnActive()) {
         Timber.tag("ServerSwitchLog").d("unavailable dialog skipped — no vpn is active")
         return false
     }

@@ -5,9 +5,12 @@ package com.example.ornet.common.resource
  */
 abstract class Resource<out T> {
 
+    /** The value of a Success; null for the other kinds. */
+    open val data: T? get() = null
+
     class Loading<out T> : Resource<T>()
 
-    data class Success<out T>(val data: T) : Resource<T>() {
+    data class Success<out T>(override val data: T) : Resource<T>() {
         val value: T get() = data
     }
 

@@ -9,5 +9,13 @@ enum class SubscriptionPlan {
     MONTHLY,
     YEARLY,
     PremiumSubscription,
-    ProSubscription
+    ProSubscription;
+
+    /** The plan's length in days; the account subscriptions have no store period of their own. */
+    fun planDuration(): Int = when (this) {
+        WEEKLY -> 7
+        MONTHLY -> 30
+        YEARLY -> 365
+        else -> 0
+    }
 }

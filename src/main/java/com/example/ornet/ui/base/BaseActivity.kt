@@ -78,7 +78,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     fun resetInactivityTimer() {
         // Clearing first keeps at most one exit pending.
         handler.removeCallbacks(inactivityRunnable)
-        val timeout = when (PasscodePreferences.getInactivityCheckedIndex()) {
+        val timeout = when (PasscodePreferences.inactivityCheckedIndex) {
             1 -> 3 // 3 минуты
             2 -> 5 // 5 минут
             3 -> 7 // 7 минут

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.sellalin.settingmodule.R
 import com.example.ornet.ui.compose.theme.OrNetTextStyles
 import com.example.ornet.ui.compose.theme.OrNetUi
@@ -47,6 +48,7 @@ fun OptionListScreen(
     @StringRes descriptionRes: Int? = null,
     @StringRes secondaryRes: Int? = null,
     topSpacing: Dp? = null,
+    horizontalPadding: Dp? = null,
     content: @Composable ColumnScope.() -> Unit = {},
 ) {
     // background comes before systemBarsPadding, so the screen colour fills behind the system bars
@@ -94,7 +96,9 @@ fun OptionListScreen(
                 .weight(1f)
                 .verticalScroll(rememberScrollState())
                 .padding(top = dimen(R.dimen.size_extra_small))
-                .padding(bottom = dimen(R.dimen.size_large_increased)),
+                .padding(bottom = dimen(R.dimen.size_large_increased))
+                // Side padding of the body, when the screen asks for it.
+                .padding(horizontal = horizontalPadding ?: 0.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {

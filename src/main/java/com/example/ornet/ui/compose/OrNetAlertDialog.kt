@@ -4,7 +4,12 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import androidx.activity.ComponentActivity
 import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
@@ -48,6 +53,16 @@ class OrNetAlertDialog private constructor(private val builder: Builder) {
         dialog.setTitle(builder.title)
         dialog.setMessage(builder.message)
         dialog.setCancelable(builder.cancelable)
+        builder.content?.let { content ->
+            dialog.setView(ComposeView(builder.context).apply {
+                // A dialog window has no lifecycle owner of its own: the host activity's is used.
+                (builder.context as? ComponentActivity)?.let {
+                    setViewTreeLifecycleOwner(it)
+                    setViewTreeSavedStateRegistryOwner(it)
+                }
+                setContent(content)
+            })
+        }
         addButton(DialogInterface.BUTTON_POSITIVE, builder.positive)
         addButton(DialogInterface.BUTTON_NEGATIVE, builder.negative)
         addButton(DialogInterface.BUTTON_NEUTRAL, builder.neutral)
@@ -108,6 +123,7 @@ class OrNetAlertDialog private constructor(private val builder: Builder) {
         internal var neutral: Pair<CharSequence, ((OrNetAlertDialog, Int) -> Unit)?>? = null
         internal var destructiveNegative = false
         internal var onCancel: DialogInterface.OnCancelListener? = null
+        internal var content: (@Composable () -> Unit)? = null
 
         /** Null shows the dialog without remembering it across recreation. */
         fun setRestoreKey(key: String?) = apply { restoreKey = key }
@@ -141,6 +157,9 @@ class OrNetAlertDialog private constructor(private val builder: Builder) {
 
         fun setNeutralButton(@StringRes text: Int, onClick: ((OrNetAlertDialog, Int) -> Unit)? = null) =
             setNeutralButton(context.getString(text), onClick)
+
+        /** Compose content shown in the dialog's body, below the title and message. */
+        fun setContent(content: @Composable () -> Unit) = apply { this.content = content }
 
         fun setOnCancelListener(listener: DialogInterface.OnCancelListener) = apply { onCancel = listener }
 

@@ -1,6 +1,7 @@
 package com.example.ornet.ui.compose
 
 import android.app.Activity
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -20,6 +21,7 @@ class OrNetBottomSheet private constructor(
     private var host: ComposeView? = null
     private var hiding by mutableStateOf(false)
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun Sheet() {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)

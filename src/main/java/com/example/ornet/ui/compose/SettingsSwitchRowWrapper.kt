@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 
 @Composable
 internal fun SettingsSwitchRowWrapper(
@@ -29,7 +30,8 @@ internal fun SettingsSwitchRowWrapper(
     switchModifier,
     labelColor,
     labelPadding,
-    switchColor,
+    // SettingsSwitchRow takes no switch colour: the title keeps its default size instead.
+    TextUnit.Unspecified,
     switchPadding
   )
 }

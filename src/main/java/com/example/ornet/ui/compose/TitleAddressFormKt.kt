@@ -153,6 +153,7 @@ fun WebLogo(url: String, modifier: Modifier) {
                 .load(url)
                 .fitCenter()
                 .into(view)
+            Unit
         }
     }
 
@@ -184,9 +185,8 @@ fun FormField(
         modifier = modifier
             .fillMaxWidth()
             .onFocusChanged { isFocused.value = it.isFocused },
-        enabled = true,
         textStyle = valueStyle,
-        cursorColor = SolidColor(OrNetUi.textColor),
+        cursorBrush = SolidColor(OrNetUi.textColor),
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType)
     ) { innerTextField ->
 

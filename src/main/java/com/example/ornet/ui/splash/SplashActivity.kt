@@ -2,7 +2,6 @@ package com.example.ornet.ui.splash
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
@@ -36,7 +35,7 @@ import com.example.ornet.util.readAllSharedPrefs
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SplashActivity : ComponentActivity() {
+class SplashActivity : Hilt_SplashActivity() {
 
     val viewModel : SplashViewModel by viewModels()
     val passcodeManager = PasscodeManager()
@@ -50,10 +49,10 @@ class SplashActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Passcode types: -1 none, 0 system, 1 custom
-        if (passcodeManager.checkAuthenticationMethodsAvailable(this) || PasscodePreferences.getPasscodeType() == 1) {
-            if (PasscodePreferences.getPasscodeType() != -1) {
+        if (passcodeManager.checkAuthenticationMethodsAvailable(this) || PasscodePreferences.passcodeType == 1) {
+            if (PasscodePreferences.passcodeType != -1) {
                 PasscodePreferences.isAppAtBack(true)
-                val intent: Intent = if (PasscodePreferences.getPasscodeType() == 0) {
+                val intent: Intent = if (PasscodePreferences.passcodeType == 0) {
                     Intent(this, SystemPasscodeActivity::class.java)
                 } else {
                     Intent(this, CustomPasscodeActivity::class.java)
@@ -85,7 +84,7 @@ class SplashActivity : ComponentActivity() {
         }
         billingViewModel = BillingViewModel(application as OrNetApplication)
         (application as OrNetApplication).billingClientLifecycle
-        viewModel.isMigrationSuccessfull().observe(this) { isSuccess ->
+        viewModel.isMigrationSuccessfull.observe(this) { isSuccess ->
             if (isSuccess) {
                 billingViewModel.purchases.asLiveData().observe(this) {
                     if (it.isNotEmpty()) {
@@ -116,7 +115,7 @@ class SplashActivity : ComponentActivity() {
 
         setContent {
             OrNetTheme {
-                com.example.ornet.ui.splash.compose.SplashScreen(isLoading = loading)
+                com.example.ornet.ui.splash.compose.SplashScreen(loading = loading)
             }
         }
 
@@ -142,7 +141,7 @@ class SplashActivity : ComponentActivity() {
             GeckoBrowserManager.init(this)
             viewModel.clearAfterExitTheApp()
         }
-        viewModel.isLoading().observe(this) { isLoading ->
+        viewModel.isLoading.observe(this) { isLoading ->
             loading = isLoading
             if (!isLoading) {
                 runAfterDelay(1000) {
@@ -151,13 +150,13 @@ class SplashActivity : ComponentActivity() {
         }
 
         if (!FirstTimeAppRunSharedPreference.isDefaultSearchEngineSet()){
-            PreferenceSettings.setSelectedSearchEngine(SelectedSearchEngine.DuckDuckGo)
+            PreferenceSettings.selectedSearchEngine = SelectedSearchEngine.DuckDuckGo
             FirstTimeAppRunSharedPreference.setDefaultSearchEngine(true)
         }
         // This also covers a stored engine that reads back as null after the first-run flag is
         // set.
-        if (PreferenceSettings.getSelectedSearchEngine() ==  null){
-            PreferenceSettings.setSelectedSearchEngine(SelectedSearchEngine.DuckDuckGo)
+        if (PreferenceSettings.selectedSearchEngine ==  null){
+            PreferenceSettings.selectedSearchEngine = SelectedSearchEngine.DuckDuckGo
             FirstTimeAppRunSharedPreference.setDefaultSearchEngine(true)
         }
         // Migration runs only for a stored email whose data is not yet marked as migrated.
@@ -166,7 +165,7 @@ class SplashActivity : ComponentActivity() {
                 viewModel.migrateUserData(UserPrefs.userEmail())
             }
         }
-        readAllSharedPrefs(this)
+        readAllSharedPrefs()
     }
 
     private fun addSubscription(subscriptionPlan:String, purchase: Purchase) {

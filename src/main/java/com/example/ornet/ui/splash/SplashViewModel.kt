@@ -11,6 +11,7 @@ import com.example.ornet.common.SingleLiveEvent
 import com.example.ornet.common.resource.Resource
 import com.example.ornet.common.vpn.migration.SelectedServerMigration
 import com.example.ornet.common.vpn.util.VpnPreferences
+import com.example.ornet.domain.enums.ResultStatus
 import com.example.ornet.domain.enums.SubscriptionPlan
 import com.example.ornet.domain.model.UserSettings
 import com.example.ornet.domain.repo.local.HistoryRepository
@@ -31,14 +32,17 @@ import timber.log.Timber
 
 class SplashViewModel(
     val application: Context,
-    private val settingsRepository: SettingsRepository,
-    private val tabsRepository: TabsRepository,
-    private val userRepository: UserRepository,
+    internal val settingsRepository: SettingsRepository,
+    internal val tabsRepository: TabsRepository,
+    internal val userRepository: UserRepository,
     private val searchHistoryRepository: SearchedHistoryRepository,
     private val historyRepository: HistoryRepository
 
 ) : ViewModel() {
     val isLoading = SingleLiveEvent<Boolean>()
+
+    /** The base URL the endpoint check settled on after a failed settings fetch. */
+    val appCheckError = SingleLiveEvent<String>()
 
     /**
      * Starts false, so observers see false until a Success response arrives.
@@ -109,18 +113,13 @@ class SplashViewModel(
 
     fun migrateUserData(email: String) {
         viewModelScope.launch {
-            userRepository.migrateUserData(email) { response ->
+            userRepository.migrateUserData(email) { response, _, _ ->
                 when (response) {
-                    is Resource.Empty -> {
-                        // Empty and Failure both count as an unsuccessful migration.
+                    ResultStatus.ERROR -> {
                         isMigrationSuccessfull.value = false
                     }
 
-                    is Resource.Failure -> {
-                        isMigrationSuccessfull.value = false
-                    }
-
-                    is Resource.Success -> {
+                    ResultStatus.SUCCESS -> {
                         isMigrationSuccessfull.value = true
                     }
                 }
@@ -155,7 +154,7 @@ class SplashViewModel(
                 purchaseTime,
                 expiryTime,
                 plan
-            ) {
+            ) { _, _, _ ->
 
             }
         }
@@ -235,7 +234,7 @@ class SplashViewModel(
             userRepository.validateSession(
                 uid,
                 session
-            ) {
+            ) { _, _, _ ->
             }
         }
 

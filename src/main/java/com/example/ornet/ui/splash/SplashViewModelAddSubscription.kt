@@ -18,7 +18,7 @@ internal suspend fun SplashViewModel.runAddSubscription(
     userRepository.addSubscription(
         email, location, OrNetApplication.userId,
         transactionId, productId, purchaseTime, expiryTime, plan
-    ) { responseSub, exceptionSub ->
+    ) { responseSub, exceptionSub, _ ->
     }
 
 }

@@ -36,7 +36,7 @@ internal suspend fun SplashViewModel.runGetServerSettings() {
         is Resource.Failure -> {
             Timber.tag("SelectedServerMigration")
                 .w("Splash · getServerSettings → Failure — migration NOT invoked this launch")
-            BaseUrlManager.clearBaseUrl(getApplication())
+            BaseUrlManager.clearBaseUrl(application)
             // Any exception from the endpoint check is caught and printed, so isLoading is still
             // reset below.
             try {

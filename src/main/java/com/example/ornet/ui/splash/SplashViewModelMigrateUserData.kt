@@ -4,26 +4,23 @@
  */
 package com.example.ornet.ui.splash
 
-import com.example.ornet.common.resource.Resource
+import com.example.ornet.domain.enums.ResultStatus
 import com.example.ornet.util.SharedPreferencesHelper
 import timber.log.Timber
 
 internal suspend fun SplashViewModel.runMigrateUserData(email: String) {
-    userRepository.migrateUserData(email) { result ->
+    userRepository.migrateUserData(email) { result, message, value ->
         when (result) {
-            is Resource.Success -> {
+            ResultStatus.SUCCESS -> {
                 // A Success whose payload has success false leaves the migration status untouched,
-                // as Failure and Loading do, since those only log.
-                if(result.value.success){
-                    Timber.d("migrateUserData : ${result.value.success}")
+                // as an error does, since that only logs.
+                if(value?.success == true){
+                    Timber.d("migrateUserData : ${value.success}")
                     SharedPreferencesHelper.setAppMigrationStatus(true)
                 }
             }
-            is Resource.Failure -> {
-                Timber.d("migrateUserData : ${result.exception}")
-            }
-            is Resource.Loading -> {
-                Timber.d("migrateUserData : Loading")
+            ResultStatus.ERROR -> {
+                Timber.d("migrateUserData : $message")
             }
         }
     }

@@ -9,12 +9,12 @@ import com.example.ornet.domain.enums.SubscriptionPlan
 import com.example.ornet.util.SharedPreferencesHelper
 
 internal suspend fun SplashViewModel.runUserDetails(uid: String) {
-    userRepository.userDetails(uid) { user, exception ->
+    userRepository.userDetails(uid) { user ->
         if (user != null) {
             OrNetApplication.user = user
             // Premium and Pro both count as premium; any other subscription value, including null,
             // stores false.
-            if (user.subscription == SubscriptionPlan.PremiumSubscription.name || user.subscription == SubscriptionPlan.ProSubscription.name) {
+            if (user.result.plan == SubscriptionPlan.PremiumSubscription.name || user.result.plan == SubscriptionPlan.ProSubscription.name) {
                 SharedPreferencesHelper.setPremiumSubPref(true)
             } else {
                 SharedPreferencesHelper.setPremiumSubPref(false)
@@ -22,7 +22,7 @@ internal suspend fun SplashViewModel.runUserDetails(uid: String) {
         } else {
             // When no user comes back, the old user ID is cleared and migration is marked as not
             // done.
-            OrNetApplication.setOldUserId("")
+            OrNetApplication.userId = ""
             SharedPreferencesHelper.setAppMigrationStatus(false)
         }
     }

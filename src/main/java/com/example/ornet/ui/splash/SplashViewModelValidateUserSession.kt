@@ -6,8 +6,8 @@ package com.example.ornet.ui.splash
 import com.example.ornet.util.SharedPreferencesHelper
 
 internal suspend fun SplashViewModel.runValidateUserSession(uid: String, session: String) {
-    userRepository.validateSession(uid, session) { unsubscribe, exception ->
-        when (unsubscribe) {
+    userRepository.validateSession(uid, session) { _, _, res ->
+        when (res?.success) {
             true -> {
                 SharedPreferencesHelper.setUnsubscribeSubPref(true)
             }

@@ -41,17 +41,17 @@ class SearchSuggestionRepository(context: Context) {
     suspend fun getSearchSuggestion(query: String): List<String> {
         // In TOR mode no suggestion request is sent at all and the caller gets the shared empty
         // list.
-        if (UserPrefs.connectionMode == ConnectionMode.TOR)
+        if (UserPrefs.getConnectionMode() == ConnectionMode.TOR)
             return emptyList
 
         // Checked before the engine switch, so with secure browsing on, DuckDuckGo goes through
         // getDuckOnionSearchSuggestions rather than getDuckSearchSuggestions.
-        if(UserPrefs.isSecureBrowsing && PreferenceSettings.getSelectedDefaultEngine() == "DuckDuckGo") {
+        if(UserPrefs.isSecureBrowsing() && PreferenceSettings.selectedDefaultEngine == "DuckDuckGo") {
             return getDuckOnionSearchSuggestions(query)
         }
 
         // Any engine name not matched here, including Yahoo, uses the Yahoo endpoint.
-        return when(PreferenceSettings.getSelectedDefaultEngine()){
+        return when(PreferenceSettings.selectedDefaultEngine){
             "Startpage" -> getStartPageSearchSuggestions(query)
             "DuckDuckGo" -> getDuckSearchSuggestions(query)
             "Bing" -> getBingSearchSuggestions(query)

@@ -55,6 +55,13 @@ object OrNetUi {
         @Composable get() = OrNetTheme.colors.textHeading
     val brandColor: Color
         @Composable get() = OrNetTheme.colors.purplePrimary
+    val primary: Color
+        @Composable get() = OrNetTheme.colors.purplePrimary
+    val outline: Color
+        @Composable get() = OrNetTheme.colors.divider
+    /** The lock-out countdown and its "try again" label. */
+    val remainingLabelColor: Color
+        @Composable get() = OrNetTheme.colors.redText
     const val disabledAlpha = 0.5f
     /**
      * Derived from the heading colour at 8% alpha, so it follows the active theme.
