@@ -1,5 +1,6 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionActivity;
 import com.example.ornet.ui.tabs.TabsActivity;
 import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity;
 import com.example.ornet.ui.authentication.signIn.SignInActivity;
@@ -392,5 +393,9 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ActivityCImp
 
   @Override
   public void injectTabsActivity(TabsActivity tabsActivity) {
+  }
+
+  @Override
+  public void injectAddSuggestionActivity(AddSuggestionActivity addSuggestionActivity) {
   }
 }

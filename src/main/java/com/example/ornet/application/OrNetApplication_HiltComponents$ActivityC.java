@@ -1,5 +1,7 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionActivity;
+import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionActivity_GeneratedInjector;
 import com.example.ornet.ui.tabs.TabsActivity;
 import com.example.ornet.ui.tabs.TabsActivity_GeneratedInjector;
 import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity;
@@ -79,6 +81,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * declared below. Without that, injecting the new activity has no matching method.
  */
 public abstract class OrNetApplication_HiltComponents$ActivityC implements AutoConnectActivity_GeneratedInjector,
+    AddSuggestionActivity_GeneratedInjector,
     TabsActivity_GeneratedInjector,
     ResetPasswordActivity_GeneratedInjector,
     SignInActivity_GeneratedInjector,

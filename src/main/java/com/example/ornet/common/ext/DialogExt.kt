@@ -12,6 +12,7 @@ import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.data.local.bookmarks.BookmarkEntity
 import com.example.ornet.data.local.suggestion.SuggestionEntity
 import com.example.ornet.domain.repo.local.HistoryRepository
+import com.example.ornet.ui.authentication.signIn.SignInViewModel
 import com.example.ornet.ui.bookmarks.bookmarks.BookmarkViewModel
 import com.example.ornet.ui.bookmarks.utils.BookmarkType
 import com.example.ornet.ui.browser.GeckoBrowserViewModel
@@ -184,6 +185,30 @@ fun showDownloadedFileOptionsDialog(
     dialog.show()
 }
 
+
+/**
+ * Tells that the account's e-mail is not verified yet and offers to send the verification e-mail
+ * to [email] again.
+ */
+fun showResendEmailDialog(
+    activity: Activity,
+    email: String,
+    message: String,
+    viewModel: SignInViewModel
+) {
+    OrNetAlertDialog.Builder(activity)
+        .setTitle(activity.getString(R.string.email_not_verified))
+        .setMessage(message)
+        .setPositiveButton(activity.getString(R.string.resend_email)) { dialog, _ ->
+            viewModel.resendEmail(email)
+            dialog.dismiss()
+        }
+        .setNegativeButton(activity.getString(R.string.cancel)) { dialog, _ ->
+            dialog.dismiss()
+        }
+        .create()
+        .show()
+}
 
 /**
  * onConfirm is optional. Passing null still lets Delete close the dialog with no action.

@@ -34,8 +34,12 @@ class BookmarkFolderRepository(_foldersDao: BookmarkFolderDao) {
         foldersDao.insertNewFolder(folder)
     }
 
+    /**
+     * True when no folder has this name, so it may be inserted. The DAO's one-argument getFolders
+     * looks up an id, never a name, so the names are compared here.
+     */
     suspend fun isFolderExist(folderTitle: String): Boolean{
-        return foldersDao.getFolders(folderTitle).isEmpty()
+        return foldersDao.getFolders().none { it.name == folderTitle }
     }
 
     suspend fun updateFolder(folder: BookmarkFolderEntity) {

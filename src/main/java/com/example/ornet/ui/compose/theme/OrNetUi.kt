@@ -33,6 +33,9 @@ object OrNetUi {
         @Composable get() = Dimens.cellHeightInBridgeConfig
     val iconRow: Dp
         @Composable get() = Dimens.iconRow
+    /** The smallest touch target of an icon button. */
+    val iconTouchTarget: Dp
+        @Composable get() = 48.dp
     val rowHorizontalPadding: Dp
         @Composable get() = Dimens.rowHorizontalPadding
     val rippleRadius: Dp

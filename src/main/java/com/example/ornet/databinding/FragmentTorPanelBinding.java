@@ -1,0 +1,57 @@
+/*
+ * Data binding of R.layout.fragment_tor_panel: binds only its root (no view inside it is looked up). Every inflate overload reaches
+ * ViewDataBinding.inflateInternal with the layout's id and every bind overload ViewDataBinding.bind,
+ * so the library's mapper picks FragmentTorPanelBindingImpl.
+ */
+package com.example.ornet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.example.ornet.R;
+
+public abstract class FragmentTorPanelBinding extends ViewDataBinding {
+  public FragmentTorPanelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentTorPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentTorPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentTorPanelBinding>inflateInternal(inflater, R.layout.fragment_tor_panel, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentTorPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentTorPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentTorPanelBinding>inflateInternal(inflater, R.layout.fragment_tor_panel, null, false, component);
+  }
+
+  public static FragmentTorPanelBinding bind(@NonNull View view) {
+    DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static FragmentTorPanelBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentTorPanelBinding)bind(component, view, R.layout.fragment_tor_panel);
+  }
+}
