@@ -310,7 +310,7 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ActivityCImp
     // A new HistoryRepository is built on every injection rather than taken from a provider. Each
     // PrivacyAndSecurityActivity instance gets its own repository, wrapping a history DAO taken
     // from the app database provider at injection time.
-    PrivacyAndSecurityActivity_MembersInjector.injectHistoryRepository(privacyAndSecurityActivity, new HistoryRepository(DatabaseModule_ProvideHistoryDaoFactory.provideHistoryDao(singletonCImpl.databaseModule, singletonCImpl.provideAppDatabaseProvider.get())));
+    PrivacyAndSecurityActivity_MembersInjector.injectHistoryRepository(privacyAndSecurityActivity, new HistoryRepository(DatabaseModule_ProvideHistoryDaoFactory.provideHistoryDao(singletonCImpl.databaseModule, (AppDatabase) singletonCImpl.provideAppDatabaseProvider.get())));
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.example.ornet.ui.connecting.torPanel.TorPanelBottomSheet;
 import com.example.ornet.ui.connecting.torPanel.TorPanelBottomSheet_MembersInjector;
 
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment-level component; it keeps only the singleton and activity components, since none of its
@@ -30,7 +30,7 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$FragmentCImp
   }
 
   @Override
-  public DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Delegates to the activity component, so fragments get the same view-model factory setup as
     // their host activity.
     return activityCImpl.getHiltInternalFactoryFactory();

@@ -68,11 +68,10 @@ import com.example.ornet.ui.splash.SplashActivity_GeneratedInjector;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$ActivityEntryPoint;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$ViewComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -114,9 +113,9 @@ public abstract class OrNetApplication_HiltComponents$ActivityC implements AutoC
     SplashActivity_GeneratedInjector,
     ActivityComponent,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-    DefaultViewModelFactories$ActivityEntryPoint,
+    DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    ViewComponentManager$ViewComponentBuilderEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint,
     GeneratedComponent {
   /**
    * Child builder for fragment components. Fragments hosted by an activity get their bindings from
@@ -126,7 +125,7 @@ public abstract class OrNetApplication_HiltComponents$ActivityC implements AutoC
   public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
   @Override
-  public abstract DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory();
+  public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
   /**
    * Each inject method fills the injected fields of exactly one activity type. Each method is

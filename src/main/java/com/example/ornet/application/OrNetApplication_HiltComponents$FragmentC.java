@@ -15,9 +15,8 @@ import com.example.ornet.ui.connecting.torPanel.TorPanelBottomSheet_GeneratedInj
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$FragmentEntryPoint;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
-import dagger.hilt.android.internal.managers.ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -31,11 +30,11 @@ public abstract class OrNetApplication_HiltComponents$FragmentC implements Previ
     SuggestionBottomSheetFragment_GeneratedInjector,
     TorPanelBottomSheet_GeneratedInjector,
     FragmentComponent,
-    DefaultViewModelFactories$FragmentEntryPoint,
-    ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     GeneratedComponent {
   @Override
-  public abstract DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory();
+  public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
   /**
    * Each inject method covers one exact fragment type. Fields declared only on a subclass are not

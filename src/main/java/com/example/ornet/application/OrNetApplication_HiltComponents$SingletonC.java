@@ -3,11 +3,11 @@ package com.example.ornet.application;
 import com.example.ornet.common.singbox.api.SingBoxEntryPoint;
 import com.example.ornet.domain.repo.local.SettingsRepository;
 
-import dagger.hilt.android.flags.FragmentGetContextFix$FragmentGetContextFixEntryPoint;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
-import dagger.hilt.android.internal.managers.ServiceComponentManager$ServiceComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Set;
@@ -17,9 +17,9 @@ import java.util.Set;
  */
 public abstract class OrNetApplication_HiltComponents$SingletonC implements OrNetApplication_GeneratedInjector,
     SingBoxEntryPoint,
-    FragmentGetContextFix$FragmentGetContextFixEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    ServiceComponentManager$ServiceComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     GeneratedComponent {
   /**
    * Set of flag values read by Hilt to decide whether the fragment getContext fix is turned off.
