@@ -109,3 +109,15 @@ fun FaviconLetterTile(
         }
     }
 }
+
+/**
+ * Loads the favicon of the site [url] (through Constants.WEB_IMAGE_LOAD_URL) into [view]; returns
+ * whether a load was started, false for an empty url.
+ */
+fun loadFaviconInto(view: android.widget.ImageView, url: String): Boolean {
+    if (url.isEmpty()) return false
+    com.bumptech.glide.Glide.with(view)
+        .load(com.example.ornet.common.constants.Constants.WEB_IMAGE_LOAD_URL + url)
+        .into(view)
+    return true
+}

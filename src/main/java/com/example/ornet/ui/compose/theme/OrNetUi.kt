@@ -62,6 +62,12 @@ object OrNetUi {
         @Composable get() = OrNetTheme.colors.purplePrimary
     val outline: Color
         @Composable get() = OrNetTheme.colors.divider
+    /** The thin ring around a site's tile. */
+    val windowBorder: Color
+        @Composable get() = OrNetTheme.colors.divider
+    /** The heading colour, as a tile's tinted fill takes it. */
+    val textColorChanged: Color
+        @Composable get() = OrNetTheme.colors.textHeading
     /** The lock-out countdown and its "try again" label. */
     val remainingLabelColor: Color
         @Composable get() = OrNetTheme.colors.redText
