@@ -102,15 +102,15 @@ class AppDatabaseTest {
     }
 
     @Test
-    fun foldersKeepTheirTypeAndAreFoundById() = runBlocking {
+    fun foldersKeepTheirTypeAndAreFoundByName() = runBlocking {
         val folders = BookmarkFolderRepository(db.foldersDao())
         folders.insertNewFolder(BookmarkFolderEntity("f", "Work"))
         folders.updateFolder(BookmarkFolderEntity("f", "Jobs"))
 
         assertEquals(listOf(BookmarkFolderEntity("f", "Jobs", BookmarkType.Folder)), folders.getFolders())
-        assertFalse(folders.isFolderExist("f"))
+        assertFalse(folders.isFolderExist("Jobs"))
         folders.deleteFolder("f")
-        assertTrue(folders.isFolderExist("f"))
+        assertTrue(folders.isFolderExist("Jobs"))
     }
 
     @Test
