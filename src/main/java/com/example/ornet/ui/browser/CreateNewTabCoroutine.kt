@@ -30,7 +30,7 @@ class CreateNewTabCoroutine(private val model: GeckoBrowserViewModel) {
             // The Gecko session id is copied only when one is reported; otherwise no id is set
             // here.
             if (sessionId != null) {
-                setSessionIdViaReflection(sessionId)
+                sessionIdViaReflection = sessionId
             }
         }
 

@@ -57,6 +57,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.core.content.ContextCompat
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.children
@@ -75,6 +76,7 @@ import com.example.ornet.common.ext.geckobrowser.handleConnectionMode
 import com.example.ornet.common.ext.geckobrowser.handleFullScreen
 import com.example.ornet.common.ext.geckobrowser.setActionIconDrawables
 import com.example.ornet.common.ext.geckobrowser.showContextMenuForVideo
+import com.example.ornet.common.ext.geckobrowser.copyLinkToClipboard
 import com.example.ornet.common.ext.geckobrowser.stopTorAndStartVpn
 import com.example.ornet.common.ext.geckobrowser.stopVpnAndStartTor
 import com.example.ornet.common.ext.getUrl
@@ -122,11 +124,15 @@ import com.example.ornet.ui.browser.compose.screen.ConnectionPopupHost
 import com.example.ornet.ui.browser.compose.screen.NewsOptionMenuSheet
 import com.example.ornet.ui.browser.compose.screen.ScreenshotUi
 import com.example.ornet.ui.browser.compose.screen.TutorialLayer
-import com.example.ornet.ui.browser.compose.screen.siteSettingsMenuEnter
-import com.example.ornet.ui.browser.compose.screen.siteSettingsMenuExit
-import com.example.ornet.ui.browser.compose.screen.tabOptionMenuEnter
-import com.example.ornet.ui.browser.compose.screen.tabOptionMenuExit
+import com.example.ornet.ui.browser.compose.screen.SiteSettingsMenuEnter
+import com.example.ornet.ui.browser.compose.screen.SiteSettingsMenu
+import com.example.ornet.ui.browser.compose.screen.SiteSettingsMenuExit
+import com.example.ornet.ui.browser.compose.screen.TabOptionMenuEnter
+import com.example.ornet.ui.browser.compose.screen.TabOptionMenuExit
 import com.example.ornet.ui.browser.compose.state.BottomNavigationBarUiState
+import com.example.ornet.ui.browser.compose.state.BottomNavigationBarActions
+import com.example.ornet.ui.browser.compose.state.BrowserShellActions
+import com.example.ornet.ui.browser.compose.home.state.HomeActions
 import com.example.ornet.ui.browser.compose.state.BrowserShellState
 import com.example.ornet.ui.browser.compose.state.ConnectionPopupUiState
 import com.example.ornet.ui.browser.compose.state.PageProgressUiState
@@ -218,7 +224,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     @Inject
     lateinit var settingsRepository: SettingsRepository
 
-    val tabsHost: TabsHost by lazy { TabsHost(this) }
+    val tabsHost: TabsHost by lazy(GeckoBrowserActivityCallback<TabsHost>(this, 4))
 
     // The tab host of the fragment-based version, kept with its listeners; the tab host in use is
     // tabsHost above.
@@ -266,7 +272,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                     if (tabsViewModel.getObservableTabsList().size < 2) {
                         closeAllSessions()
                         setUpSessionsTabs()
-                        setNewTab(tab.session)
+                        newTab = tab.session
                     } else {
                         // The tab leaves the list before its session closes, so
                         // getLastAvailableTab cannot return the closing tab. The view releases the
@@ -285,7 +291,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             isDark = { isDarkTheme }
             // Taps are ignored while the VPN is not connected.
             onNewTabClick = {
-                if (applicationContext.isVpnConnected()) {
+                if (applicationContext.isVpnConnected) {
                     shell.dismissFragment()
                     handleAddNewTabClick()
                 }
@@ -332,7 +338,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     // Last menu state shown, kept so the exit animation still has content to draw
     @JvmField
     var siteMenuShownState = TabOptionMenuUiState()
-    internal val browserBarActions by lazy { browserBarActions() }
+    internal val browserBarActions: BottomNavigationBarActions by lazy(GeckoBrowserActivityCallback<BottomNavigationBarActions>(this, 5))
     internal val TAG = "DebugTag"
     var counter = 0f
     var lastCheckedPosition = -1
@@ -420,6 +426,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     var tabOptionMenuState: TabOptionMenuUiState by mutableStateOf(TabOptionMenuUiState())
     // Status bar height in px, measured in onCreate for the edge-to-edge Compose layout.
     var statusBarTopPx by mutableIntStateOf(0)
+    // Height in px of the system navigation bar under the fake bar, from the window insets.
+    var navBarHeight = 0
 
     // Debounce map: click-kind -> last elapsedRealtime ms
     internal val menuClickTimes = LinkedHashMap<String, Long>()
@@ -439,9 +447,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     var stripSwitchTarget: String? = null
     // Screenshots
     var lastScreenshot: ScreenshotUi? by mutableStateOf(null)
-    internal val shellActions by lazy { shellActions() }
+    internal val shellActions: BrowserShellActions by lazy(GeckoBrowserActivityCallback<BrowserShellActions>(this, 6))
 
-    internal val homeActions by lazy { homeActions() }
+    internal val homeActions: HomeActions by lazy(GeckoBrowserActivityCallback<HomeActions>(this, 7))
 
     internal fun goToPrintScreen() {
         val printIntent = Intent(this, PrintActivity::class.java)
@@ -451,7 +459,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
     // Outside desktop mode, strips the desktop flags from the URL and loads the cleaned URL instead.
     internal fun handleDesktopFlags(session: GeckoSession, url: String): Boolean {
-        val currentSession = viewModel.getCurrentOrNetSession()
+        val currentSession = viewModel.currentOrNetSession
         // The condition reduces to "the current session is not in desktop mode", because the
         // desktop-mode preference only matters when isDesktopMode is already true. With no current
         // session nothing is rewritten.
@@ -480,15 +488,15 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // kept. Both dialog actions mark the session loaded so its loading state ends.
         if (url.startsWith("intent")) {
             session.stop()
-            viewModel.setUsePreviousTitle(usePreviousTitle = true)
+            viewModel.usePreviousTitle = true
             showOpenInAppDialog(
+                activity = this,
                 context = this,
-                lifeCycleOwner = this,
-                url = url,
-                negativeAction = { dialog ->
+                path = url,
+                onCancel = {
                     handleNegativeClick(url,session)
                 },
-                positiveAction = { dialog ->
+                onOpen = {
                     handlePositiveClick(url,session)
 
                 }
@@ -584,7 +592,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             // Only an open session is stopped. Errors while cancelling are swallowed so the tap
             // has no further effect.
             try {
-                viewModel.getCurrentOrNetSession()?.let { orNetSession ->
+                viewModel.currentOrNetSession?.let { orNetSession ->
                     viewModel.updateCurrentSessionSearchViewState(SearchViewState.Loaded)
 
                     orNetSession.geckoSession?.takeIf { it.isOpen }?.let {
@@ -613,7 +621,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             return
         }
         shell.bottomBarVisible = false
-        if (viewModel.getCurrentOrNetSession() != null) {
+        if (viewModel.currentOrNetSession != null) {
             setSearchViewText()
             viewModel.updateSearchViewState(SearchViewState.Typing)
             if (PreferenceSettings.searchSuggestion) {
@@ -621,7 +629,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 // Hide the visible error panel while the suggestions are shown and remember it.
                 val panel = when {
                     shell.notReachedVisible -> ErrorPanel.NOT_REACHED
-                    shell.notBrowseVisible -> ErrorPanel.CAN_NOT_BROWSE
+                    shell.notBrowseVisible -> ErrorPanel.NOT_BROWSE
                     shell.notConnectedStripVisible -> ErrorPanel.NOT_CONNECTED_STRIP
                     shell.noInternetPanelVisible -> ErrorPanel.NO_INTERNET
                     shell.notConnectedPanelVisible -> ErrorPanel.NOT_CONNECTED
@@ -656,6 +664,11 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         shell.clearSearchFocus()
     }
 
+    // With the address field emptied, the rows go back to the saved searches.
+    internal fun reloadSuggestionPreviews() {
+        viewModel.getAllSearchedHistory()
+    }
+
     internal fun onAddressTextChanged(text: String) {
         // The text is stored even without focus. Suggestions update only while the field is
         // focused.
@@ -677,7 +690,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 // Cancelled first so only the latest reset reloads the previews.
                 searchRowsResetJob?.cancel()
                 searchRowsResetJob = lifecycleScope.launch {
-                    if (!shell.geckoVisible) shellActions.reloadSuggestionPreviews()
+                    if (!shell.geckoVisible) reloadSuggestionPreviews()
                 }
             }
         }
@@ -761,7 +774,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     internal fun onConnectStripClicked() {
-        when (viewModel.connectionMode) {
+        when (viewModel.getConnectionMode()) {
             // In direct mode the strip does nothing.
             ConnectionMode.DIRECT -> Unit
             ConnectionMode.TOR -> {
@@ -777,6 +790,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 shell.connectionStripVisible = false
                 goToConnectingScreen()
             }
+            else -> Unit
         }
     }
 
@@ -789,7 +803,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             return
         }
         FindController.clear()
-        browserBarUiState = browserBarUiState.copy(matchCount = getString(R.string.default_match_count))
+        browserBarUiState = browserBarUiState.copy(findMatchCount = getString(R.string.default_match_count))
     }
 
     internal fun onHomeCategorySelected(index: Int) {
@@ -800,13 +814,13 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         page = 1
         isPaginationLoading = false
         category = selected
-        viewModel.setSelectedNewsItemIndex(index)
+        viewModel.selectedNewsItemIndex = index
         // Keep the list on the news section if the user had already scrolled down to it.
         shouldScrollToNewsOnNextUpdate = homeListState.firstVisibleItemIndex >= newsHeaderIndex(homeUiState)
         val cachedNewsForCategory = viewModel.getCachedNewsForCategory(selected)
         if (!cachedNewsForCategory.isNullOrEmpty()) {
             setHomeNews(cachedNewsForCategory)
-            viewModel.setMaxRecords(viewModel.getCachedMaxRecordsForCategory(selected))
+            viewModel.maxRecords = viewModel.getCachedMaxRecordsForCategory(selected)
             setHomeNewsLoading(false)
             hideNewsErrorLayout()
         } else {
@@ -992,9 +1006,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     internal fun onSearchEnginePicked(engine: SearchEngineUi) {
         // Both the engine name and its search URL become the default before the sheet is
         // dismissed.
-        PreferenceSettings.selectedSearchEngineAsDefault = engine.name
+        PreferenceSettings.selectedDefaultEngine = engine.name
         PreferenceSettings.selectedDefaultSearchEngineUrl = engine.searchUrl
-        searchEngineSheetState = searchEngineSheetState.copy(selectedEngineName = engine.name)
+        searchEngineSheetState = searchEngineSheetState.copy(selectedName = engine.name)
         bottomSheetDialog?.dismiss()
         updateDefaultSearchEngineUI()
     }
@@ -1002,7 +1016,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     internal fun onStripNewTab() {
         // Ignored while the tab host is active; a pending strip switch is dropped so it cannot
         // land after the new tab opens.
-        if (tabsHost.isActive) return
+        if (tabsHost.isActive()) return
         abandonPendingStripSwitch()
         if (shell.searchFocused) {
             onAddressCancel()
@@ -1015,7 +1029,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     internal fun onStripTabClick(tabId: String) {
-        if (tabsHost.isActive) return
+        if (tabsHost.isActive()) return
         // Tapping the tab already shown only drops any pending switch.
         if (tabId == viewModel.currentOrNetSession?.sessionId) {
             abandonPendingStripSwitch()
@@ -1047,14 +1061,18 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         switchCover = null
         stripSwitchTarget = tabId
         stripSwitch = lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.selectTab(entity, previousSession)
+            if (previousSession != null) {
+                stripTabClick(this@GeckoBrowserActivity, entity, previousSession)
+            } else {
+                viewModel.startBrowsing(entity)
+            }
         }
     }
 
     internal fun onStripTabClose(tabId: String) {
         // Tab closes from the strip are ignored while tabsHost is active or the last-tab dialog is
         // already up, so dialogs never stack.
-        if (tabsHost.isActive) return
+        if (tabsHost.isActive()) return
         val dialog = lastTabDialog
         if (dialog != null && dialog.isShowing) return
         val uiState = tabsHost.uiState
@@ -1069,8 +1087,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         lastTabDialog = OrNetAlertDialog.Builder(this)
             .setTitle(R.string.close_tab)
             .setMessage(R.string.close_last_tab_message)
-            .setDestructiveNegativeButton(getString(R.string.cancel)) { }
-            .setPositiveButton(R.string.close) { closeStripTab(tabId, null) }
+            .setDestructiveNegativeButton(getString(R.string.cancel)) { _, _ -> }
+            .setPositiveButton(R.string.close) { _, _ -> closeStripTab(tabId, null) }
             .show()
     }
 
@@ -1103,7 +1121,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
     }
 
-    internal fun onTroubleshootTerminal(terminal: AutoConnectTerminal?) {
+    internal fun onTroubleshootTerminal(terminal: AutoConnectTerminal) {
         applyTroubleshootAvailability()
         // Outside AUTO_CONNECT mode, every terminal just hides the troubleshoot panel and shows no
         // dialog.
@@ -1181,7 +1199,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 stopTorAndStartVpn()
                 return
             }
-            viewModel.setShouldShowNoInterNetLayout(false)
+            viewModel.shouldShowNoInterNetLayout = false
             clearVpnConnectingShellUi()
             // Turning VPN off leaves the Tor switch as it was.
             ConnectionSharedData.updateConnectionSwitchesState(ConnectionSharedData.torConnectSwitchIsChecked, false)
@@ -1202,7 +1220,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // Offline with the switch turned off, the teardown is the same as online but without the
         // delayed refresh.
         if (!isChecked) {
-            viewModel.setShouldShowNoInterNetLayout(false)
+            viewModel.shouldShowNoInterNetLayout = false
             clearVpnConnectingShellUi()
             ConnectionSharedData.updateConnectionSwitchesState(ConnectionSharedData.torConnectSwitchIsChecked, false)
             updateConnectionSwitchesState(ConnectionSharedData.torConnectSwitchIsChecked, false)
@@ -1217,7 +1235,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // Offline: the VPN switch cannot be turned on
         ConnectionSharedData.updateVpnSwitchState(false)
         updateConnectionSwitchesState(ConnectionSharedData.torConnectSwitchIsChecked, false)
-        showMessageDialog(getString(R.string.no_internet), getString(R.string.no_internet_title))
+        showMessageDialog(this, getString(R.string.no_internet), getString(R.string.no_internet_title))
     }
 
     internal fun openScreenshot(screenshot: ScreenshotUi) {
@@ -1315,7 +1333,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         if (session == null) return
         // Saving runs on the IO dispatcher to keep the work off the main thread.
         scope.launch(Dispatchers.IO) {
-            viewModel.saveTabScreenshot(session, bitmap)
+            setScreenShotOnTheTab(bitmap, this@GeckoBrowserActivity, session)
         }
     }
 
@@ -1342,10 +1360,10 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             url,
             element.srcUri,
             element.linkUri,
-            { viewModel.openInNewTab(it) },
-            { viewModel.openInNewPrivateTab(it) },
-            { viewModel.downloadFile(this, url) },
-            { viewModel.copyToClipboard(it) }
+            GeckoBrowserActivityCallbacks(this, 21),
+            { copyLinkToClipboard(this, it) },
+            GeckoBrowserActivityCallbacks(this, 25),
+            GeckoBrowserActivityCallbacks(this, 20)
         )
     }
 
@@ -1377,7 +1395,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // Only http(s) URLs replace the share and current URLs. Other schemes leave the last web
         // address in place.
         if (url.startsWith("http")) {
-            currentSession.shareUrl = url
+            currentSession.setShareUrl(url)
             currentSession.currentUrl = url
             // The domain is used as a fallback title only when the event belongs to the current
             // tab's own GeckoSession and no title is set yet.
@@ -1423,7 +1441,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             anchor = anchor,
             onDismiss = dismiss
         ) {
-            ConnectionPopupContent()
+            GeckoBrowserComposeLambda(this, 10).Content()
         }
     }
 
@@ -1431,33 +1449,33 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     fun NewsSheet() {
         // Each callback is remembered once per activity, so the sheet receives stable lambdas
         // across recompositions.
-        val shareUrl = remember(this) { { shareNewsUrl() } }
-        val copyUrl = remember(this) { { copyNewsUrl() } }
-        val open = remember(this) { { openSpecificNews() } }
-        val save = remember(this) { { saveNewsArticle() } }
-        val delete = remember(this) { { deleteNewsArticle() } }
-        val switchLang = remember(this) { { switchNewsLanguage() } }
+        val open = remember(this) { { GeckoBrowserActivityCallback<Unit>(this, 29)() } }
+        val openInNewTab = remember(this) { { GeckoBrowserActivityActions(this, 0)(); Unit } }
+        val openInBackgroundTab = remember(this) { { GeckoBrowserActivityActions(this, 1)(); Unit } }
+        val copyLink = remember(this) { { GeckoBrowserActivityActions(this, 2)(); Unit } }
+        val shareLink = remember(this) { { GeckoBrowserActivityActions(this, 3)(); Unit } }
+        val dismiss = remember(this) { { GeckoBrowserActivityActions(this, 4)(); Unit } }
 
         NewsOptionMenuSheet(
-            onShare = shareUrl,
-            onCopyNewsUrl = copyUrl,
-            onOpenNewsLink = open,
-            onSaveNews = save,
-            onDeleteNews = delete,
-            onNewsLanguageChange = switchLang
+            onOpen = open,
+            onOpenInNewTab = openInNewTab,
+            onOpenInBackgroundTab = openInBackgroundTab,
+            onCopyLink = copyLink,
+            onShareLink = shareLink,
+            onDismissRequest = dismiss
         )
     }
 
     @Composable
     fun SearchEngineSheet() {
         val state = searchEngineSheetState
-        val pick = remember(this) { ::onSearchEnginePicked }
-        val settings = remember(this) { { openSearchEngineSettings() } }
+        val pick = remember(this) { SearchEnginePickedAction(this) }
+        val close = remember(this) { { bottomSheetDialog?.dismiss(); Unit } }
 
         ChooseSearchEngineSheet(
             state = state,
-            onPick = pick,
-            onOpenSettings = settings
+            onSelect = pick,
+            onClose = close
         )
     }
 
@@ -1472,10 +1490,20 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
         AnimatedVisibility(
             visible = siteMenuVisible,
-            enter = siteSettingsMenuEnter,
-            exit = siteSettingsMenuExit
+            enter = SiteSettingsMenuEnter,
+            exit = SiteSettingsMenuExit
         ) {
-            SiteSettingsMenuModal(state = shownState, onDismiss = ::dismissSiteSettingsMenu)
+            SiteSettingsMenu(
+                state = shownState,
+                onSiteMode = action(22),
+                onAddBookmark = action(23),
+                onAddFavourite = MenuAddFavouriteAction(this@GeckoBrowserActivity),
+                onFinder = action(24),
+                onScreenshot = action(25),
+                onShare = action(26),
+                onSearchEngine = action(27),
+                onCloseTab = MenuCloseTabAction(this@GeckoBrowserActivity)
+            )
         }
     }
 
@@ -1483,13 +1511,10 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     fun TabOptionMenuPop() {
         AnimatedVisibility(
             visible = tabMenuVisible,
-            enter = tabOptionMenuEnter,
-            exit = tabOptionMenuExit
+            enter = TabOptionMenuEnter,
+            exit = TabOptionMenuExit
         ) {
-            TabOptionMenuModal(
-                state = tabOptionMenuState,
-                onDismiss = ::dismissTabOptionMenu
-            )
+            ComposeSlotLambda(this@GeckoBrowserActivity, 1).Content(null)
         }
     }
 
@@ -1611,21 +1636,21 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         ) {
             // Keyed on the activity, these references stay the same across recompositions, so the
             // strip is not handed new callbacks each time.
-            val onTap = remember(this@GeckoBrowserActivity) { this@GeckoBrowserActivity::onStripTabClick }
-            val onClose = remember(this@GeckoBrowserActivity) { this@GeckoBrowserActivity::onStripTabClose }
-            val onAdd = remember(this@GeckoBrowserActivity) { this@GeckoBrowserActivity::onStripNewTab }
+            val onTap = remember(this@GeckoBrowserActivity) { StripTabClickAction(this@GeckoBrowserActivity) }
+            val onClose = remember(this@GeckoBrowserActivity) { StripTabCloseAction(this@GeckoBrowserActivity) }
+            val onAdd = remember(this@GeckoBrowserActivity) { StripNewTabAction(this@GeckoBrowserActivity) }
             // The offset is recomputed when the tab size in pixels changes, for example after a
             // density change.
             val reveal = remember(this@GeckoBrowserActivity, tabPx) { shell.stripOffset(tabPx) }
             BrowserTabStrip(
-                cards = if (uiState.privateSelected) uiState.privateTabs else uiState.normalTabs,
+                tabs = if (uiState.privateSelected) uiState.privateTabs else uiState.normalTabs,
                 onTabClick = onTap,
                 onTabClose = onClose,
                 onNewTab = onAdd,
                 modifier = Modifier.offset(reveal)
             )
             if (shell.connectionPopupVisible) {
-                val dismiss = remember(this@GeckoBrowserActivity) { shell.stripPopPointerHandler() }
+                val dismiss = remember(this@GeckoBrowserActivity) { TabStripTapHandler(this@GeckoBrowserActivity) }
                 // While the connection popup shows, this overlay covers the strip and routes its
                 // touches to the dismiss handler. The Unit key keeps the handler from restarting.
                 Box(Modifier.matchParentSize().pointerInput(Unit, dismiss))
@@ -1633,23 +1658,53 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
     }
 
+    /** The home screen in the shell's home slot; on tablets the shell already pads for the status bar. */
+    @Composable
+    fun HomeContentPop() {
+        val isTablet = LocalConfiguration.current.smallestScreenWidthDp >= 600 && !shell.fullScreen
+        GeckoBrowserActivityComposeLambda(this, isTablet, 0).Content()
+    }
+
+    /** Overlays over the shell: on phones the tutorial (tablets draw it over the tab strip). */
+    @Composable
+    fun ShellOverlayPop(isTablet: Boolean) {
+        GeckoBrowserActivityComposeLambda(this, isTablet).Content()
+    }
+
+    /** On phones the status bar area is painted with the screen background; tablets paint it above the tab strip. */
+    @Composable
+    fun ShellTopBarPop(isTablet: Boolean) {
+        if (!isTablet) {
+            Spacer(
+                Modifier
+                    .fillMaxWidth()
+                    .windowInsetsTopHeight(OrNetUi.statusBarInsets)
+                    .background(OrNetUi.screenBackground)
+            )
+        }
+    }
+
     @Composable
     fun TutorialPop() {
         // The effect restarts each time the popup visibility changes.
-        LaunchedEffect(shell.connectionPopupVisible) {
-            shell.tutorialPopEffect()
-        }
-        val onSkip = remember(this) { shell::tutorialAction }
-        val onPrev = remember(this) { shell::tutorialAction }
-        val onNext = remember(this) { shell::tutorialAction }
-        val onFinish = remember(this) { shell::tutorialAction }
+        LaunchedEffect(shell.connectionPopupVisible, TutorialAdvanceAction(this))
+        val onOpenPanel = remember(this) { action(7) }
+        val onTurnOn = remember(this) { action(8) }
+        val onSkip = remember(this) { action(9) }
         TutorialLayer(
             state = tutorial,
-            onSkip = onSkip,
-            onPrev = onPrev,
-            onNext = onNext,
-            onFinish = onFinish
+            onOpenPanel = onOpenPanel,
+            onTurnOn = onTurnOn,
+            onSkip = onSkip
         )
+    }
+
+    /** The numbered action of [GeckoBrowserActivityExternalSyntheticLambda109] as a plain callback. */
+    internal fun action(id: Int): () -> Unit = { GeckoBrowserActivityExternalSyntheticLambda109(this, id.toByte())() }
+
+    /** Taps on the strip while the connection popup shows only close the popup. */
+    internal fun dismissTabStrip() {
+        dismissConnectionPopup()
     }
 
     // Cancels a pending animated strip switch, clears the switch cover and
@@ -1677,7 +1732,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     fun applySearchBarPosition() {
         // Example: a tablet with smallest width 720dp always gets the top bar; a 411dp phone in
         // portrait follows the saved preference.
-        val bottom = PreferenceSettings.isSearchBarBottom() &&
+        val bottom = PreferenceSettings.isSearchBarBottom &&
                 !isLandscape(this) &&
                 resources.configuration.smallestScreenWidthDp < 600
         // Copy only on change, so an unchanged value does not publish a new home state.
@@ -1697,8 +1752,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     fun applyTroubleshootAvailability() {
         // Any one of the four conditions being false hides troubleshooting.
         connectionPopupState = connectionPopupState.copy(
-            troubleshootAvailable = !Prefs.smartConnectEnabled &&
-                    viewModel.connectionMode != ConnectionMode.VPN &&
+            troubleshootEnabled = !Prefs.smartConnectEnabled &&
+                    viewModel.getConnectionMode() != ConnectionMode.VPN &&
                     torManager.connectionState.value != ConnectionState.CONNECTING &&
                     !AutoConnectRunner.isRunning()
         )
@@ -1709,7 +1764,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     fun backPress(tab: OrNetSession) {
         shell.bottomBarVisible = true
         if (homeUiState.searchText.isEmpty() && shell.homeVisible) {
-            homeCollapse.isEnabled = true
+            homeCollapse.enabled = true
             homeUiState = homeUiState.copy(appBarVisible = false)
         }
         // Restoring hidden navigation does not consume the press; handling continues below.
@@ -1836,14 +1891,14 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
     fun closeStripTab(tabId: String?, fallbackTabId: String?) {
         // Closing from the strip does nothing while the tabs host is active.
-        if (tabsHost.isActive == true) return
+        if (tabsHost.isActive() == true) return
         abandonPendingStripSwitch()
         if (shell.searchFocused) {
             onAddressCancel()
         }
         // Drops the cached strip picture so a closed tab leaves no stale bitmap.
         stripPictures.remove(tabId)
-        viewModel.isTabOptionMenuShown().value = false
+        viewModel.isTabOptionMenuShown.value = false
         // Only the shown tab needs a successor picked. A background tab is just closed in the host
         // and the view model.
         if (tabId == viewModel.currentOrNetSession?.sessionId) {
@@ -1926,14 +1981,17 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         shell.connectionPopupVisible = false
     }
 
+    /** The connection the user picked, whose switch is locked for a moment after the pick. */
+    enum class Transport { TOR, VPN }
+
     fun disableConnectionModeClicks(favoriteModeTransport: Transport) {
         connectionPopupState = connectionPopupState.copy(
-            disabledTor = favoriteModeTransport == Transport.TOR,
-            disabledVpn = favoriteModeTransport == Transport.VPN
+            torEnabled = favoriteModeTransport != Transport.TOR,
+            vpnEnabled = favoriteModeTransport != Transport.VPN
         )
         // The previous lock job is cancelled, so only one runs at a time.
         connectionLockJob?.cancel()
-        connectionLockJob = lifecycleScope.launch { disableConnectionModeClicksInScope() }
+        connectionLockJob = lifecycleScope.launch { disableConnectionModeClicksAfterDelay() }
     }
 
     override fun getOnBackInvokedDispatcher(): OnBackInvokedDispatcher = super.getOnBackInvokedDispatcher()
@@ -1960,11 +2018,6 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             if (session.currentUrl.isNotNullEmpty()) {
                 setBrowserNav(false, true, false)
                 setupUiForSiteMode()
-                tabOptionMenuState = tabOptionMenuState.copy(
-                    isDisabledClick = false,
-                    isDisableNewTab = false,
-                    isDisableBookmarks = false
-                )
                 shouldShowNextIcon = true
             }
 
@@ -2100,7 +2153,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         searchRows.items.clear()
         syncSearchRows()
         setHomeUiState(
-            getHomeUiState().copy(
+            homeUiState.copy(
                 showSuggestions = false
             )
         )
@@ -2120,7 +2173,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun initNewsCategoryRecyclerView(categories: List<String>) {
-        setHomeNewsCategories(categories, getHomeUiState().selectedCategory)
+        setHomeNewsCategories(categories, homeUiState.selectedCategory)
     }
 
     fun invalidConfigUI() {
@@ -2214,7 +2267,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         val vpnProxy = viewModel.getConnectionMode() == ConnectionMode.VPN
         val torProxy = viewModel.getConnectionMode() == ConnectionMode.TOR
 
-        setHomeUiState(getHomeUiState().copy(
+        setHomeUiState(homeUiState.copy(
                 suggestionsQuery = ""
             )
         )
@@ -2226,10 +2279,10 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         setAddressText(url)
         // The current session's URL and title are saved before the network checks, so a blocked or
         // offline page is still recorded.
-        viewModel.getCurrentOrNetSession()?.let {
-            it.setCurrentUrl(url)
+        viewModel.currentOrNetSession?.let {
+            it.currentUrl = url
             it.skipHome = true
-            it.setCurrentTitle(DomainNameExtractor.getBaseDomain(url))
+            it.currentTitle = DomainNameExtractor.getBaseDomain(url)
             viewModel.saveOpenedPage(it)
         }
 
@@ -2292,13 +2345,13 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // 5️⃣ SUCCESS PATH
         // -----------------------------
         youCanBrowse()
-        viewModel.setShouldSaveHistory(true)
+        viewModel.shouldSaveHistory = true
         if (SettingsPreference.isDoNotTrackEnabled()) {
-            viewModel.getCurrentOrNetSession()?.geckoSession?.let {
+            viewModel.currentOrNetSession?.geckoSession?.let {
                 loadUrlWithHeaders(it, url)
             }
         } else {
-            viewModel.getCurrentOrNetSession()?.geckoSession?.loadUri(url)
+            viewModel.currentOrNetSession?.geckoSession?.loadUri(url)
         }
         // Every early return above reports false instead, so true is reported only after a load
         // has been issued.
@@ -2380,7 +2433,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // Lock the home header layout on landscape and large screens.
         val isLandscapeNow = isLandscape() ||
             resources.configuration.smallestScreenWidthDp >= 600
-        homeCollapse.setLandscapeLocked(isLandscapeNow)
+        homeCollapse.landscapeLocked = isLandscapeNow
 
         // Measure the status bar height (API 30+); 0 on older versions.
         statusBarTopPx = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -2393,7 +2446,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
 
         rootView.setContent {
-            ComposeOverlay(this)
+            GeckoBrowserComposeLambda(this, 13).Content()
         }
 
         // Fake navigation bar and IME slide handling.
@@ -2401,13 +2454,15 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             this,
             ContextCompat.getColor(this, R.color.cellColor),
             ::padsForKeyboard,
-        ) { navBarHeightPx -> shell.setNavBarHeight(navBarHeightPx) }
+        ) { navBarHeightPx -> navBarHeight = navBarHeightPx }
         AppUtil.followImeSlide(
             this,
-            { imeHeightPx -> shell.setImeHeight(imeHeightPx) },
+            { imeHeightPx -> shell.imeLiftPx = imeHeightPx },
             ::onKeyboardHiding,
             ::padsForKeyboard,
         )
+        // The fake bar follows the page's band colour, the tab sheet and the tutorial scrim.
+        lifecycleScope.launch { observeNavigationBarColors() }
 
         previewPersister = FileBasedWebViewPreviewPersister(this, fileDeleter)
         basicGeckoViewPrompt = BasicGeckoViewPrompt(this)
@@ -2434,36 +2489,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             }
         }
 
-        // Observer to handle VPN status updates
-        viewModel.vpnStatusCommand.observe(
-            this,
-            Observer {
-            if (it) {
-                activeFiltering()
-            } else {
-                inactiveFiltering()
-            }
-        },
-        )
-
-        viewModel.command.observe(
-            this,
-            Observer {
-            when (it) {
-                is NetworkAvailableCommand -> whenNetworkIsAvailable()
-                is LoadUrlCommand -> {
-                    webUrl = it.url
-                    // searchUrl is only seeded by the first loaded URL; later loads change webUrl
-                    // alone.
-                    if (searchUrl.isBlank()) {
-                        searchUrl = it.url
-                    }
-
-                    loadUrlFast(it.url)
-                }
-            }
-        },
-        )
+        // VPN status and session commands go to their handlers.
+        viewModel.vpnStatusCommand.observe(this, Observer(GeckoBrowserActivityCallbacks(this, 4)))
+        viewModel.command.observe(this, Observer(GeckoBrowserActivityCallbacks(this, 5)))
 
         configureObservers()
 
@@ -2491,61 +2519,12 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             Observer { updateConnectionSwitchesState(false, false) },
         )
 
-        VpnControlClient.serverDown.observe(
-            this,
-            Observer { PauseDialogs(this).vpnInactive(false) },
-        )
+        VpnControlClient.serverDown.observe(this, Observer(GeckoBrowserActivityCallbacks(this, 16)))
 
-        VpnControlClient.connectionState.observe(
-            this,
-            Observer {
-            shell.setVpnLabelRunning(it == getString(R.string.running))
-        },
-        )
-
-        // Troubleshooting results from the VPN process.
-        lifecycleScope.launch {
-            // Collection stops below RESUMED and restarts on resume, so no result dialog is built
-            // while the activity is hidden.
-            VpnControlClient.events
-                .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
-                .collect { e ->
-                    val msg = when (e) {
-                        is TroubleshootResult.Notifications ->
-                            getString(if (e.denied) R.string.permissions_still_denied else R.string.permissions_ok)
-                        is TroubleshootResult.NetworkPermissionError ->
-                            if (e.isCaptiveAuth) "Carrier network authorization may be required. Please complete it in your browser or provider app."
-                            else "Network permission error: ${e.message ?: "unknown error"}"
-                    }
-                    // The fallback dialogs below are shown when vpnTroubleshootDialog is null, or
-                    // when showResult yields null.
-                    vpnTroubleshootDialog?.showResult(msg) ?: when (e) {
-                        is TroubleshootResult.Notifications ->
-                            InAppAlertDialog(this@GeckoBrowserActivity)
-                                .setIcon(R.drawable.ic_action_settings)
-                                .setTitle(getString(R.string.permissions_complete))
-                                .setMessage(msg)
-                                .setPrimaryButtonText("ok")
-                                .show()
-                        is TroubleshootResult.NetworkPermissionError -> NetworkDiagnosticsUtil
-                            .createActionNetworkPermissionAlert(
-                                this@GeckoBrowserActivity,
-                                e.message,
-                                isCaptiveAuth = e.isCaptiveAuth,
-                                reCheckMessageText = null,
-                                showReCheckButton = false,
-                                gw = VpnControlClient.gatewayIp.value,
-                                onReCheck = null,
-                            )
-                            .show()
-                    }
-                }
-        }
+        VpnControlClient.connectionState.observe(this, Observer(GeckoBrowserActivityCallbacks(this, 17)))
 
         // Find-in-page results.
-        FindController.setOnResult { active, matches, current ->
-            findPaneState.postValue(FindPaneState(visible = active, matches = matches, current = current))
-        }
+        FindController.onResult = GeckoBrowserComposeLambda(this, 0)
 
         // On a fresh launch, hold drawing (and so the splash) until the home UI is ready.
         if (savedInstanceState == null) {
@@ -2553,20 +2532,11 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             // Returning false from onPreDraw cancels the frame, so the splash stays up while
             // splashHeld is true. Once released, the listener removes itself and later frames are
             // not checked.
-            rootView.viewTreeObserver.addOnPreDrawListener(
-                object : ViewTreeObserver.OnPreDrawListener {
-                    override fun onPreDraw(): Boolean {
-                        // Skip frames while held; self-removing once released.
-                        if (splashHeld) return false
-                        rootView.viewTreeObserver.removeOnPreDrawListener(this)
-                        return true
-                    }
-                },
-            )
+            // Skip frames while held; self-removing once released.
+            rootView.viewTreeObserver.addOnPreDrawListener(SplashHoldPreDrawListener(this))
 
             lifecycleScope.launch {
-                viewModel.awaitHomeReady()
-                splashHeld = false
+                holdSplashUntilHomeReady()
                 // Clearing the flag alone may not schedule a frame. The invalidate forces another
                 // pre-draw pass so the held listener can release.
                 rootView.invalidate()
@@ -2574,9 +2544,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // splashScreen and its exit-animation listener exist only on API 31 (S) and later.
-                splashScreen.setOnExitAnimationListener {
-                SplashExitAnimator(it).animate()
-            }
+                splashScreen.setOnExitAnimationListener(SplashExitAnimationListener())
             }
         }
 
@@ -2630,7 +2598,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         viewModel.connecting.observe(
             this,
             Observer { isConnecting ->
-            shell.setConnecting(isConnecting)
+            shell.connecting = isConnecting
         },
         )
 
@@ -2662,9 +2630,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // actually running. It is either re-marked as connected or reset to DIRECT, so the UI and
         // proxy settings match the live state.
         if (ConnectionSharedData.bothSwitchesAreOff()) {
-            when (viewModel.connectionMode) {
+            when (viewModel.getConnectionMode()) {
                 ConnectionMode.TOR -> {
-                    val actuallyConnected = torManager.isConnected()
+                    val actuallyConnected = torManager.isConnectedNow
                     if (actuallyConnected) {
 // Only update UI state, don't re-enable proxy (already enabled)
                         ConnectionSharedData.updateConnectionSwitchesState(torSwitchIsCheckedValue = true, vpnSwitchIsCheckedValue = false)
@@ -2678,7 +2646,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                     }
                 }
                 ConnectionMode.VPN -> {
-                    val actuallyConnected = VpnControlClient.isRunning
+                    val actuallyConnected = VpnControlClient.isRunning()
                     if (actuallyConnected) {
 // Only update UI state, don't re-enable proxy (already enabled)
                         ConnectionSharedData.updateConnectionSwitchesState(torSwitchIsCheckedValue = false, vpnSwitchIsCheckedValue = true)
@@ -2710,7 +2678,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
 
         if (!SharedPreferencesHelper.isTutorialPresented()) {
-            tutorial.setStep(TutorialStep.OpenPanel)
+            tutorial.step = TutorialStep.OpenPanel
         }
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
@@ -2739,10 +2707,10 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     // suggestions, clears focus, re-enables collapse and resets the search state.
     internal fun onHomeSearchCancel() {
         suggestionsRevealJob?.cancel()
-        shell.setBottomBarVisible(true)
+        shell.bottomBarVisible = true
         hideSuggestionsRecyclerViewOfHomeScreen()
         homeFocus.clearFocus()
-        homeCollapse.setEnabled(true)
+        homeCollapse.enabled = true
         homeUiState = homeUiState.copy(searchFocused = false, searchQuery = "")
     }
 
@@ -2909,10 +2877,10 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // With no search focus, the search rows and overlay are hidden and the Gecko view is shown
         // again.
         if (!shell.searchFocused) {
-            shell.setSearchRowsVisible(false)
-            shell.setSearchOverlayVisible(false)
+            shell.searchRowsVisible = false
+            shell.searchOverlayVisible = false
             enableAppBarScroll()
-            shell.setGeckoVisible(true)
+            shell.geckoVisible = true
         }
         homeFocus.clearFocus()
         shell.clearSearchFocus()
@@ -2927,8 +2895,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     ) {
         // With the tab option menu shown, the tab is updated directly. Otherwise a preview is
         // saved with a no-op callback.
-        if (viewModel.isTabOptionMenuShown().value == true) {
-            viewModel.getCurrentOrNetSession()?.let { viewModel.updateTab(it) }
+        if (viewModel.isTabOptionMenuShown.value == true) {
+            viewModel.currentOrNetSession?.let { viewModel.updateTab(it) }
         } else {
             savePreview { _, _ -> }
         }
@@ -2947,7 +2915,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
         if (viewModel.skipsHome(entity)) {
             configureBrowserLayout()
-            shell.setGeckoVisible(true)
+            shell.geckoVisible = true
         } else {
             restoreHomeScroll()
             configureHomeLayout()
@@ -2957,7 +2925,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun renderSession(session: OrNetSession) {
-        viewModel.isTabOptionMenuShown().postValue(false)
+        viewModel.isTabOptionMenuShown.postValue(false)
         session.browserViewState?.let {
             if (viewModel.thereWasSomeError(it)) {
                 // After an error, a reload is requested only for sessions that skip the home
@@ -2969,7 +2937,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
 
         session.searchViewState?.let {
-            shell.setProgressVisible(true)
+            shell.progressVisible = true
             val p = session.lastProgress
             // lastProgress is a percentage. 45 gives a fraction of 0.45, while 100 maps to 0, so a
             // finished load shows an empty bar instead of a full one.
@@ -2980,19 +2948,19 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                     indeterminate = false
                 )
             viewModel.updateSearchViewState(it)
-            if (it == SearchViewState.Loaded) shell.setProgressVisible(false)
-        } ?: shell.setProgressVisible(false)
+            if (it == SearchViewState.Loaded) shell.progressVisible = false
+        } ?: shell.progressVisible = false
 
         // shouldReload is reset before the load, so one request triggers only one reload.
         if (session.shouldReload) {
-            viewModel.setShouldSaveHistory(true)
+            viewModel.shouldSaveHistory = true
             session.shouldReload = false
             session.currentUrl?.let { current ->
                 loadWebUrl(current)
                 alreadyLoading = true
             }
         } else {
-            viewModel.setShouldSaveHistory(false)
+            viewModel.shouldSaveHistory = false
         }
 
         if (!session.skipHome) configureHomeLayout() else configureBrowserLayout()
@@ -3043,11 +3011,11 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         updateBottomNavigationUi()
         // These delegates go on the view model's current session and are skipped when there is
         // none.
-        viewModel.getCurrentOrNetSession()?.let { it.geckoSession.navigationDelegate = NavigationDelegate(it, this) }
-        viewModel.getCurrentOrNetSession()?.geckoSession?.progressDelegate = ProgressDelegate(this)
-        viewModel.getCurrentOrNetSession()?.let { it.geckoSession.historyDelegate = HistoryDelegate(it, this) }
-        viewModel.getCurrentOrNetSession()?.geckoSession?.contentDelegate = ContentDelegate(this)
-        viewModel.getCurrentOrNetSession()?.geckoSession?.printDelegate = PrintDelegate(this)
+        viewModel.currentOrNetSession?.let { it.geckoSession.navigationDelegate = NavigationDelegate(it, this) }
+        viewModel.currentOrNetSession?.geckoSession?.progressDelegate = ProgressDelegate(this)
+        viewModel.currentOrNetSession?.let { it.geckoSession.historyDelegate = HistoryDelegate(it, this) }
+        viewModel.currentOrNetSession?.geckoSession?.contentDelegate = ContentDelegate(this)
+        viewModel.currentOrNetSession?.geckoSession?.printDelegate = PrintDelegate(this)
         gs.setSelectionActionDelegate(BasicSelectionActionDelegate(this))
         gs.setPromptDelegate(basicGeckoViewPrompt)
         gs.setPermissionDelegate(PermissionDelegate(this))
@@ -3056,7 +3024,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun savePreview(function: (OrNetSession?, GeckoBrowserActivity) -> Unit) {
-        val currentOrNetSession = viewModel.getCurrentOrNetSession()
+        val currentOrNetSession = viewModel.currentOrNetSession
         // The session is read before launching, so the callback gets the session that was current
         // at call time.
         scope.launch(Dispatchers.Main) {
@@ -3071,7 +3039,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 // cleared 500 ms later.
                 disableConnectionModeClicks(GeckoBrowserActivity.Transport.TOR)
                 if (ConnectionSharedData.vpnConnectSwitchIsChecked) {
-                    viewModel.setShouldShowNoInterNetLayout(false)
+                    viewModel.shouldShowNoInterNetLayout = false
                     ConnectionSharedData.updateConnectionSwitchesState(true, false)
                     clearVpnConnectingShellUi()
                     VpnControlClient.stopV2Ray(this)
@@ -3094,7 +3062,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                     viewModel.updateConnectionMode(ConnectionMode.DIRECT)
                     GeckoPrivacy.disableProxyForTor()
                     clearTorConnectingShellUi()
-                    connectionState = ConnectionState.NOT_SECURE
+                    setConnectionState(ConnectionState.NOT_SECURE)
                     viewModel.setDirectModeUiForDialog(this)
                 } else if (ConnectionSharedData.vpnConnectSwitchIsChecked) {
                     viewModel.updateConnectionMode(ConnectionMode.VPN)
@@ -3116,7 +3084,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             if (ConnectionSharedData.bothSwitchesAreOff()) {
                 viewModel.updateConnectionMode(ConnectionMode.DIRECT)
                 GeckoPrivacy.disableProxyForTor()
-                connectionState = ConnectionState.NOT_SECURE
+                setConnectionState(ConnectionState.NOT_SECURE)
                 viewModel.setDirectModeUiForDialog(this)
             }
             clearTorConnectingShellUi()
@@ -3139,13 +3107,13 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun reloadV2(scheme: String) {
-        val session = viewModel.getCurrentOrNetSession()
+        val session = viewModel.currentOrNetSession
         // A null session also takes this branch, because null is not equal to NotReached.
         if (session?.browserViewState != GeckoBrowserViewModel.BrowserState.NotReached) {
             if (viewModel.isCurrentUrlHandedOverToGecko()) {
                 // When a load was already started from renderSession, the reload is skipped.
                 if (!alreadyLoading) {
-                    val url = viewModel.getCurrentOrNetSession()?.currentUrl
+                    val url = viewModel.currentOrNetSession?.currentUrl
                     val isConnectedToTor = torManager.isConnected.value == true
 
                     // An onion URL without a Tor connection loads scheme instead of reloading the
@@ -3175,7 +3143,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             viewModel.updateSearchViewState(SearchViewState.Loading)
             loadWebUrl(shell.searchText)
         } else {
-            val session = viewModel.getCurrentOrNetSession() ?: return
+            val session = viewModel.currentOrNetSession ?: return
             viewModel.updateSearchViewState(SearchViewState.Loading)
             session.currentUrl?.takeIf { viewModel.currentSessionIsOpen() }?.let { reloadV2(it) }
         }
@@ -3227,15 +3195,15 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun selectedModeIsTorAndTorIsConnected(): Boolean {
-        return viewModel.connectionMode == ConnectionMode.TOR && torManager.isConnected().value == true
+        return viewModel.getConnectionMode() == ConnectionMode.TOR && torManager.isConnected.value == true
     }
 
     fun selectedModeIsTorAndTorIsConnecting(): Boolean {
         // Unlike the connected check above, this also requires secure browsing. A null connection
         // value counts as not connected.
-        return UserPrefs.isSecureBrowsing &&
-            viewModel.connectionMode == ConnectionMode.TOR &&
-            torManager.isConnected().value != true
+        return UserPrefs.isSecureBrowsing() &&
+            viewModel.getConnectionMode() == ConnectionMode.TOR &&
+            torManager.isConnected.value != true
     }
 
     fun setConnectionState(connectionState: ConnectionState) {
@@ -3368,9 +3336,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // is only enabled for TOR once connected; TOR while still connecting leaves the proxy
         // setting unchanged.
         when {
-            viewModel.connectionMode == ConnectionMode.DIRECT -> GeckoPrivacy.disableProxyForTor()
-            viewModel.connectionMode == ConnectionMode.VPN -> GeckoPrivacy.disableProxyForTor()
-            viewModel.connectionMode == ConnectionMode.TOR && selectedModeIsTorAndTorIsConnected() -> GeckoPrivacy.enableProxyForTor()
+            viewModel.getConnectionMode() == ConnectionMode.DIRECT -> GeckoPrivacy.disableProxyForTor()
+            viewModel.getConnectionMode() == ConnectionMode.VPN -> GeckoPrivacy.disableProxyForTor()
+            viewModel.getConnectionMode() == ConnectionMode.TOR && selectedModeIsTorAndTorIsConnected() -> GeckoPrivacy.enableProxyForTor()
         }
     }
 
@@ -3445,12 +3413,12 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     internal fun scrollToNewsSectionStart() {
         // The header is collapsed before scrolling so the target index is measured against the
         // collapsed layout. The item after the news header is the first news card.
-        homeCollapse.collapse(resetOffset = false)
+        homeCollapse.collapse(animated = false)
         homeListState.requestScrollToItem(newsHeaderIndex(homeUiState) + 1)
         shouldScrollToNewsOnNextUpdate = false
     }
 
-    fun setHomeNews(newsItems: List<News>, isSilent: Boolean) {
+    fun setHomeNews(newsItems: List<News>, isSilent: Boolean = false) {
         if (isSilent) {
             // Append only items whose id is not shown yet
             val seenIds = HashSet<String>()
@@ -3521,7 +3489,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun setupUiForSiteMode() {
-        val session = viewModel.getCurrentOrNetSession()
+        val session = viewModel.currentOrNetSession
         // A missing session counts as mobile mode, so "request desktop" is offered.
         val isMobileMode = session == null || !session.isDesktopMode
         tabOptionMenuState = tabOptionMenuState.copy(requestDesktop = isMobileMode)
@@ -3582,7 +3550,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             .setTitle(getString(R.string.tor_error))
             .setMessage(getString(R.string.invalid_config_message_dialog))
             .setNegativeButton(getString(R.string.retry)) { _, _ ->
-                getTorManager().sendInvLidConfigEvent(true)
+                torManager.sendInvLidConfigEvent(true)
             }
             .setPositiveButton(getString(R.string.troubleshoot)) { _, _ ->
                 startTroubleshootFromInvalidConfig()
@@ -3590,12 +3558,12 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             .setNeutralButton(getString(R.string.cancel)) { _, _ ->
                 disableConnectionModeClicks(null)
                 setConnectionState(ConnectionState.NOT_SECURE)
-                getTorManager().sendInvLidConfigEvent(false)
+                torManager.sendInvLidConfigEvent(false)
             }
             .setOnCancelListener {
                 disableConnectionModeClicks(null)
                 setConnectionState(ConnectionState.NOT_SECURE)
-                getTorManager().sendInvLidConfigEvent(false)
+                torManager.sendInvLidConfigEvent(false)
             }
             .setCancelable(true)
             .show()
@@ -3647,7 +3615,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     fun startTroubleshootFromInvalidConfig() {
         // The invalid-config event is answered with false before troubleshooting starts. The
         // switches are then set to Tor on and VPN off, both in the shared data and in the popup.
-        getTorManager().sendInvLidConfigEvent(false)
+        torManager.sendInvLidConfigEvent(false)
 
         disableConnectionModeClicks(null)
 
@@ -3658,7 +3626,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         viewModel.updateConnectionMode(ConnectionMode.TOR)
         viewModel.setTorModeUiForDialog()
         viewModel.connecting.postValue(true)
-        AutoConnectRunner.start(getTorManager(), this, settingsRepository)
+        AutoConnectRunner.start(torManager, this, settingsRepository)
 
     }
 
@@ -3671,7 +3639,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
     fun stopTorAndAnyTroubleshootRun() {
         if (AutoConnectRunner.isRunning()) AutoConnectRunner.cancel()
-        getTorManager().stopTor()
+        torManager.stopTor()
     }
 
     fun switchToDirectModeAndStopTor() {
@@ -3680,7 +3648,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         clearTorConnectingShellUi()
         setConnectionState(ConnectionState.NOT_SECURE)
         viewModel.setDirectModeUiForDialog(this)
-        getTorManager().stopTor()
+        torManager.stopTor()
 
     }
 
@@ -3693,7 +3661,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         val rows = searchRows.toRows()
         // The same rows go to both the Gecko view and the home state, so the two lists stay in
         // step.
-        setGeckoSearchRows(rows)
+        geckoSearchRows = rows
         homeUiState = if (query != null) {
             homeUiState.copy(searchQuery = query, searchRows = rows)
         } else {
@@ -3702,7 +3670,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun updateBottomNavigationUi() {
-        val session = viewModel.getCurrentOrNetSession()
+        val session = viewModel.currentOrNetSession
 
         if (session != null) {
             // The share URL option is never offered while home is showing.
@@ -3740,12 +3708,12 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         connectionPopupState = connectionPopupState.copy(
             vpnEnabled = vpnConnectSwitchIsChecked, torEnabled = torConnectSwitchIsChecked,
         )
-        viewModel.vpnSwitchIsChecked.setNow(vpnConnectSwitchIsChecked)
-        viewModel.torSwitchIsChecked.setNow(torConnectSwitchIsChecked)
+        viewModel.vpnSwitchIsChecked.now = vpnConnectSwitchIsChecked
+        viewModel.torSwitchIsChecked.now = torConnectSwitchIsChecked
     }
 
     fun updateDefaultSearchEngineUI() {
-        val defaultSearchEngine = PreferenceSettings.getSelectedDefaultEngine()
+        val defaultSearchEngine = PreferenceSettings.selectedDefaultEngine
         val serachEngineDisplayName = if (defaultSearchEngine != null) {
             if (defaultSearchEngine == getString(com.example.ornet.R.string.duckduckgo_key)) {
                 getString(com.example.ornet.R.string.duckduckgo_name)
@@ -3776,7 +3744,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
             // With Bing as the default engine, re-apply the current session's user agent mode.
             if (defaultSearchEngine.equals("Bing", ignoreCase = true)) {
-                viewModel.getCurrentOrNetSession()?.let { applyUserAgentMode(it) }
+                viewModel.currentOrNetSession?.let { applyUserAgentMode(it) }
             }
         } else {
             // With no engine saved, DuckDuckGo is written back as the default, so later calls take
@@ -3786,8 +3754,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 searchEngineIconRes = R.drawable.ic_duck_duck_go,
             )
             val defaultKey = getString(R.string.duckduckgo_key)
-            PreferenceSettings.setSelectedSearchEngineAsDefault(defaultKey)
-            PreferenceSettings.setSelectedDefaultSearchEngineUrl("https://duckduckgo.com/?q=")
+            PreferenceSettings.selectedDefaultEngine = defaultKey
+            PreferenceSettings.selectedDefaultSearchEngineUrl = "https://duckduckgo.com/?q="
         }
     }
 

@@ -93,7 +93,7 @@ class GeckoBrowserActivityActions(
                 return Unit
             }
             else -> return Triple(
-                activity.navigationBandColor,
+                activity.navigationBandColor(),
                 activity.tabsHost.morph.sheetAlpha,
                 activity.tutorial.step != null
             )

@@ -67,14 +67,14 @@ class GeckoBrowserActivityCallback<R>(
             // 4 = initializer of tabsHost
             4 -> TabsHost(
                 activity = this,
-                tabsViewModel = tabsViewModel,
-                previewStore = previewPersister,
+                viewModel = tabsViewModel,
+                previewPersister = previewPersister,
                 scope = scope,
-                pageRectInShell = this::pageRectInShell,
+                pageRect = this::pageRectInShell,
                 skipsHome = viewModel::skipsHome,
-                capturePosterProvider = GeckoBrowserActivityCallback(this, 9),
-                onDismiss = this::onTabsDismissed,
-                onTabTakeOff = this::onTabTakeOff,
+                captureShell = GeckoBrowserActivityCallback(this, 9),
+                onDismissed = this::onTabsDismissed,
+                onTakeOff = this::onTabTakeOff,
             )
             // 5 = initializer of browserBarActions
             5 -> BottomNavigationBarActions(
@@ -140,7 +140,7 @@ class GeckoBrowserActivityCallback<R>(
                 siteMenuVisible = true
                 // Setting value applies at once on the calling thread. The hide in kind 12 uses
                 // postValue, which applies later on the main thread.
-                viewModel.isTabOptionMenuShown().value = true
+                viewModel.isTabOptionMenuShown.value = true
                 Unit
             }
             // 11 = status popup anchored at the Tor status
@@ -151,7 +151,7 @@ class GeckoBrowserActivityCallback<R>(
             // 12 = hide the tab options menu
             12 -> {
                 // Because postValue is used, the menu stays shown until the posted update runs.
-                viewModel.isTabOptionMenuShown().postValue(false)
+                viewModel.isTabOptionMenuShown.postValue(false)
                 Unit
             }
             13 -> {
@@ -241,7 +241,7 @@ class GeckoBrowserActivityCallback<R>(
                 // Preparation runs only when the tabs host is not already active. Pending strip
                 // switches and timers are stopped first so they cannot change the page while the
                 // preview is saved.
-                if (!tabsHost.isActive) {
+                if (!tabsHost.isActive()) {
                     abandonPendingStripSwitch()
                     counterTimer?.cancel()
                     progressBarRemovalTimer?.cancel()
@@ -252,7 +252,7 @@ class GeckoBrowserActivityCallback<R>(
             }
             // 21 = toggle the tab options menu
             21 -> {
-                viewModel.isTabOptionMenuShown().postValue(!tabMenuVisible)
+                viewModel.isTabOptionMenuShown.postValue(!tabMenuVisible)
                 Unit
             }
             // 22 = status popup anchored at the home connection icon
@@ -264,7 +264,7 @@ class GeckoBrowserActivityCallback<R>(
             23 -> {
                 shell.siteMenuAnchor = GeckoBrowserActivityCallback(this, 27)
                 siteMenuVisible = true
-                viewModel.isTabOptionMenuShown().value = true
+                viewModel.isTabOptionMenuShown.value = true
                 Unit
             }
             // 24 = onAddSuggestionClicked
@@ -279,7 +279,7 @@ class GeckoBrowserActivityCallback<R>(
                 val internetAvailable = PreferenceSettings.showNewsEnabled && !isPaginationLoading && isNetworkAvailable(this)
                 viewModel.orNetSettings?.let { settings ->
                     if (NewsLayoutManager.checkIfWeNeedToShowNews(settings) && internetAvailable &&
-                        (viewModel.getMaxRecords() == -1 || homeNewsItems.size < viewModel.getMaxRecords())
+                        (viewModel.maxRecords == -1 || homeNewsItems.size < viewModel.maxRecords)
                     ) {
                         isPaginationLoading = true
                         homeNewsLoading = true

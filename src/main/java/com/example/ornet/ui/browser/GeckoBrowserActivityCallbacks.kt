@@ -36,13 +36,13 @@ import timber.log.Timber
 class GeckoBrowserActivityCallbacks(
     @JvmField val activity: GeckoBrowserActivity,
     @JvmField val classId: Byte
-) : Function1<Any?, Any?> {
+) : (Any?) -> Unit {
 
     /**
      * Each branch casts obj to the type its caller passes, so a wrong argument type throws
      * ClassCastException instead of being ignored. Every branch returns Unit.
      */
-    override fun invoke(obj: Any?): Any? {
+    override fun invoke(obj: Any?) {
         when (classId.toInt()) {
             0 -> {
                 val it = obj as String
@@ -56,7 +56,7 @@ class GeckoBrowserActivityCallbacks(
                 activity.connectionPopupState = activity.connectionPopupState.copy(connectionPopupVisible = show)
                 if (!show) {
                     activity.setHomeConnectionLoading(false)
-                    activity.shell.setTorLoaderVisible(false)
+                    activity.shell.torLoaderVisible = false
                 }
                 return Unit
             }
@@ -77,10 +77,10 @@ class GeckoBrowserActivityCallbacks(
                 if (UserPrefs.isSecureBrowsing()) {
                     val viewModel = activity.viewModel
                     val shell = activity.shell
-                    if (viewModel.connectionMode == ConnectionMode.VPN) {
+                    if (viewModel.getConnectionMode() == ConnectionMode.VPN) {
                         if (command == GeckoBrowserViewModel.VpnStatusCommand.VpnIsConnected) {
                             activity.setHomeConnectionLoading(false)
-                            shell.setTorLoaderVisible(false)
+                            shell.torLoaderVisible = false
                             activity.viewModel.connectionState.postValue(R.drawable.ic_tor_connected_n)
                             if (shell.notConnectedPanelVisible) {
                                 shell.notConnectedPanelVisible = false
@@ -91,7 +91,7 @@ class GeckoBrowserActivityCallbacks(
                             // either way.
                             if (activity.viewModel.searchViewState.value != SearchViewState.Typing) {
                                 activity.setHomeConnectionLoading(true)
-                                shell.setTorLoaderVisible(true)
+                                shell.torLoaderVisible = true
                             }
                             // postValue delivers on the main thread later, so observers see the
                             // icon after this callback returns.
@@ -114,7 +114,7 @@ class GeckoBrowserActivityCallbacks(
                         // Resets progress so the previous tab's load bar does not carry over into
                         // the new session.
                         activity.setPageProgressAnimated(0.0f)
-                        activity.shell.setProgressVisible(false)
+                        activity.shell.progressVisible = false
                         // The global desktop preference is applied before render, so the first
                         // load already uses it.
                         if (PreferenceSettings.shouldUseDesktopMode()) {
@@ -128,7 +128,7 @@ class GeckoBrowserActivityCallbacks(
                         // The order matters: the view model's current session is set first, then
                         // the tab strip is told, then the cached stripPictures entry for this id
                         // is dropped, then the session is rendered. Closed tabs are released last.
-                        activity.viewModel.setCurrentOrNetSession(command2.orNetSession)
+                        activity.viewModel.currentOrNetSession = command2.orNetSession
                         activity.tabsHost.onCurrentTab(command2.orNetSession.sessionId)
                         stripPictures.remove(command2.orNetSession.sessionId)
                         activity.renderSession(command2.orNetSession)
@@ -140,21 +140,21 @@ class GeckoBrowserActivityCallbacks(
                         // id that differs from currentTabId is cleared. currentTabId is read
                         // before setCurrentOrNetSession below, so it is still the tab current when
                         // the command arrived.
-                        if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() != activity.viewModel.currentTabId) {
+                        if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() != activity.viewModel.getCurrentTabId()) {
                             preferencesHelper.shouldUseDesktopModeForSingleSession("")
                         }
                         // When the override matches that tab, desktop mode follows the global
                         // preference in both directions.
-                        if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.currentTabId && PreferenceSettings.shouldUseDesktopMode()) {
+                        if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.getCurrentTabId() && PreferenceSettings.shouldUseDesktopMode()) {
                             command2.orNetSession.setDesktopMode(true)
-                        } else if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.currentTabId && !PreferenceSettings.shouldUseDesktopMode()) {
+                        } else if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.getCurrentTabId() && !PreferenceSettings.shouldUseDesktopMode()) {
                             command2.orNetSession.setDesktopMode(false)
                         }
                         if (activity.homeUiState.searchFocused) {
                             activity.hideSuggestionsRecyclerViewOfHomeScreen()
                         }
                         val viewModel = activity.viewModel
-                        viewModel.setCurrentOrNetSession(command2.orNetSession)
+                        viewModel.currentOrNetSession = command2.orNetSession
                         activity.tabsHost.onCurrentTab(command2.orNetSession.sessionId)
                         stripPictures.remove(command2.orNetSession.sessionId)
                         activity.renderSession(command2.orNetSession)
@@ -165,6 +165,7 @@ class GeckoBrowserActivityCallbacks(
                     is GeckoBrowserViewModel.Command.HideInvalidConfig -> {
                         activity.hideInvalidConfigDialog()
                     }
+                    else -> {}
                 }
                 return Unit
             }
@@ -248,7 +249,7 @@ class GeckoBrowserActivityCallbacks(
                 val turnOn2 = obj as Boolean
                 // Same as the previous branch, but only from VPN mode, and it also clears the
                 // saved VPN-connected flag.
-                if (turnOn2 && activity.viewModel.connectionMode == ConnectionMode.VPN) {
+                if (turnOn2 && activity.viewModel.getConnectionMode() == ConnectionMode.VPN) {
                     VpnPreferences.saveVpnConnected(false)
                     ConnectionSharedData.updateBothSwitchesValuesToFalse()
                     activity.viewModel.updateConnectionMode(ConnectionMode.DIRECT)
@@ -259,7 +260,7 @@ class GeckoBrowserActivityCallbacks(
             }
             15 -> {
                 val turn = obj as Boolean
-                if (turn && activity.viewModel.connectionMode == ConnectionMode.VPN) {
+                if (turn && activity.viewModel.getConnectionMode() == ConnectionMode.VPN) {
                     activity.revertToDirectBrowsing()
                 }
                 return Unit
@@ -339,7 +340,7 @@ class GeckoBrowserActivityCallbacks(
             else -> {
                 // Every classId without its own branch lands here, including negative bytes, and
                 // expects an Int pixel lift for the IME.
-                activity.shell.setImeLiftPx(obj as Int)
+                activity.shell.imeLiftPx = obj as Int
                 return Unit
             }
         }

@@ -23,7 +23,7 @@ class GeckoBrowserActivityExternalSyntheticLambda101(
     val target: Any?,
     val flag: Boolean,
     val classId: Byte,
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
      * Defaults classId to 1, the tutorial pop-up branch.
@@ -37,7 +37,7 @@ class GeckoBrowserActivityExternalSyntheticLambda101(
                 CompositionLocalProvider(LocalHomeVisible provides activity.shell.homeVisible) {
                     // Branch 0 provides the shell's homeVisible to LocalHomeVisible, then renders
                     // branch 2 inside it so HomeScreen can read that value.
-                    GeckoBrowserActivityExternalSyntheticLambda101(activity, flag, 2).invoke(currentComposer, 0)
+                    GeckoBrowserActivityExternalSyntheticLambda101(activity, flag, 2).Content()
                 }
             }
             1 -> {
@@ -66,7 +66,7 @@ class GeckoBrowserActivityExternalSyntheticLambda101(
                     Modifier,
                     bottomStackHeight as () -> Int,
                     imeLift as () -> Int,
-                    { GeckoBrowserActivityExternalSyntheticLambda55(activity, 11).invoke(currentComposer, 0) },
+                    { GeckoBrowserComposeLambda(activity, 11).Content() },
                     insets,
                 )
             }
@@ -79,9 +79,8 @@ class GeckoBrowserActivityExternalSyntheticLambda101(
         }
     }
 
-    override fun invoke(composer: Composer, changed: Int) {
-        // A composable lambda is a Function2 taking the composer and the change flags
-        @Suppress("UNCHECKED_CAST")
-        (content as Function2<Composer, Int, Any?>).invoke(composer, changed)
+    @Composable
+    fun Content() {
+        content()
     }
 }

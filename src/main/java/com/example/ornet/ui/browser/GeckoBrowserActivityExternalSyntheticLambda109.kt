@@ -56,7 +56,7 @@ class GeckoBrowserActivityExternalSyntheticLambda109(
                 if (webUrl.isNotBlank()) {
                     activity.youCanBrowse()
                 }
-                if (activity.viewModel.connectionMode == ConnectionMode.TOR) {
+                if (activity.viewModel.getConnectionMode() == ConnectionMode.TOR) {
                     activity.setTorProxyBasedOnConnectionMode()
                     activity.reloadV2(webUrl)
                 }
@@ -79,7 +79,7 @@ class GeckoBrowserActivityExternalSyntheticLambda109(
                 if (webUrl.isNotBlank()) {
                     activity.youCanBrowse()
                 }
-                if (activity.viewModel.connectionMode == ConnectionMode.VPN) {
+                if (activity.viewModel.getConnectionMode() == ConnectionMode.VPN) {
                     activity.setTorProxyBasedOnConnectionMode()
                     activity.reloadV2(webUrl)
                 }
@@ -250,7 +250,7 @@ class GeckoBrowserActivityExternalSyntheticLambda109(
                 // Search engines are requested before the bottom sheet is shown.
                 activity.viewModel.getAllSearchEngine()
                 activity.bottomSheetDialog = OrNetBottomSheet.show(activity) {
-                    GeckoBrowserActivityExternalSyntheticLambda55(activity, 12).invoke(currentComposer, 0)
+                    GeckoBrowserComposeLambda(activity, 12).Content()
                 }
                 Unit
             }

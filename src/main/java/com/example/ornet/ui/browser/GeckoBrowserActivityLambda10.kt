@@ -194,8 +194,8 @@ class GeckoBrowserActivityLambda10(
 					// and refocused instead of hiding the suggestions.
 					if (activity.shell.searchOverlayVisible && activity.isPageLoaded()) {
 						activity.shell.requestSearchFocus()
-						activity.viewModel.setShouldSetText(false)
-						activity.shell.setSearchText("")
+						activity.viewModel.shouldSetText = false
+						activity.shell.searchText = ""
 					} else {
 						activity.hideSuggestionsRecyclerViewOfGeckoView()
 					}
@@ -235,7 +235,7 @@ class GeckoBrowserActivityLambda10(
 
 			11.toByte() -> {
 				val state = p1 as ActionIconState
-				activity.setActionIconViewState(state)
+				activity.actionIconViewState = state
 				return Unit
 			}
 
@@ -259,15 +259,15 @@ class GeckoBrowserActivityLambda10(
 			14.toByte() -> {
 				val iconRes = p1 as Int
 				activity.setHomeConnectionIcon(iconRes)
-				activity.shell.setTorStatusIconRes(iconRes)
+				activity.shell.torStatusIconRes = iconRes
 				// In direct mode, lastConnection is written only when a change is detected. In the
 				// other modes it is written every time.
-				if (activity.viewModel.connectionMode == ConnectionMode.DIRECT) {
+				if (activity.viewModel.getConnectionMode() == ConnectionMode.DIRECT) {
 					if (activity.viewModel.shouldReloadDueToConnectionChange(null)) {
 						activity.viewModel.lastConnection = activity.viewModel.getConnectionModeString(null)
 					}
 				} else {
-					val mode = activity.viewModel.connectionMode
+					val mode = activity.viewModel.getConnectionMode()
 					if (activity.viewModel.shouldReloadDueToConnectionChange(mode)) {
 						activity.webUrl
 						if (activity.shell.browserTabVisible && activity.viewModel.currentSessionIsOpen()) {
@@ -275,7 +275,7 @@ class GeckoBrowserActivityLambda10(
 							when (mode) {
 								ConnectionMode.DIRECT -> {}
 
-								ConnectionMode.TOR -> activity.torManager.isConnected().value == true
+								ConnectionMode.TOR -> activity.torManager.isConnected.value == true
 
 								ConnectionMode.VPN ->
 									activity.viewModel.vpnStatusCommand.value == GeckoBrowserViewModel.VpnStatusCommand.VpnIsConnecting
@@ -376,19 +376,19 @@ class GeckoBrowserActivityLambda10(
 
 			24.toByte() -> {
 				val progress = p1 as Int
-				activity.shell.setVpnProgress(progress)
+				activity.shell.vpnProgress = progress
 				return Unit
 			}
 
 			25.toByte() -> {
 				val heightPx = p1 as Int
-				activity.shell.setImeLiftPx(heightPx)
+				activity.shell.imeLiftPx = heightPx
 				return Unit
 			}
 
 			26.toByte() -> {
 				val heightPx = p1 as Int
-				activity.shell.setImeLiftPx(heightPx)
+				activity.shell.imeLiftPx = heightPx
 				// This pushes the snapshot write to Compose observers straight away instead of
 				// waiting for the next global apply. Case 25 sets the same lift without this step.
 				Snapshot.sendApplyNotifications()

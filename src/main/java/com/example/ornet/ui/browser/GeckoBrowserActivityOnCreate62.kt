@@ -35,7 +35,7 @@ internal class GeckoBrowserActivityOnCreate62(private val activity: GeckoBrowser
             AppUtil.applyFakeNavigationBar(activity, targetNavigationBarColor, activity::padsForKeyboard) { insets ->
                 activity.navBarHeight = insets
                 // Row padding is recomputed only for positive insets outside full screen.
-                if (insets > 0 && !activity.fullScreen) activity.updateRowTopPadding()
+                if (insets > 0 && !activity.shell.fullScreen) activity.updateRowTopPadding()
             }
         } else {
             AppUtil.tintFakeNavigationBar(activity, targetNavigationBarColor)

@@ -9,5 +9,5 @@ internal suspend fun GeckoBrowserActivity.onHomeSearchFocusChangedDelayed() {
     disableAppBarScroll()
     // Non-blank text reruns the search.
     if (homeUiState.searchText.isBlank()) showSearchedHistoryRecyclerViewWithData() else onHomeSearchTextChanged(homeUiState.searchText)
-    homeCollapse.isEnabled = false
+    homeCollapse.enabled = false
 }

@@ -51,7 +51,7 @@ class GeckoBrowserComposeLambda(
 
                 // copy() keeps every other bar field and changes only the count text.
                 activity.browserBarUiState = activity.browserBarUiState.copy(
-                    findInPageCount = "$current/$totalText",
+                    findMatchCount = "$current/$totalText",
                 )
             }
             // Throws unless p1 is a Bitmap and p2 a Boolean.
@@ -87,7 +87,7 @@ class GeckoBrowserComposeLambda(
                     // Only the tablet layout pads for the status bar and reserves tab strip
                     // height; phones pass 0.dp so the shell leaves no room for a strip.
                     if (isTablet) {
-                        modifier = Modifier.windowInsetsPadding(OrNetUi.getStatusBarInsets())
+                        modifier = Modifier.windowInsetsPadding(OrNetUi.statusBarInsets)
                         stripHeight = dimen(SettingModuleR.dimen.size_extra_extra_extra_large)
                     } else {
                         stripHeight = 0.dp
@@ -98,20 +98,21 @@ class GeckoBrowserComposeLambda(
                         shell,
                         actions,
                         geckoView,
-                        { activity.ShellTopBarPop(isTablet) },
-                        { GeckoBrowserComposeLambda(activity, 4).Content() },
-                        { GeckoBrowserComposeLambda(activity, 5).Content() },
-                        { GeckoBrowserComposeLambda(activity, 6).Content() },
-                        { GeckoBrowserComposeLambda(activity, 7).Content() },
-                        modifier,
-                        connectionPopup = { GeckoBrowserComposeLambda(activity, 8).Content() },
-                        barAway = activity.tabsHost.morph.barAway,
-                        onBarAwayClick = { activity.onBarAwayClick() },
-                        siteSettingsMenu = { GeckoBrowserComposeLambda(activity, 9).Content() },
                         homeContent = { activity.HomeContentPop() },
-                        overlay = { activity.ShellOverlayPop(isTablet) },
-                        switchCover = { GeckoBrowserComposeLambda(activity, 2).Content() },
-                        tabStripHeight = stripHeight,
+                        navContent = { GeckoBrowserComposeLambda(activity, 4).Content() },
+                        menuContent = { GeckoBrowserComposeLambda(activity, 5).Content() },
+                        browserContentTop = { GeckoBrowserComposeLambda(activity, 6).Content() },
+                        browserContentBottom = { GeckoBrowserComposeLambda(activity, 7).Content() },
+                        modifier = modifier,
+                        bottomInset = { barHeight -> ComposeSlotLambda(activity, 0).Content(barHeight) },
+                        overlayContent = {
+                            GeckoBrowserComposeLambda(activity, 8).Content()
+                            GeckoBrowserComposeLambda(activity, 9).Content()
+                            GeckoBrowserComposeLambda(activity, 2).Content()
+                            activity.ShellOverlayPop(isTablet)
+                        },
+                        statusBar = { activity.ShellTopBarPop(isTablet) },
+                        topPadding = stripHeight,
                     )
                     // Box draws later children above earlier ones, so the tab strip and tutorial
                     // sit over the shell, and the tabs sheet and morph overlay sit over
@@ -137,7 +138,7 @@ class GeckoBrowserComposeLambda(
             2 -> TabSwitchCover(
                 activity.switchCover,
                 activity.switchCoverFading,
-                { activity.onCoverFaded() },
+                activity.action(12),
             )
             3 -> {
                 val tabsHost = activity.tabsHost
@@ -162,9 +163,9 @@ class GeckoBrowserComposeLambda(
             4 -> BottomNavigationBar(
                 activity.browserBarUiState,
                 activity.browserBarActions,
-                searchBandColor = colorResource(R.color.searchBarBandColor),
-                barAway = activity.tabsHost.morph.barAway,
-                onToggleTabs = { activity.onToggleTabs() },
+                backgroundColor = colorResource(R.color.searchBarBandColor),
+                visible = !activity.tabsHost.morph.barAway,
+                visibleCheck = { activity.tabsHost.morph.barAway },
             )
             5 -> activity.TabOptionMenuPop()
             6 -> SearchOverlay(
@@ -182,8 +183,8 @@ class GeckoBrowserComposeLambda(
                 activity.connectionPopupState,
                 activity::onVpnSwitchChanged,
                 activity::onTorSwitchChanged,
-                { activity.onConnectionSettingsClick() },
-                { activity.onConnectionPopupDismiss() },
+                activity.action(20),
+                ConnectionPopupDismissAction(activity),
             )
             11 -> {
                 val shell = activity.shell

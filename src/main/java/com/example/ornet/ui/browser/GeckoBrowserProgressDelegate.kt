@@ -131,7 +131,7 @@ class GeckoBrowserProgressDelegate(
         activity.counter = 0f
 
         if (progress != 100) {
-            activity.shell.setProgressVisible(true)
+            activity.shell.progressVisible = true
             // A progress of 45 becomes 0.45f.
             activity.updateProgress(progress / 100f)
         } else {
@@ -142,7 +142,7 @@ class GeckoBrowserProgressDelegate(
             activity.counterTimer?.cancel()
             activity.counterTimer = null
             activity.noOfSeconds = 0
-            activity.shell.setProgressVisible(false)
+            activity.shell.progressVisible = false
             activity.pageProgressAnimated = 0f
             activity.viewModel.updateSearchViewState(
                 viewState =

@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.ornet.R
 import com.example.ornet.common.SingleLiveEvent
 import com.example.ornet.common.constants.Constants
+import com.example.ornet.common.orbot.service.autoconnect.TroubleshootReport
 import com.example.ornet.common.ext.getSessionId
 import com.example.ornet.data.local.history.HistoryEntity
 import com.example.ornet.data.local.searched_history.SearchedHistory
@@ -72,7 +73,10 @@ class GeckoBrowserViewModel @Inject constructor(
         object HideInvalidConfig : Command()
     }
 
-    sealed class VpnStatusCommand
+    sealed class VpnStatusCommand {
+        object VpnIsConnected : VpnStatusCommand()
+        object VpnIsConnecting : VpnStatusCommand()
+    }
 
     // LiveData
     var command = SingleLiveEvent<Command>()
@@ -92,6 +96,7 @@ class GeckoBrowserViewModel @Inject constructor(
         object CanNotBrowse : BrowserState()
         object NotConnected : BrowserState()
         object NotReached : BrowserState()
+        object NoInternet : BrowserState()
     }
 
     // LiveData
@@ -161,7 +166,7 @@ class GeckoBrowserViewModel @Inject constructor(
                     browserViewState = BrowserState.CanBrowse
 
                 getSessionId(this.geckoSession)?.let { sessionId ->
-                    setSessionIdViaReflection(sessionId)
+                    sessionIdViaReflection = sessionId
                 }
 
             }
@@ -175,7 +180,7 @@ class GeckoBrowserViewModel @Inject constructor(
 
     fun updateTab(session: OrNetSession, previewFileUri: String? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            tabsRepository.updateTab(session, previewFileUri)
+            UpdateTab(session, this@GeckoBrowserViewModel, previewFileUri).run()
         }
     }
 
@@ -290,6 +295,7 @@ class GeckoBrowserViewModel @Inject constructor(
             ConnectionMode.DIRECT -> "direct"
             ConnectionMode.TOR -> "tor"
             ConnectionMode.VPN -> "vpn"
+            ConnectionMode.BRIDGE -> "tor"
             null -> "notSecure"
         }
 
@@ -371,7 +377,7 @@ class GeckoBrowserViewModel @Inject constructor(
             } catch (e: Exception) {
                 // Any failure posts an empty list rather than an error, so observers cannot tell
                 // failure from no results.
-                categorizedNews.postValue(arrayListOf())
+                categorizedNews.postValue(arrayListOf<News>())
             }
         }
     }
@@ -453,7 +459,7 @@ class GeckoBrowserViewModel @Inject constructor(
     // Save history
     fun saveHistory(query: HistoryEntity) {
         viewModelScope.launch {
-            historyRepository.saveHistory(query)
+            SaveHistory(this@GeckoBrowserViewModel, query).run()
         }
     }
 
@@ -461,7 +467,7 @@ class GeckoBrowserViewModel @Inject constructor(
         // A missing Gecko session or settings object counts as not private.
         val isPrivate = session.geckoSession?.settings?.usePrivateMode == true
         viewModelScope.launch {
-            tabsRepository.saveOpenedPage(session, isPrivate)
+            SaveOpenedPage(this@GeckoBrowserViewModel, session, isPrivate).run()
         }
     }
 
@@ -492,7 +498,7 @@ class GeckoBrowserViewModel @Inject constructor(
         // wrapper as constructed.
         val geckoSessionId = getSessionId(orNetSession.geckoSession)
         geckoSessionId?.let {
-            orNetSession.setSessionIdViaReflection(it)
+            orNetSession.sessionIdViaReflection = it
         }
             orNetSessions.add(orNetSession)
             // command.value is set synchronously, so LiveData requires this to run on the main
@@ -543,8 +549,8 @@ class GeckoBrowserViewModel @Inject constructor(
         connectionModeType.postValue(wifi)
         connectionModeTxtColor.postValue(R.color.directModeTxtColor)
         connectionModeBackgroundColor.postValue(R.color.directModeColor)
-        vpnSwitchIsChecked.setNow(false)
-        torSwitchIsChecked.setNow(false)
+        vpnSwitchIsChecked.value = false
+        torSwitchIsChecked.value = false
     }
 
     fun setNoInternetModeUiForDialog() {
@@ -558,24 +564,24 @@ class GeckoBrowserViewModel @Inject constructor(
         connectionModeTxtColor.postValue(R.color.white)
         connectionModeTxtColor.postValue(R.color.directModeTxtColor)
         connectionModeBackgroundColor.postValue(R.color.directModeColor)
-        vpnSwitchIsChecked.setNow(false)
-        torSwitchIsChecked.setNow(true)
+        vpnSwitchIsChecked.value = false
+        torSwitchIsChecked.value = true
     }
 
     fun setTorModeUiForDialog() {
         connectionModeType.postValue("TOR")
         connectionModeTxtColor.postValue(R.color.white)
         connectionModeBackgroundColor.postValue(R.color.torModeColor)
-        vpnSwitchIsChecked.setNow(false)
-        torSwitchIsChecked.setNow(true)
+        vpnSwitchIsChecked.value = false
+        torSwitchIsChecked.value = true
     }
 
     fun setVpnModeUiForDialog() {
         connectionModeType.postValue("VPN")
         connectionModeTxtColor.postValue(R.color.white)
         connectionModeBackgroundColor.postValue(R.color.vpnModeColor)
-        vpnSwitchIsChecked.setNow(true)
-        torSwitchIsChecked.setNow(false)
+        vpnSwitchIsChecked.value = true
+        torSwitchIsChecked.value = false
     }
 
     /**
@@ -631,11 +637,11 @@ class GeckoBrowserViewModel @Inject constructor(
         // Either way the session is selected or created on the main dispatcher.
         if (getCurrentTabId().isNotEmpty()) {
             viewModelScope.launch {
-                startBrowsing(tabsRepository.getCurrentTab())
+                GetCurrentTabCoroutine(this@GeckoBrowserViewModel).run()
             }
         } else {
             viewModelScope.launch {
-                startBrowsing(tabsRepository.createNewTab())
+                CreateNewTabCoroutine(this@GeckoBrowserViewModel).run()
             }
         }
     }
@@ -649,7 +655,7 @@ class GeckoBrowserViewModel @Inject constructor(
      */
     fun titleFor(tab: TabEntity): String {
         val session = orNetSessions.firstOrNull { it.sessionId == tab.tabId }
-        return session?.currentTitle ?: tab.title
+        return session?.currentTitle ?: tab.title.orEmpty()
     }
 
     fun updateActionIconState(newState: ActionIconState) {
@@ -724,7 +730,7 @@ class GeckoBrowserViewModel @Inject constructor(
             val session = currentOrNetSession!!
             val isPrivate = session.geckoSession?.settings?.usePrivateMode == true
             viewModelScope.launch {
-                tabsRepository.updateSkipHome(session, value, isPrivate)
+                UpdateSkipHomeOfCurrentSessionInner(this@GeckoBrowserViewModel, session, value, isPrivate).run()
             }
         }
     }
@@ -734,11 +740,18 @@ class GeckoBrowserViewModel @Inject constructor(
      */
     fun urlFor(tab: TabEntity): String {
         val session = orNetSessions.firstOrNull { it.sessionId == tab.tabId }
-        return session?.currentUrl ?: tab.url
+        return session?.currentUrl ?: tab.url.orEmpty()
     }
 
     // Error stuff
     fun hideInvalidConfigError() {
         command.value = Command.HideInvalidConfig
+    }
+
+    /** Sends the troubleshoot log of the servers tried to the backend, as the auto-connect screen does. */
+    fun sendTroubleshootReport(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) {
+            settingsRepository.pushServerListLogs(TroubleshootReport.buildServerLog())
+        }
     }
 }

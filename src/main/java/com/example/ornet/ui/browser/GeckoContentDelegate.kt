@@ -51,18 +51,9 @@ class GeckoContentDelegate(
                                 title,
                                 imageUrl,
                                 element.linkUri,
-                                ContextMenuAction(
-                                    activity,
-                                    19
-                                ),
-                                ContextMenuAction(
-                                    activity,
-                                    20
-                                ),
-                                ContextMenuAction(
-                                    activity,
-                                    21
-                                )
+                                GeckoBrowserActivityCallbacks(activity, 19),
+                                GeckoBrowserActivityCallbacks(activity, 20),
+                                GeckoBrowserActivityCallbacks(activity, 21)
                             )
                         } else {
                             // The source URL fills both URL arguments here, and the link URI is
@@ -71,9 +62,9 @@ class GeckoContentDelegate(
                                 title,
                                 imageUrl,
                                 imageUrl,
-                                ContextMenuAction(activity, 22),
-                                ContextMenuAction(activity, 23),
-                                ContextMenuAction(activity, 24)
+                                GeckoBrowserActivityCallbacks(activity, 22),
+                                GeckoBrowserActivityCallbacks(activity, 23),
+                                GeckoBrowserActivityCallbacks(activity, 24)
                             )
                         }
                     }

@@ -28,7 +28,7 @@ class GeckoHistoryDelegate(
                     return
                 }
                 activity.viewModel.currentOrNetSession?.apply {
-                    shareUrl = uri
+                    setShareUrl(uri)
                     currentUrl = uri
                     canShareUrl = true
 

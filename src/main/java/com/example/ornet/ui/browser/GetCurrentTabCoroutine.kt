@@ -6,7 +6,7 @@ package com.example.ornet.ui.browser
 class GetCurrentTabCoroutine(private val model: GeckoBrowserViewModel) {
     suspend fun run() {
         val tab = model.tabsRepository.getTab(
-            model.currentTabId
+            model.getCurrentTabId()
         ) ?: return
         model.selectOrCreateSession(tab, true)
     }

@@ -14,5 +14,5 @@ suspend fun GeckoBrowserActivity.onHomeSearchFocusChangedDelay() {
     } else {
         onHomeSearchTextChanged(homeUiState.searchText)
     }
-    homeCollapse.isEnabled = false
+    homeCollapse.enabled = false
 }

@@ -15,13 +15,13 @@ class InvalidConfigCancelListener(
             0 -> {
                 val gecko = activity as GeckoBrowserActivity
                 gecko.invalidConfigDialog = null
-                gecko.getTorManager().sendInvLidConfigEvent(cancel = false)
+                gecko.torManager.sendInvLidConfigEvent(cancel = false)
             }
             1 -> (activity as AutoConnectActivity).cancelDialog = null
             else -> {
                 val connecting = activity as ConnectingActivity
                 connecting.invalidConfigDialog = null
-                connecting.getTorManager().sendInvLidConfigEvent(cancel = false)
+                connecting.torManager.sendInvLidConfigEvent(cancel = false)
             }
         }
     }

@@ -22,7 +22,7 @@ class InvalidConfigClickListener(
             else -> {
                 dialog.dismiss()
                 activity.invalidConfigDialog = null
-                activity.getTorManager().sendInvLidConfigEvent(cancel = false)
+                activity.torManager.sendInvLidConfigEvent(cancel = false)
             }
         }
     }

@@ -31,7 +31,7 @@ class NavigationBarColorCollector(private val activity: GeckoBrowserActivity) : 
         if (transition > 0f && transition < 1f) {
             AppUtil.tintFakeNavigationBar(activity, finalColor)
         } else {
-            AppUtil.applyFakeNavigationBar(activity, finalColor, activity::padsForKeyboard, activity::onKeyboardHiding)
+            AppUtil.applyFakeNavigationBar(activity, finalColor, activity::padsForKeyboard) { activity.navBarHeight = it }
         }
     }
 }

@@ -41,7 +41,7 @@ suspend fun GeckoBrowserViewModel.openInNewTab(
     }
 
     val sid = orNetSession.geckoSession.getSessionId()
-    if (sid != null) orNetSession.setSessionIdViaReflection(sid)
+    if (sid != null) orNetSession.sessionIdViaReflection = sid
 
     orNetSessions.add(orNetSession)
 

@@ -5,6 +5,6 @@ import com.example.ornet.ui.browser.compose.screen.ScreenshotUi
 /**
  * Forwards the screenshot item unchanged to the activity's openScreenshot.
  */
-private class OpenScreenshotReference(private val receiver: GeckoBrowserActivity) : (ScreenshotUi) -> Unit {
+internal class OpenScreenshotReference(private val receiver: GeckoBrowserActivity) : (ScreenshotUi) -> Unit {
     override fun invoke(shot: ScreenshotUi) = receiver.openScreenshot(shot)
 }

@@ -18,6 +18,6 @@ internal suspend fun setScreenShotOnTheTab(
 ) {
     activity.viewModel.updateTab(
         session = session,
-        path = screenShot?.let { activity.previewPersister.save(it, session.sessionId) }
+        previewFileUri = screenShot?.let { activity.previewPersister.save(it, session.sessionId) }
     )
 }

@@ -5,6 +5,6 @@ import com.example.ornet.ui.browser.compose.screen.ScreenshotUi
 /**
  * Forwards the screenshot item unchanged to the activity's shareScreenshot.
  */
-private class ShareScreenshotReference(private val receiver: GeckoBrowserActivity) : (ScreenshotUi) -> Unit {
+internal class ShareScreenshotReference(private val receiver: GeckoBrowserActivity) : (ScreenshotUi) -> Unit {
     override fun invoke(shot: ScreenshotUi) = receiver.shareScreenshot(shot)
 }

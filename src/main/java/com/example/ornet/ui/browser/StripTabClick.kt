@@ -32,7 +32,7 @@ internal suspend fun stripTabClick(activity: GeckoBrowserActivity, entity: TabEn
     activity.savePreview { _, _ ->
         // A preview that arrives after the target started loading no longer belongs to this switch.
         if (!targetStarted) {
-            activity.stripSwitchTarget = leaving
+            activity.stripSwitchTarget = leaving.sessionId
         }
         previewSaved.complete(Unit)
     }
@@ -49,8 +49,8 @@ internal suspend fun stripTabClick(activity: GeckoBrowserActivity, entity: TabEn
             ?: withTimeoutOrNull(150) { activity.loadTabPicture(entity) }
     }
     if (picture != null) {
-        activity.setSwitchCoverFading(false)
-        activity.setSwitchCover(picture)
+        activity.switchCoverFading = false
+        activity.switchCover = picture
     } else if (!targetSkipsHome) {
         activity.restoreHomeScroll()
         activity.configureHomeLayout()
@@ -80,6 +80,6 @@ internal suspend fun stripTabClick(activity: GeckoBrowserActivity, entity: TabEn
     // Wait for the engine's first frame, then hold the cover briefly before fading it out.
     withTimeoutOrNull(1000) { engineFrame.await() }
     delay(100)
-    activity.setSwitchCoverFading(true)
+    activity.switchCoverFading = true
     activity.stripEngineFrame = null
 }

@@ -17,7 +17,7 @@ internal class UpdateTab(
         val isCurrent = session === model.currentOrNetSession
 
         previewFileUri?.let { tab.setTabPreviewFile(it) }
-        tab.setSkipHome(session.skipHome)
+        tab.skipHome = session.skipHome
         if (isCurrent) {
             UserPrefs.setSkipHome(session.skipHome)
         }
@@ -25,13 +25,13 @@ internal class UpdateTab(
         // The previous-title flag only applies to the current session
         model.usePreviousTitle?.takeIf { isCurrent }?.let {
             if (it) {
-                tab.setUrl(session.previousUrl)
-                tab.setTitle(DomainNameExtractor.getBaseDomain(session.previousUrl))
+                tab.url = session.previousUrl
+                tab.title = DomainNameExtractor.getBaseDomain(session.previousUrl)
             }
             model.usePreviousTitle = null
         } ?: run {
-            tab.setUrl(session.currentUrl)
-            tab.setTitle(DomainNameExtractor.getBaseDomain(session.currentUrl))
+            tab.url = session.currentUrl
+            tab.title = DomainNameExtractor.getBaseDomain(session.currentUrl)
         }
 
         model.tabsRepository.updateTab(

@@ -62,7 +62,7 @@ internal fun GeckoBrowserActivity.stopTorAndStartVpn() {
                     // connected instead of restarted.
                     VpnPreferences.saveVpnConnected(true)
                     viewModel.setVpnModeUiForDialog()
-                    connectionState = ConnectionState.CONNECTED
+                    setConnectionState(ConnectionState.CONNECTED)
                     return@launch
                 }
                 delay(200L)
@@ -80,7 +80,7 @@ internal fun GeckoBrowserActivity.stopVpnAndStartTor() {
             torManager.startTor()
             viewModel.hideInvalidConfigError()
         }
-        if (!torManager.isConnected()) {
+        if (!torManager.isConnectedNow) {
             startTorSequence()
         }
     }

@@ -363,8 +363,8 @@ private fun contextMenuAction(
     onClick: () -> Unit
 ): ContextMenuAction {
     return ContextMenuAction(
-        action = activity.getString(labelRes),
-        testTag = testTag,
+        label = activity.getString(labelRes),
+        tag = testTag,
         onClick = { dismissDialog(); onClick() }
     )
 }
@@ -391,9 +391,9 @@ private fun showContextMenuDialog(
         .setContent {
             ContextMenuDialogContent(
                 title = title,
-                linkUrl = linkUrl,
+                iconName = linkUrl,
                 actions = actions,
-                hasMedia = hasMedia
+                showIcon = !hasMedia
             )
         }
         .create()

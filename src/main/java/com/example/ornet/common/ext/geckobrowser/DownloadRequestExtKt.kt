@@ -175,8 +175,8 @@ fun getFilenameFromURL(strURL: String): String? {
  * Disables proxy except when Tor mode is enabled.
  */
 fun GeckoBrowserActivity.manipulateEvtaDorPrefs() {
-    val isVpnMode = viewModel.connectionMode == ConnectionMode.VPN
-    val isTorMode = (viewModel.connectionMode == ConnectionMode.TOR)
+    val isVpnMode = viewModel.getConnectionMode() == ConnectionMode.VPN
+    val isTorMode = (viewModel.getConnectionMode() == ConnectionMode.TOR)
     // The proxy is enabled only in TOR mode. VPN mode and every other mode disable it.
     if (!isVpnMode && !isTorMode) {
         EvtaDorPrefs.disableProxy()

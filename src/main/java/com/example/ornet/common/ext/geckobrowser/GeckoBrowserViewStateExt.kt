@@ -19,11 +19,11 @@ internal fun GeckoBrowserActivity.processSearchViewState(state: SearchViewState)
     when (state) {
         SearchViewState.Typing -> {
             setHomeConnectionLoading(false)
-            shell.setTorLoaderVisible(false)
-            shell.setTorStatusVisible(false)
-            shell.setActionIconVisible(false)
-            shell.setCancelVisible(true)
-            shell.setSearchEngineVisible(false)
+            shell.torLoaderVisible = false
+            shell.torStatusVisible = false
+            shell.actionIconVisible = false
+            shell.cancelVisible = true
+            shell.searchEngineVisible = false
             val currentSession = viewModel.currentOrNetSession
             if (currentSession != null) {
                 // A false flag skips the prefill once: the bar is cleared and the flag reset, so
@@ -46,12 +46,12 @@ internal fun GeckoBrowserActivity.processSearchViewState(state: SearchViewState)
         }
 
         SearchViewState.Loaded -> {
-            shell.setProgressVisible(false)
+            shell.progressVisible = false
             setPageLoaded(true)
             if (!shell.searchFocused) {
-                shell.setSearchEngineVisible(true)
-                shell.setTorStatusVisible(true)
-                shell.setCancelVisible(false)
+                shell.searchEngineVisible = true
+                shell.torStatusVisible = true
+                shell.cancelVisible = false
                 setSearchViewText()
             }
             // Cancel while the search overlay is shown, otherwise Reload.
@@ -64,21 +64,21 @@ internal fun GeckoBrowserActivity.processSearchViewState(state: SearchViewState)
 
         SearchViewState.Loading -> {
             // Set on every load start so the loaded page is recorded in history.
-            viewModel.setShouldSaveHistory(true)
+            viewModel.shouldSaveHistory = true
             setPageLoaded(false)
             if (!shell.searchFocused) {
-                shell.setSearchEngineVisible(true)
-                shell.setTorStatusVisible(true)
-                shell.setActionIconVisible(true)
-                shell.setCancelVisible(false)
+                shell.searchEngineVisible = true
+                shell.torStatusVisible = true
+                shell.actionIconVisible = true
+                shell.cancelVisible = false
                 setSearchViewText()
             }
             // Gecko is hidden only when the bar is focused and suggestions are enabled; in every
             // other case it is shown.
             if (shell.searchFocused && PreferenceSettings.searchSuggestion) {
-                shell.setGeckoVisible(false)
+                shell.geckoVisible = false
             } else {
-                shell.setGeckoVisible(true)
+                shell.geckoVisible = true
             }
             viewModel.updateActionIconState(ActionIconState.Cancel)
         }
@@ -94,25 +94,25 @@ internal fun GeckoBrowserActivity.processSearchViewState(state: SearchViewState)
 internal fun GeckoBrowserActivity.renderBrowserViewState(state: GeckoBrowserViewModel.BrowserState) {
     if (state == GeckoBrowserViewModel.BrowserState.CanBrowse) {
         enableAppBarScroll()
-        shell.setNotReachedVisible(false)
-        shell.setNotBrowseVisible(false)
-        shell.setNotConnectedStripVisible(false)
-        shell.setNoInternetPanelVisible(false)
-        shell.setNotConnectedPanelVisible(false)
+        shell.notReachedVisible = false
+        shell.notBrowseVisible = false
+        shell.notConnectedStripVisible = false
+        shell.noInternetPanelVisible = false
+        shell.notConnectedPanelVisible = false
     } else if (state == GeckoBrowserViewModel.BrowserState.CanNotBrowse) {
         disableAppBarScroll()
-        shell.setGeckoVisible(false)
-        shell.setNotReachedVisible(false)
-        shell.setNotBrowseVisible(true)
-        shell.setProgressVisible(false)
-        shell.setNotConnectedPanelVisible(false)
+        shell.geckoVisible = false
+        shell.notReachedVisible = false
+        shell.notBrowseVisible = true
+        shell.progressVisible = false
+        shell.notConnectedPanelVisible = false
     } else if (state == GeckoBrowserViewModel.BrowserState.NotReached) {
         disableAppBarScroll()
-        shell.setGeckoVisible(false)
-        shell.setNotBrowseVisible(false)
-        shell.setNotReachedVisible(true)
-        shell.setProgressVisible(false)
-        shell.setNotConnectedPanelVisible(false)
+        shell.geckoVisible = false
+        shell.notBrowseVisible = false
+        shell.notReachedVisible = true
+        shell.progressVisible = false
+        shell.notConnectedPanelVisible = false
         shell.searchFocusOff()
         setNotReachedText()
         // The reload is queued only when the device is offline, not when an online host fails.
@@ -120,33 +120,33 @@ internal fun GeckoBrowserActivity.renderBrowserViewState(state: GeckoBrowserView
             viewModel.setReloadNeededAfterInternetComesBack(true)
         }
     } else if (state == GeckoBrowserViewModel.BrowserState.NotConnected) {
-        shell.setGeckoVisible(false)
-        shell.setNotReachedVisible(false)
-        shell.setNotConnectedPanelVisible(true)
+        shell.geckoVisible = false
+        shell.notReachedVisible = false
+        shell.notConnectedPanelVisible = true
         setBrowserNav(false)
         // With secure browsing off, the strip is always hidden. Otherwise the label follows the
         // selected mode.
         if (UserPrefs.isSecureBrowsing()) {
-            val vpnSelected = viewModel.connectionMode == ConnectionMode.VPN
+            val vpnSelected = viewModel.getConnectionMode() == ConnectionMode.VPN
             shell.setNotConnectedStripLabel(
                 if (vpnSelected) R.string.vpn_not_connected else R.string.tor_is_not_connected
             )
             // For VPN the strip is always shown. For Tor it stays hidden while Tor is still
             // connecting.
             if (vpnSelected || !selectedModeIsTorAndTorIsConnecting()) {
-                shell.setNotConnectedStripVisible(true)
+                shell.notConnectedStripVisible = true
             }
         } else {
-            shell.setNotConnectedStripVisible(false)
+            shell.notConnectedStripVisible = false
         }
-        shell.setProgressVisible(false)
+        shell.progressVisible = false
     } else if (state == GeckoBrowserViewModel.BrowserState.NoInternet) {
-        shell.setGeckoVisible(false)
-        shell.setNotBrowseVisible(false)
-        shell.setNotReachedVisible(false)
-        shell.setProgressVisible(false)
-        shell.setNoInternetPanelVisible(true)
-        shell.setNotConnectedPanelVisible(false)
+        shell.geckoVisible = false
+        shell.notBrowseVisible = false
+        shell.notReachedVisible = false
+        shell.progressVisible = false
+        shell.noInternetPanelVisible = true
+        shell.notConnectedPanelVisible = false
         // NoInternet always queues a reload for when connectivity returns.
         viewModel.setReloadNeededAfterInternetComesBack(true)
     }
