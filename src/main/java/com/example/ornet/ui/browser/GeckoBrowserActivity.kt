@@ -111,6 +111,7 @@ import com.example.ornet.domain.repo.local.SettingsRepository
 import com.example.ornet.ui.autoconnect.AutoConnectPrompts
 import com.example.ornet.ui.autoconnect.TroubleshootStepLabel
 import com.example.ornet.ui.browser.compose.home.screen.newsHeaderIndex
+import com.example.ornet.ui.browser.compose.home.screen.preloadHomeFavicons
 import com.example.ornet.ui.browser.compose.home.state.HomeCollapseState
 import com.example.ornet.ui.browser.compose.home.state.HomeFocusBridge
 import com.example.ornet.ui.browser.compose.home.state.HomeSiteUi
@@ -225,79 +226,6 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     lateinit var settingsRepository: SettingsRepository
 
     val tabsHost: TabsHost by lazy(GeckoBrowserActivityCallback<TabsHost>(this, 4))
-
-    // The tab host of the fragment-based version, kept with its listeners; the tab host in use is
-    // tabsHost above.
-    private val tabsHostFragment by lazy {
-        TabsHostFragment().apply {
-            dismissListener = {
-            }
-            tabClickListener = { position ->
-                val tab = tabsViewModel.getObservableTabsList().getOrNull(position)
-                if (tab != null) {
-                    // A lone tab with no session has nothing to show, so a fresh tab is created
-                    // instead. When tabs open directly into the VPN flow, this waits for a Tor
-                    // connection and shows the connection dialog meanwhile.
-                    if ((tabsViewModel.getObservableTabsList().size == 1) && (tab.session == null)) {
-                        if (PreferenceSettings.openVpnDirectly) {
-                            if (!shell.torConnected) {
-                                scope.launch {
-                                    showConnectionDialog()
-                                }
-                            } else {
-                                addNewTab(loadPage = false)
-                                hideVpnDialog()
-                            }
-                        } else {
-                            addNewTab(loadPage = false)
-                            hideVpnDialog()
-                        }
-                    } else {
-                        displayGeckoSession(tab.session)
-                        // The last active tab is remembered only when neither blank-on-exit nor
-                        // direct-VPN is on. A tab without a session stores an empty id.
-                        if (!PreferenceSettings.blankOnExitApp && !PreferenceSettings.openVpnDirectly) {
-                            tabsViewModel.setLastActiveTabUrl(
-                                tab.session?.sessionId ?: ""
-                            )
-                        }
-                    }
-                }
-            }
-            closeTabClickListener = { position ->
-                val tab = tabsViewModel.getObservableTabsList().getOrNull(position)
-                if (tab != null) {
-                    // Closing the last remaining tab never leaves the list empty. All sessions are
-                    // torn down and a new tab set is built instead.
-                    if (tabsViewModel.getObservableTabsList().size < 2) {
-                        closeAllSessions()
-                        setUpSessionsTabs()
-                        newTab = tab.session
-                    } else {
-                        // The tab leaves the list before its session closes, so
-                        // getLastAvailableTab cannot return the closing tab. The view releases the
-                        // session before it is closed. A tab with no session is only removed, and
-                        // the view is not switched.
-                        tabsViewModel.removeTab(tab)
-                        tab.session?.let { session ->
-                            geckoView?.releaseSession()
-                            session.close()
-                            val newTab = tabsViewModel.getLastAvailableTab()
-                            displayGeckoSession(newTab?.session)
-                        }
-                    }
-                }
-            }
-            isDark = { isDarkTheme }
-            // Taps are ignored while the VPN is not connected.
-            onNewTabClick = {
-                if (applicationContext.isVpnConnected) {
-                    shell.dismissFragment()
-                    handleAddNewTabClick()
-                }
-            }
-        }
-    }
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others. This scope is not bound to
@@ -794,6 +722,13 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
     }
 
+    /** Tor again after a restart (the slow-connect dialog's restart): the connection panel shows while it bootstraps. */
+    fun startReconnectTor() {
+        showConnectionPanel()
+        torManager.startTor()
+        viewModel.hideInvalidConfigError()
+    }
+
     internal fun onFindQueryChanged(query: String) {
         browserBarUiState = browserBarUiState.copy(findQuery = query)
         // A whitespace-only query counts as empty: matches are cleared and the count text is
@@ -1092,12 +1027,12 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             .show()
     }
 
-    internal fun onTabTakeOff(entity: TabEntity, resetHome: Boolean) {
+    internal fun onTabTakeOff(entity: TabEntity?, resetHome: Boolean) {
         setPrivateModeUiIfNeeded()
         setTabsCount()
         // Tabs that don't skip home show the home screen. A reset clears focus, suggestions and
-        // scroll, otherwise the saved scroll is restored.
-        if (!viewModel.skipsHome(entity)) {
+        // scroll, otherwise the saved scroll is restored. Without a tab the home screen shows.
+        if (entity == null || !viewModel.skipsHome(entity)) {
             if (resetHome) {
                 homeFocus.clearFocus()
                 hideSuggestionsRecyclerViewOfHomeScreen()
@@ -1328,7 +1263,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         return uri
     }
 
-    internal fun setScreenShotOnTheTab(bitmap: Bitmap, session: OrNetSession?) {
+    internal fun setScreenShotOnTheTab(bitmap: Bitmap?, session: OrNetSession?) {
         // Without a session there is no tab to attach the screenshot to.
         if (session == null) return
         // Saving runs on the IO dispatcher to keep the work off the main thread.
@@ -1472,11 +1407,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         val pick = remember(this) { SearchEnginePickedAction(this) }
         val close = remember(this) { { bottomSheetDialog?.dismiss(); Unit } }
 
-        ChooseSearchEngineSheet(
-            state = state,
-            onSelect = pick,
-            onClose = close
-        )
+        ChooseSearchEngineSheet(state, pick, close)
     }
 
     @Composable
@@ -1765,7 +1696,6 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         shell.bottomBarVisible = true
         if (homeUiState.searchText.isEmpty() && shell.homeVisible) {
             homeCollapse.enabled = true
-            homeUiState = homeUiState.copy(appBarVisible = false)
         }
         // Restoring hidden navigation does not consume the press; handling continues below.
         if (!shell.navVisible) {
@@ -1889,7 +1819,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         shell.vpnStripVisible = false
     }
 
-    fun closeStripTab(tabId: String?, fallbackTabId: String?) {
+    fun closeStripTab(tabId: String, fallbackTabId: String?) {
         // Closing from the strip does nothing while the tabs host is active.
         if (tabsHost.isActive() == true) return
         abandonPendingStripSwitch()
@@ -1909,7 +1839,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
     }
 
-    fun closeShownTab(closingId: String?, fallbackId: String?) {
+    fun closeShownTab(closingId: String, fallbackId: String?) {
         if (browserBarUiState.findInPageVisible) {
             hideAndResetFindInPage()
         }
@@ -1974,7 +1904,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun hideAllNewsLayout() {
-        homeUiState = homeUiState.copy(newsVisible = false)
+        homeUiState = homeUiState.copy(newsEnabled = false)
     }
 
     fun dismissConnectionPopup() {
@@ -1984,7 +1914,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     /** The connection the user picked, whose switch is locked for a moment after the pick. */
     enum class Transport { TOR, VPN }
 
-    fun disableConnectionModeClicks(favoriteModeTransport: Transport) {
+    fun disableConnectionModeClicks(favoriteModeTransport: Transport?) {
         connectionPopupState = connectionPopupState.copy(
             torEnabled = favoriteModeTransport != Transport.TOR,
             vpnEnabled = favoriteModeTransport != Transport.VPN
@@ -2106,7 +2036,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             PixelCopy.request(
                 surfaceView,
                 bitmap,
-                { result -> if (result == PixelCopy.SUCCESS) onCaptured(bitmap) else fallback() },
+                PixelCopyCallback(onCaptured, bitmap, fallback),
                 Handler(Looper.getMainLooper())
             )
             // Without this return the fallback would also run and onCaptured would fire twice.
@@ -2116,11 +2046,10 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     fun captureScreenshot() {
-        val pageBounds = shell.pageBounds
-        // Null when no page bounds are known. Otherwise the rounded height: top 80.4 and bottom
-        // 1920.6 give 1840.2, which rounds to 1840.
-        val pageHeight = pageBounds?.let { (it.bottom - it.top).roundToInt() }
-        capturePage { bitmap -> viewModel.saveScreenshot(bitmap, pageHeight) }
+        // The picture is saved to the gallery and then shown in the screenshot preview.
+        capturePage { bitmap ->
+            if (bitmap != null) lifecycleScope.launch { CaptureScreenshotAction(this@GeckoBrowserActivity, bitmap).run() }
+        }
     }
 
     fun hideSuggestionsRecyclerViewOfGeckoView() {
@@ -2142,21 +2071,19 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         FindController.clear()
         browserBarUiState = browserBarUiState.copy(
             findInPageVisible = false,
-            findInPageText = "",
-            findInPageCountText = getString(R.string.default_match_count)
+            findQuery = "",
+            findMatchCount = getString(R.string.default_match_count)
         )
 
-        hideKeyboard(rootView)
+        rootView.hideKeyboard()
     }
 
     fun hideSuggestionsRecyclerViewOfHomeScreen() {
         searchRows.items.clear()
         syncSearchRows()
-        setHomeUiState(
-            homeUiState.copy(
-                showSuggestions = false
+        homeUiState = homeUiState.copy(
+                suggestionsVisible = false
             )
-        )
         // Collapse and app bar scrolling are re-enabled only after the suggestion rows are cleared
         // and hidden.
         homeCollapse.enabled = true
@@ -2267,10 +2194,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         val vpnProxy = viewModel.getConnectionMode() == ConnectionMode.VPN
         val torProxy = viewModel.getConnectionMode() == ConnectionMode.TOR
 
-        setHomeUiState(homeUiState.copy(
-                suggestionsQuery = ""
+        homeUiState = homeUiState.copy(
+                searchText = ""
             )
-        )
         // -----------------------------
         // 1️⃣ Determine final URL
         // -----------------------------
@@ -2310,7 +2236,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 return
             }
 
-            if (!isVpnActive(this)) {
+            if (!isVpnActive()) {
                 youAreNotConnected()
                 viewModel.currentUrlHandedOverToGecko(false)
                 return
@@ -2412,7 +2338,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         applySearchBarPosition()
         // In portrait, keep the home header collapsed while the list is scrolled away from the top.
         if (!landscape && (homeListState.firstVisibleItemIndex > 0 || homeListState.firstVisibleItemScrollOffset > 0)) {
-            homeCollapse.collapse(animate = false)
+            homeCollapse.collapse(animated = false)
         }
     }
 
@@ -2577,28 +2503,28 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         viewModel.connectionModeType.observe(
             this,
             Observer { text ->
-            shell.setConnectionModeLabel(text)
+            connectionPopupState = connectionPopupState.copy(modeLabel = text)
         },
         )
 
         viewModel.connectionModeTxtColor.observe(
             this,
             Observer { colorInt ->
-            shell.setConnectionModeMark(colorInt)
+            connectionPopupState = connectionPopupState.copy(modeTextColor = colorInt)
         },
         )
 
         viewModel.connectionModeBackgroundColor.observe(
             this,
             Observer { drawableRes ->
-            shell.setConnectionModeBackground(drawableRes)
+            connectionPopupState = connectionPopupState.copy(modeBackgroundColor = drawableRes)
         },
         )
 
         viewModel.connecting.observe(
             this,
             Observer { isConnecting ->
-            shell.connecting = isConnecting
+            connectionPopupState = connectionPopupState.copy(connecting = isConnecting)
         },
         )
 
@@ -2636,7 +2562,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                     if (actuallyConnected) {
 // Only update UI state, don't re-enable proxy (already enabled)
                         ConnectionSharedData.updateConnectionSwitchesState(torSwitchIsCheckedValue = true, vpnSwitchIsCheckedValue = false)
-                        updateConnectionSwitchesState(torChecked = true, vpnChecked = false)
+                        updateConnectionSwitchesState(torConnectSwitchIsChecked = true, vpnConnectSwitchIsChecked = false)
                     } else {
 // Tor not running — revert to DIRECT so state doesn't diverge from UI.
                         viewModel.updateConnectionMode(ConnectionMode.DIRECT)
@@ -2650,7 +2576,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                     if (actuallyConnected) {
 // Only update UI state, don't re-enable proxy (already enabled)
                         ConnectionSharedData.updateConnectionSwitchesState(torSwitchIsCheckedValue = false, vpnSwitchIsCheckedValue = true)
-                        updateConnectionSwitchesState(torChecked = false, vpnChecked = true)
+                        updateConnectionSwitchesState(torConnectSwitchIsChecked = false, vpnConnectSwitchIsChecked = true)
                     } else {
 // VPN actually not running despite state saying it is
                         viewModel.updateConnectionMode(ConnectionMode.DIRECT)
@@ -2660,6 +2586,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                     }
                 }
                 ConnectionMode.DIRECT -> { /* Nothing to do, already in DIRECT mode */ }
+                else -> {}
             }
         }
 
@@ -2711,7 +2638,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         hideSuggestionsRecyclerViewOfHomeScreen()
         homeFocus.clearFocus()
         homeCollapse.enabled = true
-        homeUiState = homeUiState.copy(searchFocused = false, searchQuery = "")
+        homeUiState = homeUiState.copy(searchFocused = false, searchText = "")
     }
 
     override fun onRequestPermissionsResult(
@@ -2731,9 +2658,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 // Restore the home header's collapsed/expanded state without animation.
         savedInstanceState.getInt("motion_state", -1).takeIf { it != -1 }?.let { restoredState ->
             if (restoredState == 1) {
-                homeCollapse.collapse(animate = false)
+                homeCollapse.collapse(animated = false)
             } else {
-                homeCollapse.expand(animate = false)
+                homeCollapse.expand(animated = false)
             }
         }
         // Re-assert the selected news category and its news.
@@ -2772,18 +2699,11 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // null.
         if (!settingsObserverRegistered) {
             settingsObserverRegistered = true
-            viewModel.getOrNetSettingsLiveData.observe(
-                this,
-                Observer { orNetSettings ->
-                if (orNetSettings != null) {
-                    setupNews()
-                }
-            },
-            )
-        } else if (viewModel.orNetSettings != null) {
+            viewModel.getOrNetSettingsLiveData.observe(this, Observer(GeckoBrowserActivityLambda10(this, 23)))
+        } else if (viewModel.getOrNetSettings() != null) {
             setupNews()
             // Follow-up work on the settings after a short delay.
-            val orNetSettings = viewModel.orNetSettings
+            val orNetSettings = viewModel.getOrNetSettings()
             runAfterDelay(3000L) {
                 checkAppVersion(orNetSettings)
             }
@@ -2800,7 +2720,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
         // Reload the open page once when fingerprinting settings changed.
         if (Constants.reloadDueToFingerPrinting == true) {
-            Constants.reloadDueToFingerPrinting = null
+            Constants.reloadDueToFingerPrinting = false
             if (!shell.homeVisible && viewModel.currentSessionIsOpen()) {
                 reloadV2(webUrl)
             }
@@ -2813,8 +2733,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
         // The fresh-only dialog is tried only when maybeShowUnavailableLocationDialog reports that
         // it showed nothing.
-        if (!maybeShowUnavailableLocationDialog()) {
-            showUnavailableLocationDialogIfFresh()
+        if (!maybeShowUnavailableLocationDialog(this)) {
+            showUnavailableLocationDialogIfFresh(this)
         }
     }
 
@@ -2921,7 +2841,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             configureHomeLayout()
         }
         // Selection is posted so it runs after the layout changes above.
-        rootView.post { viewModel.selectTab(entity) }
+        rootView.post { viewModel.startBrowsing(entity) }
     }
 
     fun renderSession(session: OrNetSession) {
@@ -2945,11 +2865,11 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             pageProgress =
                 PageProgressUiState(
                     fraction = fraction,
-                    indeterminate = false
+                    animated = false
                 )
             viewModel.updateSearchViewState(it)
             if (it == SearchViewState.Loaded) shell.progressVisible = false
-        } ?: shell.progressVisible = false
+        } ?: run { shell.progressVisible = false }
 
         // shouldReload is reset before the load, so one request triggers only one reload.
         if (session.shouldReload) {
@@ -3011,24 +2931,24 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         updateBottomNavigationUi()
         // These delegates go on the view model's current session and are skipped when there is
         // none.
-        viewModel.currentOrNetSession?.let { it.geckoSession.navigationDelegate = NavigationDelegate(it, this) }
-        viewModel.currentOrNetSession?.geckoSession?.progressDelegate = ProgressDelegate(this)
-        viewModel.currentOrNetSession?.let { it.geckoSession.historyDelegate = HistoryDelegate(it, this) }
-        viewModel.currentOrNetSession?.geckoSession?.contentDelegate = ContentDelegate(this)
-        viewModel.currentOrNetSession?.geckoSession?.printDelegate = PrintDelegate(this)
+        viewModel.currentOrNetSession?.let { it.geckoSession.navigationDelegate = GeckoNavigationDelegate(it, this) }
+        viewModel.currentOrNetSession?.geckoSession?.progressDelegate = GeckoBrowserProgressDelegate(this)
+        viewModel.currentOrNetSession?.let { it.geckoSession.historyDelegate = GeckoHistoryDelegate(it, this) }
+        viewModel.currentOrNetSession?.geckoSession?.contentDelegate = GeckoContentDelegate(this)
+        viewModel.currentOrNetSession?.geckoSession?.printDelegate = GeckoPrintDelegate(this)
         gs.setSelectionActionDelegate(BasicSelectionActionDelegate(this))
         gs.setPromptDelegate(basicGeckoViewPrompt)
-        gs.setPermissionDelegate(PermissionDelegate(this))
+        gs.setPermissionDelegate(RenderSessionPermissionDelegate(this))
         setDomainName(session.currentUrl.orEmpty())
         setAddressText(session.currentTitle)
     }
 
-    fun savePreview(function: (OrNetSession?, GeckoBrowserActivity) -> Unit) {
+    fun savePreview(onSaved: (Bitmap?, Boolean) -> Unit = { _, _ -> }) {
         val currentOrNetSession = viewModel.currentOrNetSession
         // The session is read before launching, so the callback gets the session that was current
         // at call time.
         scope.launch(Dispatchers.Main) {
-            function(currentOrNetSession, this@GeckoBrowserActivity)
+            com.example.ornet.ui.browser.savePreview(currentOrNetSession, this@GeckoBrowserActivity, onSaved)
         }
     }
 
@@ -3052,7 +2972,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 updateConnectionSwitchesState(true, false)
                 viewModel.updateConnectionMode(ConnectionMode.TOR)
 
-                stopVpnAndStartTor(this)
+                stopVpnAndStartTor()
             } else {
                 ConnectionSharedData.updateConnectionSwitchesState(false, ConnectionSharedData.vpnConnectSwitchIsChecked)
                 updateConnectionSwitchesState(false, ConnectionSharedData.vpnConnectSwitchIsChecked)
@@ -3152,8 +3072,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     fun restoreHomeScroll() {
         // Without a saved entry, the list goes to item 0, offset 0, and expanded.
         val saved = homeScrolls[Constants.IS_PRIVATE_TAB]
-        if (saved?.collapsed == true) homeCollapse.collapse(notify = false)
-        else homeCollapse.expand(notify = false)
+        if (saved?.collapsed == true) homeCollapse.collapse(animated = false)
+        else homeCollapse.expand(animated = false)
         homeListState.requestScrollToItem(
             index = saved?.index ?: 0,
             scrollOffset = saved?.offset ?: 0,
@@ -3162,8 +3082,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
     fun resetHomeScroll() {
         // This does not touch homeScrolls, so a later restore still uses the saved position.
-        homeUiState = homeUiState.copy(searchFocused = false, searchDraft = "")
-        homeCollapse.expand(notify = false)
+        homeUiState = homeUiState.copy(searchFocused = false, searchText = "")
+        homeCollapse.expand(animated = false)
         homeScrollToTop()
     }
 
@@ -3178,9 +3098,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
     fun promoShownAfterTutorial() {
         // The promo check runs 3000 ms after the tutorial.
-        runAfterDelay(this, 3000L) {
-            viewModel.shouldShowPromo()
-        }
+        // The promo is the experiment (offer) screen, shown at most once on a first launch.
+        runAfterDelay(this, 3000L, GeckoBrowserActivityCallback<Unit>(this, 3))
     }
 
     fun releaseClosedTab(session: OrNetSession) {
@@ -3226,6 +3145,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 viewModel.connecting.postValue(false)
                 viewModel.connectionState.postValue(R.drawable.ic_tor_not_connected)
             }
+            else -> {}
         }
     }
 
@@ -3276,8 +3196,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
     fun setBrowserNav(
         canGoBack: Boolean?,
-        canGoFwd: Boolean?,
-        homeEnabled: Boolean?,
+        canGoFwd: Boolean? = null,
+        homeEnabled: Boolean? = null,
     ) {
         // A null argument keeps the current value, so callers can update one button without
         // knowing the others.
@@ -3325,7 +3245,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         val tabs: List<*>? = if (Constants.IS_PRIVATE_TAB) viewModel.privateTabs.value else viewModel.liveTabs.value
         // A null tab list leaves the current count in place.
         if (tabs != null) {
-            browserBarUiState = browserBarUiState.copy(tabsCount = tabs.size)
+            browserBarUiState = browserBarUiState.copy(tabCount = tabs.size)
         }
     }
 
@@ -3344,7 +3264,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
     fun setupConcatAdapter() {
         homeViewModel.getPreSuggestionSites()
-        setHomeRecommendedSites(homeViewModel.recommendedList)
+        setHomeRecommendedSites(homeViewModel.getRecommendedList())
         // Registered once; later calls only refresh the visibility directly.
         if (!recommendedSitesObserverRegistered) {
             recommendedSitesObserverRegistered = true
@@ -3352,13 +3272,13 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
         updateFrequentlyVisitedSiteVisibility()
         homeUiState = homeUiState.copy(
-            isPrivateTab = Constants.IS_PRIVATE_TAB,
-            showNewsEnabled = PreferenceSettings.showNewsEnabled,
+            privateMode = Constants.IS_PRIVATE_TAB,
+            newsEnabled = PreferenceSettings.showNewsEnabled,
         )
     }
 
     fun setPrivateModeUiIfNeeded() {
-        homeUiState = homeUiState.copy(isPrivateTab = Constants.IS_PRIVATE_TAB)
+        homeUiState = homeUiState.copy(privateMode = Constants.IS_PRIVATE_TAB)
     }
 
     fun setSearchViewText() {
@@ -3441,13 +3361,13 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
 
     fun setupUiForScreenshot() {
         tabOptionMenuState = tabOptionMenuState.copy(
-            savePdf = !shell.homeVisible && shell.geckoVisible && !shell.notReachedVisible
+            screenshotEnabled = !shell.homeVisible && shell.geckoVisible && !shell.notReachedVisible
                     && !shell.notConnectedPanelVisible && !shell.notBrowseVisible
         )
     }
 
     fun setupNews() {
-        val orNetSettings: OrNetSettings? = viewModel.orNetSettings
+        val orNetSettings: OrNetSettings? = viewModel.getOrNetSettings()
         when {
             orNetSettings == null -> {
                 hideNewsErrorLayout()
@@ -3492,7 +3412,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         val session = viewModel.currentOrNetSession
         // A missing session counts as mobile mode, so "request desktop" is offered.
         val isMobileMode = session == null || !session.isDesktopMode
-        tabOptionMenuState = tabOptionMenuState.copy(requestDesktop = isMobileMode)
+        tabOptionMenuState = tabOptionMenuState.copy(showDesktopSite = isMobileMode)
     }
 
     fun showConnectionPanel() {
@@ -3529,7 +3449,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             homeIconsPreloading = true
             val addresses = (favourites + frequent + homeUiState.recommendedSites).map { it.address }
             lifecycleScope.launch {
-                preloadHomeIcons(addresses)
+                showHomeSites(ArrayList(addresses))
             }
         }
     }
@@ -3580,7 +3500,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         isPaginationLoading = false
     }
 
-    fun showPopup(viewLocation: Rect) {
+    fun showPopup(viewLocation: Rect?) {
         // In landscape the home header is collapsed first so the popup has room.
         if (isLandscape())
             homeCollapse.collapse()
@@ -3663,7 +3583,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // step.
         geckoSearchRows = rows
         homeUiState = if (query != null) {
-            homeUiState.copy(searchQuery = query, searchRows = rows)
+            homeUiState.copy(searchText = query, searchRows = rows)
         } else {
             homeUiState.copy(searchRows = rows)
         }
@@ -3676,13 +3596,13 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             // The share URL option is never offered while home is showing.
             val canShareUrl = if (shell.homeVisible) false else session.canShareUrl
 
-            tabOptionMenuState = tabOptionMenuState.copy(shareUrl = canShareUrl)
+            tabOptionMenuState = tabOptionMenuState.copy(shareEnabled = canShareUrl)
 
             if (shell.homeVisible) {
                 setupUiForSiteMode()
-                tabOptionMenuState = tabOptionMenuState.copy(forward = false)
+                tabOptionMenuState = tabOptionMenuState.copy(finderEnabled = false, siteModeEnabled = false)
             } else {
-                tabOptionMenuState = tabOptionMenuState.copy(forward = true)
+                tabOptionMenuState = tabOptionMenuState.copy(finderEnabled = true, siteModeEnabled = true)
             }
 
             // Sessions that skip home follow the page history; otherwise forward is
@@ -3694,22 +3614,31 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                     if (enabled) canGoForwardForTor = false
                 }
             }
-            setBrowserNav(forward = canGoForward)
+            setBrowserNav(null, canGoFwd = canGoForward)
         }
 
         // This runs even when there is no session, so back, search and refresh always follow home
         // visibility.
         val showBack = !shell.homeVisible
-        setBrowserNav(back = showBack, search = showBack)
+        setBrowserNav(canGoBack = showBack, homeEnabled = showBack)
         tabOptionMenuState = tabOptionMenuState.copy(refresh = !shell.homeVisible)
+    }
+
+    /** Only one of the two connection switches is on at a time: turning one on clears the other. */
+    fun disableTorSwitch() {
+        connectionPopupState = connectionPopupState.copy(torChecked = false)
+    }
+
+    fun disableVpnSwitch() {
+        connectionPopupState = connectionPopupState.copy(vpnChecked = false)
     }
 
     fun updateConnectionSwitchesState(torConnectSwitchIsChecked: Boolean, vpnConnectSwitchIsChecked: Boolean) {
         connectionPopupState = connectionPopupState.copy(
-            vpnEnabled = vpnConnectSwitchIsChecked, torEnabled = torConnectSwitchIsChecked,
+            vpnChecked = vpnConnectSwitchIsChecked, torChecked = torConnectSwitchIsChecked,
         )
-        viewModel.vpnSwitchIsChecked.now = vpnConnectSwitchIsChecked
-        viewModel.torSwitchIsChecked.now = torConnectSwitchIsChecked
+        viewModel.vpnSwitchIsChecked.value = vpnConnectSwitchIsChecked
+        viewModel.torSwitchIsChecked.value = torConnectSwitchIsChecked
     }
 
     fun updateDefaultSearchEngineUI() {
@@ -3726,7 +3655,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         if (defaultSearchEngine != null) {
             if (serachEngineDisplayName != null) {
                 homeUiState = homeUiState.copy(
-                    searchPlaceholder = getString(R.string.search_in, serachEngineDisplayName),
+                    searchHint = getString(R.string.search_in, serachEngineDisplayName),
                 )
                 shell.searchHint = getString(R.string.search_in, serachEngineDisplayName)
             }
@@ -3739,7 +3668,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 else -> R.drawable.ic_duck_duck_go
             }
             homeUiState = homeUiState.copy(
-                searchEngineIconRes = iconResId,
+                engineIconRes = iconResId,
             )
 
             // With Bing as the default engine, re-apply the current session's user agent mode.
@@ -3750,13 +3679,36 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             // With no engine saved, DuckDuckGo is written back as the default, so later calls take
             // the branch above.
             homeUiState = homeUiState.copy(
-                searchPlaceholder = getString(R.string.search_in_duckduckgo),
-                searchEngineIconRes = R.drawable.ic_duck_duck_go,
+                searchHint = getString(R.string.search_in_duckduckgo),
+                engineIconRes = R.drawable.ic_duck_duck_go,
             )
             val defaultKey = getString(R.string.duckduckgo_key)
             PreferenceSettings.selectedDefaultEngine = defaultKey
             PreferenceSettings.selectedDefaultSearchEngineUrl = "https://duckduckgo.com/?q="
         }
+    }
+
+    /**
+     * The app-version check run after resume: when the settings name a newer version code (c.v.c)
+     * than the installed one, the user is offered the store page (s.v.u when the settings give
+     * one).
+     */
+    fun checkAppVersion(orNetSettings: OrNetSettings?) {
+        val latest = orNetSettings?.cVC?.trim()?.toLongOrNull() ?: return
+        if (isFinishing || isDestroyed) return
+        val installed = runCatching {
+            androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0))
+        }.getOrNull() ?: return
+        if (latest <= installed) return
+        val storeUrl = orNetSettings.sVU.ifBlank { "market://details?id=$packageName" }
+        OrNetAlertDialog.Builder(this)
+            .setTitle(R.string.update_available_title)
+            .setMessage(R.string.update_available_message)
+            .setNegativeButton(R.string.cancel)
+            .setPositiveButton(R.string.update) { _, _ ->
+                runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl))) }
+            }
+            .show()
     }
 
     fun updateFrequentlyVisitedSiteVisibility() {

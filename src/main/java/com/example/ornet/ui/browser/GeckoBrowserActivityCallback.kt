@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.SystemClock
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.example.ornet.common.ext.takeScreenshot
 import com.example.ornet.common.vpn.util.VpnPreferencesCallback
@@ -38,7 +40,7 @@ class GeckoBrowserActivityCallback<R>(
         when (kind.toInt()) {
             // 0 = pushTroubleshootLog
             0 -> {
-                pushTroubleshootLog()
+                lifecycleScope.launch { pushTroubleshootLog(activity) }
                 // Every branch must yield a value for the cast to R. Unit-returning branches
                 // return Unit explicitly.
                 Unit
@@ -57,8 +59,8 @@ class GeckoBrowserActivityCallback<R>(
             3 -> {
                 // The experiment screen opens only on first launch and only once settings are
                 // loaded. Otherwise nothing happens.
-                if (SharedPreferencesHelper.isFirstTimeLaunch) {
-                    viewModel.orNetSettings?.let {
+                if (SharedPreferencesHelper.isFirstTimeLaunch()) {
+                    viewModel.getOrNetSettings()?.let {
                         launchExperimentActivity(it.STE)
                     }
                 }
@@ -70,11 +72,11 @@ class GeckoBrowserActivityCallback<R>(
                 viewModel = tabsViewModel,
                 previewPersister = previewPersister,
                 scope = scope,
-                pageRect = this::pageRectInShell,
-                skipsHome = viewModel::skipsHome,
+                pageRect = PageRectProvider(this),
+                skipsHome = SkipsHomeCheck(viewModel),
                 captureShell = GeckoBrowserActivityCallback(this, 9),
-                onDismissed = this::onTabsDismissed,
-                onTakeOff = this::onTabTakeOff,
+                onDismissed = TabsDismissedHandler(this),
+                onTakeOff = TabTakeOffHandler(this),
             )
             // 5 = initializer of browserBarActions
             5 -> BottomNavigationBarActions(
@@ -114,15 +116,15 @@ class GeckoBrowserActivityCallback<R>(
                 this::onHomeSearchCancel,
                 GeckoBrowserActivityCallback(this, 22),
                 GeckoBrowserActivityCallback(this, 23),
-                GeckoBrowserActivityHomeCallback(this, 7),
-                GeckoBrowserActivityHomeCallback(this, 8),
-                GeckoBrowserActivityHomeCallback(this, 9),
+                GeckoBrowserActivityCallbacks(this, 7),
+                GeckoBrowserActivityCallbacks(this, 8),
+                GeckoBrowserActivityCallbacks(this, 9),
                 GeckoBrowserActivityCallback(this, 24),
                 this::onHomeCategorySelected,
-                GeckoBrowserActivityHomeCallback(this, 10),
-                GeckoBrowserActivityHomeCallback(this, 11),
+                GeckoBrowserActivityCallbacks(this, 10),
+                GeckoBrowserActivityCallbacks(this, 11),
                 GeckoBrowserActivityCallback(this, 25),
-                GeckoBrowserActivityHomeCallback(this, 12),
+                GeckoBrowserActivityCallbacks(this, 12),
                 this::onSearchHistoryDelete,
             )
             // 8 = showNoInternetLayout
@@ -246,7 +248,7 @@ class GeckoBrowserActivityCallback<R>(
                     counterTimer?.cancel()
                     progressBarRemovalTimer?.cancel()
                     tabsHost.prepare()
-                    savePreview(GeckoBrowserActivityPreviewCallback(this, 15))
+                    savePreview(GeckoBrowserComposeLambda(this, 15))
                 }
                 Unit
             }
@@ -277,12 +279,12 @@ class GeckoBrowserActivityCallback<R>(
                 // Loading is skipped while a page request is pending. With isPaginationLoading
                 // true, repeated calls do nothing until the flag is cleared.
                 val internetAvailable = PreferenceSettings.showNewsEnabled && !isPaginationLoading && isNetworkAvailable(this)
-                viewModel.orNetSettings?.let { settings ->
+                viewModel.getOrNetSettings()?.let { settings ->
                     if (NewsLayoutManager.checkIfWeNeedToShowNews(settings) && internetAvailable &&
                         (viewModel.maxRecords == -1 || homeNewsItems.size < viewModel.maxRecords)
                     ) {
                         isPaginationLoading = true
-                        homeNewsLoading = true
+                        setHomeNewsLoading(true)
                         // The page number is raised before the request is made, so the request
                         // asks for the next page.
                         page = page.plus(1)

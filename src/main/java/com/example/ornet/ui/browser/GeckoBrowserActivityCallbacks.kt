@@ -1,8 +1,6 @@
 package com.example.ornet.ui.browser
 
 import android.widget.Toast
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.work.impl.model.`WorkTagDao_Impl$$ExternalSyntheticLambda2`
 import com.example.ornet.R
 import com.example.ornet.common.ext.launchSharePageChooser
 import com.example.ornet.common.ext.maybeShowUnavailableLocationDialog
@@ -53,7 +51,7 @@ class GeckoBrowserActivityCallbacks(
                 val show = obj as Boolean
                 // Hiding the popup also clears the home loading state and the Tor loader, so
                 // neither spinner stays up once the popup is gone.
-                activity.connectionPopupState = activity.connectionPopupState.copy(connectionPopupVisible = show)
+                activity.shell.connectionPopupVisible = show
                 if (!show) {
                     activity.setHomeConnectionLoading(false)
                     activity.shell.torLoaderVisible = false
@@ -118,7 +116,7 @@ class GeckoBrowserActivityCallbacks(
                         // The global desktop preference is applied before render, so the first
                         // load already uses it.
                         if (PreferenceSettings.shouldUseDesktopMode()) {
-                            command2.orNetSession.setDesktopMode(true)
+                            command2.orNetSession.isDesktopMode = true
                         }
                         if (command2.newTab) {
                             activity.homeFocus.clearFocus()
@@ -146,9 +144,9 @@ class GeckoBrowserActivityCallbacks(
                         // When the override matches that tab, desktop mode follows the global
                         // preference in both directions.
                         if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.getCurrentTabId() && PreferenceSettings.shouldUseDesktopMode()) {
-                            command2.orNetSession.setDesktopMode(true)
+                            command2.orNetSession.isDesktopMode = true
                         } else if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.getCurrentTabId() && !PreferenceSettings.shouldUseDesktopMode()) {
-                            command2.orNetSession.setDesktopMode(false)
+                            command2.orNetSession.isDesktopMode = false
                         }
                         if (activity.homeUiState.searchFocused) {
                             activity.hideSuggestionsRecyclerViewOfHomeScreen()
@@ -172,7 +170,7 @@ class GeckoBrowserActivityCallbacks(
             6 -> {
                 val settings = obj as OrNetSettings?
                 if (settings != null) {
-                    activity.setHomeRecommendedSites(activity.homeViewModel.recommendedList)
+                    activity.setHomeRecommendedSites(activity.homeViewModel.getRecommendedList())
                 }
                 return Unit
             }
@@ -192,7 +190,8 @@ class GeckoBrowserActivityCallbacks(
                 val site2 = obj as HomeSiteUi
                 val suggestionBottomSheetFragment = SuggestionBottomSheetFragment(
                     Site(site2.id, site2.name, 0, site2.address),
-                    `WorkTagDao_Impl$$ExternalSyntheticLambda2`(activity, site2, 17)
+                    // The favourites are read again once the sheet changed or removed the site.
+                    { activity.homeViewModel.getPreSuggestionSites() }
                 )
                 val supportFragmentManager = activity.supportFragmentManager
                 suggestionBottomSheetFragment.show(supportFragmentManager, "suggestionFragment")
@@ -219,7 +218,7 @@ class GeckoBrowserActivityCallbacks(
                     activity.newsSheetItem = news
                     activity.newsBottomSheetDialog = OrNetBottomSheet.show(
                         activity,
-                        composableLambdaInstance(1473260868, true, GeckoBrowserActivityComposables(activity, 16))
+                        { GeckoBrowserComposeLambda(activity, 16).Content() }
                     )
                 }
                 return Unit
@@ -270,11 +269,11 @@ class GeckoBrowserActivityCallbacks(
                 Timber.tag("ServerSwitchLog").d("browser got serverDown '%s'", name)
                 // Exact string matches. Any other name is only logged.
                 if (name == "location exhausted") {
-                    val shown = activity.maybeShowUnavailableLocationDialog()
+                    val shown = maybeShowUnavailableLocationDialog(activity)
                     Timber.tag("ServerSwitchLog").d("browser exhausted dialog shown=%s", shown)
                 }
                 if (name == "server notice") {
-                    val shown2 = activity.showUnavailableLocationDialogIfFresh()
+                    val shown2 = showUnavailableLocationDialogIfFresh(activity)
                     Timber.tag("ServerSwitchLog").d("browser notice dialog shown=%s", shown2)
                 }
                 return Unit
@@ -329,12 +328,12 @@ class GeckoBrowserActivityCallbacks(
             }
             25 -> {
                 val url3 = obj as String
-                activity.launchSharePageChooser(url3)
+                launchSharePageChooser(activity, url3)
                 return Unit
             }
             26 -> {
                 val copy2 = obj as String
-                activity.launchSharePageChooser(copy2)
+                launchSharePageChooser(activity, copy2)
                 return Unit
             }
             else -> {

@@ -195,7 +195,7 @@ class GeckoBrowserActivityExternalSyntheticLambda109(
                 val showDesktopSite = activity.tabOptionMenuState.showDesktopSite
                 val session = activity.viewModel.currentOrNetSession
                 if (session != null) {
-                    session.setDesktopMode(showDesktopSite)
+                    session.isDesktopMode = showDesktopSite
                     activity.setupUiForSiteMode()
                     activity.renderSession(session)
                 }
@@ -241,7 +241,7 @@ class GeckoBrowserActivityExternalSyntheticLambda109(
                 if (elapsedRealtime - (lastClick ?: 0L) >= 350L) {
                     menuClickTimes["share"] = elapsedRealtime
                     activity.viewModel.isTabOptionMenuShown.postValue(false)
-                    activity.launchSharePageChooser(activity.webUrl)
+                    launchSharePageChooser(activity, activity.webUrl)
                 }
                 Unit
             }

@@ -2,9 +2,7 @@ package com.example.ornet.ui.browser
 
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.Lifecycle
-import androidx.work.impl.`WorkerUpdater$$ExternalSyntheticLambda0`
 
-import coil.compose.`AsyncImagePainter$$ExternalSyntheticLambda0`
 
 import com.example.ornet.R
 import com.example.ornet.common.constants.Constants
@@ -20,6 +18,7 @@ import com.example.ornet.common.ext.geckobrowser.torConnectionState
 import com.example.ornet.common.ext.geckobrowser.updateTabOptionMenuUi
 import com.example.ornet.common.ext.geckobrowser.whenTorIsConnected
 import com.example.ornet.domain.model.OrNetSettings
+import com.example.ornet.domain.model.Site
 import com.example.ornet.ui.browser.models.HistoryAndSuggestion
 import com.example.ornet.ui.browser.models.news.News
 import com.example.ornet.ui.browser.models.news.Post
@@ -37,8 +36,8 @@ import com.example.ornet.ui.connecting.enums.ConnectionState
 class GeckoBrowserActivityLambda10(
 	val activity: GeckoBrowserActivity,
 	val switchingId: Byte
-) : Function1<Any?, Any?> {
-	override operator fun invoke(p1: Any?): Any? {
+) : (Any?) -> Unit {
+	override operator fun invoke(p1: Any?) {
 		when (switchingId) {
 			0.toByte() -> {
 				val it = p1 as String
@@ -49,10 +48,10 @@ class GeckoBrowserActivityLambda10(
 			1.toByte() -> {
 				val locationEnabled = p1 as Boolean
 				if (locationEnabled) {
-					activity.runAfterDelay(block = GeckoBrowserActivityLambda109(activity, 1.toByte()))
+					activity.runAfterDelay { GeckoBrowserActivityExternalSyntheticLambda109(activity, 1.toByte())() }
 				} else {
 					activity.revertToDirectBrowsing()
-					activity.showUnavailableLocationDialogIfFresh()
+					showUnavailableLocationDialogIfFresh(activity)
 				}
 				return Unit
 			}
@@ -76,7 +75,7 @@ class GeckoBrowserActivityLambda10(
 						activity.setHomeNewsCategories(categories, 0)
 						activity.category = categories.first()
 						activity.page = 1
-						activity.setPaginationLoading(false)
+						activity.isPaginationLoading = false
 						activity.viewModel.preloadNewsForAllCategories(categories)
 						val cachedNews = activity.viewModel.getCachedNewsForCategory(activity.category)
 						// Cached posts are shown at once. The page-1 request below is still sent,
@@ -103,7 +102,7 @@ class GeckoBrowserActivityLambda10(
 
 			3.toByte() -> {
 				val newPagePosts = p1 as List<News>
-				activity.setPaginationLoading(false)
+				activity.isPaginationLoading = false
 				activity.setHomeNewsLoading(false)
 				if (newPagePosts.isNotEmpty()) {
 					// Page 1 replaces the list and later pages append to it.
@@ -117,7 +116,7 @@ class GeckoBrowserActivityLambda10(
 						// Only a page-1 update may scroll to the news section, so pagination
 						// clears the request.
 						activity.shouldScrollToNewsOnNextUpdate = false
-						activity.setHomeNews(newPagePosts, append = true)
+						activity.setHomeNews(newPagePosts, isSilent = true)
 						activity.hideNewsErrorLayout()
 					}
 				} else {
@@ -208,13 +207,13 @@ class GeckoBrowserActivityLambda10(
 			}
 
 			8.toByte() -> {
-				val favSites = p1 as ArrayList<HistoryAndSuggestion>
+				val favSites = p1 as List<Site>
 				activity.setHomeFavouriteSites(favSites)
 				return Unit
 			}
 
 			9.toByte() -> {
-				val freqSites = p1 as ArrayList<HistoryAndSuggestion>
+				val freqSites = p1 as List<Site>
 				if (PreferenceSettings.frequentlyVisitedEnabled) {
 					if (freqSites.isNotEmpty()) {
 						activity.setHomeFrequentSites(freqSites)
@@ -235,7 +234,7 @@ class GeckoBrowserActivityLambda10(
 
 			11.toByte() -> {
 				val state = p1 as ActionIconState
-				activity.actionIconViewState = state
+				activity.setActionIconViewState(state)
 				return Unit
 			}
 
@@ -252,7 +251,7 @@ class GeckoBrowserActivityLambda10(
 				activity.whenTorIsConnected()
 				if (connected == false) return Unit
 				if (!activity.viewModel.browserIsOpen()) return Unit
-				activity.runAfterDelay(block = GeckoBrowserActivityLambda109(activity, 3.toByte()))
+				activity.runAfterDelay { GeckoBrowserActivityExternalSyntheticLambda109(activity, 3.toByte())() }
 				return Unit
 			}
 
@@ -279,6 +278,8 @@ class GeckoBrowserActivityLambda10(
 
 								ConnectionMode.VPN ->
 									activity.viewModel.vpnStatusCommand.value == GeckoBrowserViewModel.VpnStatusCommand.VpnIsConnecting
+
+								else -> {}
 							}
 						}
 					}
@@ -325,13 +326,10 @@ class GeckoBrowserActivityLambda10(
 
 			19.toByte() -> {
 				val settings = p1 as OrNetSettings?
-				val rows = settings?.dse ?: listOf(FALLBACK_SEARCH_ENGINE)
-				activity.setSearchEngineSheetState(
-					chooseSearchEngineUiState(
-						dseList = rows,
-						selectedId = PreferenceSettings.selectedDefaultEngine,
-						onPick = `AsyncImagePainter$$ExternalSyntheticLambda0`(13.toByte())
-					)
+				val rows = settings?.dSE ?: listOf(FALLBACK_SEARCH_ENGINE)
+				activity.searchEngineSheetState = chooseSearchEngineUiState(
+					dseList = rows,
+					selectedId = PreferenceSettings.selectedDefaultEngine,
 				)
 				return Unit
 			}
@@ -369,7 +367,7 @@ class GeckoBrowserActivityLambda10(
 				if (settings != null) {
 					activity.setupNews()
 					// News setup runs at once, and the follow-up block runs after 3000 ms.
-					activity.runAfterDelay(3000L, block = `WorkerUpdater$$ExternalSyntheticLambda0`(activity.viewModel.orNetSettings, activity, 10.toByte()))
+					activity.runAfterDelay(3000L) { activity.checkAppVersion(settings) }
 				}
 				return Unit
 			}

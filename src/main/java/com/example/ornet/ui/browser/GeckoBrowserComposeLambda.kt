@@ -123,15 +123,15 @@ class GeckoBrowserComposeLambda(
                     }
                     TabsSheet(
                         activity.tabsHost.morph,
-                        activity.tabsHost::onSheetGone,
+                        OnSheetGoneReference(activity.tabsHost),
                     ) {
                         // Id 3 builds the tab grid shown inside the sheet.
                         GeckoBrowserComposeLambda(activity, 3).Content()
                     }
                     TabsMorphOverlay(
                         activity.tabsHost.morph,
-                        activity.tabsHost::onFlightFinished,
-                        activity.tabsHost::onPictureHidden,
+                        OnFlightFinishedReference(activity.tabsHost),
+                        OnPictureHiddenReference(activity.tabsHost),
                     )
                 }
             }
@@ -151,12 +151,12 @@ class GeckoBrowserComposeLambda(
                 }
                 TabsScreen(
                     uiState,
-                    activity.tabsHost::onModePicked,
-                    activity.tabsHost::onCloseAllTabs,
-                    activity.tabsHost::onNewTab,
-                    activity.tabsHost::onDone,
-                    activity.tabsHost::onTabSelected,
-                    activity.tabsHost::onTabClosed,
+                    OnModePickedReference(activity.tabsHost),
+                    OnCloseAllTabsReference(activity.tabsHost),
+                    OnNewTabReference(activity.tabsHost),
+                    OnDoneReference(activity.tabsHost),
+                    OnTabSelectedReference(activity.tabsHost),
+                    OnTabClosedReference(activity.tabsHost),
                     insets,
                 )
             }
@@ -170,8 +170,8 @@ class GeckoBrowserComposeLambda(
             5 -> activity.TabOptionMenuPop()
             6 -> SearchOverlay(
                 activity.geckoSearchRows,
-                activity::onSearchRowPicked,
-                activity::onSearchHistoryDelete,
+                OnSearchRowPickedReference(activity),
+                OnSearchHistoryDeleteReference(activity),
             )
             7 -> PageLoadProgress(
                 activity.pageProgress,

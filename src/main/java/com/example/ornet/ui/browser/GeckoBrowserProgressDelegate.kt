@@ -63,9 +63,7 @@ class GeckoBrowserProgressDelegate(
         sessionId?.let { id ->
             activity.viewModel.sessionIsLoaded(id)
         }
-        activity.viewModel.updateSearchViewState(
-            viewState =
-                 SearchViewState.Loaded
+        activity.viewModel.updateSearchViewState(SearchViewState.Loaded
         )
 
         val currentSession = activity.viewModel.currentOrNetSession
@@ -77,7 +75,7 @@ class GeckoBrowserProgressDelegate(
          else
             null
 
-        if (activity.tabsHost.isActive) {
+        if (activity.tabsHost.isActive()) {
             val activeSession = (activity.viewModel.currentOrNetSession)
             activeSession?.let { activity.viewModel.updateTab(session = it) }
         } else {
@@ -86,7 +84,7 @@ class GeckoBrowserProgressDelegate(
                 activity.setScreenShotOnTheTab(screenShot.asAndroidBitmap(), currentSession)
             } else {
 
-                activity.savePreview(createPreview = {})
+                activity.savePreview()
             }
 
         }
@@ -114,7 +112,7 @@ class GeckoBrowserProgressDelegate(
 
         activity.viewModel.currentOrNetSession?.lastProgress = progress
 
-        activity.viewModel.updateSearchViewState(viewState = SearchViewState.Loading)
+        activity.viewModel.updateSearchViewState(SearchViewState.Loading)
 
         session.getSessionId()?.let { currentSessionId ->
             activity.viewModel.sessionIsLoading(currentSessionId)
@@ -125,7 +123,7 @@ class GeckoBrowserProgressDelegate(
         activity.currentProgress.value = 0.1f
 
         if (activity.counterTimer == null) {
-            activity.counterTimer = activity.createProgressCounterTimer().start()
+            activity.counterTimer = ProgressTickTimer(activity).start()
         }
 
         activity.counter = 0f
@@ -136,17 +134,15 @@ class GeckoBrowserProgressDelegate(
             activity.updateProgress(progress / 100f)
         } else {
             Timber.tag(activity.TAG).e("on progress compeleted $progress")
-            activity.pageProgressAnimated = 1f
+            activity.setPageProgressAnimated(1f)
             activity.progressBarRemovalTimer?.cancel()
             activity.progressBarRemovalTimer = null
             activity.counterTimer?.cancel()
             activity.counterTimer = null
             activity.noOfSeconds = 0
             activity.shell.progressVisible = false
-            activity.pageProgressAnimated = 0f
-            activity.viewModel.updateSearchViewState(
-                viewState =
-                    SearchViewState.Loaded
+            activity.setPageProgressAnimated(0f)
+            activity.viewModel.updateSearchViewState(SearchViewState.Loaded
             )
 
             session.getSessionId()?.let { currentSessionId ->

@@ -13,6 +13,8 @@ import com.example.ornet.R
 import com.example.ornet.common.SingleLiveEvent
 import com.example.ornet.common.constants.Constants
 import com.example.ornet.common.orbot.service.autoconnect.TroubleshootReport
+import com.example.ornet.common.vpn.ipc.VpnControlClient
+import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.common.ext.getSessionId
 import com.example.ornet.data.local.history.HistoryEntity
 import com.example.ornet.data.local.searched_history.SearchedHistory
@@ -600,7 +602,7 @@ class GeckoBrowserViewModel @Inject constructor(
         }
     }
 
-    fun shouldReloadDueToConnectionChange(newMode: ConnectionMode): Boolean {
+    fun shouldReloadDueToConnectionChange(newMode: ConnectionMode?): Boolean {
         // With no recorded connection this never asks for a reload. For example, last "tor" and
         // newMode DIRECT give "direct" != "tor", so the result is true.
         val last = lastConnection ?: return false
@@ -753,5 +755,29 @@ class GeckoBrowserViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             settingsRepository.pushServerListLogs(TroubleshootReport.buildServerLog())
         }
+    }
+
+    /**
+     * Runs after a server was picked for connecting: with a stored server the VPN starts and the
+     * invalid-config error goes away, without one the invalid-config dialog shows.
+     */
+    fun updateInvalidConfigAndProceed(activity: GeckoBrowserActivity) {
+        val server = runCatching { VpnPreferences.previouslySelectedServer }.getOrNull()
+        if (server != null) {
+            hideInvalidConfigError()
+            VpnControlClient.startV2Ray(activity)
+        } else {
+            activity.showInvalidConfigDialog()
+        }
+    }
+
+    /**
+     * The view model's part of the home page at start: the saved searches that the search field
+     * offers and their count.
+     */
+    suspend fun loadHomeData() {
+        val history = searchedHistoryRepository.getAllSearchedHistory()
+        searchedHistoryList.value = convertHistoryToHistoryAndSuggestion(history)
+        searchedHistoryCount.value = searchedHistoryRepository.getSearchedHistoryCount()
     }
 }

@@ -9,8 +9,8 @@ internal suspend fun GeckoBrowserViewModel.saveOpenedPage(
     // Records the session's current url and title against its session id.
     tabsRepository.updateOpenedPage(
         session.sessionId,
-        session.currentUrl,
-        session.currentTitle,
+        session.currentUrl.orEmpty(),
+        session.currentTitle.orEmpty(),
         isPrivate,
     )
 }

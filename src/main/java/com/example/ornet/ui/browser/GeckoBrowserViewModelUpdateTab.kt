@@ -17,7 +17,7 @@ internal suspend fun GeckoBrowserViewModel.updateTab(
     tab.skipHome = session.skipHome
     // Only the selected session mirrors skipHome into UserPrefs.
     if (isSelected) {
-        UserPrefs.skipHome = session.skipHome
+        UserPrefs.setSkipHome(session.skipHome)
     }
 
     when {

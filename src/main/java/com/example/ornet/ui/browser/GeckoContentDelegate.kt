@@ -6,6 +6,7 @@ import com.example.ornet.common.ext.geckobrowser.isBase64Image
 import com.example.ornet.common.ext.geckobrowser.showContextMenuForImage
 import com.example.ornet.common.ext.geckobrowser.showContextMenuForImageForBing
 import com.example.ornet.common.ext.showDownloadMessageDialog
+import com.example.ornet.common.ext.geckobrowser.requestDownload
 import com.example.ornet.common.ext.sessionId
 import com.example.ornet.data.local.history.HistoryEntity
 import com.example.ornet.ui.browsertab.util.PreferenceSettings
@@ -41,7 +42,7 @@ class GeckoContentDelegate(
                 } else {
                     element.srcUri?.let {
                         // Base64 sources get the menu variant that also receives the link URI.
-                        val isFromBing = it.isBase64Image()
+                        val isFromBing = isBase64Image(it)
 
                         val title = element.altText
                         val imageUrl = element.srcUri
@@ -84,11 +85,11 @@ class GeckoContentDelegate(
         val title = activity.getString(R.string.download_ready_title)
         val message = activity.getString(R.string.download_confirm_message)
 
-        activity.showDownloadMessageDialog(
+        showDownloadMessageDialog(
+            activity,
             title,
-            message,
-            DownloadAction(response, activity, 11)
-        )
+            message
+        ) { activity.requestDownload(response) }
         // The download dialog is shown before the default handling runs.
         super.onExternalResponse(session, response)
     }

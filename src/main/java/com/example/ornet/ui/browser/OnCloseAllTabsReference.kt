@@ -5,6 +5,6 @@ import com.example.ornet.ui.tabs.TabsHost
 /**
  * Named function object that forwards to the captured TabsHost's onCloseAllTabs.
  */
-private class OnCloseAllTabsReference(private val receiver: TabsHost) : () -> Unit {
+internal class OnCloseAllTabsReference(private val receiver: TabsHost) : () -> Unit {
     override fun invoke() = receiver.onCloseAllTabs()
 }

@@ -5,6 +5,6 @@ import com.example.ornet.ui.tabs.TabsHost
 /**
  * Named function object that forwards to the captured TabsHost's onFlightFinished.
  */
-private class OnFlightFinishedReference(private val receiver: TabsHost) : () -> Unit {
+internal class OnFlightFinishedReference(private val receiver: TabsHost) : () -> Unit {
     override fun invoke() = receiver.onFlightFinished()
 }

@@ -5,6 +5,6 @@ import com.example.ornet.ui.tabs.TabsHost
 /**
  * Named function object that forwards the picked mode to TabsHost.onModePicked.
  */
-private class OnModePickedReference(private val receiver: TabsHost) : (Boolean) -> Unit {
+internal class OnModePickedReference(private val receiver: TabsHost) : (Boolean) -> Unit {
     override fun invoke(privateSelected: Boolean) = receiver.onModePicked(privateSelected)
 }

@@ -5,6 +5,6 @@ import com.example.ornet.ui.tabs.TabsHost
 /**
  * Named function object that forwards to the captured TabsHost's onNewTab.
  */
-private class OnNewTabReference(private val receiver: TabsHost) : () -> Unit {
+internal class OnNewTabReference(private val receiver: TabsHost) : () -> Unit {
     override fun invoke() = receiver.onNewTab()
 }

@@ -5,6 +5,6 @@ import com.example.ornet.ui.tabs.TabsHost
 /**
  * Named function object that forwards to the captured TabsHost's onPictureHidden.
  */
-private class OnPictureHiddenReference(private val receiver: TabsHost) : () -> Unit {
+internal class OnPictureHiddenReference(private val receiver: TabsHost) : () -> Unit {
     override fun invoke() = receiver.onPictureHidden()
 }

@@ -5,6 +5,6 @@ import com.example.ornet.ui.tabs.TabsHost
 /**
  * Named function object that forwards to the captured TabsHost's onSheetGone.
  */
-private class OnSheetGoneReference(private val receiver: TabsHost) : () -> Unit {
+internal class OnSheetGoneReference(private val receiver: TabsHost) : () -> Unit {
     override fun invoke() = receiver.onSheetGone()
 }

@@ -5,7 +5,7 @@ import com.example.ornet.ui.tabs.TabsHost
 /**
  * Forwards the privacy flag and session id unchanged to TabsHost.onTabSelected.
  */
-private class OnTabSelectedReference(private val receiver: TabsHost) : (Boolean, String) -> Unit {
+internal class OnTabSelectedReference(private val receiver: TabsHost) : (Boolean, String) -> Unit {
     override fun invoke(privateTab: Boolean, sessionId: String) =
         receiver.onTabSelected(privateTab, sessionId)
 }

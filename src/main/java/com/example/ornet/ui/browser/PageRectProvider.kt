@@ -5,6 +5,6 @@ import androidx.compose.ui.geometry.Rect
 /**
  * Computes the page rectangle in shell coordinates afresh on every call.
  */
-private class PageRectProvider(private val receiver: GeckoBrowserActivity) : () -> Rect {
-  override fun invoke(): Rect = receiver.pageRectInShell()
+internal class PageRectProvider(private val receiver: GeckoBrowserActivity) : () -> Rect? {
+  override fun invoke(): Rect? = receiver.pageRectInShell()
 }

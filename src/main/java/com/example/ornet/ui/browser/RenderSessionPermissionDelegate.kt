@@ -10,7 +10,7 @@ import org.mozilla.geckoview.GeckoSession
 /**
  * Answers GeckoView's Android and media permission requests on behalf of the host activity.
  */
-private class RenderSessionPermissionDelegate(
+internal class RenderSessionPermissionDelegate(
     private val host: GeckoBrowserActivity
 ) : GeckoSession.PermissionDelegate {
     override fun onAndroidPermissionsRequest(

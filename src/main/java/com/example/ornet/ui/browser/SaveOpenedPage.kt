@@ -10,8 +10,8 @@ internal class SaveOpenedPage(
     suspend fun run() {
         model.tabsRepository.updateOpenedPage(
             session.sessionId,
-            session.currentUrl,
-            session.currentTitle,
+            session.currentUrl.orEmpty(),
+            session.currentTitle.orEmpty(),
             isPrivate,
         )
     }

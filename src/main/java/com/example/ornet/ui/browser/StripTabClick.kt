@@ -46,7 +46,7 @@ internal suspend fun stripTabClick(activity: GeckoBrowserActivity, entity: TabEn
         // A cached picture is used first. Only on a cache miss is it loaded, for at most 150 ms,
         // and a timeout leaves it null so no cover is shown.
         activity.stripPictures[entity.tabId]
-            ?: withTimeoutOrNull(150) { activity.loadTabPicture(entity) }
+            ?: withTimeoutOrNull(150) { activity.decodeStripPicture(entity) }
     }
     if (picture != null) {
         activity.switchCoverFading = false

@@ -2,7 +2,7 @@ package com.example.ornet.ui.browser
 
 import com.example.ornet.data.local.tabs.TabEntity
 
-private class TabsDismissedHandler(private val receiver: GeckoBrowserActivity) : (TabEntity?) ->
+internal class TabsDismissedHandler(private val receiver: GeckoBrowserActivity) : (TabEntity?) ->
     Unit {
   /**
    * The tab may be null and is passed on as is.

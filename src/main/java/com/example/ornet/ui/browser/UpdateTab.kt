@@ -16,7 +16,7 @@ internal class UpdateTab(
 
         val isCurrent = session === model.currentOrNetSession
 
-        previewFileUri?.let { tab.setTabPreviewFile(it) }
+        previewFileUri?.let { tab.tabPreviewFile = it }
         tab.skipHome = session.skipHome
         if (isCurrent) {
             UserPrefs.setSkipHome(session.skipHome)

@@ -25,7 +25,7 @@ internal fun GeckoBrowserViewModel.createNewTab() {
             geckoSession = geckoSession,
         )
         // Skipped when getSessionId returns null.
-        orNetSession.geckoSession.getSessionId()?.let(orNetSession::setSessionIdViaReflection)
+        orNetSession.geckoSession.getSessionId()?.let { orNetSession.sessionIdViaReflection = it }
 
         // Stored before posting, so observers find the new session in orNetSessions.
         orNetSessions.add(orNetSession)

@@ -179,15 +179,15 @@ fun GeckoBrowserActivity.manipulateEvtaDorPrefs() {
     val isTorMode = (viewModel.getConnectionMode() == ConnectionMode.TOR)
     // The proxy is enabled only in TOR mode. VPN mode and every other mode disable it.
     if (!isVpnMode && !isTorMode) {
-        EvtaDorPrefs.disableProxy()
+        EvtaDorPrefs.INSTANCE.disableProxy()
         return
     }
     if (isVpnMode) {
-        EvtaDorPrefs.disableProxy()
+        EvtaDorPrefs.INSTANCE.disableProxy()
         return
     }
     if (isTorMode) {
-        EvtaDorPrefs.enableProxy()
+        EvtaDorPrefs.INSTANCE.enableProxy()
 
     }
 

@@ -47,7 +47,7 @@ internal fun GeckoBrowserActivity.processSearchViewState(state: SearchViewState)
 
         SearchViewState.Loaded -> {
             shell.progressVisible = false
-            setPageLoaded(true)
+            isPageLoaded = true
             if (!shell.searchFocused) {
                 shell.searchEngineVisible = true
                 shell.torStatusVisible = true
@@ -65,7 +65,7 @@ internal fun GeckoBrowserActivity.processSearchViewState(state: SearchViewState)
         SearchViewState.Loading -> {
             // Set on every load start so the loaded page is recorded in history.
             viewModel.shouldSaveHistory = true
-            setPageLoaded(false)
+            isPageLoaded = false
             if (!shell.searchFocused) {
                 shell.searchEngineVisible = true
                 shell.torStatusVisible = true
@@ -117,7 +117,7 @@ internal fun GeckoBrowserActivity.renderBrowserViewState(state: GeckoBrowserView
         setNotReachedText()
         // The reload is queued only when the device is offline, not when an online host fails.
         if (!isOnline(this)) {
-            viewModel.setReloadNeededAfterInternetComesBack(true)
+            viewModel.isReloadNeededAfterInternetComesBack = true
         }
     } else if (state == GeckoBrowserViewModel.BrowserState.NotConnected) {
         shell.geckoVisible = false
@@ -128,9 +128,8 @@ internal fun GeckoBrowserActivity.renderBrowserViewState(state: GeckoBrowserView
         // selected mode.
         if (UserPrefs.isSecureBrowsing()) {
             val vpnSelected = viewModel.getConnectionMode() == ConnectionMode.VPN
-            shell.setNotConnectedStripLabel(
+            shell.notConnectedStripLabel =
                 if (vpnSelected) R.string.vpn_not_connected else R.string.tor_is_not_connected
-            )
             // For VPN the strip is always shown. For Tor it stays hidden while Tor is still
             // connecting.
             if (vpnSelected || !selectedModeIsTorAndTorIsConnecting()) {
@@ -148,6 +147,6 @@ internal fun GeckoBrowserActivity.renderBrowserViewState(state: GeckoBrowserView
         shell.noInternetPanelVisible = true
         shell.notConnectedPanelVisible = false
         // NoInternet always queues a reload for when connectivity returns.
-        viewModel.setReloadNeededAfterInternetComesBack(true)
+        viewModel.isReloadNeededAfterInternetComesBack = true
     }
 }

@@ -49,7 +49,7 @@ fun GeckoBrowserActivity.vpnConnectionState(vpnConnectionState: VpnConnectionSta
                 viewModel.setVpnModeUiForDialog()
             }
             viewModel.vpnStatusCommand.postValue(GeckoBrowserViewModel.VpnStatusCommand.VpnIsConnected)
-            RunOnceManager.runOnce(GeckoBrowserActivityExternalSyntheticLambda109(this, 5))
+            RunOnceManager.runOnce { GeckoBrowserActivityExternalSyntheticLambda109(this, 5)() }
         }
         VpnConnectionState.NOT_CONNECTED -> {
             clearVpnConnectingShellUi()
