@@ -32,7 +32,7 @@ internal suspend fun stripTabClick(activity: GeckoBrowserActivity, entity: TabEn
     activity.savePreview { _, _ ->
         // A preview that arrives after the target started loading no longer belongs to this switch.
         if (!targetStarted) {
-            activity.stripSwitchTarget = leaving
+            activity.stripSwitchTarget = leaving.sessionId
         }
         previewSaved.complete(Unit)
     }
@@ -46,11 +46,11 @@ internal suspend fun stripTabClick(activity: GeckoBrowserActivity, entity: TabEn
         // A cached picture is used first. Only on a cache miss is it loaded, for at most 150 ms,
         // and a timeout leaves it null so no cover is shown.
         activity.stripPictures[entity.tabId]
-            ?: withTimeoutOrNull(150) { activity.loadTabPicture(entity) }
+            ?: withTimeoutOrNull(150) { activity.decodeStripPicture(entity) }
     }
     if (picture != null) {
-        activity.setSwitchCoverFading(false)
-        activity.setSwitchCover(picture)
+        activity.switchCoverFading = false
+        activity.switchCover = picture
     } else if (!targetSkipsHome) {
         activity.restoreHomeScroll()
         activity.configureHomeLayout()
@@ -80,6 +80,6 @@ internal suspend fun stripTabClick(activity: GeckoBrowserActivity, entity: TabEn
     // Wait for the engine's first frame, then hold the cover briefly before fading it out.
     withTimeoutOrNull(1000) { engineFrame.await() }
     delay(100)
-    activity.setSwitchCoverFading(true)
+    activity.switchCoverFading = true
     activity.stripEngineFrame = null
 }
