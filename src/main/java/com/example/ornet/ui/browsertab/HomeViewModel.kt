@@ -109,7 +109,7 @@ class HomeViewModel(
             data.forEach {
                 // Substring match: a stored url contained anywhere in the new url counts as the
                 // same site, so a shorter stored url absorbs longer ones that contain it.
-                if (it.url != null && frequentEntity.url?.contains(it.url) == true) {
+                if (it.url != null && frequentEntity.url?.contains(it.url!!) == true) {
                     sufData.add(it)
                 }
             }
@@ -145,8 +145,8 @@ class HomeViewModel(
             sites.add(
                 Site(
                     id = "0",
-                    title = it.title,
-                    url = it.url
+                    name = it.title,
+                    address = it.url
                 )
             )
         }
@@ -163,8 +163,8 @@ class HomeViewModel(
             sites.add(
                 Site(
                     id = "0",
-                    title = it.title,
-                    url = it.url
+                    name = it.title,
+                    address = it.url
                 )
             )
         }
@@ -195,9 +195,9 @@ class HomeViewModel(
                         it.map { suggestionEntity ->
                             Site(
                                 suggestionEntity.id,
-                                Objects.requireNonNull(suggestionEntity.title),
+                                Objects.requireNonNull<String>(suggestionEntity.title),
                                 0,
-                                Objects.requireNonNull(suggestionEntity.url)
+                                Objects.requireNonNull<String>(suggestionEntity.url)
                             )
                         }.distinctBy {
                             // Entries sharing an address keep only the first occurrence.

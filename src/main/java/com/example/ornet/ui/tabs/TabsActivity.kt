@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.example.ornet.common.ext.changeNavigationBarColor
@@ -34,7 +33,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class TabsActivity : AppCompatActivity(), TabSwitcherListener {
+class TabsActivity : Hilt_TabsActivity(), TabSwitcherListener {
 
     lateinit var binding: ActivityTabsBinding
 
@@ -88,7 +87,7 @@ class TabsActivity : AppCompatActivity(), TabSwitcherListener {
             render(it)
         }
 
-        viewModel.newTabAfterDeletion.observe(this) {
+        viewModel.newNormalTabAfterDeletion.observe(this) {
             val tabEntity = it.tabEntity
 
             if (tabEntity !== null) {
@@ -167,8 +166,8 @@ class TabsActivity : AppCompatActivity(), TabSwitcherListener {
         tabGridItemDecorator.selectedTabId = tab.tabId
         selectedTabId = tab.tabId
 
-        viewModel.setSelectedTab(tab.tabId)
-        viewModel.setSelectedTabId(tab.tabId)
+        viewModel.normalSelectedTab = tab.tabId
+        viewModel.selectedTabId = tab.tabId
         binding.tabsRecycler.invalidateItemDecorations()
     }
 
@@ -185,7 +184,7 @@ class TabsActivity : AppCompatActivity(), TabSwitcherListener {
     }
 
     fun scrollToShowCurrentTab() {
-        viewModel.setSelectedTab(selectedTabId)
+        viewModel.normalSelectedTab = selectedTabId.orEmpty()
         tabsAdapter.adapterPositionForTab(selectedTabId).let {
             // Posted so the scroll runs after the RecyclerView has laid out the data just passed
             // to the adapter.
@@ -230,7 +229,7 @@ class TabsActivity : AppCompatActivity(), TabSwitcherListener {
         if (tabsCount <= 0) {
             binding.closeAllTabs.disable()
             // With no tabs left, the selected id is cleared to an empty string rather than null.
-            viewModel.setSelectedTabId("")
+            viewModel.selectedTabId = ""
         } else {
             binding.closeAllTabs.enable()
         }

@@ -40,20 +40,20 @@ import kotlinx.coroutines.launch
  * them into [uiState] and runs the open/close morph through [morph].
  */
 class TabsHost(
-    private val activity: AppCompatActivity,
-    private val viewModel: TabsViewModel,
-    private val previewPersister: WebViewPreviewPersister,
-    private val scope: CoroutineScope,
+    val activity: AppCompatActivity,
+    val viewModel: TabsViewModel,
+    val previewPersister: WebViewPreviewPersister,
+    val scope: CoroutineScope,
     /** The page area's bounds, or null when not known. */
-    private val pageRect: () -> Rect?,
+    val pageRect: () -> Rect?,
     /** Whether a tab shows its web content rather than the home page. */
-    private val skipsHome: (TabEntity) -> Boolean,
+    val skipsHome: (TabEntity) -> Boolean,
     /** Captures the page shell's view. */
-    private val captureShell: () -> Bitmap?,
+    val captureShell: () -> Bitmap?,
     /** Called once the sheet is dismissed, with the tab it closed to, if any. */
-    private val onDismissed: (TabEntity?) -> Unit,
+    val onDismissed: (TabEntity?) -> Unit,
     /** Called as a close flight to a card takes off. */
-    private val onTakeOff: (TabEntity?, refresh: Boolean) -> Unit,
+    val onTakeOff: (TabEntity?, refresh: Boolean) -> Unit,
 ) {
 
     /** The UI state: written only by [renderState]. */
@@ -63,36 +63,36 @@ class TabsHost(
     /** The morph's state, read by the sheet's Compose frame. */
     val morph = TabsMorphState()
 
-    private var normalTabs: List<TabEntity> = emptyList()
-    private var privateTabs: List<TabEntity> = emptyList()
+    var normalTabs: List<TabEntity> = emptyList()
+    var privateTabs: List<TabEntity> = emptyList()
 
     /** Home-page pictures per mode, keyed by whether the mode is private. */
-    private val homePictures = HashMap<Boolean, ImageBitmap>()
+    val homePictures = HashMap<Boolean, ImageBitmap>()
 
     /** The selected tab's id per mode. */
-    private var selectedNormalTabId: String? = null
-    private var selectedPrivateTabId: String? = null
+    var selectedNormalTabId: String? = null
+    var selectedPrivateTabId: String? = null
 
     /** Set by a close without animation; [onDismissed] runs once the sheet is gone. */
-    private var syncOnGone = false
+    var syncOnGone = false
 
     /** Set by an animated close to a card; the flight's end then dismisses under the picture. */
-    private var syncUnderPicture = false
+    var syncUnderPicture = false
 
     /** Completed by the engine's next frame after a flight has landed. */
-    private var engineFrame: CompletableDeferred<Unit>? = null
+    var engineFrame: CompletableDeferred<Unit>? = null
 
     /** Decodes the close flight's preview. */
-    private var flightDecode: Job? = null
+    var flightDecode: Job? = null
 
     /** The pending close onto a new tab; canceled by any other close. */
-    private var newTabFlight: Job? = null
+    var newTabFlight: Job? = null
 
     /** Waits for the engine's frame after a flight has landed. */
-    private var settle: Job? = null
+    var settle: Job? = null
 
     /** Whether [syncStatusBar] last hid the status bar. */
-    private var statusBarHidden = false
+    var statusBarHidden = false
 
     fun attach() {
         viewModel.liveTabs.observe(activity, Observer { list ->
@@ -105,10 +105,10 @@ class TabsHost(
             privateTabs = list.orEmpty()
             if (Constants.IS_PRIVATE_TAB) renderState()
         })
-        viewModel.newNormalTabAfterDeletion.observe(activity, Observer { tab -> selectTab(tab, false) })
-        viewModel.newPrivateTabAfterDeletion.observe(activity, Observer { tab -> selectTab(tab, true) })
+        viewModel.newNormalTabAfterDeletion.observe(activity, Observer { tab -> selectTab(tab.tabEntity, false) })
+        viewModel.newPrivateTabAfterDeletion.observe(activity, Observer { tab -> selectTab(tab.tabEntity, true) })
         viewModel.command.observe(activity, Observer { command ->
-            if (command is TabsCommand.CloseTab) onTabClosed(command.isPrivate, command.tabId)
+            if (command is TabsViewModel.Command.CloseTab) onTabClosed(command.isPrivate, command.tabId)
         })
     }
 
@@ -308,7 +308,7 @@ class TabsHost(
     fun homePicture(isPrivate: Boolean): ImageBitmap? = homePictures[isPrivate]
 
     /** Uses the mode's home picture as the capture of its tabs that show the home page. */
-    private fun showHomePicture(isPrivate: Boolean) {
+    fun showHomePicture(isPrivate: Boolean) {
         val picture = homePictures[isPrivate] ?: return
         // Tabs showing the home page take the home picture; tabs with web content keep their own.
         tabs(isPrivate).filterNot(skipsHome).forEach { morph.previews.putCapture(it.tabId, picture) }
@@ -318,11 +318,11 @@ class TabsHost(
 
     // region State
 
-    private fun findTab(tabId: String?, isPrivate: Boolean): TabEntity? =
+    fun findTab(tabId: String?, isPrivate: Boolean): TabEntity? =
         tabs(isPrivate).find { it.tabId == tabId }
 
     /** Selects the tab within its mode and re-renders. */
-    private fun selectTab(tab: TabEntity, isPrivate: Boolean) {
+    fun selectTab(tab: TabEntity, isPrivate: Boolean) {
         if (isPrivate) {
             selectedPrivateTabId = tab.tabId
             viewModel.privateSelectedTab = tab.tabId
@@ -335,7 +335,7 @@ class TabsHost(
     }
 
     /** Rebuilds [uiState] from the held lists. */
-    private fun renderState() {
+    fun renderState() {
         val privateMode = Constants.IS_PRIVATE_TAB
         uiState = TabsUiState(
             privateMode,
@@ -345,7 +345,7 @@ class TabsHost(
         )
     }
 
-    private fun TabEntity.toCardUi(selectedId: String?) = TabCardUi(
+    fun TabEntity.toCardUi(selectedId: String?) = TabCardUi(
         tabId,
         if (!skipHome) activity.getString(R.string.homepage) else title?.removeSuffix("at DuckDuckGo").orEmpty(),
         if (skipHome) url.orEmpty() else "",
@@ -353,12 +353,12 @@ class TabsHost(
         tabId == selectedId,
     )
 
-    private fun previewPathOrNull(tab: TabEntity): String? =
+    fun previewPathOrNull(tab: TabEntity): String? =
         tab.tabPreviewFile
             ?.let { previewPersister.fullPathForFile(tab.tabId, it) }
             ?.takeIf { File(it).exists() }
 
-    private fun tabs(isPrivate: Boolean): List<TabEntity> =
+    fun tabs(isPrivate: Boolean): List<TabEntity> =
         if (isPrivate) privateTabs else normalTabs
 
     // endregion
@@ -493,8 +493,8 @@ class TabsHost(
     // region Tab flights
 
     /** Hides the status bar while the sheet shows in landscape, and shows it again otherwise. */
-    private fun syncStatusBar() {
-        val hide = morph.sheetVisible && activity.isLandscape
+    fun syncStatusBar() {
+        val hide = morph.sheetVisible && activity.isLandscape()
         // The insets controller is touched only when the wanted state changes.
         if (hide == statusBarHidden) return
         statusBarHidden = hide

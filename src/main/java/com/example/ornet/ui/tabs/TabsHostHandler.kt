@@ -12,19 +12,20 @@ class TabsHostHandler(
      * Dispatches on classId: 0 handles commands, 1 and 2 the normal and private tab lists, 3 the
      * normal and any other value the private replacement tab after a deletion.
      */
-    override fun invoke(item: Any?): Any? = when (classId) {
+    override fun invoke(item: Any?): Any? = when (classId.toInt()) {
         0 -> {
             // onEvent: only a selected tab closes the tab sheet.
             when (item as TabsViewModel.Command) {
                 is TabsViewModel.Command.OnNewTabCreated -> {}
                 is TabsViewModel.Command.OnTabSelected -> host.closeToSelectedTab()
+                else -> {}
             }
             Unit
         }
         1 -> {
             // normalTabsFlow
             host.normalTabs = item as List<TabEntity>
-            host.viewModel.normalSelectedTab = host.selectedNormalTabId
+            host.viewModel.normalSelectedTab = host.selectedNormalTabId.orEmpty()
             // With no normal tabs left, the stored selection is cleared before rendering, as the
             // private branch does below.
             if (host.normalTabs.isEmpty()) host.viewModel.selectedTabId = ""
@@ -34,7 +35,7 @@ class TabsHostHandler(
         2 -> {
             // privateTabsFlow
             host.privateTabs = item as List<TabEntity>
-            host.viewModel.privateSelectedTab = host.selectedPrivateTabId
+            host.viewModel.privateSelectedTab = host.selectedPrivateTabId.orEmpty()
             if (host.privateTabs.isEmpty()) TabsPreferences.saveCurrentPrivateTabId("")
             host.renderState()
             Unit

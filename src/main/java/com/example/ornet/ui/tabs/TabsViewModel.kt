@@ -13,19 +13,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class TabsViewModel(
-    private val tabsRepository: TabsRepository,
+    val tabsRepository: TabsRepository,
     private val externalScope: CoroutineScope,
 ) : ViewModel() {
 
-    var liveTabs: LiveData<List<TabEntity>> = tabsRepository.getNormalLiveTabs()
-    var privateTabs: MutableLiveData<List<TabEntity>> = tabsRepository.getPrivateLiveTabs()
+    var liveTabs: LiveData<List<TabEntity>> = tabsRepository.normalLiveTabs
+    var privateTabs: MutableLiveData<List<TabEntity>> = tabsRepository.privateLiveTabs
 
     data class NewTabAfterDeletion(val tabEntity: TabEntity)
 
-    private val webViewSessionStorage = WebViewSessionInMemoryStorage()
+    val webViewSessionStorage = WebViewSessionInMemoryStorage()
     val command = SingleLiveEvent<Command>()
     val newPrivateTabAfterDeletion = SingleLiveEvent<NewTabAfterDeletion>()
     val newNormalTabAfterDeletion = SingleLiveEvent<NewTabAfterDeletion>()
+
+    /** True while the shown page of the switcher has no tabs, so its tab options have nothing to act on. */
+    val disableOptions = MutableLiveData<Boolean>()
 
     fun requestNewTab() {
         viewModelScope.launch {
@@ -185,5 +188,6 @@ class TabsViewModel(
     sealed class Command {
         object OnNewTabCreated : Command()
         object OnTabSelected : Command()
+        data class CloseTab(val isPrivate: Boolean, val tabId: String) : Command()
     }
 }

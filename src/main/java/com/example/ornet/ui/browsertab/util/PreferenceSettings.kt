@@ -109,6 +109,12 @@ object PreferenceSettings {
     var selectedDefaultEngine: String
         get() = get("selectedDefaultSearchEngine")
         set(value) = put(value, "selectedDefaultSearchEngine")
+    /** The default engine's name as the engine pickers write it; the same setting as [selectedDefaultEngine]. */
+    var selectedSearchEngineAsDefault: String
+        get() = selectedDefaultEngine
+        set(value) {
+            selectedDefaultEngine = value
+        }
     var selectedDefaultSearchEngineUrl: String
         get() = get("default_search_engine_url")
         set(value) = put(value, "default_search_engine_url")

@@ -15,7 +15,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -40,7 +39,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class NormalTabFragment : Fragment(), TabSwitcherListener {
+class NormalTabFragment : Hilt_NormalTabFragment(), TabSwitcherListener {
 
     /**
      * Scoped to the activity, so this state is shared with the activity rather than owned by the
@@ -148,7 +147,7 @@ class NormalTabFragment : Fragment(), TabSwitcherListener {
     }
 
     fun scrollToShowCurrentTab() {
-        viewModel.setNormalSelectedTab(selectedTabId)
+        viewModel.normalSelectedTab = selectedTabId.orEmpty()
         val currentTabAdapterPositionToDisplay = tabsAdapter.adapterPositionForTab(selectedTabId)
         // Posting defers the scroll until the recycler has handled the data just pushed to the
         // adapter.
@@ -201,17 +200,17 @@ class NormalTabFragment : Fragment(), TabSwitcherListener {
     }
 
     fun updateTabGridItemDecorator(tab: TabEntity){
-        tabGridItemDecorator.setSelectedTabId(tab.tabId)
+        tabGridItemDecorator.selectedTabId = tab.tabId
         selectedTabId = tab.tabId
-        viewModel.setNormalSelectedTab(tab.tabId)
-        viewModel.setSelectedTabId(tab.tabId)
+        viewModel.normalSelectedTab = tab.tabId
+        viewModel.selectedTabId = tab.tabId
         // Forces the decorator to redraw, so the highlight moves to the new tab.
         binding.tabsRecycler.invalidateItemDecorations()
     }
 
     fun checkIfTabsCountIsZero(tabsCount: Int) {
         if (tabsCount <= 0) {
-            viewModel.setSelectedTabId("")
+            viewModel.selectedTabId = ""
         }
     }
 

@@ -138,15 +138,15 @@ class PrivateTabFragment : Hilt_PrivateTabFragment(), TabSwitcherListener {
     private fun configureObservers() {
         viewModel.privateTabs.observe(viewLifecycleOwner) {items ->
             if (items.isNotEmpty()) {
-                gone(binding.layoutPrivateBrowsingMode)
-                show(binding.tabsRecycler)
+                binding.layoutPrivateBrowsingMode.gone()
+                binding.tabsRecycler.show()
                 render(items)
                 viewModel.disableOptions.postValue(false)
             } else {
                 render(items)
                 tabsAdapter.notifyDataSetChanged()
-                gone(binding.tabsRecycler)
-                show(binding.layoutPrivateBrowsingMode)
+                binding.tabsRecycler.gone()
+                binding.layoutPrivateBrowsingMode.show()
                 viewModel.disableOptions.postValue(true)
             }
         }
@@ -172,7 +172,7 @@ class PrivateTabFragment : Hilt_PrivateTabFragment(), TabSwitcherListener {
     }
 
     private fun scrollToShowCurrentTab() {
-        viewModel.setPrivateSelectedTab(selectedTabId)
+        viewModel.privateSelectedTab = selectedTabId.orEmpty()
         // The scroll is posted so that it runs after the RecyclerView lays out the data just given
         // to the adapter.
         tabsAdapter.adapterPositionForTab(selectedTabId).let { index ->
@@ -244,10 +244,10 @@ class PrivateTabFragment : Hilt_PrivateTabFragment(), TabSwitcherListener {
      * invalidateItemDecorations redraws the grid so the highlight moves to the new tab.
      */
     private fun updateTabGridItemDecorator(tab: TabEntity) {
-        tabGridItemDecorator.setSelectedTabId(tab.tabId)
+        tabGridItemDecorator.selectedTabId = tab.tabId
         selectedTabId = tab.tabId
-        viewModel.setPrivateSelectedTab(tab.tabId)
-        viewModel.setSelectedTabId(tab.tabId)
+        viewModel.privateSelectedTab = tab.tabId
+        viewModel.selectedTabId = tab.tabId
         binding.tabsRecycler.invalidateItemDecorations()
     }
 

@@ -38,7 +38,7 @@ private val previewState = ChooseSearchEngineUiState(
 @Composable
 fun ChooseSearchEngineSheet(
     state: ChooseSearchEngineUiState,
-    onSelect: (SearchEngineUi) -> Unit,
+    onPick: (SearchEngineUi) -> Unit,
     onClose: () -> Unit,
 ) {
     // Padding comes before the shadow so a strip of floatingElevation stays above the sheet and
@@ -74,11 +74,11 @@ fun ChooseSearchEngineSheet(
                     .testTag("search_engine_sheet_close"),
             )
         }
-        // The list gets the same state and onSelect unchanged, so every selection reaches the
+        // The list gets the same state and onPick unchanged, so every selection reaches the
         // caller directly.
         SearchEngineList(
             state,
-            onSelect,
+            onPick,
             Modifier.padding(top = dimen(SettingsR.dimen.size_extra_large)),
             false,
             dimen(SettingsR.dimen.size_large_increased),

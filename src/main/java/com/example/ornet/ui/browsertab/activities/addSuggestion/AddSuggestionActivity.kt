@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.ornet.common.constants.Constants
@@ -29,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AddSuggestionActivity : AppCompatActivity() {
+class AddSuggestionActivity : Hilt_AddSuggestionActivity() {
 
     val viewModel: AddSuggestionViewModel by viewModels()
 
@@ -97,12 +96,12 @@ class AddSuggestionActivity : AppCompatActivity() {
 
     fun addListeners() {
 
-        viewModel.setOnError {
+        viewModel.onError = {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
             binding.tvSave.isEnabled = true
         }
 
-        viewModel.setOnSaveSuggestion {
+        viewModel.onSaveSuggestion = {
             binding.root.hideKeyboard()
             // The toast and finish() wait 200 ms after the keyboard is asked to hide.
             MainScope().launch(Dispatchers.Main) {
@@ -125,12 +124,12 @@ class AddSuggestionActivity : AppCompatActivity() {
                 binding.tvSave.isEnabled = false
 
                 val id = suggestionEntity?.id ?: UUID.randomUUID().toString()
-                viewModel.onSaveSuggestion(isEdit, id)
+                viewModel.onSaveSuggestion(this, isEdit, id)
             } else {
                 binding.tvSave.isEnabled = false
 
                 val id = suggestionEntity?.id ?: UUID.randomUUID().toString()
-                viewModel.onUpdateSuggestion(isEdit = isEdit, id = id)
+                viewModel.onUpdateSuggestion(this, isEdit = isEdit, id = id)
             }
         }
 

@@ -15,6 +15,7 @@ import com.example.ornet.common.ext.hideKeyboard
 import com.example.ornet.common.ext.isWebAddress
 import com.example.ornet.data.local.suggestion.SuggestionEntity
 import com.example.ornet.ui.base.BaseBottomSheetDialog
+import com.example.ornet.ui.browsertab.activities.addSuggestion.compose.screen.AddToSuggestionsCompose
 import com.example.ornet.ui.browsertab.activities.addSuggestion.compose.state.AddSuggestionUiState
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
@@ -25,11 +26,11 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class AddSuggestionBottomSheet : BaseBottomSheetDialog() {
-    private val viewModel: AddSuggestionViewModel by viewModels()
+    val viewModel: AddSuggestionViewModel by viewModels()
     var uiState by mutableStateOf(AddSuggestionUiState())
 
     private var suggestionEntity: SuggestionEntity? = null
-    private var isEdit: Boolean = false
+    var isEdit: Boolean = false
 
 
     override fun onCreateView(
@@ -57,11 +58,11 @@ class AddSuggestionBottomSheet : BaseBottomSheetDialog() {
         isEdit = arguments?.getBoolean("isEdit", false) ?: false
 
         // Clearing isLoading lets the user retry after a failed save.
-        viewModel.setOnError {
+        viewModel.onError = {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             uiState = uiState.copy(isLoading = false)
         }
-        viewModel.setOnSaveSuggestion {
+        viewModel.onSaveSuggestion = {
             this.view?.hideKeyboard()
             MainScope().launch(Dispatchers.Main) {
                 // The toast and dismiss run 200 ms after the keyboard is hidden.
@@ -104,7 +105,7 @@ class AddSuggestionBottomSheet : BaseBottomSheetDialog() {
     private fun isSaveEnable(): Boolean {
         // Reads from the view model rather than uiState, because uiState does not yet hold the
         // value that triggered the observer.
-        return viewModel.isSaveButtonEnable() && (viewModel.webLink.value ?: "").isWebAddress()
+        return viewModel.isSaveButtonEnable && (viewModel.webLink.value ?: "").isWebAddress()
     }
 
     private fun saveSuggestion() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AddSuggestionViewModel(
-    private val suggestionRepository: SuggestionRepository,
+    val suggestionRepository: SuggestionRepository,
 ) : ViewModel() {
 
     val webTitle = MutableLiveData("")
@@ -24,18 +24,18 @@ class AddSuggestionViewModel(
     var onSaveSuggestion: (() -> Unit)? = null
     var onError: ((error: String)->Unit)?=null
 
-    private fun addSuggestionSite(suggestionEntity: SuggestionEntity) {
+    fun addSuggestionSite(suggestionEntity: SuggestionEntity) {
         viewModelScope.launch(Dispatchers.IO){
             suggestionRepository.insertSuggestion(suggestionEntity)
         }
     }
-    private fun updateSuggestionSite(suggestionEntity: SuggestionEntity) {
+    fun updateSuggestionSite(suggestionEntity: SuggestionEntity) {
         viewModelScope.launch(Dispatchers.IO){
             suggestionRepository.updateSuggestion(suggestionEntity)
         }
     }
 
-    private suspend fun isSiteExist(suggestionEntity: SuggestionEntity) =
+    suspend fun isSiteExist(suggestionEntity: SuggestionEntity) =
         suggestionRepository.isSuggestionExist(suggestionEntity)
 
     fun onSaveSuggestion(context: Context,isEdit: Boolean = false,id: String) {
@@ -47,8 +47,8 @@ class AddSuggestionViewModel(
             onError?.invoke(context.getString(R.string.please_enter_a_web_address))
         else{
             val update = SuggestionEntity(
-                suggestionLink = webLink.value.toString(),
-                suggestionTitle = webTitle.value.toString(),
+                url = webLink.value.toString(),
+                title = webTitle.value.toString(),
                 id = id
             )
             viewModelScope.launch(Dispatchers.IO) {
@@ -77,8 +77,8 @@ class AddSuggestionViewModel(
         else
         {
             val update = SuggestionEntity(
-                suggestionLink = webLink.value.toString(),
-                suggestionTitle = webTitle.value.toString(),
+                url = webLink.value.toString(),
+                title = webTitle.value.toString(),
                 id = id,
             )
             viewModelScope.launch(Dispatchers.IO) {

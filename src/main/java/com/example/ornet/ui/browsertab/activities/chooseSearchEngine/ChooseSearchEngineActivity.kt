@@ -1,7 +1,7 @@
 package com.example.ornet.ui.browsertab.activities.chooseSearchEngine
 
 import android.os.Bundle
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
@@ -32,6 +32,15 @@ class ChooseSearchEngineActivity : BaseActivity() {
             "1",
             "https://duckduckgo.com/?q=@%"
         )
+
+        /** The icon of an engine by its name, matched in lower case; unknown names get DuckDuckGo's. */
+        fun searchEngineIcon(name: String): Int = when (name.lowercase()) {
+            "google" -> R.drawable.ic_google
+            "bing" -> R.drawable.ic_bing
+            "yahoo" -> R.drawable.ic_yahoo
+            "startpage" -> R.drawable.ic_start_page
+            else -> R.drawable.ic_duck_duck_go
+        }
     }
 
     /**
@@ -45,7 +54,7 @@ class ChooseSearchEngineActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         setContent {
             OrNetTheme {
@@ -63,15 +72,14 @@ class ChooseSearchEngineActivity : BaseActivity() {
         // Each emission rebuilds the whole list and rereads the selected name from preferences.
         viewModel.chooseSearchEngine.observe(this) { engines ->
             uiState = uiState.copy(
-                engines = engines.map { s ->
+                engines = engines.dSE.map { s ->
                     SearchEngineUi(
-                        id = s.id.toString(),
-                        name = s.name.orEmpty(),
-                        searchUrl = s.searchUrl.orEmpty(),
-                        faviconSlug = s.id.toString().ifBlank { FALLBACK_ENGINE.id },
+                        name = s.name,
+                        searchUrl = s.searchURL,
+                        iconRes = searchEngineIcon(s.name),
                     )
                 },
-                selectedEngineName = PreferenceSettings.getSelectedSearchEngineAsDefault(),
+                selectedEngineName = PreferenceSettings.selectedSearchEngineAsDefault,
             )
         }
 
@@ -84,8 +92,8 @@ class ChooseSearchEngineActivity : BaseActivity() {
         val url = engine.searchUrl
 
         // Selection is stored as a name and its URL; the screen marks the selected engine by name.
-        PreferenceSettings.setSelectedSearchEngineAsDefault(name)
-        PreferenceSettings.setSelectedDefaultSearchEngineUrl(url)
+        PreferenceSettings.selectedSearchEngineAsDefault = name
+        PreferenceSettings.selectedDefaultSearchEngineUrl = url
 
         // uiState is set here so the choice shows without reloading the list.
         uiState = uiState.copy(selectedEngineName = engine.name)

@@ -1,7 +1,6 @@
 package com.example.ornet.ui.browsertab.activities.preference
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -34,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PreferenceActivity : ComponentActivity() {
+class PreferenceActivity : Hilt_PreferenceActivity() {
 
     @Inject
     lateinit var tabsRepository: TabsRepository
@@ -88,7 +87,7 @@ class PreferenceActivity : ComponentActivity() {
         // Only the "clear_frequently_visited" dialog id is acted on; any other id is ignored.
         OrNetAlertDialog.reopen(this, action = { id ->
             if (id == "clear_frequently_visited"){
-                showDeleteFrequentlyVisitedSitesDialog(homeViewModel)
+                showDeleteFrequentlyVisitedSitesDialog(this, homeViewModel)
             }
         })
 
@@ -111,7 +110,7 @@ class PreferenceActivity : ComponentActivity() {
                         PreferenceSettings.frequentlyVisitedEnabled = value
                     },
                     onClearFrequentlyVisited = {
-                        showDeleteFrequentlyVisitedSitesDialog(homeViewModel)
+                        showDeleteFrequentlyVisitedSitesDialog(this, homeViewModel)
                     },
                     onToggleJavaScript = { value ->
                         uiState = uiState.copy(javaScript = value)
@@ -138,7 +137,7 @@ class PreferenceActivity : ComponentActivity() {
                         uiState = uiState.copy(desktopMode = value)
                         PreferenceSettings.shouldUseDesktopMode(value)
                         SharedPreferencesHelper.shouldUseDesktopModeForSingleSession(
-                            tabsRepository.currentTabId,
+                            tabsRepository.getCurrentTabId(),
                         )
                     }
                 )
@@ -167,7 +166,7 @@ class PreferenceActivity : ComponentActivity() {
         // the latest list is empty.
         homeViewModel.fetchFrequentSites()
 
-        homeViewModel.getFrequentSites().observe(this) { frequentSites ->
+        homeViewModel.frequentSites.observe(this) { frequentSites ->
             uiState = uiState.copy(hasFrequentSites = frequentSites.isNotEmpty())
         }
 
@@ -192,7 +191,7 @@ class PreferenceActivity : ComponentActivity() {
         // These values are refreshed on every resume so that choices made in
         // ChooseSearchEngineActivity or TabSecurityActivity appear on return. A null name becomes
         // an empty string.
-        val engineName = PreferenceSettings.getSelectedDefaultEngine() ?: ""
+        val engineName = PreferenceSettings.selectedDefaultEngine ?: ""
         uiState = uiState.copy(defaultSearchEngine = engineName)
         val tabSecurityName = SharedPreferencesHelper.getSelectedTabSecurityOption() ?: ""
         uiState = uiState.copy(tabSecurityOption = tabSecurityName)
@@ -201,7 +200,7 @@ class PreferenceActivity : ComponentActivity() {
 
     fun setPasscodeSetting() {
         // A passcode type of -1 is shown as "not set"; any other value is shown as "enabled".
-        val passcodeSetting = if (PasscodePreferences.getPasscodeType() != -1) {
+        val passcodeSetting = if (PasscodePreferences.passcodeType != -1) {
             getString(R.string.enabled)
         } else {
             getString(R.string.not_set)

@@ -13,9 +13,9 @@ internal class TabGridCell(
     operator fun invoke() {
         // Landscape drives TabCard's tablet layout. Both callbacks forward this cell's tab id.
         TabCard(
-            tab = tab,
-            tablet = landscape,
-            onSwitchTo = { onTabSelected(tab.tabId) },
+            ui = tab,
+            landscape = landscape,
+            onClick = { onTabSelected(tab.tabId) },
             onClose = { onTabClosed(tab.tabId) }
         )
     }

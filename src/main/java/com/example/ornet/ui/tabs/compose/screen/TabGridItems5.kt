@@ -20,8 +20,8 @@ class TabGridItems5(
 		// A dismiss swipe and the card's own close action both report the tab id through
 		// onTabClosed.
 		SwipeToClose(
-			onDismiss = { onTabClosed(tab.tabId) },
-			content = { TabGridCardContent(tab, landscape, onTabSelected, onTabClosed) },
+			onClose = { onTabClosed(tab.tabId) },
+			content = { TabGridCell(tab, landscape, onTabSelected, onTabClosed)() },
 		)
 	}
 }

@@ -84,9 +84,9 @@ internal val TAB_GRID_EDGE: Dp
 @Composable
 fun TabsPage(
     tabs: List<TabCardUi>,
-    privateBrowsing: Boolean,
-    onSelect: (String) -> Unit,
-    onDismiss: (String) -> Unit,
+    privateGrid: Boolean,
+    onTabClick: (String) -> Unit,
+    onTabClose: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Clipping comes before the background so that the background follows the card shape.
@@ -99,10 +99,10 @@ fun TabsPage(
     ) {
         // The banner appears only for private browsing with no tabs. A non-private empty list
         // shows an empty grid.
-        if (privateBrowsing && tabs.isEmpty()) {
+        if (privateGrid && tabs.isEmpty()) {
             PrivateBrowsingBanner(Modifier.align(Alignment.Center))
         } else {
-            TabGrid(tabs, onSelect, onDismiss)
+            TabGrid(tabs, onTabClick, onTabClose)
         }
     }
 }
@@ -194,7 +194,7 @@ private val DISMISS_ESCAPE_VELOCITY = 800.dp
 
 /** Slides the card with the finger and closes it when dragged far or flung, else settles. */
 @Composable
-private fun SwipeToClose(onClose: () -> Unit, content: @Composable () -> Unit) {
+internal fun SwipeToClose(onClose: () -> Unit, content: @Composable () -> Unit) {
     var offset by remember { mutableFloatStateOf(0f) }
     // Starts at 1 rather than 0 so the threshold and alpha divisions never divide by zero before
     // the first measure.
@@ -233,7 +233,7 @@ private fun SwipeToClose(onClose: () -> Unit, content: @Composable () -> Unit) {
  * fixed preview height. While a morph is active the card reports its bounds to it.
  */
 @Composable
-private fun TabCard(
+internal fun TabCard(
     ui: TabCardUi,
     landscape: Boolean,
     onClick: () -> Unit,

@@ -1,5 +1,7 @@
 package com.example.ornet.ui.tabs.compose.screen
 
+import android.net.Uri
+import android.webkit.ValueCallback
 import androidx.compose.runtime.Composable
 import com.example.ornet.ui.more.helpandtroubleshoot.contactus.compose.ContactUsScreen
 import com.example.ornet.ui.more.premium.compose.screen.PlanCard
@@ -31,7 +33,7 @@ internal class TabsPageContentLambda(
         // cast error during composition.
         when (kind.toInt()) {
             0 -> TabCard(target as TabCardUi, isTablet, onPlanClick, provide as () -> Unit)
-            1 -> ContactUsScreen(target as String, isTablet, onPlanClick, provide as (String) -> Unit)
+            1 -> ContactUsScreen(target as String, isTablet, onPlanClick, provide as (ValueCallback<Array<Uri>>) -> Boolean)
             else -> PlanCard(target as PackageType, provide as PlanCardUi, isTablet, onPlanClick)
         }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.IntSize
 /**
  * Card->page morph bookkeeping. Card bounds are only written when they change.
  */
-internal class TabsMorphState {
+class TabsMorphState {
 	/**
 	 * Plain field, not snapshot state, so changing it triggers no recomposition.
 	 */
@@ -51,4 +51,16 @@ internal class TabsMorphState {
 			cardBounds[tabId] = rect
 		}
 	}
+
+	fun registerCard(tabId: String, rect: Rect) = reportCard(tabId, rect)
+
+	/** Drops the bounds of a card that left the grid. */
+	fun forgetCard(tabId: String) {
+		cardBounds.remove(tabId)
+	}
+
+	/** The card of the tab in flight is hidden; the flying picture stands in for it. */
+	fun hidesCard(tabId: String): Boolean = morphTabId == tabId
+
+	fun hidesPreview(tabId: String): Boolean = morphTabId == tabId
 }

@@ -2,7 +2,7 @@ package com.example.ornet.ui.browser.compose.home.screen
 
 import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 
-private class HistoryDeleteClick(
+internal class HistoryDeleteClick(
     private val onHistoryDelete: (SearchRowUi) -> Unit,
     private val row: SearchRowUi,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.example.ornet.ui.browser.compose.home.screen
 
 import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 
-private class HistoryRowClick(
+internal class HistoryRowClick(
     private val onRowClick: (String) -> Unit,
     private val row: SearchRowUi,
 ) : () -> Unit {

@@ -3,6 +3,7 @@ package com.example.ornet.ui.browser.compose.home.screen
 import androidx.compose.runtime.compositionLocalOf
 
 /**
- * Default is a no-op callback, so unprovided reads drop visibility changes.
+ * Whether the home page is on screen; the browser provides its shell's homeVisible. Unprovided
+ * reads count as visible.
  */
-val LocalHomeVisible = compositionLocalOf {{ visible: Boolean -> }}
+val LocalHomeVisible = compositionLocalOf { true }

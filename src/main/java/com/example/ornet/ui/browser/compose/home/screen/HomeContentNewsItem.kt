@@ -15,25 +15,25 @@ private class HomeContentNewsItem(
     private val NEWS_MODE    : Boolean,
     private val actions      : HomeActions,
     private val NEWS_BLEED   : Dp,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // News mode shows every item as a row; otherwise the index decides primary or secondary
         // card.
         if (NEWS_MODE)
             // Equal bleed on both sides widens the row and keeps it centred.
             NewsRow(
-                source          = item,
-                onClick         = actions.onNewsClick,
-                onLongPress     = actions.onNewsLongPress,
+                item,
+                actions.onNewsClick,
+                actions.onNewsLongPress,
                 modifier        = Modifier.bleedHorizontally(NEWS_BLEED, NEWS_BLEED),
             )
         else if (newsCardIsPrimary(index))
-            PrimaryNewsCard(source = item, onClick = actions.onNewsClick, onLongPress = actions.onNewsLongPress, )
+            PrimaryNewsCard(item, actions.onNewsClick, actions.onNewsLongPress)
         else
-            SecondaryNewsCard(source = item, onClick = actions.onNewsClick, onLongPress = actions.onNewsLongPress, )
+            SecondaryNewsCard(item, actions.onNewsClick, actions.onNewsLongPress)
     }
 
 

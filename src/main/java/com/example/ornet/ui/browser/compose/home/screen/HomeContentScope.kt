@@ -4,9 +4,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -37,70 +36,38 @@ class HomeContentScope(
             }
         }
         if (state.favouriteSites.isNotEmpty()) {
-            // The number is this lambda's group key and equals the key FavouriteSitesItem traces.
-            // Each lambda in this file uses its own number.
-            LazyColumn.item(
-                key = "favourites",
-                contentType = "grid",
-                content = composableLambdaInstance(
-                    1642776062,
-                    true,
-                    FavouriteSitesItem(state, actions, gridSpacing, gridColumns, modifier)
-                ) as @Composable LazyItemScope.() -> Unit
-            )
+            LazyColumn.item(key = "favourites", contentType = "grid") {
+                FavouriteSitesItem(state, actions, gridSpacing, gridColumns, modifier).invoke(this)
+            }
         }
         // The header and the grid are added together, so a header never appears without sites
         // under it.
         if (state.frequentSites.isNotEmpty()) {
-            LazyColumn.item(
-                key = "frequent_header",
-                contentType = "header",
-                content = composableLambdaInstance(
-                    1208812381,
-                    true,
-                    FrequentHeaderItem(modifier)
-                ) as @Composable LazyItemScope.() -> Unit
-            )
-            LazyColumn.item(
-                key = "frequent",
-                contentType = "grid",
-                content = composableLambdaInstance(
-                    1270899270,
-                    true,
-                    FrequentSitesItem(state, actions, gridSpacing, gridColumns, modifier)
-                ) as @Composable LazyItemScope.() -> Unit
-            )
+            LazyColumn.item(key = "frequent_header", contentType = "header") {
+                FrequentHeaderItem(modifier).invoke(this)
+            }
+            LazyColumn.item(key = "frequent", contentType = "grid") {
+                FrequentSitesItem(state, actions, gridSpacing, gridColumns, modifier).invoke(this)
+            }
         }
         if (state.recommendedSites.isNotEmpty()) {
-            LazyColumn.item(
-                key = "recommended_header",
-                contentType = "header",
-                content = composableLambdaInstance(
-                    774848700,
-                    true,
-                    RecommendedHeaderItem(modifier)
-                ) as @Composable LazyItemScope.() -> Unit
-            )
+            LazyColumn.item(key = "recommended_header", contentType = "header") {
+                RecommendedHeaderItem(modifier).invoke(this)
+            }
             LazyColumn.item(key = "recommended", contentType = "recommended") {
                 RecommendedSitesItem(state, actions, modifier)
             }
         }
         if (state.newsEnabled) {
             LazyColumn.item(key = "news_header", contentType = "header") {
-                NewsHeader(newsSpacing)
+                NewsPanelTitle(stringResource(com.example.ornet.R.string.news), newsSpacing)
             }
             if (state.newsCategories.isNotEmpty()) {
                 // Pinned at the top while the cards scroll under it. Left out when there are no
                 // categories.
-                LazyColumn.stickyHeader(
-                    key = "news_categories",
-                    contentType = "categories",
-                    content = composableLambdaInstance(
-                        -862421036,
-                        true,
-                        NewsCategoriesHeader(state, actions, categorySpacing, newsSpacing, chipSpacing)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
-                )
+                LazyColumn.stickyHeader(key = "news_categories", contentType = "categories") {
+                    NewsCategoriesHeader(state, actions, categorySpacing, newsSpacing, chipSpacing).invoke(this)
+                }
             }
             LazyColumn.item(key = "news_top", contentType = "spacer") {
                 Spacer(Modifier.height(8.dp))
@@ -112,21 +79,20 @@ class HomeContentScope(
                 }
             }
             // Cards are keyed by index, so a card that lands at a given position reuses that
-            // slot's item state. The content type only depends on showNewsSource.
-            LazyColumn.itemsIndexed(
-                items = state.news,
-                key = RecommendedHeaderItem@{ index: Int, _: NewsCardUi ->
-                    return@RecommendedHeaderItem index
-                },
-                contentType = { _: Int, _: NewsCardUi -> showNewsSource },
-            ) { _: Int, card: NewsCardUi ->
-                NewsCardItem(card, actions, cardSpacing, showNewsSource)
+            // slot's item state. Rows in the news-rows layout, else primary and secondary cards by
+            // position; the content type follows the same choice.
+            LazyColumn.items(
+                count = state.news.size,
+                key = IndexedKeyLambda({ index: Int, _: NewsCardUi -> index }, state.news),
+                contentType = IndexedContentTypeLambda(state.news, showNewsSource),
+            ) { index ->
+                IndexedItemLambda(state.news, showNewsSource, actions, cardSpacing).invoke(this, index)
             }
             // Added after the cards, so loading more shows the skeleton below the cards already
             // shown.
             if (state.newsLoading) {
                 LazyColumn.item(key = "news_shimmer", contentType = "shimmer") {
-                    NewsLoadingSkeleton(cardSpacing, showNewsSource)
+                    NewsShimmerItem(cardSpacing.value, showNewsSource)
                 }
             }
         }

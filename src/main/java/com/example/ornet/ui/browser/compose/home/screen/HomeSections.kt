@@ -33,6 +33,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
@@ -105,7 +106,7 @@ import ui.components.RowArrow
 suspend fun preloadHomeFavicons(
     addresses: List<String>,
     context: Context,
-    size: Long
+    size: IntSize
 ): List<ImageBitmap> = coroutineScope {
     addresses
         .filter { it.isNotBlank() }
@@ -113,9 +114,16 @@ suspend fun preloadHomeFavicons(
         .distinct()
         .filter { decodedImageCache.get(it) == null }
         .map { url ->
-            async { decodeFavicon(context, size, url) }
+            async { context.glideBitmap(url, size, url, false) }
         }
         .awaitAll()
+        .filterNotNull()
+}
+
+/** Text sizes (dimen ids) of the frequent-site tiles: the letter shown until the favicon loads, and the name. */
+internal object HomeStyles {
+    val frequentIconText = R.dimen.headline_small_text_size
+    val frequentName = R.dimen.label_small_text_size
 }
 
 /**
@@ -153,7 +161,7 @@ internal fun Favicon(
     val bitmap = key(imageUrl) {
         produceState(initialValue = cachedBitmap, key1 = imageUrl) {
             // Loads only when the cache missed; a null result leaves the text fallback in place.
-            value = value ?: loadFaviconBitmap(context, host, imageUrl, decodedImageCache)?.asImageBitmap()
+            loadFaviconBitmap(context, host, imageUrl)
         }.value
     }
     if (bitmap != null) {
@@ -254,7 +262,7 @@ internal fun HomeContent(
     // Keyed on the news count, not the list itself, so this sync reruns when items are added or
     // removed but not when the same number of items changes content.
     LaunchedEffect(listState, state.news.size) {
-        homeContentSync(state, actions, listState)
+        listState.loadMoreWhenNearEnd(state, actions)
     }
     // Adds one large control height of bottom space when news is enabled and two when it is not,
     // plus the caller's extra padding.
@@ -269,12 +277,12 @@ internal fun HomeContent(
     val rowsPx = rowNewsImagePx()
     // Maps each news id to its position. If ids repeat, the last position wins. The map is rebuilt
     // only when the news list changes.
-    val newsIndex = remember(state.news) { state.news.withIndex().associate { it.value.id to it.index } }
+    val newsIndex = remember(state.news) { state.news.withIndex().associate<IndexedValue<NewsCardUi>, Any, Int> { it.value.id to it.index } }
     // The pixel sizes, the index map and the context are read only when this effect starts. A
     // change to them alone does not restart it; only the list state, the news list or showNewsRows
     // do.
     LaunchedEffect(listState, state.news, showNewsRows) {
-        homeContentNewsImages(listState, newsIndex, state, showNewsRows, rowsPx, primaryPx, thumbPx, context)
+        listState.preloadNewsImages(newsIndex, state, showNewsRows, rowsPx, primaryPx, thumbPx, context)
     }
 
     val horizontalInsets = OrNetUi.horizontalInsets.asPaddingValues()
@@ -287,27 +295,11 @@ internal fun HomeContent(
     // and a 600dp maximum gives 150dp on each side. When the window is narrower than the maximum,
     // this is 0.
     val horizontalPadding = ((availableWidth - contentWidth) / 2).coerceAtLeast(0.dp)
-    // The two size_large terms cancel, so this always equals horizontalPadding.
-    val newsTrailingPadding = horizontalPadding + dimen(R.dimen.size_large) - dimen(R.dimen.size_large)
     val maxSiteCount = max(state.favouriteSites.size, state.frequentSites.size)
-    // Lets an item reach past the list's horizontal content padding on both sides.
-    val bleedModifier = Modifier
-        .layout { measurable, constraints ->
-            val startPx = horizontalPadding.roundToPx()
-            // The child is measured wider by both paddings, then reports its width shrunk back so
-            // the list sees the normal width. Placing it at -startPx lets it spill into the
-            // padding on both sides. For example, with 150dp of padding the child is measured
-            // 300dp wider and shifted 150dp left. Start and end are equal here, so plain place
-            // lines up in either layout direction.
-            val endPx = horizontalPadding.roundToPx()
-            val placeable = measurable.measure(constraints.offset(horizontal = startPx + endPx))
-            layout(placeable.width - startPx - endPx, placeable.height) {
-                placeable.place(-startPx, 0)
-            }
-        }
-        .graphicsLayer()
     // The content padding combines the system insets with the centring padding, so every item sits
-    // in a centred column unless it uses a bleed.
+    // in a centred column unless it uses a bleed. The items are those of HomeContentScope: the
+    // grids span the centred width (maxSiteCount keeps the favourite and frequent rows equally
+    // wide); the category chips and news rows bleed by the centring padding and the insets.
     LazyColumn(
         modifier = modifier,
         state = listState,
@@ -315,115 +307,20 @@ internal fun HomeContent(
             start = leftInset + horizontalPadding,
             end = rightInset + horizontalPadding,
             bottom = bottomPadding
+        ),
+        content = HomeContentScope(
+            state,
+            actions,
+            contentWidth,
+            maxSiteCount,
+            Modifier,
+            horizontalPadding,
+            leftInset,
+            rightInset,
+            showNewsRows,
+            horizontalPadding,
         )
-    ) {
-        item {
-            SearchBox(
-                query = state.query,
-                onQueryChange = actions::onQueryChange,
-                hint = state.searchHint,
-                modifier = Modifier.contentWidth(horizontalPadding.value)
-            )
-        }
-        if (state.siteTabs.isNotEmpty()) {
-            item {
-                // With no explicit selection, the tab with the highest order is selected. On a
-                // tie, the earlier tab wins because the sort is stable.
-                SiteTabs(
-                    tabs = state.siteTabs,
-                    tabLabels = state.siteTabLabels,
-                    selectedId = state.selectedSiteTabId
-                    ?: state.siteTabs.sortedByDescending { it.order }.firstOrNull()?.id,
-                    onSelect = actions::onSiteTabSelect,
-                    horizontalPadding = horizontalPadding.value
-                )
-            }
-        }
-        if (state.favouriteSites.isNotEmpty() || state.frequentSites.isNotEmpty()) {
-            item {
-                HomePagerSection(
-                    favouritePages = state.favouritePages,
-                    historyPages = state.historyPages,
-                    startIndex = 0,
-                    pageSize = state.pageSize,
-                    iconUrls = state.iconUrls,
-                    placeholder = R.drawable.ic_public,
-                    animatePlaceholders = true,
-                    pageCount = state.pageCount,
-                    selectedPage = 0,
-                    onPageChange = actions::onPageChange,
-                    onSiteClick = { actions.onSiteClick(it, state.requestDesktop) },
-                    onSiteLongPress = actions::onSiteLongPress,
-                    keyPrefix = state.query,
-                    maxSiteCount = maxSiteCount,
-                    modifier = bleedModifier
-                )
-            }
-        }
-
-        if (state.suggestions.isNotEmpty()) {
-            // Suggestion ids must be unique, because LazyColumn rejects duplicate keys.
-            items(state.suggestions, key = { it.id }) { suggestion ->
-                SuggestionRow(
-                    suggestion = suggestion,
-                    onClick = { actions.onSuggestionClick(it, state.requestDesktop) }
-                )
-            }
-        }
-
-        if (state.media.isNotEmpty()) {
-            item {
-                SectionTitle(
-                    R.string.home_media,
-                    topPadding = dimen(R.dimen.size_large),
-                    modifier = Modifier.contentWidth(horizontalPadding.value)
-                )
-            }
-            item {
-                MediaSection(
-                    state.media,
-                    state.isVideosCategory,
-                    actions::onMediaClick,
-                    state.audioPageSize,
-                    state.videoPageSize
-                )
-            }
-        }
-
-        if (state.newsEnabled && state.news.isNotEmpty()) {
-            item {
-                SectionTitle(
-                    R.string.home_news,
-                    topPadding = dimen(R.dimen.size_large),
-                    modifier = Modifier.contentWidth(horizontalPadding.value)
-                )
-            }
-            if (state.newsCategories.isNotEmpty()) {
-                item {
-                    NewsCategoryChips(
-                        list = state.newsCategories,
-                        selectedIndex = state.selectedNewsCategory,
-                        onSelect = actions::onNewsCategorySelect,
-                        startBleed = horizontalPadding,
-                        endBleed = horizontalPadding,
-                        start = leftInset,
-                        end = rightInset
-                    )
-                }
-            }
-            homeNewsItems(
-                newsItems = state.news,
-                showNewsRows = showNewsRows,
-                availableWidth = availableWidth,
-                startPadding = leftInset,
-                endPadding = rightInset,
-                trailingPadding = newsTrailingPadding,
-                xPad = horizontalPadding,
-                modifier = bleedModifier,
-                onNewsClick = actions::onNewsClick
-            )
-        }
-    }
+    )
 }
 
 @Composable
@@ -534,6 +431,7 @@ fun NewsImage(
     val cached = remember(cacheKey) { decodedImageCache.get(cacheKey) }
     // Per key, so a new key starts with no placeholder until the producer below runs.
     val show = remember(cacheKey) { mutableStateOf(false) }
+    val context = LocalContext.current.applicationContext
 
     val bitmap by produceState<ImageBitmap?>(
         initialValue = cached,
@@ -542,8 +440,9 @@ fun NewsImage(
         // A bitmap taken from the cache is shown directly and the placeholder flag stays false.
         if (value != null) return@produceState
 
-        // No decoded bitmap yet, so the placeholder is shown
+        // No decoded bitmap yet, so the placeholder is shown while it loads.
         show.value = true
+        loadNewsBitmap(context, url, targetSizePx, cacheKey, show)
     }
 
     // The card background is all that shows while neither a bitmap nor the placeholder is ready.
@@ -670,9 +569,9 @@ internal fun NewsRow(
     ) {
         // 📰 Small uniform image container
         NewsImage(
-            imageUrl = ui.imageUrl,
-            fallbackRes = AppR.drawable.error_load_img_small,
-            decodeWidthPx = rowNewsImagePx(),
+            url = ui.imageUrl,
+            placeholderRes = AppR.drawable.error_load_img_small,
+            targetSizePx = rowNewsImagePx(),
             modifier = Modifier
                 .size(
                     width = dimen(R.dimen.size_block_medium_increased),
@@ -846,11 +745,11 @@ internal fun NewsShimmer() {
                     },
             )
             Spacer(modifier = Modifier.height(dimen(R.dimen.size_small)))
-            ShimmerTextLine(progress = phase, style = titleStyle, modifier = Modifier.fillMaxWidth())
+            ShimmerTextLine(phase, style = titleStyle, modifier = Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(smallSpace))
-            ShimmerTextLine(progress = phase, style = descriptionStyle, modifier = Modifier.fillMaxWidth())
+            ShimmerTextLine(phase, style = descriptionStyle, modifier = Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(smallSpace))
-            ShimmerTextLine(progress = phase, style = sourceStyle, modifier = Modifier.width(120.dp))
+            ShimmerTextLine(phase, style = sourceStyle, modifier = Modifier.width(120.dp))
         }
         Row(
             modifier = Modifier
@@ -869,11 +768,11 @@ internal fun NewsShimmer() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                ShimmerTextLine(progress = phase, style = titleStyle, modifier = Modifier.fillMaxWidth())
+                ShimmerTextLine(phase, style = titleStyle, modifier = Modifier.fillMaxWidth())
                 Spacer(modifier = Modifier.height(smallSpace))
-                ShimmerTextLine(progress = phase, style = descriptionStyle, modifier = Modifier.fillMaxWidth())
+                ShimmerTextLine(phase, style = descriptionStyle, modifier = Modifier.fillMaxWidth())
                 Spacer(modifier = Modifier.height(smallSpace))
-                ShimmerTextLine(progress = phase, style = sourceStyle, modifier = Modifier.width(100.dp))
+                ShimmerTextLine(phase, style = sourceStyle, modifier = Modifier.width(100.dp))
             }
             ShimmerBlock(
                 progress = phase,
@@ -937,9 +836,9 @@ fun PrimaryNewsCard(
         // The clip comes after the fixed-height layout in the chain, so its rounded corners follow
         // the panel-height bounds rather than the image's natural size.
         NewsImage(
-            imageUrl = news.imageUrl,
+            url = news.imageUrl,
             placeholderRes = com.example.ornet.R.drawable.icc_news_error_recctangle,
-            imageSize = imagePx,
+            targetSizePx = imagePx,
             modifier = Modifier
                 .fillMaxWidth()
                 // Measures the image with the panel height.
@@ -1042,9 +941,9 @@ internal fun RecommendedRow(
                 contentAlignment = Alignment.Center,
             ) {
                Favicon(
-                    address = site.address,
-                    initial = site.name.take(1).uppercase(Locale.ROOT),
-                    size = R.dimen.body_large_text_size,
+                    host = site.address,
+                    label = site.name.take(1).uppercase(Locale.ROOT),
+                    styleIndex = R.dimen.body_large_text_size,
                     modifier = Modifier
                         .size(dimen(R.dimen.size_extra_large_increased))
                         .clip(CircleShape)
@@ -1063,7 +962,7 @@ internal fun RecommendedRow(
                 style = phoneTextStyle(R.dimen.body_large_text_size),
             )
             RowArrow(
-                resId = drawable.ic_right_arrow,
+                iconRes = drawable.ic_right_arrow,
                 modifier = Modifier.padding(end = OrNetUi.rowHorizontalPadding)
             )
         }
@@ -1083,6 +982,37 @@ internal fun RecommendedRow(
                     .background(OrNetTheme.colors.divider)
             )
         }
+    }
+}
+
+/** The recommended sites as one card of rows, a divider under every row but the last. */
+@Composable
+internal fun RecommendedSitesItem(
+    state: HomeUiState,
+    actions: HomeActions,
+    modifier: Modifier,
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(horizontal = dimen(R.dimen.size_large))
+            .clip(OrNetUi.cardShape)
+            .background(OrNetUi.cardBackground),
+    ) {
+        state.recommendedSites.forEachIndexed { index, site ->
+            RecommendedRow(site, index < state.recommendedSites.lastIndex, actions.onSiteClick)
+        }
+    }
+}
+
+/** The search overlay's rows: suggestions (tinted icon) and search history (with delete). */
+internal fun searchOverlayItems(
+    items: List<SearchRowUi>,
+    onSearch: (String) -> Unit,
+    onHistoryClick: (SearchRowUi.History) -> Unit,
+): LazyListScope.() -> Unit = {
+    items(items.size, contentType = SearchRowIsSuggestion(items)) { index ->
+        SearchRowItem(items, items, onSearch) { row -> onHistoryClick(row as SearchRowUi.History) }(this, index)
     }
 }
 
@@ -1235,15 +1165,15 @@ fun SecondaryNewsCard(
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
             )
-            NewsMeta(card = card)
+            NewsMeta(card)
         }
         val thumbSize = dimen(SettingModuleR.dimen.size_block_medium)
         // The requested pixel size comes from thumbNewsImagePx, not from thumbSize, so the two
         // must be changed together.
         NewsImage(
             url = card.imageUrl,
-            iconRes = R.drawable.error_load_img_small,
-            sizePx = thumbNewsImagePx(),
+            placeholderRes = R.drawable.error_load_img_small,
+            targetSizePx = thumbNewsImagePx(),
             modifier = Modifier
                 .size(thumbSize)
                 .clip(RoundedCornerShape(dimen(SettingModuleR.dimen.size_small))),

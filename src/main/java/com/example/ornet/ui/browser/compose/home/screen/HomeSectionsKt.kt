@@ -94,9 +94,9 @@ internal suspend fun LazyListState.preloadNewsImages(
     newsIndexByKey: Map<Any, Int>,
     state: HomeUiState,
     newsRows: Boolean,
-    rowPx: Long,
-    primaryPx: Long,
-    thumbPx: Long,
+    rowPx: IntSize,
+    primaryPx: IntSize,
+    thumbPx: IntSize,
     appContext: Context,
 ) {
     // Emits only when the last visible key changes, so small scrolls inside one item trigger no
@@ -115,9 +115,8 @@ internal suspend fun LazyListState.preloadNewsImages(
                     newsCardIsPrimary(j) -> primaryPx
                     else -> thumbPx
                 }
-                // Sizes are packed as width in the high 32 bits and height in the low 32 bits.
-                appContext.newsBitmapRequest(state.news[j].imageUrl)
-                    .preload((px shr 32).toInt(), (px and 0xffffffffL).toInt())
+                newsBitmapRequest(appContext, state.news[j].imageUrl)
+                    .preload(px.width, px.height)
             }
         }
 }
@@ -286,7 +285,7 @@ internal fun HideTooltip(
 
 @Composable
 internal fun ShimmerBlock(
-    targetAlpha: State<Float>,
+    progress: State<Float>,
     modifier: Modifier,
     content: @Composable BoxScope.() -> Unit = {},
 ) {
@@ -295,7 +294,7 @@ internal fun ShimmerBlock(
         modifier = modifier.drawWithCache {
             // The state is read inside the cache block, so an alpha change rebuilds only the draw
             // cache, not the composition.
-            val alpha = targetAlpha.value
+            val alpha = progress.value
             onDrawBehind {
                 drawRect(bg.copy(alpha = alpha))
             }
@@ -306,12 +305,12 @@ internal fun ShimmerBlock(
 
 @Composable
 internal fun ShimmerTextLine(
-    targetAlpha: State<Float>,
+    progress: State<Float>,
     style: TextStyle,
     modifier: Modifier,
 ) {
     ShimmerBlock(
-        targetAlpha = targetAlpha,
+        progress = progress,
         modifier = modifier,
     ) {
         // The empty transparent single-line text gives the placeholder the line height of the

@@ -24,21 +24,21 @@ class IndexedItemLambda(
         when {
             // Row layout applies to every item, ahead of the primary and secondary split.
             newsRows -> NewsRow(
-                item = item,
-                onClick = actions.onNewsClick,
-                onLongPress = actions.onNewsLongPress,
+                item,
+                actions.onNewsClick,
+                actions.onNewsLongPress,
                 modifier = Modifier.bleedHorizontally(start = newsBleed, end = newsBleed),
             )
             // The card style depends on the item's position, not on the item.
             newsCardIsPrimary(index) -> PrimaryNewsCard(
-                item = item,
-                onClick = actions.onNewsClick,
-                onLongPress = actions.onNewsLongPress,
+                item,
+                actions.onNewsClick,
+                actions.onNewsLongPress,
             )
             else -> SecondaryNewsCard(
-                item = item,
-                onClick = actions.onNewsClick,
-                onLongPress = actions.onNewsLongPress,
+                item,
+                actions.onNewsClick,
+                actions.onNewsLongPress,
             )
         }
     }

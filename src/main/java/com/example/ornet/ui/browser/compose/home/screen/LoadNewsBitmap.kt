@@ -4,14 +4,15 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.unit.IntSize
 
 /**
  * News thumbnail is loaded lazily.
  */
-private suspend fun ProduceStateScope<ImageBitmap?>.loadNewsBitmap(
+internal suspend fun ProduceStateScope<ImageBitmap?>.loadNewsBitmap(
     context          : Context,
     source           : String,
-    thumbnailPx      : Long,
+    thumbnailPx      : IntSize,
     cacheKey         : String,
     failed           : MutableState<Boolean>,
 ) {
@@ -21,7 +22,7 @@ private suspend fun ProduceStateScope<ImageBitmap?>.loadNewsBitmap(
     if (value != null)
         // A bitmap already produced is kept, so a re-run never loads it again.
         return
-    val bitmap = glideBitmap(context, source, thumbnailPx, cacheKey, tryFaviconFallback = false)
+    val bitmap = context.glideBitmap(source, thumbnailPx, cacheKey, false)
     value = bitmap
     // A null result sets failed; value stays null, so a later run tries again.
     if (value == null) failed.value = true

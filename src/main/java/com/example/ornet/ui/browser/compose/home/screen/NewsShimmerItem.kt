@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
 
-import com.example.ornet.ui.compose.BorderlessClickableMeasure
+import androidx.compose.ui.unit.dp
+import com.example.ornet.ui.compose.borderlessLayout
 
 /**
  * Hero slots get the row shimmer measured by BorderlessClickableMeasure with width passed twice;
@@ -19,11 +20,7 @@ internal fun LazyItemScope.NewsShimmerItem(
     if (isHero) {
         com.example.ornet.ui.browser.compose.home.screen.NewsRowShimmer(
             modifier = Modifier.layout(
-                BorderlessClickableMeasure(
-                    width,
-                    width,
-                    1
-                )
+                borderlessLayout(width.dp, width.dp)
             )
         )
     } else {

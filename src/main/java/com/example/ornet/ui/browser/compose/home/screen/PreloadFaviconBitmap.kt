@@ -8,4 +8,4 @@ import androidx.compose.ui.unit.IntSize
  * Uses url as cacheKey with applyOverride true, unlike loadNewsBitmap.
  */
 private suspend fun preloadFaviconBitmap(context: Context, url: String, size: IntSize): ImageBitmap? =
-    glideBitmap(context, url, size, cacheKey = url, applyOverride = true)
+    context.glideBitmap(url, size, url, true)

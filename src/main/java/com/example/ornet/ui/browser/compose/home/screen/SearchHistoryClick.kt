@@ -2,7 +2,7 @@ package com.example.ornet.ui.browser.compose.home.screen
 
 import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 
-private class SearchHistoryClick(private val onRowClick: (String) -> Unit, private val row: SearchRowUi) : () -> Unit {
+internal class SearchHistoryClick(private val onRowClick: (String) -> Unit, private val row: SearchRowUi) : () -> Unit {
     /**
      * Throws ClassCastException unless row is History; passes its title.
      */

@@ -2,7 +2,7 @@ package com.example.ornet.ui.browser.compose.home.screen
 
 import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 
-private class SearchHistoryDelete(private val onHistoryDelete: (SearchRowUi) -> Unit, private val row: SearchRowUi) : () -> Unit {
+internal class SearchHistoryDelete(private val onHistoryDelete: (SearchRowUi) -> Unit, private val row: SearchRowUi) : () -> Unit {
     /**
      * Passes the whole row, not its title, to the callback.
      */

@@ -11,10 +11,10 @@ private class SearchOverlayItem(
     private val rows: List<SearchRowUi?>,
     private val onRowClick: (String) -> Unit,
     private val onHistoryDelete: (SearchRowUi) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val row         = items[index]
         // Compares against rows, not items, so the divider is dropped only at rows' last index.
         val lastInGroup = index == rows.lastIndex
@@ -32,10 +32,10 @@ private class SearchOverlayItem(
                 SearchOverlayRow(
                     text                = svtext,
                     iconRes             = R.drawable.icc_search,
-                    tint                        = true,
-                    divider             = !lastInGroup,
+                    tinted              = true,
+                    showDivider         = !lastInGroup,
                     onClick             = whenClick,
-                    onClickSecondAction = null,
+                    onClose             = null,
                 )
             }
         else if (row is SearchRowUi.History)
@@ -46,10 +46,10 @@ private class SearchOverlayItem(
                 SearchOverlayRow(
                     text                 = htext,
                     iconRes             = R.drawable.icc_history,
-                    tint                        = false,
-                    divider             = !lastInGroup,
+                    tinted              = false,
+                    showDivider         = !lastInGroup,
                     onClick             = whenClick,
-                    onClickSecondAction = whenLongPress,
+                    onClose             = whenLongPress,
                 )
             }
         else

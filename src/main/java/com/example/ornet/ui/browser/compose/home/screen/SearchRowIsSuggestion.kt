@@ -2,7 +2,7 @@ package com.example.ornet.ui.browser.compose.home.screen
 
 import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 
-private class SearchRowIsSuggestion(private val items: List<SearchRowUi?>) : (Int) -> Boolean {
+internal class SearchRowIsSuggestion(private val items: List<SearchRowUi?>) : (Int) -> Boolean {
     /**
      * Null entries are never suggestions; index must be in range.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.example.ornet.R
 import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 
-private class SearchRowItem(
+internal class SearchRowItem(
     private val items: List<SearchRowUi>,
     private val rows: List<SearchRowUi>,
     private val onRowClick: (String) -> Unit,
@@ -22,19 +22,19 @@ private class SearchRowItem(
         // recompositions; only History rows get a delete action.
         when (row) {
             is SearchRowUi.Suggestion -> SearchOverlayRow(
-                label = row.text,
+                text = row.text,
                 iconRes = R.drawable.icc_search,
-                isSuggestion = true,
+                tinted = true,
                 showDivider = !isLast,
-                onPrimaryClick = remember(onRowClick, row) { SuggestionRowClick(onRowClick, row) },
+                onClick = remember(onRowClick, row) { SuggestionRowClick(onRowClick, row) },
             )
             is SearchRowUi.History -> SearchOverlayRow(
-                label = row.title,
+                text = row.title,
                 iconRes = R.drawable.icc_history,
-                isSuggestion = false,
+                tinted = false,
                 showDivider = !isLast,
-                onPrimaryClick = remember(onRowClick, row) { HistoryRowClick(onRowClick, row) },
-                onDeleteClick = remember(onHistoryDelete, row) { HistoryDeleteClick(onHistoryDelete, row) },
+                onClick = remember(onRowClick, row) { HistoryRowClick(onRowClick, row) },
+                onClose = remember(onHistoryDelete, row) { HistoryDeleteClick(onHistoryDelete, row) },
             )
         }
     }

@@ -5,7 +5,7 @@ import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 /**
  * Click on a suggestion row.
  */
-private class SearchSuggestionClick(private val onRowClick: (String) -> Unit, private val row: SearchRowUi) : () -> Unit {
+internal class SearchSuggestionClick(private val onRowClick: (String) -> Unit, private val row: SearchRowUi) : () -> Unit {
     /**
      * Throws ClassCastException unless row is a Suggestion.
      */

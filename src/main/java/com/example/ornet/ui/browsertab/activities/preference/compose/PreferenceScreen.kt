@@ -27,7 +27,7 @@ import com.example.ornet.R
 import com.example.ornet.ui.compose.CloseButton
 import com.example.ornet.ui.compose.SettingsCard
 import com.example.ornet.ui.compose.SettingsItem
-import com.example.ornet.ui.compose.SettingsRow
+import com.example.ornet.ui.compose.SettingsValueRow
 import com.example.ornet.ui.compose.theme.dimen
 import com.example.ornet.ui.compose.theme.OrNetTextStyles
 import com.example.ornet.ui.compose.theme.OrNetTheme
@@ -40,20 +40,21 @@ import ui.theme.Dimens
  */
 @Composable
 fun PreferenceScreen(
-    state: PreferenceUiState,
-    onCloseClick: () -> Unit,
-    onShowNewsChange: (Boolean) -> Unit,
-    onFrequentlyVisitedChange: (Boolean) -> Unit,
-    onCustomClick: () -> Unit,
-    onJavaScriptChange: (Boolean) -> Unit,
-    onSearchEngineClick: () -> Unit,
-    onSearchSuggestionChange: (Boolean) -> Unit,
-    onHistoryChange: (Boolean) -> Unit,
-    onTabSecurityClick: () -> Unit,
-    onPasscodeClick: () -> Unit,
-    onDesktopSiteChange: (Boolean) -> Unit
+    uiState: PreferenceUiState,
+    onFinish: () -> Unit,
+    onToggleShowNews: (Boolean) -> Unit,
+    onToggleFrequentlyVisited: (Boolean) -> Unit,
+    onClearFrequentlyVisited: () -> Unit,
+    onToggleJavaScript: (Boolean) -> Unit,
+    onOpenSearchEngines: () -> Unit,
+    onToggleSearchSuggestion: (Boolean) -> Unit,
+    onToggleHistory: (Boolean) -> Unit,
+    onOpenTabSecurity: () -> Unit,
+    onOpenPasscode: () -> Unit,
+    onToggleDesktopMode: (Boolean) -> Unit
 ) {
     val colors = OrNetTheme.colors
+    val state = uiState
     // Order matters here. The background comes before systemBarsPadding, so it also fills behind
     // the system bars. The insets are applied before verticalScroll, so scrolled content stays
     // inside them.
@@ -83,51 +84,51 @@ fun PreferenceScreen(
             // The test tag gives UI tests a stable lookup key, so keep it unchanged when
             // restyling.
             CloseButton(
-                onClick = onCloseClick,
+                onClick = onFinish,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .padding(end = OrNetUi.screenPadding)
                     .testTag("preference_close"),
-                null
+                contentDescription = null
             )
         }
 
         // The first two sections get the extra-extra-large top gap. Later sections use the smaller
         // extra-large gap.
         SectionLabel(dimen(SettingModuleR.dimen.size_extra_extra_large), R.string.home)
-        // The show-news switch is wrapped in a Group so that state.showNewsRow decides whether it
+        // The show-news switch is wrapped in a Group so that state.needsNews decides whether it
         // appears at all. Its checked value still comes from state.showNews.
         SettingsCard(
             items = listOf(
                 SettingsItem.Group(
-                    visible = state.showNewsRow,
+                    visible = state.needsNews,
                     items = listOf(
                         SettingsItem.Switch(
                             title = stringResource(R.string.show_news),
                             checked = state.showNews,
-                            onCheckedChange = onShowNewsChange,
-                            testTag = "preference_show_news",
-                            titleColor = colors.smallHeading
+                            onCheckedChange = onToggleShowNews,
+                            tag = "preference_show_news",
+                            labelColor = colors.smallHeading
                         )
                     )
                 ),
                 SettingsItem.Switch(
                     title = stringResource(R.string.show_frequently_visited),
-                    checked = state.frequentlyVisited,
-                    onCheckedChange = onFrequentlyVisitedChange,
-                    testTag = "preference_frequent",
-                    titleColor = colors.smallHeading
+                    checked = state.frequentlyVisitedEnabled,
+                    onCheckedChange = onToggleFrequentlyVisited,
+                    tag = "preference_frequent",
+                    labelColor = colors.smallHeading
                 ),
                 SettingsItem.Custom {
                     // The customisation row is built directly through SettingsRow inside a Custom
                     // item rather than as a SettingsItem.Value.
-                    SettingsRow(
+                    SettingsValueRow(
                         title = stringResource(R.string.customisation),
                         value = state.customValue,
-                        onClick = onCustomClick,
-                        testTag = "preference_customisation",
-                        modifier = Modifier,
-                        titleColor = colors.smallHeading
+                        onClick = onClearFrequentlyVisited,
+                        modifier = Modifier.testTag("preference_customisation"),
+                        labelColor = colors.smallHeading,
+                        enabled = state.hasFrequentSites
                     )
                 }
             ),
@@ -140,9 +141,9 @@ fun PreferenceScreen(
                 SettingsItem.Switch(
                     title = stringResource(R.string.javascript),
                     checked = state.javaScript,
-                    onCheckedChange = onJavaScriptChange,
-                    testTag = "preference_javascript",
-                    titleColor = colors.smallHeading
+                    onCheckedChange = onToggleJavaScript,
+                    tag = "preference_javascript",
+                    labelColor = colors.smallHeading
                 )
             ),
             modifier = Modifier.padding(top = dimen(SettingModuleR.dimen.size_small))
@@ -154,24 +155,24 @@ fun PreferenceScreen(
             items = listOf(
                 SettingsItem.Value(
                     title = stringResource(R.string.search_engine),
-                    value = state.searchEngine,
-                    onClick = onSearchEngineClick,
-                    testTag = "preference_search_engine",
-                    titleColor = colors.smallHeading
+                    value = state.defaultSearchEngine,
+                    onClick = onOpenSearchEngines,
+                    tag = "preference_search_engine",
+                    labelColor = colors.smallHeading
                 ),
                 SettingsItem.Switch(
                     title = stringResource(R.string.search_suggestion),
                     checked = state.searchSuggestion,
-                    onCheckedChange = onSearchSuggestionChange,
-                    testTag = "preference_search_suggestion",
-                    titleColor = colors.smallHeading
+                    onCheckedChange = onToggleSearchSuggestion,
+                    tag = "preference_search_suggestion",
+                    labelColor = colors.smallHeading
                 ),
                 SettingsItem.Switch(
                     title = stringResource(R.string.history),
                     checked = state.history,
-                    onCheckedChange = onHistoryChange,
-                    testTag = "preference_history",
-                    titleColor = colors.smallHeading
+                    onCheckedChange = onToggleHistory,
+                    tag = "preference_history",
+                    labelColor = colors.smallHeading
                 )
             ),
             modifier = Modifier.padding(top = dimen(SettingModuleR.dimen.size_small))
@@ -182,17 +183,17 @@ fun PreferenceScreen(
             items = listOf(
                 SettingsItem.Value(
                     title = stringResource(R.string.tab_security),
-                    value = state.tabSecurity,
-                    onClick = onTabSecurityClick,
-                    testTag = "preference_tab_security",
-                    titleColor = colors.smallHeading
+                    value = state.tabSecurityOption,
+                    onClick = onOpenTabSecurity,
+                    tag = "preference_tab_security",
+                    labelColor = colors.smallHeading
                 ),
                 SettingsItem.Value(
                     title = stringResource(R.string.passcode),
-                    value = state.passcode,
-                    onClick = onPasscodeClick,
-                    testTag = "preference_passcode",
-                    titleColor = colors.smallHeading
+                    value = state.passcodeSetting,
+                    onClick = onOpenPasscode,
+                    tag = "preference_passcode",
+                    labelColor = colors.smallHeading
                 )
             ),
             modifier = Modifier.padding(top = dimen(SettingModuleR.dimen.size_small))
@@ -203,10 +204,10 @@ fun PreferenceScreen(
             items = listOf(
                 SettingsItem.Switch(
                     title = stringResource(R.string.desktop_site),
-                    checked = state.desktopSite,
-                    onCheckedChange = onDesktopSiteChange,
-                    testTag = "preference_desktop_site",
-                    titleColor = colors.smallHeading
+                    checked = state.desktopMode,
+                    onCheckedChange = onToggleDesktopMode,
+                    tag = "preference_desktop_site",
+                    labelColor = colors.smallHeading
                 )
             ),
             modifier = Modifier.padding(top = dimen(SettingModuleR.dimen.size_small))
@@ -248,17 +249,17 @@ private fun PreviewContent() {
             stringResource(R.string.remember_tabs),
             stringResource(R.string.not_set)
         ),
-        onCloseClick = {},
-        onShowNewsChange = {},
-        onFrequentlyVisitedChange = {},
-        onCustomClick = {},
-        onJavaScriptChange = {},
-        onSearchEngineClick = {},
-        onSearchSuggestionChange = {},
-        onHistoryChange = {},
-        onTabSecurityClick = {},
-        onPasscodeClick = {},
-        onDesktopSiteChange = {}
+        onFinish = {},
+        onToggleShowNews = {},
+        onToggleFrequentlyVisited = {},
+        onClearFrequentlyVisited = {},
+        onToggleJavaScript = {},
+        onOpenSearchEngines = {},
+        onToggleSearchSuggestion = {},
+        onToggleHistory = {},
+        onOpenTabSecurity = {},
+        onOpenPasscode = {},
+        onToggleDesktopMode = {}
     )
 }
 

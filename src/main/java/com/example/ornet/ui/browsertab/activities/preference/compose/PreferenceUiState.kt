@@ -4,15 +4,16 @@ package com.example.ornet.ui.browsertab.activities.preference.compose
  * Immutable snapshot of the values the preference screen shows.
  */
 data class PreferenceUiState(
-    val showNewsRow: Boolean = false,
+    val needsNews: Boolean = false,
     val showNews: Boolean = false,
-    val frequentlyVisited: Boolean = false,
-    val clearFrequentEnabled: Boolean = false,
+    val frequentlyVisitedEnabled: Boolean = false,
+    val hasFrequentSites: Boolean = false,
     val javaScript: Boolean = false,
-    val searchEngine: String = "",
+    val defaultSearchEngine: String = "",
     val searchSuggestion: Boolean = false,
     val history: Boolean = false,
-    val tabSecurity: String = "",
-    val passcode: String = "",
-    val desktopSite: Boolean = false,
+    val tabSecurityOption: String = "",
+    val passcodeSetting: String = "",
+    val desktopMode: Boolean = false,
+    val customValue: String = "",
 )

@@ -59,12 +59,12 @@ import com.example.ornet.ui.compose.theme.xmlTextStyle
 import ui.components.StateTextField
 
 @Composable
-fun AddSuggestionSheet(
-    state: AddSuggestionUiState,
-    onSave: () -> Unit,
-    onClose: () -> Unit,
+fun AddToSuggestionsCompose(
+    uiState: AddSuggestionUiState,
     onTitleChange: (String) -> Unit,
-    onAddressChange: (String) -> Unit,
+    onLinkChange: (String) -> Unit,
+    onSaveClick: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val interactionSource = remember { MutableInteractionSource() }
@@ -85,14 +85,14 @@ fun AddSuggestionSheet(
         horizontalAlignment = Alignment.Start,
     ) {
         Header(
-            state = state,
-            onSave = onSave,
-            onClose = onClose,
+            state = uiState,
+            onSave = onSaveClick,
+            onClose = onDismiss,
         )
         Form(
-            state = state,
+            state = uiState,
             onTitleChange = onTitleChange,
-            onAddressChange = onAddressChange,
+            onAddressChange = onLinkChange,
         )
         Spacer(Modifier.height(dimen(R.dimen.size_panel_medium)))
     }
@@ -118,8 +118,8 @@ fun Header(
         // onSave runs only while saveEnabled is true. The click handler checks this as well as the
         // enabled flag.
         TextButton(
-            onClick = { if (state.saveEnabled) onSave() },
-            enabled = state.saveEnabled,
+            onClick = { if (state.isSaveEnable) onSave() },
+            enabled = state.isSaveEnable,
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = OrNetUi.screenPadding - buttonStartPadding)
@@ -192,7 +192,7 @@ fun Form(
                 horizontalAlignment = Alignment.Start,
             ) {
                 FormField(
-                    value = state.title,
+                    value = state.webTitle,
                     onValueChange = onTitleChange,
                     placeholder = stringResource(string.title),
                     keyboardType = KeyboardType.Uri,
@@ -205,7 +205,7 @@ fun Form(
                 )
             }
             FormField(
-                value = state.address,
+                value = state.webLink,
                 onValueChange = onAddressChange,
                 placeholder = stringResource(string.https_www_domain_com),
                 keyboardType = KeyboardType.Email,
@@ -239,7 +239,6 @@ fun FormField(
         value = value,
         onValueChange = onValueChange,
         modifier = fieldModifier,
-        enabled = true,
         textStyle = textStyle,
         cursorBrush = cursorBrush,
         keyboardOptions = keyboardOptions,

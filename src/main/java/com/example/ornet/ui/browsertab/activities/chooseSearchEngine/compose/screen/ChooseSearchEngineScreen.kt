@@ -51,8 +51,8 @@ val previewEngines = listOf(
 @Composable
 fun ChooseSearchEngineScreen(
     state: ChooseSearchEngineUiState,
-    onBackClick: () -> Unit,
-    onEngineClick: (SearchEngineUi) -> Unit,
+    onBack: () -> Unit,
+    onSelect: (SearchEngineUi) -> Unit,
 ) {
     // The background is applied before systemBarsPadding, so it also fills the area behind the
     // system bars.
@@ -80,7 +80,7 @@ fun ChooseSearchEngineScreen(
             )
 
             BackButton(
-                onClick = onBackClick,
+                onClick = onBack,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(start = OrNetUi.screenPadding)
@@ -99,7 +99,7 @@ fun ChooseSearchEngineScreen(
             // inset or shape.
             SearchEngineList(
                 state = state,
-                onEngineClick = onEngineClick,
+                onEngineClick = onSelect,
                 modifier = Modifier.padding(top = dimen(SettingR.dimen.size_extra_large)),
                 card = false
             )
@@ -133,13 +133,13 @@ fun SearchEngineList(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // A row counts as selected when its name equals selectedName. Two engines with the same
+        // A row counts as selected when its name equals selectedEngineName. Two engines with the same
         // name would both show as selected and would share a test tag. An empty list draws an
         // empty column.
         state.engines.forEachIndexed { index, engine ->
             EngineRow(
                 engine = engine,
-                selected = engine.name == state.selectedName,
+                selected = engine.name == state.selectedEngineName,
                 showDivider = index < state.engines.lastIndex,
                 bottomPadding = if (index == state.engines.lastIndex) lastItemPadding else 0.dp,
                 onClick = remember(onEngineClick, engine) { { onEngineClick(engine) } },
@@ -255,4 +255,13 @@ fun EngineRow(
             )
         }
     }
+}
+
+/** The check mark of the selected engine. */
+@Composable
+fun ChooseSearchEngineIcon() {
+    Image(
+        painter = painterResource(R.drawable.ic_tick_blue),
+        contentDescription = null,
+    )
 }

@@ -5,5 +5,5 @@ package com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.st
  */
 data class ChooseSearchEngineUiState(
     val engines: List<SearchEngineUi> = emptyList(),
-    val selectedName: String = ""
+    val selectedEngineName: String = ""
 )
