@@ -122,7 +122,7 @@ class HomeViewModel(
                     // counts take the update path again.
                     sufData[0].count = sufData[0].count.plus(1)
                     if (sufData[0].count == 4) frequentRepository.insertSuggestion(sufData[0])
-                    else frequentRepository.updateSuggestion(sufData[0].count, sufData[0].id)
+                    else frequentRepository.updateSuggestion(sufData[0].count, sufData[0].url!!)
                 }
                 // Runs after the insert or update in the same coroutine, so the posted list
                 // includes this visit.

@@ -133,7 +133,7 @@ class TabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class TabViewHolder(itemView: View, val context: Context) :
         RecyclerView.ViewHolder(itemView) {
-        private val tabText: TextView = itemView.findViewById<TextView>(R.id.txtTab)
+        private val tabText: TextView = itemView.findViewById<TextView>(R.id.txtTab)!!
 
         /**
          * A count of 0 or 1 uses the singular form, e.g. "1 Tab", while 3 gives "3 Tabs"; the text

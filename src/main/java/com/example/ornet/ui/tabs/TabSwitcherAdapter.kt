@@ -30,9 +30,9 @@ class TabSwitcherAdapter(
     private val tabs = ArrayList<TabEntity>()
 
     class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById<TextView>(R.id.tabTitle)
-        val preview: ImageView = itemView.findViewById<ImageView>(R.id.tabPreview)
-        val close: ImageView = itemView.findViewById<ImageView>(R.id.closeTab)
+        val title: TextView = itemView.findViewById<TextView>(R.id.tabTitle)!!
+        val preview: ImageView = itemView.findViewById<ImageView>(R.id.tabPreview)!!
+        val close: ImageView = itemView.findViewById<ImageView>(R.id.closeTab)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder =

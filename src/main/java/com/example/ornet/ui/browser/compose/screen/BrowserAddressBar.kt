@@ -144,20 +144,20 @@ internal fun BrowserAddressBar(
                     onClick = actions.onIconTileClick,
                     modifier = Modifier
                         .padding(start = OrNetUi.screenPadding)
-                        .onGloballyPositioned { coordinates -> state.iconBounds = coordinates.boundsInWindow() },
+                        .onGloballyPositioned { coordinates -> state.iconTileBounds = coordinates.boundsInWindow() },
                     pill = pill
                 )
             }
             SearchField(
-                text = state.searchText,
-                hint = state.searchHint,
-                focused = state.searchFocused,
-                focusRequestTick = state.focusRequests,
-                unfocusRequestTick = state.unfocusRequests,
-                onTextChange = actions.onSearchTextChange,
-                onSubmit = actions.onSearchSubmit,
-                onFocusChange = actions.onSearchFocusChange,
-                clearContentDescriptionKey = "browser_clear_text",
+                state.searchText,
+                state.searchHint,
+                state.searchFocused,
+                state.focusRequests,
+                state.unfocusRequests,
+                actions.onSearchTextChange,
+                actions.onSearchSubmit,
+                actions.onSearchFocusChange,
+                "browser_clear_text",
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = dimen(R.dimen.size_medium))
@@ -236,8 +236,8 @@ private fun StatusSlot(state: BrowserShellState, actions: BrowserShellActions, m
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         if (state.torStatusVisible || state.torLoaderVisible) {
             ConnectionStatusIcon(
-                statusIconRes = if (state.torStatusVisible) state.torStatusIconRes else null,
-                loaderVisible = state.torLoaderVisible,
+                if (state.torStatusVisible) state.torStatusIconRes else null,
+                state.torLoaderVisible,
                 onClick = actions.onTorStatusClick,
                 modifier = if (state.torStatusVisible) {
                     Modifier

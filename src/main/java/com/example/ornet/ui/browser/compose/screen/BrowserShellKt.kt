@@ -421,7 +421,8 @@ fun BrowserShell(
                     )
                     layout(constraints.maxWidth, constraints.maxHeight) {
                         // Anchor the site menu next to the address bar, above it when the bar is at the bottom.
-                        val anchor = state.siteMenuAnchor - siteMenuOrigin.value
+                        val anchorBounds = state.siteMenuAnchor()
+                        val anchor = (if (barAtBottom) anchorBounds.topLeft else anchorBounds.bottomLeft) - siteMenuOrigin.value
                         val gapPx = SITE_MENU_GAP.roundToPx()
                         val y = if (barAtBottom) {
                             // Above the anchor: with anchor.y 1800, height 400 and a 4 px gap, y
@@ -484,39 +485,16 @@ fun BrowserContent(
             // Each panel has an opaque background and covers the page. If several are visible, the
             // later ones draw on top.
             if (state.notReachedVisible) {
-                StatusPanel {
-                    ORNETPlaceholder(
-                        title = stringResource(R.string.site_not_reached_title),
-                        message = stringResource(R.string.site_not_reached_message),
-                    )
-                }
+                StatusPanel { BrowserShellLambda29(state, 0)() }
             } else Unit
             if (state.notBrowseVisible) {
-                StatusPanel {
-                    ORNETPlaceholder(
-                        title = stringResource(R.string.page_not_available_title),
-                        message = stringResource(R.string.page_not_available_message),
-                        action = {
-                            ORNETAlertButton(
-                                text = stringResource(R.string.new_identity),
-                                onClick = actions.onNewIdentity,
-                            )
-                        },
-                    )
-                }
+                StatusPanel { BrowserShellLambda30(actions, 0)() }
             } else Unit
             if (state.noInternetPanelVisible) {
-                StatusPanel { NoInternetContent() }
+                StatusPanel { NoInternetPanel() }
             } else Unit
             if (state.notConnectedPanelVisible) {
-                StatusPanel {
-                    ORNETPlaceholder(
-                        title = stringResource(R.string.browser_still_connecting),
-                        action = {
-                            ORNETAlertButton(text = stringResource(R.string.retry), onClick = actions.onRetry)
-                        },
-                    )
-                }
+                StatusPanel { BrowserShellLambda30(actions, 1)() }
             } else Unit
         }
     }
@@ -554,18 +532,18 @@ fun BrowserShellPreviewBody() {
         }
     val actions =
         BrowserShellActions(
-            onRetry = {},
-            onNewIdentity = {},
-            onCancelConnection = {},
-            onDismissNotReached = {},
-            onBack = {},
-            onForward = {},
-            onStop = {},
-            onDismissConnectionStrip = {},
-            onAddressBarClick = {},
-            onSearchTextChanged = {},
-            onMenuClick = {},
-            onMenuOpen = {},
+            onSearchTextChange = {},
+            onSearchFocusChange = {},
+            onSearchSubmit = {},
+            onActionIconClick = {},
+            onTorStatusClick = {},
+            onCancelClick = {},
+            onMenuFrameClick = {},
+            onSwitchMode = {},
+            onCheckConnection = {},
+            onConnectClick = {},
+            onConnectionStripClick = {},
+            onTroubleshootClick = {},
         )
     BrowserShell(
         state = state,

@@ -93,25 +93,25 @@ fun NotConnectedPanel(
         Image(
             painter = painterResource(id = R.drawable.ic_not_connected),
             contentDescription = null,
-            modifier = Modifier.size(dimen(id = SettingR.dimen.size_block_large)),
+            modifier = Modifier.size(dimen(SettingR.dimen.size_block_large)),
         )
         Text(
             text = stringResource(id = R.string.you_are_not_connected_yet),
-            modifier = Modifier.padding(top = dimen(id = SettingR.dimen.size_extra_extra_large)),
+            modifier = Modifier.padding(top = dimen(SettingR.dimen.size_extra_extra_large)),
             color = OrNetTheme.colors.smallHeadingWithOpacity,
             fontWeight = FontWeight.Bold,
-            style = phoneTextStyle(id = SettingR.dimen.headline_small_text_size),
+            style = phoneTextStyle(SettingR.dimen.headline_small_text_size),
         )
         // Padding comes before borderlessClickable, so the top gap is not part of the touch area.
         // The test tag lets UI tests find this action.
         Text(
             text = stringResource(id = R.string.check_connect_status),
             modifier = Modifier
-                .padding(top = dimen(id = SettingR.dimen.size_extra_extra_large))
+                .padding(top = dimen(SettingR.dimen.size_extra_extra_large))
                 .borderlessClickable(onClick = onClick)
                 .testTag(tag = "panel_not_connected_action"),
             color = OrNetTheme.colors.purplePrimary,
-            style = phoneTextStyle(id = SettingR.dimen.body_large_text_size),
+            style = phoneTextStyle(SettingR.dimen.body_large_text_size),
         )
     }
 }

@@ -364,7 +364,7 @@ fun ConnectionPopupHost(
 // Shadow stand-in for the card: one or two shadow-only layers behind it, faded with
 // the card's enter/exit transition.
 @Composable
-private fun BoxScope.CardShadows(shadowAlpha: () -> Float) {
+internal fun BoxScope.CardShadows(shadowAlpha: () -> Float) {
     val isDark = isSystemInDarkTheme()
     // Dark: a single shadow layer.
     val passes = if (isDark) {

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Rect
 import com.example.ornet.R
+import kotlin.math.roundToInt
 
 /**
  * Mutable view-model state for the Compose browser shell.
@@ -91,6 +92,43 @@ class BrowserShellState {
     var torStatusBounds: Rect? = null
     var stripHeightPx = 0f
     var topBarHeightPx = 0f
+    /** The top padding the shell leaves above its bars (the tablet tab strip), in pixels. */
+    var topPaddingPx = 0
+    /** The engine's insets for the shell's chrome (top bar; bottom bars), as the shell last measured them. */
+    var chromeTopInsetPx = 0
+    var chromeBottomInsetPx = 0
+
+    /** Pixels of the top bar scrolled away: the collapse measured against the bar's height. */
+    var chromeScrollOffsetPx: Int
+        get() = (collapseFraction * topBarHeightPx).roundToInt()
+        set(value) {
+            if (topBarHeightPx > 0f) collapseFraction = value / topBarHeightPx
+        }
+
+    /** The measured address-bar height; the same value as [topBarHeightPx]. */
+    var addressBarHeightPx: Int
+        get() = topBarHeightPx.roundToInt()
+        set(value) {
+            topBarHeightPx = value.toFloat()
+        }
+
+    /** The measured height of the bottom chrome; the same value as [bottomStackHeightPx]. */
+    var bottomChromeHeightPx: Int
+        get() = bottomStackHeightPx
+        set(value) {
+            bottomStackHeightPx = value
+        }
+
+    fun updateChromeInsets(topPx: Int, bottomPx: Int) {
+        chromeTopInsetPx = topPx
+        chromeBottomInsetPx = bottomPx
+    }
+
+    /** Records the page area (its top and height in window pixels) as [pageBounds], keeping its width. */
+    fun updateWebViewBounds(topPx: Int, heightPx: Int) {
+        val right = pageBounds?.right ?: 0f
+        pageBounds = Rect(0f, topPx.toFloat(), right, (topPx + heightPx).toFloat())
+    }
     var torProgress by mutableIntStateOf(0)
     var torProgressLabel by mutableStateOf("")
     var vpnStripVisible by mutableStateOf(false)

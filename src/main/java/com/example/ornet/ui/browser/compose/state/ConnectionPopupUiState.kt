@@ -21,4 +21,9 @@ data class ConnectionPopupUiState(
     val utmStealthActive: Boolean = false,
     val canToggleStealth: Boolean = false,
     val canStopTunnel: Boolean = false,
+    val torSettingsVisible: Boolean = false,
+    val securityPopupVisible: Boolean = false,
+    val message: String = "",
+    val progress: Int = 0,
+    val attempt: Int = 0,
 )

@@ -16,6 +16,7 @@ import com.example.ornet.ui.base.BaseActivity
 import com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.screen.ChooseSearchEngineScreen
 import com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.state.ChooseSearchEngineUiState
 import com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.state.SearchEngineUi
+import com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.state.chooseSearchEngineUiState
 import com.example.ornet.ui.browsertab.util.PreferenceSettings
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.util.ThemeManager
@@ -32,15 +33,6 @@ class ChooseSearchEngineActivity : BaseActivity() {
             "1",
             "https://duckduckgo.com/?q=@%"
         )
-
-        /** The icon of an engine by its name, matched in lower case; unknown names get DuckDuckGo's. */
-        fun searchEngineIcon(name: String): Int = when (name.lowercase()) {
-            "google" -> R.drawable.ic_google
-            "bing" -> R.drawable.ic_bing
-            "yahoo" -> R.drawable.ic_yahoo
-            "startpage" -> R.drawable.ic_start_page
-            else -> R.drawable.ic_duck_duck_go
-        }
     }
 
     /**
@@ -71,16 +63,7 @@ class ChooseSearchEngineActivity : BaseActivity() {
 
         // Each emission rebuilds the whole list and rereads the selected name from preferences.
         viewModel.chooseSearchEngine.observe(this) { engines ->
-            uiState = uiState.copy(
-                engines = engines.dSE.map { s ->
-                    SearchEngineUi(
-                        name = s.name,
-                        searchUrl = s.searchURL,
-                        iconRes = searchEngineIcon(s.name),
-                    )
-                },
-                selectedEngineName = PreferenceSettings.selectedSearchEngineAsDefault,
-            )
+            uiState = chooseSearchEngineUiState(engines.dSE, PreferenceSettings.selectedSearchEngineAsDefault)
         }
 
         // The observer is registered first, so the loaded list always reaches uiState.

@@ -1,8 +1,7 @@
 package com.example.ornet.ui.browser.compose.home.screen
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.example.ornet.ui.browser.compose.home.state.HomeActions
@@ -19,19 +18,15 @@ class HomeContentBlock(
     private val gridSpacing: Dp,
     private val changed: Int,
     private val mask: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, flags: Int) {
-        // Setting the low bit of the changed flags makes this call forced, so HomeContent runs
-        // instead of skipping.
+) {
+    @Composable
+    operator fun invoke() {
         HomeContent(
             state,
             actions,
             listState,
             modifier,
             gridSpacing,
-            composer,
-            updateChangedFlags(changed or 1),
-            mask
         )
     }
 }

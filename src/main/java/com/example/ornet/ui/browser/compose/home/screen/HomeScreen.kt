@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -103,7 +104,7 @@ fun HomeScreen(
             }
 
             suspend fun settle(velocity: Float) {
-                collapse.settle(velocity)
+                collapse.settle(velocity, collapseRangePx)
             }
 
             /**
@@ -375,4 +376,22 @@ fun HomeHeaderArt(
             },
         )
     }
+}
+
+/** The search overlay of the home page: suggestions and search history over the screen background. */
+@Composable
+fun HomeSuggestions(
+    state: HomeUiState,
+    actions: HomeActions,
+    modifier: Modifier,
+) {
+    SearchOverlay(
+        state.searchRows,
+        actions.onSuggestionClick,
+        actions.onHistoryDelete,
+        modifier
+            .background(OrNetUi.screenBackground)
+            .windowInsetsPadding(OrNetUi.horizontalInsets)
+            .testTag(HomeScreenTags.SUGGESTIONS),
+    )
 }

@@ -176,7 +176,7 @@ internal fun HomeSearchBar(
                     .onGloballyPositioned {
                         // Reports window bounds on every placement, so the bridge tracks the icon
                         // as it animates.
-                        bridge.setEngineIconBounds(it.boundsInWindow())
+                        bridge.engineIconBounds = it.boundsInWindow()
                     }
                     .iconClickable(CircleShape, onClick = actions.onEngineIconClick)
                     .padding(engineIconPadding)
@@ -187,15 +187,15 @@ internal fun HomeSearchBar(
         val startPadding = dimen(SettingsR.dimen.size_medium)
         val endPadding = dimen(SettingsR.dimen.size_small)
         SearchField(
-            value = state.searchText,
-            hint = state.searchHint,
-            focused = state.searchFocused,
-            focusRequests = bridge.focusRequests,
-            unfocusRequests = bridge.unfocusRequests,
-            onTextChange = actions.onSearchTextChange,
-            onSubmit = actions.onSearchSubmit,
-            onFocusChange = actions.onSearchFocusChange,
-            clearContentDescription = "home_search_clear",
+            state.searchText,
+            state.searchHint,
+            state.searchFocused,
+            bridge.focusRequests,
+            bridge.unfocusRequests,
+            actions.onSearchTextChange,
+            actions.onSearchSubmit,
+            actions.onSearchFocusChange,
+            "home_search_clear",
             modifier = Modifier
                 .weight(1f)
                 .offset {
@@ -284,8 +284,8 @@ internal fun HomeSearchBar(
             content = {
                 val connectionIconRes = state.connectionIconRes.takeIf { it != 0 } ?: R.drawable.ic_tor_connected_n
                 ConnectionStatusIcon(
-                    iconRes = connectionIconRes,
-                    loading = state.connectionLoading,
+                    connectionIconRes,
+                    state.connectionLoading,
                     onClick = {
                         if (!state.connectionLoading) {
                             // Clicks are ignored while the connection is loading.
@@ -298,7 +298,7 @@ internal fun HomeSearchBar(
                             alpha = 1f - focusProgress
                         }
                         .onGloballyPositioned {
-                            bridge.setConnectionIconCoords(it)
+                            bridge.connectionIconCoords = it
                         }
                         .tutorialTarget(TutorialTarget.ConnectionIcon)
                         .testTag("home_connection_status"),

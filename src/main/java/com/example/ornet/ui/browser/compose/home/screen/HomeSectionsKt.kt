@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
+import androidx.compose.ui.unit.times
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DecodeFormat
@@ -269,7 +270,7 @@ internal fun HideTooltip(
             tint = Color.White
           )
           Text(
-            text = stringResource(com.example.ornet.presentation.browser.R.string.remove_tile_from_home),
+            text = stringResource(com.example.ornet.R.string.remove_tile_from_home),
             color = Color.White,
             style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold)
           )

@@ -14,9 +14,9 @@ internal fun RestartSecondaryNewsCard(
     onLongClick: (NewsCardUi) -> kotlin.Unit,
 ) {
     SecondaryNewsCard(
-        ui = ui,
-        onClick = onClick,
-        onLongClick = onLongClick,
+        ui,
+        onClick,
+        onLongClick,
     )
 }
 
@@ -30,8 +30,8 @@ internal fun RestartPrimaryNewsCard(
     onLongClick: (NewsCardUi) -> kotlin.Unit,
 ) {
     PrimaryNewsCard(
-        ui = ui,
-        onClick = onClick,
-        onLongClick = onLongClick,
+        ui,
+        onClick,
+        onLongClick,
     )
 }

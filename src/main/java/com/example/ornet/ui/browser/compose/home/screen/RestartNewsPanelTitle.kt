@@ -10,8 +10,8 @@ import com.example.ornet.ui.experiment.compose.screen.CountdownRing
 @Composable
 internal fun RestartNewsPanelTitle(title: String, topSpacing: androidx.compose.ui.unit.Dp) {
     com.example.ornet.ui.browser.compose.home.screen.NewsPanelTitle(
-        title = title,
-        topSpacing = topSpacing,
+        title,
+        topSpacing,
     )
 }
 

@@ -11,14 +11,14 @@ import com.example.ornet.ui.connecting.torPanel.compose.screen.Value
  */
 @Composable
 internal fun RestartShimmerBlock(
-    enabledState: androidx.compose.runtime.State<Boolean>,
+    enabledState: androidx.compose.runtime.State<Float>,
     modifier: Modifier,
     content: @Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit,
 ) {
     com.example.ornet.ui.browser.compose.home.screen.ShimmerBlock(
-        enabledState = enabledState,
-        modifier = modifier,
-        content = content,
+        enabledState,
+        modifier,
+        content,
     )
 }
 
@@ -32,8 +32,8 @@ internal fun RestartValue(
     textAlign: androidx.compose.ui.text.style.TextAlign?,
 ) {
     Value(
-        value = value,
-        modifier = modifier,
-        textAlign = textAlign,
+        value,
+        modifier,
+        textAlign,
     )
 }

@@ -1,7 +1,6 @@
 package com.example.ornet.ui.browser.compose.home.screen
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
  * Re-runs SearchOverlayRow with the arguments captured at its first call, so the row can recompose
@@ -16,10 +15,9 @@ class SearchOverlayRowContent(
     private val onDismiss: () -> Unit,
     private val changed: Int,
     private val mask: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, flags: Int) {
-        // Setting the low bit of the changed flags marks this call as forced, so the row runs
-        // instead of being skipped.
+) {
+    @Composable
+    operator fun invoke() {
         SearchOverlayRow(
             text,
             labelRes,
@@ -27,9 +25,6 @@ class SearchOverlayRowContent(
             enabled,
             onClick,
             onDismiss,
-            composer,
-            updateChangedFlags(changed or 1),
-            mask
         )
     }
 }

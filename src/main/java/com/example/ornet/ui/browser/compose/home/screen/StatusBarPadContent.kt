@@ -1,7 +1,6 @@
 package com.example.ornet.ui.browser.compose.home.screen
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 import com.example.ornet.ui.browser.compose.home.state.HomeCollapseState
 
@@ -9,20 +8,16 @@ private class StatusBarPadContent(
     private val state: HomeCollapseState,
     private val modifier: Float,
     private val horizontalPadding: Float,
-    private val position: () -> Unit,
+    private val position: () -> Float,
     private val contentDescription: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Bit 1 forces StatusBarPad to recompose. The remaining flags come from
-        // contentDescription.
-        val less = updateChangedFlags(contentDescription or 1)
+) {
+    @Composable
+    operator fun invoke() {
         StatusBarPad(
             state,
             modifier,
             horizontalPadding,
             position,
-            composer,
-            less
         )
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.Velocity
+import com.example.ornet.ui.browser.compose.home.screen.SettleLauncher
 
 @Stable
 class HomeCollapseState {
@@ -59,5 +61,24 @@ class HomeCollapseState {
             animateTarget = null
             fraction = 1f
         }
+    }
+
+    /** Moves the fraction at once; a running settle is cancelled. */
+    suspend fun snapTo(value: Float) {
+        withAnimation { fraction = value }
+    }
+
+    /**
+     * Springs to collapsed or expanded: the way a fling of [velocity] px/s points (upward, negative,
+     * collapses), else to the nearer end. [rangePx] is the collapse distance the velocity is
+     * measured against.
+     */
+    suspend fun settle(velocity: Float, rangePx: Float = 1f) {
+        val target = when {
+            velocity < 0f -> 1f
+            velocity > 0f -> 0f
+            else -> if (fraction > 0.5f) 1f else 0f
+        }
+        SettleLauncher(fraction, target, rangePx, Velocity(0f, velocity), this).run()
     }
 }
