@@ -6,7 +6,7 @@ import com.example.ornet.ui.connecting.enums.ConnectionMode
 fun ConnectingActivity.applyConnectedHead(connectionMode: ConnectionMode) {
     // Both fields change in one assignment, so no half-updated state is published.
     uiState = uiState.copy(
-        isSecure = ConnectionHead.SECURE,
-        connectionMode = connectionMode,
+        head = ConnectionHead.SECURE,
+        connectedMode = connectionMode,
     )
 }

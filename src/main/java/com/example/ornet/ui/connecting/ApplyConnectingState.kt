@@ -4,7 +4,7 @@ package com.example.ornet.ui.connecting
 fun ConnectingActivity.applyConnectingState(){
     // postValue defers updates to the main thread, so any thread may call this.
     showNoInternetHead()
-    viewModel.isRefreshEnable().postValue(false)
-    viewModel.isRefreshEnable().postValue(false)
-    viewModel.isStatusEnable().postValue(false)
+    viewModel.isRefreshEnable.postValue(false)
+    viewModel.isRefreshEnable.postValue(false)
+    viewModel.isStatusEnable.postValue(false)
 }

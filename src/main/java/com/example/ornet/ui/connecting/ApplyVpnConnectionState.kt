@@ -4,6 +4,6 @@ package com.example.ornet.ui.connecting
 fun ConnectingActivity.applyVpnConnectionState(){
     // Same reset as the connecting state: no-internet head, refresh and status disabled.
     showNoInternetHead()
-    viewModel.isRefreshEnable().postValue(false)
-    viewModel.isStatusEnable().postValue(false)
+    viewModel.isRefreshEnable.postValue(false)
+    viewModel.isStatusEnable.postValue(false)
 }

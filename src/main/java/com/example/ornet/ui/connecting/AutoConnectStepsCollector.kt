@@ -7,6 +7,6 @@ class AutoConnectStepsCollector(private val activity: ConnectingActivity) :
     FlowCollector<List<AutoConnectStep>> {
     override suspend fun emit(value: List<AutoConnectStep>) {
         // Assigns a copy instead of mutating, so only the steps field differs.
-        activity.uiState = activity.uiState.copy(autoConnectSteps = value)
+        activity.uiState = activity.uiState.copy(troubleshootSteps = value)
     }
 }

@@ -29,7 +29,7 @@ class ConnectingActivityExternalSyntheticLambda6(
     }
 
     @Composable
-    private fun Content() {
+    internal fun Content() {
         when (this.classId.toInt()) {
             0 -> {
                 OrNetTheme {
@@ -47,16 +47,16 @@ class ConnectingActivityExternalSyntheticLambda6(
                 // ConnectingScreen the same instances, so its parameters stay equal until the
                 // activity changes.
                 val onTorSwitchChangeLambda = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda1(activity, 5)
+                    ConnectingActivityLambda1(activity, 5)
                 }
                 val onTorDisconnectLambda = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda1(activity, 6)
+                    ConnectingActivityLambda1(activity, 6)
                 }
                 val onVpnSwitchChangeLambda = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda1(activity, 7)
+                    ConnectingActivityLambda1(activity, 7)
                 }
                 val onVpnDisconnectLambda = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda1(activity, 8)
+                    ConnectingActivityLambda1(activity, 8)
                 }
                 val onResetClickHandler = remember(activity) {
                     activity::onResetClick
@@ -65,7 +65,7 @@ class ConnectingActivityExternalSyntheticLambda6(
                     activity::onTroubleshootIconClick
                 }
                 val onTorBackUpClickLambda = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda1(activity, 9)
+                    ConnectingActivityLambda1(activity, 9)
                 }
                 val onTorConnectChangeHandler = remember(activity) {
                     activity::onTorConnectChanged
@@ -77,10 +77,10 @@ class ConnectingActivityExternalSyntheticLambda6(
                     activity::openTorCountriesActivity
                 }
                 val onTorErrorRetryHandler = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda1(activity, 10)
+                    ConnectingActivityLambda1(activity, 10)
                 }
                 val onTorErrorCloseHandler = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda5(activity, 18)
+                    ConnectingActivityLambda5(activity, 18)
                 }
                 val onVpnConnectChangeHandler = remember(activity) {
                     activity::onVpnConnectChanged
@@ -92,11 +92,11 @@ class ConnectingActivityExternalSyntheticLambda6(
                     activity::openVpnCountriesActivity
                 }
                 val onVpnErrorRetryHandler = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda5(activity, 19)
+                    ConnectingActivityLambda5(activity, 19)
                 }
 
                 val onVpnErrorCloseHandler = remember(activity) {
-                    ConnectingActivityExternalSyntheticLambda5(activity, 20)
+                    ConnectingActivityLambda5(activity, 20)
                 }
                 // The arguments are positional and several share a type, so a reordering can still
                 // compile. Keep this order matched to ConnectingScreen's parameter list.

@@ -32,7 +32,7 @@ class ConnectingActivityExternalSyntheticLambda9(
                     Prefs.getExitNodes()?.let {
                         activity.torManager.selectCountry(
                             it,
-                            ConnectingActivityExternalSyntheticLambda1(activity, 3)
+                            ConnectingActivityLambda1(activity, 3)
                         )
                     }
                 }
@@ -44,7 +44,7 @@ class ConnectingActivityExternalSyntheticLambda9(
                         // When a best-server option is stored, the extra is not read and a server
                         // with blank fields is passed on.
                         val selectedServer = if (
-                            VpnPreferences.isBestServerSelected() || VpnPreferences.isBestP2pServerSelected()
+                            VpnPreferences.isBestServerSelected || VpnPreferences.isBestP2pServerSelected
                         ) {
                             OrnetServer("", "", "", "")
                         } else {

@@ -36,7 +36,7 @@ internal class ConnectingActivityLambda1(
             2 -> {
                 // copy keeps every other uiState field and changes only isTroubleshooting.
                 activity.uiState = activity.uiState.copy(
-                    isTroubleshooting = true,
+                    troubleshootCardVisible = true,
                 )
             }
 
@@ -112,7 +112,7 @@ internal class ConnectingActivityLambda1(
 
             15 -> {
                 activity.uiState = activity.uiState.copy(
-                    isRefreshingIp = false,
+                    resetInProgress = false,
                 )
                 activity.viewModel.getTorIpInfo()
             }

@@ -43,8 +43,8 @@ internal class ConnectingActivityLambda11(
                 activity.invalidConfigDialog = null
                 activity.torManager.requestWarmupBeforeNextStart()
                 // This choice leaves Tor on and the VPN off, and sets the connection mode to TOR.
-                activity.torSwitch = true
-                activity.vpnSwitch = false
+                activity.setTorSwitch(true)
+                activity.setVpnSwitch(false)
                 activity.torManager.sendInvLidConfigEvent(false)
                 activity.viewModel.updateConnectionMode(ConnectionMode.TOR)
             }

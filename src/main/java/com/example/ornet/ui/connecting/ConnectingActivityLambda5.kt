@@ -11,7 +11,6 @@ import com.example.ornet.common.orbot.service.autoconnect.AutoConnectRunner
 import com.example.ornet.common.vpn.VpnConnectionState
 import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.ui.autoconnect.AutoConnectPrompts
-import com.example.ornet.ui.compose.SettingsRowsLambda11
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.connecting.enums.ConnectionState
 import com.example.ornet.ui.connecting.util.ConnectionPreferences
@@ -37,12 +36,12 @@ class ConnectingActivityLambda5(
                 val message = obj as String
                 // Only the exact message "ac_success" shows a dialog. Other messages are ignored.
                 if (message == "ac_success") {
-                    AutoConnectPrompts.showSuccessDialog(activity, SettingsRowsLambda11(18.toByte()))
+                    AutoConnectPrompts.showSuccessDialog(activity) {}
                 }
             }
             1 -> {
                 val value = obj as Boolean
-                activity.uiState = activity.uiState.copy(isTorSwitchEnabled = value)
+                activity.uiState = activity.uiState.copy(connectionSwitchesEnabled = value)
             }
             2 -> {
                 obj as Boolean
@@ -133,11 +132,11 @@ class ConnectingActivityLambda5(
             }
             6 -> {
                 val value = obj as Boolean
-                activity.uiState = activity.uiState.copy(isVpnSwitchEnabled = value)
+                activity.uiState = activity.uiState.copy(connectionSwitchesEnabled = value)
             }
             7 -> {
                 val value = obj as Boolean
-                activity.uiState = activity.uiState.copy(isTroubleshootAvailable = value)
+                activity.uiState = activity.uiState.copy(troubleshootEnabled = value)
             }
             8 -> {
                 // True falls back to DIRECT and shows the invalid-config dialog. False dismisses
@@ -209,7 +208,7 @@ class ConnectingActivityLambda5(
                 } else {
                     activity.getString(R.string.rendering_tor_connection, progress)
                 }
-                activity.uiState = activity.uiState.copy(progressText = string, progress = progress)
+                activity.uiState = activity.uiState.copy(connectingStatus = string, progress = progress)
             }
             15 -> {
                 // True starts V2Ray and refreshes the location. False falls back to DIRECT with
@@ -255,7 +254,7 @@ class ConnectingActivityLambda5(
                     // The flag is set before stopV2Ray, so it is already in place when the tunnel
                     // goes down. It is set only if a VPN connection was saved.
                     val vpnPreferences = VpnPreferences
-                    if (vpnPreferences.isVpnConnected()) {
+                    if (vpnPreferences.isVpnConnected) {
                         ConnectionPreferences.ignoreInternetConnectivityChange(true)
                     }
                     activity.resetConnectionProgress()
@@ -264,7 +263,7 @@ class ConnectingActivityLambda5(
                     activity.runAfterDelay { ConnectingActivityLambda1(activity, 13.toByte())() }
                 } else if (connectionMode == ConnectionMode.VPN) {
                     // Tor is stopped only if it is connected.
-                    if (activity.torManager.isConnected()) {
+                    if (activity.torManager.torIsConnected()) {
                         activity.torManager.stopTor()
                     }
                     activity.resetConnectionProgress()
@@ -276,7 +275,7 @@ class ConnectingActivityLambda5(
                 // The tor manager gets the setting before the UI state, then the bridge and the
                 // troubleshoot icon are refreshed to match.
                 activity.torManager.setSmartConnectEnabled(enabled)
-                activity.uiState = activity.uiState.copy(smartConnectEnabled = enabled)
+                activity.uiState = activity.uiState.copy(smartConnectChecked = enabled)
                 activity.setTorBridge()
                 activity.refreshTroubleshootIcon()
             }
@@ -287,7 +286,7 @@ class ConnectingActivityLambda5(
             else -> {
                 val enabled = obj as Boolean
                 UserPrefs.setAutoTroubleshootEnabled(enabled)
-                activity.uiState = activity.uiState.copy(autoTroubleshootEnabled = enabled)
+                activity.uiState = activity.uiState.copy(autoTroubleshootChecked = enabled)
             }
         }
     }

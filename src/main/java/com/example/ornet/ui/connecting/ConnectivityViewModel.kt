@@ -106,7 +106,7 @@ class ConnectivityViewModel(
         }
     }
 
-    fun getConnectionModeS(): ConnectionMode {
+    val connectionModeS: ConnectionMode get() {
         // With no stored mode, DIRECT is saved before it is returned, so later reads find a stored
         // value.
         return UserPrefs.getConnectionMode() ?: ConnectionMode.DIRECT.apply {
@@ -163,8 +163,8 @@ class ConnectivityViewModel(
         // before best-server.
         if (!UserPrefs.isUserPremium()) return "Free Server"
         val vp = com.example.ornet.common.vpn.util.VpnPreferences
-        if (vp.isBestP2pServerSelected()) return "P2P"
-        if (vp.isBestServerSelected()) return "Auto Location"
+        if (vp.isBestP2pServerSelected) return "P2P"
+        if (vp.isBestServerSelected) return "Auto Location"
         return vp.previouslySelectedServer?.country ?: "Auto Location"
     }
 

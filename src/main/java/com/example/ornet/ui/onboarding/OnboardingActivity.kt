@@ -115,15 +115,15 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         ThemeManager.setAppTheme(resolvedThemeMode)
 
         // Onboarding applies after an update or when no installation ID exists.
-        if (SharedPreferencesHelper.isAppUpdated || VpnPreferences.installationID().isBlank()) {
+        if (SharedPreferencesHelper.isAppUpdated() || VpnPreferences.installationID().isBlank()) {
             // Setting the flag when only the installation ID is blank means later launches keep
             // entering this branch until isAppVisited becomes true.
-            if (!SharedPreferencesHelper.isAppUpdated) {
+            if (!SharedPreferencesHelper.isAppUpdated()) {
                 SharedPreferencesHelper.setIsAppUpdated(true)
             }
 
             // Show onboarding if it hasn't been completed yet.
-            if (!SharedPreferencesHelper.isAppVisited) {
+            if (!SharedPreferencesHelper.isAppVisited()) {
                 transparentStatusBar()
                 // Only fetch backend settings on fresh launch, not configuration changes
                 if (savedInstanceState == null && isOnline()) {
@@ -136,26 +136,26 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
                 val basePages = listOfNotNull(
                     OnboardingPage(
                         title = getString(R.string.stay_private),
-                        message = getString(R.string.top_notch_security_to_make_sure_we_mask) +
+                        description = getString(R.string.top_notch_security_to_make_sure_we_mask) +
                                 getString(R.string.your_identity_so_your_activities_remain_hidden),
                         art = OnboardingArt.PRIVATE,
                     ),
                     OnboardingPage(
                         title = getString(R.string.in_built_vpn),
-                        message = getString(R.string.an_in_built_vpn_adds_an_additional_layer) +
+                        description = getString(R.string.an_in_built_vpn_adds_an_additional_layer) +
                                 getString(R.string.of_security_by_masking_the_user_s_ip_address),
                         art = OnboardingArt.VPN,
                     ),
                     if (resources.configuration.smallestScreenWidthDp < 600) {
                         OnboardingPage(
                             title = getString(R.string.search_bar_placement),
-                            message = getString(R.string.search_bar_placement_description),
+                            description = getString(R.string.search_bar_placement_description),
                             art = OnboardingArt.PLACEMENT,
                         )
                     } else null,
                     OnboardingPage(
                         title = getString(R.string.let_s_get_started_text),
-                        message = getString(R.string.you_can_securely_browse_anything_using_the) +
+                        description = getString(R.string.you_can_securely_browse_anything_using_the) +
                                 getString(R.string.ornet_browser),
                         art = OnboardingArt.START
                     )
@@ -188,8 +188,8 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
                 val sessionId = UserPreferences.currentUser?.sessionId
                 if (sessionUserId != null && sessionId != null) {
                     viewModel.validateUserSession(
-                        userId = sessionUserId,
-                        sessionId = sessionId
+                        uid = sessionUserId,
+                        session = sessionId
                     )
                 }
             }
@@ -248,11 +248,11 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         openBrowserActivity()
 
         // Handle passcode if required.
-        if (!passcodeManager.checkAuthenticationMethodsAvailable(this) && PasscodePreferences.getPasscodeType() != 1) {
+        if (!passcodeManager.checkAuthenticationMethodsAvailable(this) && PasscodePreferences.passcodeType != 1) {
             passcodeManager.resetPasscodeSettings()
-        } else if (PasscodePreferences.getPasscodeType() != -1) {
+        } else if (PasscodePreferences.passcodeType != -1) {
             PasscodePreferences.isAppAtBack(true)
-            val passcodeActivity = when (PasscodePreferences.getPasscodeType()) {
+            val passcodeActivity = when (PasscodePreferences.passcodeType) {
                 0 -> Intent(this, SystemPasscodeActivity::class.java)
                 else -> Intent(this, CustomPasscodeActivity::class.java)
             }.apply {
@@ -266,7 +266,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         }
     }
 
-    private fun onContinueClicked() {
+    internal fun onContinueClicked() {
         // The first Continue only hides the intro; the page index does not change.
         if (uiState.introVisible) {
             updateUiState(uiState.copy(introVisible = false))
@@ -279,7 +279,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         // On the step from the second-to-last page to the last, setupDone is reset before
         // advancing. With 4 pages, lastPageIndex is 3, so this fires when leaving page 2.
         if (currentPage == lastPageIndex - 1) {
-            updateUiState(uiState.copy(setupDone = false))
+            updateUiState(uiState.copy(skipVisible = false))
         }
 
         if (currentPage < lastPageIndex) {
@@ -292,7 +292,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     /**
      * Opens the browser and closes onboarding.
      */
-    private fun openBrowserActivity() {
+    internal fun openBrowserActivity() {
         // The visited flag is stored before leaving, so Skip and finishing the last page both stop
         // onboarding from showing on the next launch.
         SharedPreferencesHelper.setIsAppVisited(true)
@@ -301,13 +301,13 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         finish()
     }
 
-    private fun setSearchBarBottom(bottom: Boolean) {
+    internal fun setSearchBarBottom(bottom: Boolean) {
         // The placement is saved to preferences right away, not only when onboarding ends.
         PreferenceSettings.isSearchBarBottom = bottom
         updateUiState(uiState.copy(searchBarBottom = bottom))
     }
 
-    private fun showCaptions() {
+    internal fun showCaptions() {
         updateUiState(uiState.copy(captionsVisible = true))
     }
 

@@ -11,11 +11,11 @@ class OnboardingContinueClickedReference(
     signature: String,
     flags: Int,
 ) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     /**
      * Casts the bound receiver on each call; any other receiver type throws ClassCastException.
      */
-    override fun invoke() {
-        (receiver as OnboardingActivity).onContinueClicked()
+    override fun invoke(): Any? {
+        return (receiver as OnboardingActivity).onContinueClicked()
     }
 }

@@ -11,11 +11,11 @@ class OnboardingOpenBrowserReference(
     signature: String,
     flags: Int,
 ) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     /**
      * The receiver must be an OnboardingActivity; any other receiver fails the cast when invoked.
      */
-    override fun invoke() {
-        (receiver as OnboardingActivity).openBrowserActivity()
+    override fun invoke(): Any? {
+        return (receiver as OnboardingActivity).openBrowserActivity()
     }
 }

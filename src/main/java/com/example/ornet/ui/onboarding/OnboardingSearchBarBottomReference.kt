@@ -12,12 +12,12 @@ class OnboardingSearchBarBottomReference(
     flags: Int,
 ) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function1<Boolean, Unit> {
+    Function1<Boolean, Any?> {
     /**
      * Passes the flag through unchanged; the receiver must be an OnboardingActivity, or the cast
      * throws.
      */
-    override fun invoke(p1: Boolean) {
-        (receiver as OnboardingActivity).setSearchBarBottom(p1)
+    override fun invoke(p1: Boolean): Any? {
+        return (receiver as OnboardingActivity).setSearchBarBottom(p1)
     }
 }

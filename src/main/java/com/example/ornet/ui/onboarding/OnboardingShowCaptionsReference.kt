@@ -11,11 +11,11 @@ class OnboardingShowCaptionsReference(
     signature: String,
     flags: Int,
 ) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     /**
      * The receiver must be an OnboardingActivity, or this cast throws ClassCastException.
      */
-    override fun invoke() {
-        (receiver as OnboardingActivity).showCaptions()
+    override fun invoke(): Any? {
+        return (receiver as OnboardingActivity).showCaptions()
     }
 }

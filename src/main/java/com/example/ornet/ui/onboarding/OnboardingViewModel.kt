@@ -39,11 +39,11 @@ import kotlinx.coroutines.runBlocking
 
 class OnboardingViewModel(
     val application: Context,
-    private val settingsRepository: SettingsRepository,
-    private val tabsRepository: TabsRepository,
-    private val userRepository: UserRepository,
-    private val historyRepository: HistoryRepository,
-    private val searchHistoryRepository: SearchedHistoryRepository,
+    internal val settingsRepository: SettingsRepository,
+    internal val tabsRepository: TabsRepository,
+    internal val userRepository: UserRepository,
+    internal val historyRepository: HistoryRepository,
+    internal val searchHistoryRepository: SearchedHistoryRepository,
     private val externalScope: CoroutineScope
 ) : ViewModel() {
     var uiState by mutableStateOf(OnboardingUiState())
@@ -54,13 +54,13 @@ class OnboardingViewModel(
 
     private fun userDetails(uid: String) {
         externalScope.launch(Dispatchers.IO) {
-            userRepository.userDetails(uid) { }
+            runUserDetails(uid)
         }
     }
 
     fun validateUserSession(uid: String, session: String) {
         externalScope.launch(Dispatchers.IO) {
-            userRepository.validateSession(uid, session) { }
+            runValidateUserSession(uid, session)
         }
     }
 
@@ -73,23 +73,11 @@ class OnboardingViewModel(
         plan: SubscriptionPlan
     ) {
         externalScope.launch(Dispatchers.IO) {
-            // 86_400_000 ms is one day, so planDuration() counts days. With 30, endDate is
-            // purchaseTime + 2_592_000_000.
-            val endTime = purchaseTime + (86_400_000L * plan.planDuration())
-            userRepository.addSubscription(
-                email = email,
-                location = location,
-                userId = OrNetApplication.userId,
-                transactionId = transactionId,
-                productId = productId,
-                startDate = purchaseTime,
-                endDate = endTime,
-                planType = plan
-            ) { }
+            runSendSubscription(purchaseTime, plan, email, location, transactionId, productId)
         }
     }
 
-    private fun addSubscription(productId: String, purchase: Purchase) {
+    internal fun addSubscription(productId: String, purchase: Purchase) {
         val subscriptionPlan = getSubscriptionPlan(productId)
         val orderId = purchase.orderId
         val purchaseTime = purchase.purchaseTime
@@ -121,19 +109,7 @@ class OnboardingViewModel(
 
     fun migrateUserData(email: String, billingClient: OrNetBillingClient) {
         externalScope.launch(Dispatchers.IO) {
-            userRepository.migrateUserData(userId = email) { resource ->
-
-                isMigrationSuccessfull.postValue(true)
-                val currentUserDetails = SharedPreferencesHelper.getCurrentUserDetailsValue()
-                // Overwrites the cached product id with the local plan before re-caching. With no
-                // cached details the chain yields nothing and the null value is passed on.
-                currentUserDetails?.data?.subscriptionDetails?.productId = UserPrefs.userSubscriptionPlan()
-                SharedPreferencesHelper.cacheUserDetailsValue(currentUserDetails)
-                // Starts a second collector on the purchases flow. Every later emission is sent to
-                // the backend again.
-                addLLocalPurchasesToBackend(billingClient)
-
-            }
+            runMigrateUserData(email, billingClient)
         }
     }
 
@@ -143,7 +119,7 @@ class OnboardingViewModel(
                 if (purchases.isNotEmpty()) {
                     // filterPurchase picks the product id, but the order id and purchase time
                     // always come from the first purchase in the list.
-                    val productId = purchases.filterPurchase() ?: return@collect
+                    val productId = filterPurchase(purchases) ?: return@collect
                     val firstItem = purchases[0]
                     addSubscription(productId, firstItem)
                 }
@@ -157,7 +133,7 @@ class OnboardingViewModel(
             // collector, and each one re-sends the same purchase.
             billingClient.purchases.collect { purchases ->
                 if (purchases.isNotEmpty()) {
-                    val productId = purchases.filterPurchase() ?: return@collect
+                    val productId = filterPurchase(purchases) ?: return@collect
                     val firstItem = purchases[0]
                     addSubscription(productId, firstItem)
                 }
@@ -165,7 +141,7 @@ class OnboardingViewModel(
         }
     }
 
-    private fun clearUserDetails() {
+    internal fun clearUserDetails() {
         // Clearing the in-memory id also stops the subscription upload above, which needs a
         // non-blank user id.
         OrNetApplication.userId = ""
@@ -183,22 +159,7 @@ class OnboardingViewModel(
 
     fun checkUserExists(uid: String) {
         externalScope.launch(Dispatchers.IO) {
-            userRepository.userDetails(uid) { resource ->
-                if (resource == null) return@userDetails
-                // A null result or success changes nothing. A missing user wipes the local
-                // account. Any other failure only drops premium status and the plan.
-                if (!resource.success) {
-                    if (resource.message == Constants.USER_NOT_EXISTS) {
-                        clearUserDetails()
-                    } else {
-                        UserPrefs.run {
-                            saveIsUserPremium(false)
-                            saveSubscriptionPlan("")
-                        }
-                    }
-                }
-
-            }
+            runCheckUserExists(uid)
         }
 
     }
@@ -271,7 +232,7 @@ class OnboardingViewModel(
 
 
     suspend fun getCurrentTab(): TabEntity? {
-        val id = tabsRepository.currentTabId
+        val id = tabsRepository.getCurrentTabId()
         return tabsRepository.getTab(id)
     }
 

@@ -8,7 +8,7 @@ internal suspend fun OnboardingViewModel.runAddLLocalPurchasesToBackend(billingC
     // filterPurchase returns null.
     billingClient.purchases.collect { purchases ->
         if (purchases.isNotEmpty()) {
-            val sortedPurchase = purchases.filterPurchase()
+            val sortedPurchase = filterPurchase(purchases)
             val purchase = purchases[0]
             if (sortedPurchase != null){
                 addSubscription(sortedPurchase,purchase)

@@ -8,7 +8,7 @@ suspend fun OnboardingViewModel.runCheckForAddSubscription(billingClient: OrNetB
     // nothing.
     billingClient.purchases.collect { purchases ->
         if (purchases.isNotEmpty()) {
-            val sortedPurchase = purchases.filterPurchase()
+            val sortedPurchase = filterPurchase(purchases)
             val purchase = purchases[0]
             if (sortedPurchase != null){
                 addSubscription(sortedPurchase,purchase)

@@ -1,6 +1,5 @@
 package com.example.ornet.ui.onboarding
 
-import android.app.Application
 import com.example.ornet.common.resource.Resource
 import com.example.ornet.common.vpn.migration.SelectedServerMigration
 import com.example.ornet.common.vpn.util.VpnPreferences
@@ -13,12 +12,12 @@ internal suspend fun OnboardingViewModel.runGetServerSettings() {
     // A blank ID counts as null: the stored app ID stays unchanged and the request gets null.
     val installationId = VpnPreferences.installationID().takeUnless { it.isBlank() }
     installationId?.let {
-        SharedPreferencesHelper.installationAppId = it
+        SharedPreferencesHelper.setInstallationAppId(it)
     }
-    isLoading().postValue(true)
+    isLoading.postValue(true)
     // Captured once so every exit path below posts false to the same loading value.
-    val loading = isLoading()
-    val serverSettings = settingsRepository.getServerSettings(installationAppId = installationId)
+    val loading = isLoading
+    val serverSettings = settingsRepository.getServerSettings(installationId)
     // A null result ends loading without migration, server loading or the endpoint check.
     if (serverSettings == null) {
         loading.postValue(false)
@@ -36,12 +35,15 @@ internal suspend fun OnboardingViewModel.runGetServerSettings() {
         is Resource.Failure -> {
             // The base URL is cleared before the endpoints are checked one by one; an exception
             // there ends loading.
-            BaseUrlManager.clearBaseUrl(getApplication<Application>())
+            BaseUrlManager.clearBaseUrl(application)
             try {
                 EndpointsValidator.checkEndpointsSequential(
                     installationId,
-                    OnboardingViewModelCheckUserExistsLambda0(this, 1)
-                )
+                ) { newBase ->
+                    // Each reachable endpoint is stored as the base URL and the request restarts.
+                    BaseUrlManager.saveBaseUrl(application, newBase)
+                    getServerSettings()
+                }
             } catch (e: Exception) {
                 println("EndpointCheckError = " + e.message)
                 loading.postValue(false)

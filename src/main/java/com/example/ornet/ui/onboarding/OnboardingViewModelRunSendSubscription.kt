@@ -2,7 +2,6 @@ package com.example.ornet.ui.onboarding
 
 import com.example.ornet.application.OrNetApplication
 import com.example.ornet.domain.enums.SubscriptionPlan
-import ui.settings.profile.ProfileScreenKtExternalSyntheticLambda19
 
 internal suspend fun OnboardingViewModel.runSendSubscription(
     purchaseTime: Long,
@@ -15,15 +14,16 @@ internal suspend fun OnboardingViewModel.runSendSubscription(
     // planDuration() counts days: 30 days adds 30 × 86,400,000 = 2,592,000,000 ms to purchaseTime
     // to give the expiry.
     val expiryTimeMillis = purchaseTime + (plan.planDuration() * 24 * 60 * 60 * 1000L)
+    // The location goes in the request's name field.
     userRepository.addSubscription(
         email = email,
-        location = location,
-        uid = OrNetApplication.userId,
-        transactionId = transactionId,
-        purchaseToken = productId,
-        purchaseTimeMillis = purchaseTime,
-        expiryTimeMillis = expiryTimeMillis,
+        name = location,
+        userId = OrNetApplication.userId,
+        orignalTransactionId = transactionId,
+        productId = productId,
+        orignalPurchaseDate = purchaseTime,
+        expiryDate = expiryTimeMillis,
         plan = plan,
-        completion = ProfileScreenKtExternalSyntheticLambda19(14),
+        function = { _, _, _ -> },
     )
 }

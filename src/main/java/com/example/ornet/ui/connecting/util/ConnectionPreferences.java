@@ -23,39 +23,39 @@ public final class ConnectionPreferences {
     private ConnectionPreferences() {
     }
 
-    public final void saveCurrentCountry(String country) {
+    public static void saveCurrentCountry(String country) {
         Prefs.putString("selectedCountry", country);
     }
 
-    public final String currentCountry() {
+    public static String currentCountry() {
         // Returns an empty string when no country has been saved.
         return Prefs.getString("selectedCountry", "");
     }
 
 
-    public final void ignoreInternetConnectivityChange(boolean ignore) {
+    public static void ignoreInternetConnectivityChange(boolean ignore) {
         // The getter below reads the same "vpnDisconnect" key, so renaming the key on one side
         // loses stored values.
         Prefs.putBoolean("vpnDisconnect", ignore);
     }
 
-    public final boolean ignoreInternetConnectivityChange() {
+    public static boolean ignoreInternetConnectivityChange() {
         return Prefs.getBoolean("vpnDisconnect", false);
     }
 
-    public final void setShouldDestroyConnectionScreen(boolean bool) {
+    public static void setShouldDestroyConnectionScreen(boolean bool) {
         Prefs.putBoolean("destroyConnectionScreen", bool);
     }
 
-    public final boolean shouldDestroyConnectionScreen() {
+    public static boolean shouldDestroyConnectionScreen() {
         return Prefs.getBoolean("destroyConnectionScreen", false);
     }
 
-    public final void setShouldDestroyConnectionScreenAfterConnect(boolean bool) {
+    public static void setShouldDestroyConnectionScreenAfterConnect(boolean bool) {
         Prefs.putBoolean("destroyConnectionScreenAfterConnect", bool);
     }
 
-    public final boolean shouldDestroyConnectionScreenAfterConnect() {
+    public static boolean shouldDestroyConnectionScreenAfterConnect() {
         // Defaults to true, unlike the other flags, so an unset value means destroy after
         // connecting.
         return Prefs.getBoolean("destroyConnectionScreenAfterConnect", true);

@@ -3,6 +3,7 @@ package com.example.ornet.ui.connecting.compose.screen
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.Animatable
@@ -19,6 +20,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -96,20 +98,20 @@ internal fun ConnectingScreen(
     onCloseClick: () -> Unit,
     onOpenInfo: () -> Unit,
     onOpenContactUs: () -> Unit,
-    onOpenSettings: () -> Unit,
     onStatusClick: () -> Unit,
     onResetClick: () -> Unit,
+    onTroubleshootIconClick: () -> Unit,
     onTroubleshootClick: () -> Unit,
-    onTorToggle: (Boolean) -> Unit,
-    onStableTorToggle: (Boolean) -> Unit,
-    onBridgesClick: () -> Unit,
-    onTorLogsClick: () -> Unit,
-    onVpnToggle: (Boolean) -> Unit,
-    onAutoRestartToggle: (Boolean) -> Unit,
-    onDnsLeakToggle: (Boolean) -> Unit,
-    onTroubleshootStepsClick: () -> Unit,
-    onAutoTroubleshootToggle: (Boolean) -> Unit,
-    onShowPanelOnStartupToggle: (Boolean) -> Unit,
+    onTorConnectChange: (Boolean) -> Unit,
+    onTorConnectOnLaunchChange: (Boolean) -> Unit,
+    onTorLocationClick: () -> Unit,
+    onTorBridgeClick: () -> Unit,
+    onTorSmartConnectChange: (Boolean) -> Unit,
+    onVpnConnectChange: (Boolean) -> Unit,
+    onVpnConnectOnLaunchChange: (Boolean) -> Unit,
+    onVpnLocationClick: () -> Unit,
+    onShowPanelOnStartupChange: (Boolean) -> Unit,
+    onAutoTroubleshootChange: (Boolean) -> Unit,
 ) {
     Column(
         modifier =
@@ -141,80 +143,23 @@ internal fun ConnectingScreen(
             CompositionLocalProvider(
                 LocalSettingsRowStyle provides connectingRowStyle(),
             ) {
-                // While connecting, the head comes from resolvedProgressHead(), which may differ
-                // from CONNECTING. Every later check reads visibleHead rather than state.head, so
-                // the buttons match the head that is drawn.
-                val visibleHead =
-                    if (state.head == ConnectionHead.CONNECTING) {
-                        state.resolvedProgressHead()
-                    } else {
-                        state.head
-                    }
-
-                ConnectionHeadSection(
-                    head = visibleHead,
-                    mode = visibleHead.mode ?: state.mode,
-                    activeMode = state.mode,
-                    statusText = state.statusText,
-                    progressPercent = state.progressPercent,
-                )
-
-                StatusAndResetRow(
-                    statusEnabled = visibleHead.isConnected,
-                    resetEnabled = visibleHead == ConnectionHead.CONNECTING || visibleHead.isPaused || state.softDang,
-                    resetHighlighted = visibleHead.isPaused || state.softDang,
-                    troubleshootEnabled =
-                        visibleHead == ConnectionHead.CONNECTING || visibleHead.isPaused || state.softDang,
-                    onStatusClick = onStatusClick,
-                    onResetClick = onResetClick,
+                // The reset icon asks for a new identity; the icon after it starts troubleshooting.
+                ConnectingScreenContent(
+                    state = state,
                     onTroubleshootClick = onTroubleshootClick,
-                )
-
-                // This row appears only before either Tor or VPN has been chosen. That is the
-                // opposite of the cards' toggleable flag below, so the switches stay locked
-                // exactly while this row shows.
-                if (!state.torChosen && !state.vpnChosen) {
-                    ShowPanelOnStartupRow(
-                        showPanelOnStartup = state.showPanelOnStartupEnabled,
-                        onShowPanelOnStartupToggle = onShowPanelOnStartupToggle,
-                    )
-                    Spacer(Modifier.height(dimen(SettingModuleR.dimen.size_large_increased)))
-                }
-
-                TorCard(
-                    checked = state.torEnabled,
-                    autoRestartEnabled = state.autoRestartEnabled,
-                    remainingLabel = state.torRemainingLabel,
-                    bridgeStatusLabel = state.bridgeStatusLabel,
-                    stableConnection = state.stableTorConnection,
-                    toggleable = state.vpnChosen || state.torChosen,
-                    onToggle = onTorToggle,
-                    onAutoRestartToggle = onAutoRestartToggle,
-                    onTorLogsClick = onTorLogsClick,
-                    onBridgesClick = onBridgesClick,
-                    onStableTorToggle = onStableTorToggle,
-                )
-
-                VpnCard(
-                    checked = state.vpnEnabled,
-                    dnsLeakProtectionEnabled = state.dnsLeakProtectionEnabled,
-                    vpnStatusLabel = state.vpnStatusLabel,
-                    toggleable = state.vpnChosen || state.torChosen,
-                    onToggle = onVpnToggle,
-                    onDnsLeakToggle = onDnsLeakToggle,
-                    onVpnSettingsClick = onOpenSettings,
-                )
-
-                AutoTroubleshootRow(
-                    enabled = state.autoTroubleshootEnabled,
-                    showDescription = state.showTroubleshootDescription,
-                    onAutoTroubleshootToggle = onAutoTroubleshootToggle,
-                )
-
-                TroubleshootCardSection(
-                    visible = state.troubleshootSteps.isNotEmpty(),
-                    steps = state.troubleshootSteps,
-                    onTroubleshootClick = onTroubleshootStepsClick,
+                    onStatusClick = onStatusClick,
+                    onRefreshClick = onResetClick,
+                    onResetClick = onTroubleshootIconClick,
+                    onTorConnectChange = onTorConnectChange,
+                    onTorConnectOnLaunchChange = onTorConnectOnLaunchChange,
+                    onTorLocationClick = onTorLocationClick,
+                    onTorBridgeClick = onTorBridgeClick,
+                    onTorSmartConnectChange = onTorSmartConnectChange,
+                    onVpnConnectChange = onVpnConnectChange,
+                    onVpnConnectOnLaunchChange = onVpnConnectOnLaunchChange,
+                    onVpnLocationClick = onVpnLocationClick,
+                    onShowPanelOnStartupChange = onShowPanelOnStartupChange,
+                    onAutoTroubleshootChange = onAutoTroubleshootChange,
                 )
 
                 Spacer(Modifier.height(dimen(SettingModuleR.dimen.size_large)))
@@ -226,11 +171,11 @@ internal fun ConnectingScreen(
 @Composable
 private fun connectingRowStyle(): SettingsRowStyle =
     SettingsRowStyle(
-        valueFontSize = textSize(SettingModuleR.dimen.body_small_text_size),
-        labelFontSize = textSize(SettingModuleR.dimen.body_medium_text_size),
-        valueColor = colorResource(R.color.connectingRowDescriptionColor),
+        valueTextSize = textSize(SettingModuleR.dimen.body_small_text_size),
+        titleTextSize = textSize(SettingModuleR.dimen.body_medium_text_size),
+        descriptionColor = colorResource(R.color.connectingRowDescriptionColor),
         horizontalPadding = dimen(SettingModuleR.dimen.size_large),
-        valueRowToggleEndPadding = dimen(SettingModuleR.dimen.connecting_row_value_end_margin),
+        valueEndMargin = dimen(SettingModuleR.dimen.connecting_row_value_end_margin),
     )
 
 @Composable
@@ -287,14 +232,14 @@ private fun TopBarIcon(
 }
 
 @Composable
-private fun StatusAndResetRow(
+internal fun StatusAndResetRow(
     statusEnabled: Boolean,
-    resetEnabled: Boolean,
-    resetHighlighted: Boolean,
+    refreshEnabled: Boolean,
+    resetInProgress: Boolean,
     troubleshootEnabled: Boolean,
     onStatusClick: () -> Unit,
-    onResetClick: () -> Unit,
-    onTroubleshootClick: () -> Unit,
+    onRefresh: () -> Unit,
+    onReset: () -> Unit,
 ) {
     Spacer(Modifier.height(dimen(SettingModuleR.dimen.size_medium)))
 
@@ -355,9 +300,9 @@ private fun StatusAndResetRow(
         ActionIcon(
             iconRes = R.drawable.ic_reset,
             text = resetCaption,
-            enabled = resetEnabled,
-            onClick = onResetClick,
-            highlighted = resetHighlighted,
+            enabled = refreshEnabled,
+            onClick = onRefresh,
+            showSpinner = resetInProgress,
             captionWidth = if (fitsOneLine) null else resetCaptionWidth,
         )
         Spacer(Modifier.width(captionGap))
@@ -365,7 +310,7 @@ private fun StatusAndResetRow(
             iconRes = R.drawable.ic_troubleshoot_circle,
             text = troubleshootCaption,
             enabled = troubleshootEnabled,
-            onClick = onTroubleshootClick,
+            onClick = onReset,
             captionWidth = if (fitsOneLine) null else sideCaptionWidth,
             modifier = Modifier.testTag("troubleshoot_icon"),
         )
@@ -378,7 +323,7 @@ private fun ActionIcon(
     text: String,
     enabled: Boolean,
     onClick: () -> Unit,
-    highlighted: Boolean = false,
+    showSpinner: Boolean = false,
     captionWidth: Dp?,
     modifier: Modifier = Modifier,
 ) {
@@ -396,22 +341,37 @@ private fun ActionIcon(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // The highlighted state always shows the red status drawable, whatever iconRes is passed.
-        // Crossfade blends between the two over 220ms.
+        // While the action runs, a spinner of the same size takes the icon's place. Crossfade
+        // blends between the two over 220ms.
         Crossfade(
-            targetState = highlighted,
+            targetState = showSpinner,
             animationSpec = tween(220),
             label = "action icon",
-        ) { isHighlighted ->
-            Image(
-                painter = painterResource(if (isHighlighted) R.drawable.ic_status_red else iconRes),
-                contentDescription = text,
-                modifier =
-                    Modifier
-                        .size(iconSize)
-                        .graphicsLayer { alpha = contentAlpha }
-                        .borderlessClickable(enabled = enabled, onClick = onClick),
-            )
+        ) { spinning ->
+            if (spinning) {
+                // 50 percent corners on a square of side size make the backdrop a circle. Clip
+                // comes before background, so the fill is clipped too.
+                CircularProgressIndicator(
+                    modifier =
+                        Modifier
+                            .testTag("reset_spinner")
+                            .size(iconSize)
+                            .clip(RoundedCornerShape(50))
+                            .background(OrNetUi.cardBackground)
+                            .padding(dimen(SettingModuleR.dimen.size_small)),
+                    color = OrNetTheme.colors.progress,
+                )
+            } else {
+                Image(
+                    painter = painterResource(iconRes),
+                    contentDescription = text,
+                    modifier =
+                        Modifier
+                            .size(iconSize)
+                            .graphicsLayer { alpha = contentAlpha }
+                            .borderlessClickable(enabled = enabled, onClick = onClick),
+                )
+            }
         }
         Spacer(Modifier.height(dimen(SettingModuleR.dimen.line_medium)))
         val textStyle = actionCaptionStyle()
@@ -431,7 +391,7 @@ private fun ActionIcon(
                             Modifier.wrapContentWidth(unbounded = true)
                         },
                     ).graphicsLayer { alpha = contentAlpha },
-            color = OrNetUi.getTextColor(),
+            color = OrNetUi.textColor,
             autoSize = if (captionWidth != null) CaptionAutoSize(textStyle.fontSize) else null,
             maxLines = if (captionWidth != null) 2 else 1,
             overflow = if (captionWidth != null) TextOverflow.Ellipsis else TextOverflow.Clip,
@@ -441,14 +401,31 @@ private fun ActionIcon(
     }
 }
 
+/**
+ * The header at the top of the screen showing the current connection state.
+ *
+ * Four heads:
+ * - [ConnectionHead.SECURE] — "Connected" with the VPN or Tor mode
+ * - [ConnectionHead.NOT_SECURE] — "Disconnected" with Wi-Fi
+ * - [ConnectionHead.NO_INTERNET] — a hint to check the internet connection
+ * - [ConnectionHead.CONNECTING] — [ConnectingHead]
+ *
+ * @param connectedMode Current connection mode (picks the mode text and its color).
+ * @param head Head to show.
+ * @param connectingMode Mode passed to [ConnectingHead].
+ * @param connectingStatus Label passed to [ConnectingHead].
+ * @param progress Progress passed to [ConnectingHead].
+ */
 @Composable
-private fun ConnectionHeadSection(
+internal fun ConnectionHeadSection(
     head: ConnectionHead,
-    mode: ConnectionMode,
-    activeMode: ConnectionMode,
-    statusText: String,
-    progressPercent: Int,
+    connectedMode: ConnectionMode,
+    connectingMode: ConnectionMode,
+    connectingStatus: String,
+    progress: Int,
 ) {
+    // The content branches on the lambda's head, not head, so the fading-out copy keeps its own
+    // head's text for the whole crossfade.
     Crossfade(
         targetState = head,
         modifier =
@@ -459,20 +436,51 @@ private fun ConnectionHeadSection(
         animationSpec = tween(300, easing = FastOutSlowInEasing),
         label = "connection head",
     ) { currentHead ->
-        if (currentHead == ConnectionHead.CONNECTING) {
-            ConnectingHead(
-                mode = mode,
-                statusText = statusText,
-                progressPercent = progressPercent,
-            )
-        } else {
-            BrowsingWithHead(
-                text = statusText,
-                textColor = OrNetTheme.colors.lightGrey,
-                modeText = activeMode.name,
-                modeFillColor = OrNetTheme.colors.progress,
-                modeTextColor = Color.White,
-            )
+        when (currentHead) {
+            // Only VPN gets the VPN text and color; every other connectedMode is shown as Tor.
+            ConnectionHead.SECURE ->
+                BrowsingWithHead(
+                    text = stringResource(id = R.string.connected),
+                    textColor = OrNetTheme.colors.lightGrey,
+                    modeText = stringResource(
+                        if (connectedMode == ConnectionMode.VPN) R.string.vpn
+                        else R.string.tor
+                    ),
+                    modeFillColor = if (connectedMode == ConnectionMode.VPN)
+                        OrNetTheme.colors.vpnMode
+                    else
+                        OrNetTheme.colors.torMode,
+                    modeTextColor = OrNetTheme.colors.switchThumb,
+                )
+
+            // Wi-Fi text and direct-mode colors are fixed here, whatever connectedMode is.
+            ConnectionHead.NOT_SECURE ->
+                BrowsingWithHead(
+                    text = stringResource(id = R.string.disconnected),
+                    textColor = OrNetTheme.colors.lightGrey,
+                    modeText = stringResource(R.string.wi_fi),
+                    modeFillColor = OrNetTheme.colors.directMode,
+                    modeTextColor = OrNetTheme.colors.directModeText,
+                )
+
+            // Here the hint fills the top text and "no internet" becomes the mode text, in
+            // orange.
+            ConnectionHead.NO_INTERNET ->
+                BrowsingWithHead(
+                    text = stringResource(R.string.please_check_your_internet_connection),
+                    textColor = OrNetTheme.colors.smallHeadingWithOpacity,
+                    modeText = stringResource(id = R.string.no_internet),
+                    modeFillColor = OrNetTheme.colors.orange,
+                    modeTextColor = OrNetTheme.colors.switchThumb,
+                )
+
+            // This head ignores connectedMode and shows connectingMode instead.
+            ConnectionHead.CONNECTING ->
+                ConnectingHead(
+                    mode = connectingMode,
+                    statusText = connectingStatus,
+                    progressPercent = progress,
+                )
         }
     }
 }
@@ -509,7 +517,7 @@ private fun ConnectingHead(
             Text(
                 text = statusText,
                 style = phoneTextStyle(SettingModuleR.dimen.body_large_text_size),
-                color = OrNetUi.getTextColor(),
+                color = OrNetUi.textColor,
             )
             Spacer(Modifier.height(dimen(SettingModuleR.dimen.size_large_increased)))
             ConnectionProgressBar(progress = progressPercent)
@@ -541,7 +549,7 @@ private fun ModePill(
     ) {
         Text(
             text = text,
-            style = phoneTextStyle(SettingModuleR.dimen.headline_small_text_size, default = TextStyle.Default),
+            style = phoneTextStyle(SettingModuleR.dimen.headline_small_text_size, style = TextStyle.Default),
             color = textColor,
             fontWeight = FontWeight.Black,
             fontFamily = sfProDisplay,
@@ -584,13 +592,13 @@ private fun BrowsingWithHead(
 }
 
 @Composable
-private fun CardHeader(
-    @DrawableRes iconRes: Int,
+internal fun CardHeader(
+    @DrawableRes iconResId: Int,
     iconSize: Dp,
     title: String,
-    titleSpacerHeight: Dp,
+    titleTopSpacing: Dp,
     subtitle: String,
-    subtitleSpacerHeight: Dp,
+    subtitleTopSpacing: Dp,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -598,20 +606,20 @@ private fun CardHeader(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
-            painter = painterResource(iconRes),
+            painter = painterResource(iconResId),
             contentDescription = null,
             modifier = Modifier.size(iconSize),
             contentScale = ContentScale.Crop,
         )
 
-        Spacer(Modifier.height(titleSpacerHeight))
+        Spacer(Modifier.height(titleTopSpacing))
 
         Text(
             text = title,
             style = OrNetTextStyles.title,
         )
 
-        Spacer(Modifier.height(subtitleSpacerHeight))
+        Spacer(Modifier.height(subtitleTopSpacing))
 
         Text(
             text = subtitle,
@@ -624,7 +632,7 @@ private fun CardHeader(
                 Modifier.padding(
                     horizontal = dimen(SettingModuleR.dimen.size_large),
                 ),
-            color = OrNetUi.getTextColor(),
+            color = OrNetUi.textColor,
             textAlign = TextAlign.Center,
         )
     }
@@ -677,93 +685,64 @@ private fun ConnectionProgressBar(progress: Int) {
 }
 
 @Composable
-private fun TorCard(
-    checked: Boolean,
-    autoRestartEnabled: Boolean,
-    remainingLabel: String,
-    bridgeStatusLabel: String,
-    stableConnection: Boolean,
-    toggleable: Boolean,
-    onToggle: (Boolean) -> Unit,
-    onAutoRestartToggle: (Boolean) -> Unit,
-    onTorLogsClick: () -> Unit,
-    onBridgesClick: () -> Unit,
-    onStableTorToggle: (Boolean) -> Unit,
+internal fun TorCard(
+    connectChecked: Boolean,
+    connectOnLaunchChecked: Boolean,
+    locationValue: String,
+    bridgeValue: String,
+    smartConnectChecked: Boolean,
+    connectionSwitchesEnabled: Boolean,
+    onConnectChange: (Boolean) -> Unit,
+    onConnectOnLaunchChange: (Boolean) -> Unit,
+    onLocationClick: () -> Unit,
+    onBridgeClick: () -> Unit,
+    onSmartConnectChange: (Boolean) -> Unit,
 ) {
     ConnectionCard {
-        SwitchDetailRow(
-            title = stringResource(R.string.tor),
-            checked = checked,
-            onCheckedChange = onToggle,
-            toggleable = toggleable,
-            modifier = Modifier.testTag("tor_switch"),
-        )
-        SwitchDetailRow(
-            title = stringResource(R.string.auto_restart),
-            checked = autoRestartEnabled,
-            onCheckedChange = onAutoRestartToggle,
-            toggleable = toggleable,
-        )
-        // This row reuses the Tor title with the remaining-time label as its subtitle, and tapping
-        // it opens the Tor logs instead of toggling anything.
-        SwitchDetailRow(
-            title = stringResource(R.string.tor),
-            subtitle = remainingLabel,
-            onClick = onTorLogsClick,
-        )
-        SwitchDetailRow(
-            title = stringResource(R.string.stable_tor_connection),
-            checked = stableConnection,
-            onCheckedChange = onStableTorToggle,
-            toggleable = toggleable,
-            modifier = Modifier.testTag("stable_tor_switch"),
-        )
-        SwitchDetailRow(
-            title = stringResource(R.string.show_bridges_panel),
-            subtitle = bridgeStatusLabel,
-            onClick = onBridgesClick,
-            modifier = Modifier.testTag("show_bridges_panel_row"),
+        TorCardContent(
+            connectChecked = connectChecked,
+            onConnectChange = onConnectChange,
+            connectionSwitchesEnabled = connectionSwitchesEnabled,
+            connectOnLaunchChecked = connectOnLaunchChecked,
+            onConnectOnLaunchChange = onConnectOnLaunchChange,
+            locationValue = locationValue,
+            onLocationClick = onLocationClick,
+            smartConnectChecked = smartConnectChecked,
+            onSmartConnectChange = onSmartConnectChange,
+            bridgeValue = bridgeValue,
+            onBridgeClick = onBridgeClick,
         )
     }
 }
 
 @Composable
-private fun VpnCard(
-    checked: Boolean,
-    dnsLeakProtectionEnabled: Boolean,
-    vpnStatusLabel: String,
-    toggleable: Boolean,
-    onToggle: (Boolean) -> Unit,
-    onDnsLeakToggle: (Boolean) -> Unit,
-    onVpnSettingsClick: () -> Unit,
+internal fun VpnCard(
+    connectChecked: Boolean,
+    connectOnLaunchChecked: Boolean,
+    locationValue: String,
+    connectionSwitchesEnabled: Boolean,
+    onConnectChange: (Boolean) -> Unit,
+    onConnectOnLaunchChange: (Boolean) -> Unit,
+    onLocationClick: () -> Unit,
 ) {
     ConnectionCard {
-        SwitchDetailRow(
-            title = stringResource(R.string.vpn),
-            checked = checked,
-            onCheckedChange = onToggle,
-            toggleable = toggleable,
-            modifier = Modifier.testTag("vpn_switch"),
-        )
-        SwitchDetailRow(
-            title = stringResource(R.string.dns_leak_protection),
-            checked = dnsLeakProtectionEnabled,
-            onCheckedChange = onDnsLeakToggle,
-            toggleable = toggleable,
-        )
-        SwitchDetailRow(
-            title = stringResource(R.string.close_app_on_vpn),
-            subtitle = vpnStatusLabel,
-            onClick = onVpnSettingsClick,
+        VpnCardContent(
+            connectChecked = connectChecked,
+            onConnectChange = onConnectChange,
+            connectionSwitchesEnabled = connectionSwitchesEnabled,
+            connectOnLaunchChecked = connectOnLaunchChecked,
+            onConnectOnLaunchChange = onConnectOnLaunchChange,
+            locationValue = locationValue,
+            onLocationClick = onLocationClick,
         )
     }
 }
 
 @Composable
-private fun TroubleshootCardSection(
+internal fun TroubleshootCardSection(
     visible: Boolean,
     steps: List<AutoConnectStep>,
-    onTroubleshootClick: () -> Unit,
+    onClick: () -> Unit,
 ) {
     AnimatedVisibility(
         visible = visible,
@@ -780,7 +759,7 @@ private fun TroubleshootCardSection(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .borderlessClickable(onClick = onTroubleshootClick),
+                    .borderlessClickable(onClick = onClick),
         ) {
             Column(
                 modifier =
@@ -803,30 +782,30 @@ private fun TroubleshootCardSection(
 }
 
 @Composable
-private fun AutoTroubleshootRow(
+internal fun AutoTroubleshootRow(
+    checked: Boolean,
     enabled: Boolean,
-    showDescription: Boolean,
-    onAutoTroubleshootToggle: (Boolean) -> Unit,
+    onCheckedChange: (Boolean) -> Unit,
 ) {
     SwitchCard(
         title = stringResource(R.string.auto_troubleshoot),
-        checked = enabled,
-        onCheckedChange = onAutoTroubleshootToggle,
+        checked = checked,
+        onCheckedChange = onCheckedChange,
         testTag = "auto_troubleshoot_switch",
         bottomPadding = 24.dp,
-        enabled = showDescription,
+        enabled = enabled,
     )
 }
 
 @Composable
-private fun ShowPanelOnStartupRow(
-    showPanelOnStartup: Boolean,
-    onShowPanelOnStartupToggle: (Boolean) -> Unit,
+internal fun ShowPanelOnStartupRow(
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
 ) {
     SwitchCard(
         title = stringResource(R.string.show_panel_on_startup),
-        checked = showPanelOnStartup,
-        onCheckedChange = onShowPanelOnStartupToggle,
+        checked = checked,
+        onCheckedChange = onCheckedChange,
         testTag = "show_panel_on_startup_switch",
         bottomPadding = 0.dp,
     )
@@ -851,13 +830,14 @@ private fun SwitchCard(
             checked = checked,
             onCheckedChange = onCheckedChange,
             enabled = enabled,
-            testTag = testTag,
+            // The tag goes on the row, which is the part that toggles.
+            rowModifier = Modifier.testTag(testTag),
         )
     }
 }
 
 @Composable
-private fun TroubleshootStepRow(
+internal fun TroubleshootStepRow(
     step: AutoConnectStep,
     modifier: Modifier = Modifier,
 ) {
@@ -879,10 +859,10 @@ private fun TroubleshootStepRow(
     ) {
         StepStatusSlot(
             status = step.status,
-            slotSize = dimen(SettingModuleR.dimen.size_extra_large_increased),
-            loaderSize = dimen(SettingModuleR.dimen.size_extra_large),
+            boxSize = dimen(SettingModuleR.dimen.size_extra_large_increased),
+            progressSize = dimen(SettingModuleR.dimen.size_extra_large),
             iconSize = dimen(SettingModuleR.dimen.size_medium_increased),
-            R.drawable.ic_step_circle_failed,
+            defaultIconRes = R.drawable.ic_step_circle_failed,
         )
         Spacer(Modifier.width(12.dp))
         // The label is rebuilt only when the step value changes, so a row whose step keeps the
@@ -891,7 +871,7 @@ private fun TroubleshootStepRow(
         Text(
             text = label,
             modifier = Modifier.weight(1f),
-            color = OrNetUi.getTextColor(),
+            color = OrNetUi.textColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = phoneTextStyle(SettingModuleR.dimen.body_large_text_size),
@@ -923,10 +903,20 @@ private fun actionCaptionStyle(): TextStyle =
     )
 
 @Composable
-private fun ConnectionCard(content: @Composable () -> Unit) {
+private fun ConnectionCard(content: @Composable ColumnScope.() -> Unit) {
     SettingsCard(
         modifier = Modifier.padding(top = dimen(SettingModuleR.dimen.size_extra_extra_large_increased)),
     ) {
-        content()
+        // The column's size change is animated. animateContentSize is placed before the padding,
+        // so the padded size is animated too.
+        Column(
+            modifier = Modifier
+                .animateContentSize()
+                .padding(top = dimen(SettingModuleR.dimen.size_extra_large)),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            content()
+        }
     }
 }

@@ -93,7 +93,7 @@ fun ColumnScope.TorCardContent(
         title = stringResource(string.bridges),
         value = bridgeValue,
         onClick = onBridgeClick,
-        subtitle = stringResource(string.connect_to_tor_using_bridges_nwhere_restricted),
+        description = stringResource(string.connect_to_tor_using_bridges_nwhere_restricted),
         modifier = Modifier.testTag("tor_bridges_row"),
         enabled = !smartConnectChecked,
     )
