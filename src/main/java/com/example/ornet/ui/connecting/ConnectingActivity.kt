@@ -34,7 +34,6 @@ import com.example.ornet.ui.connecting.compose.state.ConnectionHead
 import com.example.ornet.ui.connecting.torCountries.TorCountriesActivity
 import com.example.ornet.ui.connecting.util.ConnectionPreferences
 import com.example.ornet.ui.connecting.util.ConnectionSharedData
-import com.example.ornet.ui.connecting.util.CountryProvider
 import com.example.ornet.ui.connecting.vpn.VpnCountriesActivity
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.connecting.enums.ConnectionState
@@ -211,8 +210,8 @@ class ConnectingActivity: Hilt_ConnectingActivity()   {
 
     /** Shows the chosen Tor exit country, or "any country" when none is stored. */
     fun setCountryName() {
-        val index = CountryProvider.countriesCode.indexOf(ConnectionPreferences.currentCountry())
-        uiState = uiState.copy(torLocation = CountryProvider.getCountriesName(this)[index + 1])
+        // The country screen stores the display name it shows.
+        uiState = uiState.copy(torLocation = ConnectionPreferences.currentCountry().ifEmpty { getString(R.string.any_country) })
     }
 
     fun setTorBridge() {

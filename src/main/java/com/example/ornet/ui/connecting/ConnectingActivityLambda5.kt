@@ -178,11 +178,11 @@ class ConnectingActivityLambda5(
                 companion.tag("ServerSwitchLog").d("panel got serverDown '%s'", deathString)
                 // Only these two exact causes open a dialog. Every other cause is only logged.
                 if (deathString == "location exhausted") {
-                    val showUnavailableLocationDialog = activity.maybeShowUnavailableLocationDialog()
+                    val showUnavailableLocationDialog = maybeShowUnavailableLocationDialog(activity)
                     companion.tag("ServerSwitchLog").d("panel exhausted dialog shown=%s", showUnavailableLocationDialog)
                 }
                 if (deathString == "server notice") {
-                    val showUnavailableLocationDialogIfFresh = activity.showUnavailableLocationDialogIfFresh()
+                    val showUnavailableLocationDialogIfFresh = showUnavailableLocationDialogIfFresh(activity)
                     companion.tag("ServerSwitchLog").d("panel notice dialog shown=%s", showUnavailableLocationDialogIfFresh)
                 }
             }
@@ -192,7 +192,7 @@ class ConnectingActivityLambda5(
                 val message = pair.component2() as String
                 // The dialog is marked as shown before it is displayed.
                 CrossProcessPrefs.markUnavailableShown()
-                activity.showMessageDialog(title, message)
+                showMessageDialog(activity, title, message)
             }
             14 -> {
                 val progress = obj as Int
@@ -220,7 +220,7 @@ class ConnectingActivityLambda5(
                     activity.showNotSecureHead()
                     activity.viewModel.updateConnectionMode(ConnectionMode.DIRECT)
                     activity.updateConnectionSwitchesState(false, false)
-                    activity.showUnavailableLocationDialogIfFresh()
+                    showUnavailableLocationDialogIfFresh(activity)
                 }
             }
             16 -> {

@@ -91,10 +91,12 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         }
         setContent {
             OrNetTheme {
+                // The intro's own button is the first Continue, which only hides the intro.
                 OnboardingScreen(
                     state = uiState,
                     onShowCaptions = ::showCaptions,
                     onContinue = ::onContinueClicked,
+                    onStart = ::onContinueClicked,
                     onSkip = ::openBrowserActivity,
                     onPlacementSelected = ::setSearchBarBottom
                 )

@@ -10,9 +10,12 @@ suspend fun OnboardingViewModel.runMigrateUserData(email: String, billingClient:
         email = email,
     ) { _, _, _ ->
         isMigrationSuccessfull.postValue(true)
+        // The cached product id is replaced by the local plan before re-caching; with no cached
+        // details the null value is passed on.
         val currentUserDetails = SharedPreferencesHelper.getCurrentUserDetailsValue()
-        currentUserDetails?.data?.subscriptionDetails?.productId = UserPrefs.subscriptionPlan()
-        SharedPreferencesHelper.cacheUserDetailsValue(currentUserDetails)
+        SharedPreferencesHelper.cacheUserDetailsValue(
+            currentUserDetails?.let { it.copy(result = it.result.copy(productId = UserPrefs.subscriptionPlan())) }
+        )
         addLLocalPurchasesToBackend(billingClient)
     }
 }

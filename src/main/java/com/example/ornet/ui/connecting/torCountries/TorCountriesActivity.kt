@@ -54,8 +54,8 @@ class TorCountriesActivity : BaseActivity() {
             OrNetTheme {
                 TorCountriesScreen(
                     state = uiState.value,
-                    onBackPressed = { finish() },
-                    onCountrySelected = this::onCountrySelected
+                    onClose = { finish() },
+                    onCountryClick = this::onCountrySelected
                 )
             }
         }

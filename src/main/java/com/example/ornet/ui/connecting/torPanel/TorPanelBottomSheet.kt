@@ -12,6 +12,7 @@ import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.ui.connecting.ConnectivityViewModel
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.connecting.enums.ConnectionState
+import com.example.ornet.ui.connecting.torPanel.compose.screen.TorPanelScreen
 import com.example.ornet.ui.connecting.torPanel.compose.state.TorPanelModeCard
 import com.example.ornet.ui.connecting.torPanel.compose.state.TorPanelUiState
 import com.example.ornet.util.UserPrefs
@@ -52,15 +53,12 @@ class TorPanelBottomSheet : Hilt_TorPanelBottomSheet() {
             viewModel.getTorIpInfo()
         }
         // Shows the local address until an observer below renders the active mode.
-        uiStateHolder.value = uiState.copy(ip = UserPrefs.localIp(), country = UserPrefs.localCountry())
+        uiStateHolder.value = uiState.copy(localIp = UserPrefs.localIp(), localLocation = UserPrefs.localCountry())
         return sheetView(
-            showHandle = true,
+            handleHide = true,
             content = {
                 TorPanelScreen(
                     state = uiState,
-                    onCopyClicked = {
-
-                    },
                     onClose = ::dismiss
                 )
             }
@@ -77,7 +75,7 @@ class TorPanelBottomSheet : Hilt_TorPanelBottomSheet() {
 
         // Every source funnels into renderConnectionMode, which rereads all values itself, so the
         // emitted value is ignored and the order of updates doesn't matter.
-        torManager.isConnected().observe(viewLifecycleOwner) {
+        torManager.isConnected.observe(viewLifecycleOwner) {
             renderConnectionMode()
         }
 
@@ -93,27 +91,27 @@ class TorPanelBottomSheet : Hilt_TorPanelBottomSheet() {
             renderConnectionMode()
         }
 
-        viewModel.isNodeIPProgressShow().observe(viewLifecycleOwner) {
+        viewModel.isNodeIPProgressShow.observe(viewLifecycleOwner) {
             renderConnectionMode()
         }
 
-        viewModel.isNodeLocationProgressShow().observe(viewLifecycleOwner) {
+        viewModel.isNodeLocationProgressShow.observe(viewLifecycleOwner) {
             renderConnectionMode()
         }
     }
 
     private fun renderConnectionMode() {
         // With no stored mode the current state is left unchanged.
-        val mode = UserPrefs.connectionMode ?: return
+        val mode = UserPrefs.getConnectionMode() ?: return
 
         when (mode) {
             ConnectionMode.DIRECT -> {
-                uiStateHolder.value = uiState.copy(ip = UserPrefs.localIp(), country = UserPrefs.localCountry())
+                uiStateHolder.value = uiState.copy(localIp = UserPrefs.localIp(), localLocation = UserPrefs.localCountry())
                 // The second copy starts from the state set just above, so ip and country survive.
                 uiStateHolder.value = uiState.copy(modeCard = null)
             }
 
-            ConnectionMode.TOR -> {
+            ConnectionMode.TOR, ConnectionMode.BRIDGE -> {
 
                 // Read directly because this render may be triggered by a source other than
                 // connectionState.
@@ -125,9 +123,9 @@ class TorPanelBottomSheet : Hilt_TorPanelBottomSheet() {
                     val torData = TorPanelModeCard(
                         mode = ConnectionMode.TOR,
                         ip = viewModel.exitNodeIp.value ?: "",
-                        country = viewModel.exitNodeLocation.value ?: "",
-                        progressShow = viewModel.isNodeIPProgressShow().value ?: false,
-                        locationProgressShow = viewModel.isNodeLocationProgressShow().value ?: false
+                        location = viewModel.exitNodeLocation.value ?: "",
+                        ipLoading = viewModel.isNodeIPProgressShow.value ?: false,
+                        locationLoading = viewModel.isNodeLocationProgressShow.value ?: false
                     )
                     uiStateHolder.value = uiState.copy(modeCard = torData)
                 } else {
@@ -143,7 +141,7 @@ class TorPanelBottomSheet : Hilt_TorPanelBottomSheet() {
                     modeCard = TorPanelModeCard(
                         mode = ConnectionMode.VPN,
                         ip = server.ip,
-                        country = server.country
+                        location = server.country
                     )
                 )
             }

@@ -44,12 +44,12 @@ class VpnCountriesActivity : BaseActivity() {
             if (isUserGoPremium) {
                 // A user who has just gone premium while "best server" is stored gets the
                 // free-optimal result. Any other stored choice returns the premium-optimal result.
-                if (VpnPreferences.isBestServerSelected()) {
+                if (VpnPreferences.isBestServerSelected) {
                     uiState = uiState.copy(
-                        premiumServerId = null,
-                        selectPremiumServer = false,
-                        selectFreeServer = true,
-                        premiumVpnServers = null
+                        selectedServerId = null,
+                        p2pTicked = false,
+                        freeServerTicked = true,
+                        servers = emptyList()
                     )
                     setResult(RESULT_FREE_OPTIMAL)
                 } else {
@@ -60,12 +60,12 @@ class VpnCountriesActivity : BaseActivity() {
                 // A user still not premium gets the previous selection restored. The tap that
                 // opened the premium screen changed no preference.
                 setDefaultSelectedServer()
-                if (VpnPreferences.isBestServerSelected()) {
+                if (VpnPreferences.isBestServerSelected) {
                     uiState = uiState.copy(
-                        premiumServerId = null,
-                        selectPremiumServer = false,
-                        selectFreeServer = true,
-                        premiumVpnServers = null
+                        selectedServerId = null,
+                        p2pTicked = false,
+                        freeServerTicked = true,
+                        servers = emptyList()
                     )
                     setResult(RESULT_FREE_OPTIMAL)
                     finish()
@@ -80,23 +80,23 @@ class VpnCountriesActivity : BaseActivity() {
      */
     fun setDefaultSelectedServer() {
         if (UserPrefs.isUserPremium()) {
-            val previousServer = VpnPreferences.getPreviouslySelectedServer()
-            val isBestP2pServerSelected = VpnPreferences.isBestP2pServerSelected()
+            val previousServer = VpnPreferences.previouslySelectedServer
+            val isBestP2pServerSelected = VpnPreferences.isBestP2pServerSelected
             when {
                 isBestP2pServerSelected -> {
-                    uiState = uiState.copy(selectPremiumServer = true)
+                    uiState = uiState.copy(p2pTicked = true)
                 }
 
-                previousServer != null && !VpnPreferences.isBestServerSelected() -> {
-                    uiState = uiState.copy(premiumServerId = previousServer.buildId())
+                previousServer != null && !VpnPreferences.isBestServerSelected -> {
+                    uiState = uiState.copy(selectedServerId = previousServer.buildId())
                 }
 
                 else -> {
-                    uiState = uiState.copy(selectFreeServer = true)
+                    uiState = uiState.copy(freeServerTicked = true)
                 }
             }
         } else {
-            uiState = uiState.copy(selectFreeServer = true)
+            uiState = uiState.copy(freeServerTicked = true)
         }
     }
 
@@ -140,7 +140,7 @@ class VpnCountriesActivity : BaseActivity() {
         if (isUserGoPremium) {
             // The row is highlighted straight away, because postValue delivers the selection on a
             // later main-thread pass.
-            uiState = uiState.copy(premiumServerId = server.id)
+            uiState = uiState.copy(selectedServerId = server.id)
             VpnPreferences.saveIsBestServerSelected(false)
             VpnPreferences.saveIsBestPP2pServerSelected(false)
             viewModel.onServerSelection.postValue(ServerType.PREMIUM(server))
@@ -172,12 +172,12 @@ class VpnCountriesActivity : BaseActivity() {
         setContent {
             OrNetTheme {
                 VpnCountriesScreen(
-                    uiState = uiState,
-                    onNavIconClick = { finish() },
+                    state = uiState,
+                    onBack = { finish() },
                     onFreeServerClick = ::onFreeServerClick,
                     onP2pClick = ::onP2pClick,
                     onServerClick = ::onServerRowClick,
-                    onOpenRequestCountry = ::openRequestCountry
+                    onRequestCountryClick = ::openRequestCountry
                 )
             }
         }
@@ -197,7 +197,7 @@ class VpnCountriesActivity : BaseActivity() {
 
         // Observe vpn servers and update the UI state
         viewModel.slv4PremiumServers.observe(this) {
-            uiState = uiState.copy(premiumVpnServers = it)
+            uiState = uiState.copy(servers = it.orEmpty())
         }
 
         // Observe selected VPN server
@@ -207,7 +207,7 @@ class VpnCountriesActivity : BaseActivity() {
             // EXTRA_ORNET_SERVER; P2P gives RESULT_OK with no extra.
             when (it) {
                 ServerType.FREE -> {
-                    uiState = uiState.copy(selectFreeServer = true)
+                    uiState = uiState.copy(freeServerTicked = true)
                     setResult(RESULT_FREE_OPTIMAL)
                     finish()
                 }
@@ -215,8 +215,8 @@ class VpnCountriesActivity : BaseActivity() {
                 is ServerType.PREMIUM -> {
                     val selectedServer = when {
                         // The stored flag, not a null server, decides the optimal case.
-                        VpnPreferences.isBestServerSelected() -> {
-                            uiState = uiState.copy(selectFreeServer = true)
+                        VpnPreferences.isBestServerSelected -> {
+                            uiState = uiState.copy(freeServerTicked = true)
                             setResult(Activity.RESULT_OK)
                             finish()
                             return@observe
@@ -232,8 +232,10 @@ class VpnCountriesActivity : BaseActivity() {
                     finish()
                 }
 
+                ServerType.NONE -> {}
+
                 is ServerType.P2P -> {
-                    uiState = uiState.copy(selectPremiumServer = true)
+                    uiState = uiState.copy(p2pTicked = true)
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

@@ -35,9 +35,9 @@ class RequestCountryActivity : BaseActivity() {
             OrNetTheme {
                 RequestCountryScreen(
                     state = uiState,
-                    onBackPress = { finish() },
-                    onRefresh = viewModel::loadCountries,
-                    onRequestCountry = viewModel::requestCountry
+                    onBack = { finish() },
+                    onRetry = viewModel::loadCountries,
+                    onCountryClick = viewModel::requestCountry
                 )
             }
         }

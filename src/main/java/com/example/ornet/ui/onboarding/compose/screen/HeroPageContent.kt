@@ -12,7 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 
+import com.example.ornet.ui.onboarding.compose.state.OnboardingArt
 import com.example.ornet.ui.onboarding.compose.state.OnboardingPage
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import kotlin.math.absoluteValue
 
 /**
  * One page of the hero pager: a full-size layer whose graphics block is keyed on the
@@ -24,7 +27,7 @@ private class HeroPageContent(
   private val pages: List<OnboardingPage>,
   private val isActive: Boolean,
   private val reduceMotion: Boolean,
-  private val onHeroAction: (OnboardingArtKind) -> Unit,
+  private val onHeroAction: (OnboardingArt) -> Unit,
 ) : @Composable (PagerScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: PagerScope, page: Int) {
@@ -40,12 +43,18 @@ private class HeroPageContent(
       // pages[page] needs page within pages' bounds. Only the pager's current page gets an active
       // hero, so at most one hero here is active at a time.
       OnboardingHero(
-        kind = pages[page].art,
-        active = isActive && pagerState.currentPage == page,
-        reduceMotion = reduceMotion,
-        onAction = onHeroAction,
+        art = pages[page].art,
+        playing = isActive && pagerState.currentPage == page && !reduceMotion,
+        selected = false,
+        onSelect = { onHeroAction(pages[page].art) },
         modifier = Modifier.fillMaxSize(),
       )
     }
   }
+}
+
+/** Fades a page out as it moves away from the pager's current position. */
+private fun pageLayerBlock(pagerState: PagerState, page: Int): GraphicsLayerScope.() -> Unit = {
+  val offset = (pagerState.currentPage - page) + pagerState.currentPageOffsetFraction
+  alpha = 1f - offset.absoluteValue.coerceIn(0f, 1f)
 }

@@ -93,7 +93,7 @@ fun DoneArt(playing: Boolean, modifier: Modifier) {
         OrnetR.raw.onboarding_done,
         modifier,
         isPlaying = playing,
-        onViewCreated = { view ->
+        configure = { view ->
             if (accent != null) {
                 // The stroke override is registered only once the composition has loaded. The "**"
                 // segments let the key path match "N" at any depth.
@@ -266,9 +266,9 @@ fun OptionChip(text: String, progress: () -> Float) {
         SelectionIndicator(
             progress,
             size = 22.dp,
-            selected = palette.muted,
-            unselected = Color.White,
-            check = palette.brandMid
+            strokeColor = palette.muted,
+            fillColor = Color.White,
+            checkColor = palette.brandMid
         )
         Box(Modifier.padding(start = 10.dp), contentAlignment = Alignment.TopStart) {
             // The ink label fades out while the white label fades in over the filled pill.

@@ -20,5 +20,6 @@ private class OnboardingFooter(
    * coloured footer passes no compact argument.
    */
   @Composable
-  override fun invoke() = Footer(state.skipVisible, background, ink, onSkip, onNext, compact = false)
+  override fun invoke() =
+    Footer(skipVisible = state.skipVisible, continueColor = background, skipColor = ink, onContinue = onNext, onSkip = onSkip)
 }

@@ -23,5 +23,5 @@ private class OnboardingFooterColored(
    */
   @Composable
   override fun invoke() =
-    Footer(state.skipVisible, background, ink.value, onSkip, onNext)
+    Footer(skipVisible = state.skipVisible, continueColor = background, skipColor = ink.value, onContinue = onNext, onSkip = onSkip)
 }

@@ -42,6 +42,10 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import com.example.ornet.ui.compose.theme.phoneTextStyle
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import com.sellalin.settingmodule.R
@@ -51,11 +55,13 @@ import com.example.ornet.ui.onboarding.compose.state.OnboardingArt
 import com.example.ornet.ui.onboarding.compose.state.OnboardingPage
 import com.example.ornet.ui.onboarding.compose.state.OnboardingUiState
 import ui.components.OrNetButton
+import android.widget.ImageView
+import com.example.ornet.ui.compose.LottieAnimation
 
-private val INTRO_BACKGROUND = Color(0xFF1C1C1E)
+internal val INTRO_BACKGROUND = Color(0xFF1C1C1E)
 
 // Horizontal margin shared by the header and footer columns.
-private val SCREEN_MARGIN = 24.dp
+internal val SCREEN_MARGIN = 24.dp
 
 /**
  * Subtracted from the footer's bottom margin.
@@ -71,6 +77,8 @@ internal fun OnboardingScreen(
     onContinue: () -> Unit,
     onStart: () -> Unit,
     onSkip: () -> Unit,
+    onShowCaptions: () -> Unit,
+    onPlacementSelected: (Boolean) -> Unit,
     onArtAnimationChange: (Boolean) -> Unit = { },
 ) {
     val pages = state.pages
@@ -126,6 +134,8 @@ internal fun OnboardingScreen(
                     pagerState = pagerState,
                     isWideLayout = isWideLayout,
                     active = !state.introVisible,
+                    searchBarBottom = state.searchBarBottom,
+                    onPlacementSelected = onPlacementSelected,
                     onAnimationChange = onArtAnimationChange,
                     modifier = contentModifier,
                 )
@@ -146,11 +156,26 @@ internal fun OnboardingScreen(
         // Once introAlpha reaches 0 the overlay leaves composition, so its button stops covering
         // and catching taps on the content below. While fading, it still sits on top.
         if (introAlpha > 0f) {
+            // In the light theme the intro plays its light animation on white. The animation fills
+            // the screen (cropping the overflow); its end shows the captions.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
                     .alpha(introAlpha)
-                    .background(INTRO_BACKGROUND)
+                    .background(if (isLightAppearance) Color.White else INTRO_BACKGROUND),
+                contentAlignment = Alignment.TopStart,
+            ) {
+                LottieAnimation(
+                    if (isLightAppearance) com.example.ornet.R.raw.onboarding_intro_light else com.example.ornet.R.raw.onboarding_intro,
+                    Modifier.fillMaxSize(),
+                    scaleType = ImageView.ScaleType.CENTER_CROP,
+                    onAnimationEnd = onShowCaptions,
+                )
+            }
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .alpha(introAlpha)
                     .padding(all = SCREEN_MARGIN),
                 contentAlignment = Alignment.BottomCenter,
             ) {
@@ -219,6 +244,8 @@ private fun Hero(
     pagerState: PagerState,
     isWideLayout: Boolean,
     active: Boolean,
+    searchBarBottom: Boolean,
+    onPlacementSelected: (Boolean) -> Unit,
     onAnimationChange: (Boolean) -> Unit,
     modifier: Modifier,
 ) {
@@ -227,11 +254,15 @@ private fun Hero(
         modifier = modifier.testTag("onboarding_pager"),
         userScrollEnabled = false,
     ) { page ->
-        OnboardingArtwork(
+        val playing = active && pagerState.settledPage == page
+        // The hosting pager reports each page's playing state as it settles.
+        LaunchedEffect(playing) { onAnimationChange(playing) }
+        OnboardingHero(
             art = pages[page].art,
-            playing = active && pagerState.settledPage == page,
-            wide = isWideLayout,
-            onPlayingChange = onAnimationChange,
+            playing = playing,
+            selected = searchBarBottom,
+            onSelect = onPlacementSelected,
+            modifier = Modifier.fillMaxSize(),
         )
     }
 }
@@ -257,10 +288,14 @@ private fun Header(
             transitionSpec = { fadeIn() togetherWith fadeOut() },
             label = "title",
         ) { index ->
+            // The headline is announced as a heading.
             Text(
                 text = titles.getOrElse(index) { "" },
+                modifier = Modifier.fillMaxWidth().semantics { heading() },
                 color = textColor,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
+                style = phoneTextStyle(R.dimen.headline_large_text_size),
             )
         }
 
@@ -272,17 +307,21 @@ private fun Header(
             transitionSpec = { fadeIn() togetherWith fadeOut() },
             label = "description",
         ) { index ->
+            // Line breaks in the description are joined into single spaces.
             Text(
-                text = descriptions.getOrElse(index) { "" },
+                text = Regex("\\s*\\n\\s*").replace(descriptions.getOrElse(index) { "" }, " ").trim(),
+                modifier = Modifier.fillMaxWidth().alpha(0.65f),
                 color = textColor,
                 textAlign = TextAlign.Center,
+                maxLines = 3,
+                style = phoneTextStyle(R.dimen.body_large_text_size),
             )
         }
     }
 }
 
 @Composable
-private fun Footer(
+internal fun Footer(
     skipVisible: Boolean,
     continueColor: Color,
     skipColor: Color,

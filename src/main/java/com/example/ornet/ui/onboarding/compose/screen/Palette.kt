@@ -16,4 +16,8 @@ class Palette(
    * Construction fails when brand has fewer than two colours.
    */
   val brandMid: Color = brand[1]
+
+  /** The phone mock-up is drawn in the surface colour with a hairline outline. */
+  val phoneFill: Color get() = surface
+  val phoneStroke: Color get() = hairline
 }

@@ -90,7 +90,7 @@ fun TorCountriesScreen(
             )
         }
 
-        SearchField(value = searchQuery.value, onValueChange = { searchQuery.value = it })
+        SearchField(query = searchQuery.value, onQueryChange = { searchQuery.value = it })
 
         LazyColumn(
             modifier = Modifier
@@ -109,8 +109,8 @@ fun TorCountriesScreen(
                 // Only the first and last rows get rounded corners.
                 CountryRow(
                     code = state.codes.getOrNull(countryIndex),
-                    title = state.countries[countryIndex],
-                    selected = countryIndex == state.selectedIndex,
+                    name = state.countries[countryIndex],
+                    isCurrent = countryIndex == state.selectedIndex,
                     showDivider = !isLast,
                     shape = RoundedCornerShape(
                         topStart = if (isFirst) radius else 0.dp,
@@ -118,7 +118,7 @@ fun TorCountriesScreen(
                         bottomEnd = if (isLast) radius else 0.dp,
                         bottomStart = if (isLast) radius else 0.dp,
                     ),
-                    testTag = "tor_country_row_$countryIndex",
+                    rowTag = "tor_country_row_$countryIndex",
                     onClick = { onCountryClick(countryIndex) },
                 )
             }

@@ -5,6 +5,6 @@ package com.example.ornet.ui.connecting.torCountries.compose.state
  */
 data class TorCountriesUiState(
     val countries: List<String> = emptyList(),
-    val codes: List<String> = emptyList(),
+    val codes: List<String?> = emptyList(),
     val selectedIndex: Int = 0
 )

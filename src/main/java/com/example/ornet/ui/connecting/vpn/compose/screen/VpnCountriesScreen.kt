@@ -427,7 +427,7 @@ private fun LockIcon(tag: String) {
 // Local flag for the country code (globe when there is none); falls back to a remote image when
 // no bundled flag exists.
 @Composable
-private fun FlagImage(countryCode: String?, modifier: Modifier = Modifier) {
+fun FlagImage(countryCode: String?, modifier: Modifier = Modifier) {
     // Keyed on `countryCode` so the flag lookup runs once per code, not on every recomposition. A
     // null result means no bundled flag and sends the row to the remote image below.
     val flagRes: Int? = remember(countryCode) {
@@ -452,7 +452,7 @@ private fun FlagImage(countryCode: String?, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun RemoteImage(url: String, modifier: Modifier = Modifier) {
+fun RemoteImage(url: String, modifier: Modifier = Modifier) {
     // The `ImageView` is created once by `factory`. Loading from `update` means a new URL is
     // loaded into the same view instead of the view being rebuilt.
     AndroidView(

@@ -210,7 +210,7 @@ fun CountryRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             RemoteImage(
-                model = country.link,
+                url = country.link,
                 modifier = Modifier
                     .padding(start = 12.dp, end = 0.dp, top = 12.dp, bottom = 12.dp)
                     .size(dimen(SettingR.dimen.size_extra_extra_extra_large))
@@ -323,19 +323,22 @@ fun SearchBar(
             value = query,
             onValueChange = onQueryChange,
             modifier = Modifier.weight(1f),
-            enabled = true,
             textStyle = phoneTextStyle(SettingR.dimen.body_large_text_size, TextStyle()).copy(color = OrNetUi.textColor),
             cursorBrush = SolidColor(OrNetUi.textColor),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             // Search action only hides the keyboard; the list already filters while typing
-            onSearch = { keyboard?.hide() },
+            onKeyboardAction = { keyboard?.hide() },
             interactionSource = focusRequester,
-            placeholder = {
-                if (query.isEmpty()) {
-                    Text(
-                        text = stringResource(R.string.search),
-                        style = OrNetTextStyles.description,
-                    )
+            decorationBox = { innerTextField ->
+                // The placeholder shows under the field while the query is empty.
+                Box {
+                    if (query.isEmpty()) {
+                        Text(
+                            text = stringResource(R.string.search),
+                            style = OrNetTextStyles.description,
+                        )
+                    }
+                    innerTextField()
                 }
             },
         )
@@ -384,8 +387,8 @@ fun LoadFailed(onRetry: () -> Unit) {
         OrNetButton(
             text = stringResource(R.string.retry),
             onClick = onRetry,
-            backgroundColor = OrNetTheme.colors.purplePrimary,
-            textColor = Color.White,
+            containerColor = OrNetTheme.colors.purplePrimary,
+            contentColor = Color.White,
             modifier = Modifier.padding(top = dimen(SettingR.dimen.size_large)),
         )
     }
