@@ -132,6 +132,8 @@ class ConnectingActivity: Hilt_ConnectingActivity()   {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeAutoConnect()
                 launch { observeConnectivity() }
+                // A connect left pending while offline resumes once the network is back.
+                launch { ConnectivityObserverWatcher(this@ConnectingActivity)(this) }
             }
         }
     }
@@ -246,6 +248,10 @@ class ConnectingActivity: Hilt_ConnectingActivity()   {
         updateConnectionSwitchesState(mode == ConnectionMode.TOR, mode == ConnectionMode.VPN)
         viewModel.updateConnectionMode(mode)
     }
+
+    fun startTorMode() = handleConnectionMode(ConnectionMode.TOR)
+
+    fun startVpnOnlyMode() = handleConnectionMode(ConnectionMode.VPN)
 
     fun pushTroubleshootLog() {
         lifecycleScope.launch { sendServerLogs() }

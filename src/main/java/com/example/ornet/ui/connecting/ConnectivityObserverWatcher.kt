@@ -14,8 +14,8 @@ class ConnectivityObserverWatcher(private val activity: ConnectingActivity) {
                 activity.pendingConnectOnReconnect = false
                 // A reconnecting VPN wins, then Tor over VPN-only; otherwise nothing starts.
                 when {
-                    activity.serviceViewModel.state.value.vpnState == VpnState.RECONNECTING -> {
-                        activity.vpnManager.stopVpn()
+                    activity.vpnManager.currentState() == com.example.ornet.common.vpn.VpnConnectionState.CONNECTING -> {
+                        activity.vpnManager.stopV2Ray(activity)
                         activity.startVpnOnlyMode()
                     }
                     activity.uiState.torConnectChecked -> {

@@ -17,6 +17,7 @@ import com.example.ornet.common.ext.swipeFromRightTransition
 import com.example.ornet.common.ext.swipeUpTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
 import com.example.ornet.common.vpn.model.response.slv4.OrnetServer
+import com.example.ornet.common.vpn.model.response.slv4.toOrnetServers
 import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.ui.base.BaseActivity
 import com.example.ornet.ui.compose.theme.OrNetTheme
@@ -197,7 +198,7 @@ class VpnCountriesActivity : BaseActivity() {
 
         // Observe vpn servers and update the UI state
         viewModel.slv4PremiumServers.observe(this) {
-            uiState = uiState.copy(servers = it.orEmpty())
+            uiState = uiState.copy(servers = it?.countries.orEmpty().toOrnetServers())
         }
 
         // Observe selected VPN server
