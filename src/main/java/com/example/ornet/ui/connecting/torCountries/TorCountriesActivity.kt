@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.brarovio.android.util.Prefs
 
 @AndroidEntryPoint
-class TorCountriesActivity : BaseActivity() {
+class TorCountriesActivity : Hilt_TorCountriesActivity() {
     private val viewModel: TorCountriesViewModel by viewModels()
     private var uiState = mutableStateOf(TorCountriesUiState())
     /**
