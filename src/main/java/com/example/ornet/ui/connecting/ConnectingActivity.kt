@@ -80,7 +80,17 @@ class ConnectingActivity: Hilt_ConnectingActivity()   {
 
     var slowConnectDialog: Dialog? = null
     var invalidConfigDialog: Dialog? = null
+    /** The VPN's state in VPN mode; the head follows it. */
     var vpnConnectionState: VpnConnectionState? = null
+        set(value) {
+            field = value
+            when (value) {
+                VpnConnectionState.CONNECTED -> setConnectingState(ConnectionState.CONNECTED)
+                VpnConnectionState.PREFLIGHT, VpnConnectionState.CONNECTING -> setConnectingState(ConnectionState.CONNECTING)
+                VpnConnectionState.NOT_CONNECTED -> setConnectingState(ConnectionState.NOT_SECURE)
+                null -> {}
+            }
+        }
     var pendingConnectOnReconnect = false
 
     /** Bridge configuration: its result changes the bridge shown on the Tor card. */
@@ -148,15 +158,22 @@ class ConnectingActivity: Hilt_ConnectingActivity()   {
     /** Shows [state] in the head, for the mode that is stored. */
     fun setConnectingState(state: ConnectionState) {
         val mode = viewModel.connectionModeS
-        uiState = when (state) {
-            ConnectionState.CONNECTED -> uiState.copy(head = ConnectionHead.SECURE, connectedMode = mode)
-            ConnectionState.CONNECTING -> uiState.copy(head = ConnectionHead.CONNECTING, connectingMode = mode)
-            ConnectionState.NO_INTERNET -> uiState.copy(head = ConnectionHead.NO_INTERNET)
-            else -> uiState.copy(head = ConnectionHead.NOT_SECURE)
-        }
-        if (state == ConnectionState.CONNECTED) applyTorConnectedHead() else {
-            viewModel.isRefreshEnable.postValue(false)
-            viewModel.isStatusEnable.postValue(false)
+        when (state) {
+            ConnectionState.CONNECTED -> {
+                applyConnectedHead(mode)
+                applyTorConnectedHead()
+            }
+            // The no-internet head also disables status and refresh.
+            ConnectionState.NO_INTERNET -> applyConnectingState()
+            else -> {
+                uiState = if (state == ConnectionState.CONNECTING) {
+                    uiState.copy(head = ConnectionHead.CONNECTING, connectingMode = mode)
+                } else {
+                    uiState.copy(head = ConnectionHead.NOT_SECURE)
+                }
+                viewModel.isRefreshEnable.postValue(false)
+                viewModel.isStatusEnable.postValue(false)
+            }
         }
     }
 
