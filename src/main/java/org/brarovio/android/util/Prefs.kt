@@ -44,8 +44,9 @@ object Prefs {
     fun getBridgesList(): List<String> = readList(KEY_BRIDGES)
     fun setBridgesList(bridges: List<String>) = writeList(KEY_BRIDGES, bridges)
 
-    fun getBridgeCountry(): String = prefs.getString(KEY_BRIDGE_COUNTRY, "").orEmpty()
-    fun setBridgeCountry(country: String) = edit { putString(KEY_BRIDGE_COUNTRY, country) }
+    /** Null when no bridge country is set. */
+    fun getBridgeCountry(): String? = prefs.getString(KEY_BRIDGE_COUNTRY, null)
+    fun setBridgeCountry(country: String?) = edit { putString(KEY_BRIDGE_COUNTRY, country) }
 
     /** Whether the next connect lets smart connect pick the transport. */
     fun getSmartConnect(): Boolean = prefs.getBoolean(KEY_SMART_CONNECT, false)

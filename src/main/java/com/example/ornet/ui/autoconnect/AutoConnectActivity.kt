@@ -21,7 +21,6 @@ import com.example.ornet.ui.compose.OrNetAlertDialog
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.connecting.util.ConnectionSharedData
-import com.example.ornet.ui.more.Hilt_SettingsActivity
 import com.example.ornet.util.UserPrefs
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -31,7 +30,7 @@ import org.brarovio.android.util.Prefs
  * Screen that shows the progress of the auto-connect run, either in onboarding mode or, when
  * EXTRA_MODE is MODE_DIAGNOSTIC, as a diagnostic.
  */
-class AutoConnectActivity : Hilt_SettingsActivity(1) {
+class AutoConnectActivity : Hilt_AutoConnectActivity() {
 
     companion object {
         const val EXTRA_MODE = "extra_troubleshoot_mode"
@@ -112,9 +111,9 @@ class AutoConnectActivity : Hilt_SettingsActivity(1) {
     }
 
     /**
-     * A null or unmatched terminal reaches the else branch and changes nothing.
+     * An unmatched terminal reaches the else branch and changes nothing.
      */
-    private fun onTerminal(terminal: AutoConnectTerminal?) {
+    private fun onTerminal(terminal: AutoConnectTerminal) {
         when (terminal) {
             AutoConnectTerminal.DiagnosticSuccess -> {
                 if (handled) return
@@ -202,7 +201,7 @@ class AutoConnectActivity : Hilt_SettingsActivity(1) {
             OrNetTheme {
                 AutoConnectScreen(
                     state = uiState,
-                    onBottomButton = ::onBottomButton,
+                    onClick = ::onBottomButton,
                 )
             }
         }

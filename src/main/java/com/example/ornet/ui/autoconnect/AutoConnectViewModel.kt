@@ -3,6 +3,8 @@ package com.example.ornet.ui.autoconnect
 import androidx.lifecycle.ViewModel
 
 import com.example.ornet.common.orbot.service.autoconnect.AutoConnectRunner
+import com.example.ornet.common.orbot.service.autoconnect.AutoConnectStep
+import com.example.ornet.common.orbot.service.autoconnect.AutoConnectTerminal
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -12,9 +14,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class AutoConnectViewModel : ViewModel() {
     /**
-     * Star-projected, so collectors must cast the elements. The flows belong to the runner and
-     * stay alive after this model is cleared.
+     * The flows belong to the runner and stay alive after this model is cleared.
      */
-    val steps: StateFlow<*> = AutoConnectRunner.steps
-    val terminal: StateFlow<*> = AutoConnectRunner.terminal
+    val steps: StateFlow<List<AutoConnectStep>> = AutoConnectRunner.steps
+    val terminal: StateFlow<AutoConnectTerminal> = AutoConnectRunner.terminal
 }

@@ -25,7 +25,6 @@ import com.example.ornet.ui.bridges.compose.state.BridgeConfigurationUiState
 import com.example.ornet.ui.bridges.country.BridgeCountryActivity
 import com.example.ornet.ui.bridges.custom.CustomBridgesActivity
 import com.example.ornet.ui.compose.theme.OrNetTheme
-import com.example.ornet.ui.more.SettingsActivity
 import com.example.ornet.util.ThemeManager
 import com.example.ornet.util.UserPrefs
 import dagger.hilt.android.AndroidEntryPoint
@@ -33,7 +32,7 @@ import java.util.Locale
 import org.brarovio.android.util.Prefs
 
 @AndroidEntryPoint
-class BridgeConfigurationActivity : SettingsActivity() {
+class BridgeConfigurationActivity : Hilt_BridgeConfigurationActivity() {
     private val viewModel by viewModels<BridgeConfigurationViewModel>()
     private var uiState by mutableStateOf(BridgeConfigurationUiState())
 
@@ -82,6 +81,7 @@ class BridgeConfigurationActivity : SettingsActivity() {
 
         val country = viewModel.country
         uiState = uiState.copy(
+            bridgesEnabled = UserPrefs.bridgesAreEnabled(),
             countryName = country?.let { Locale.Builder().setRegion(it).build().displayCountry }
                 ?: getString(R.string.none),
             dnsttRowVisible = country?.uppercase() in Regionalization.countriesWithDnsttSupport,
@@ -90,14 +90,14 @@ class BridgeConfigurationActivity : SettingsActivity() {
         setContent {
             OrNetTheme {
                 BridgeConfigurationScreen(
-                    uiState = uiState,
-                    onBackButton =  { onBackPressedCallback.handleOnBackPressed() },
-                    onToggleBridge = { value ->
+                    state = uiState,
+                    onClose =  { onBackPressedCallback.handleOnBackPressed() },
+                    onEnabledChange = { value ->
                         viewModel.isBridgeEnable.value = value
                     },
-                    onOpenCountryPicker = { launchCountryPicker() },
+                    onCountryClick = { launchCountryPicker() },
                     onBridgeSelect = { onManualPick(it) },
-                    onAddCustomBridge = { viewModel.addCustomBridgeClick() },
+                    onAddCustomClick = { viewModel.addCustomBridgeClick() },
                     onSave = { onSaveClick() }
                 )
             }
@@ -128,10 +128,10 @@ class BridgeConfigurationActivity : SettingsActivity() {
         UserPrefs.setBridgesConfiguration("manual")
 
         viewModel.customBridgeVisibility.observe(this) { visible ->
-            uiState = uiState.copy(customBridgesVisible = visible || viewModel.pendingCustomBridges != null)
+            uiState = uiState.copy(customRowVisible = visible || viewModel.pendingCustomBridges != null)
         }
         viewModel.lookupRunning.observe(this) { running ->
-            uiState = uiState.copy(lookupRunning = running)
+            uiState = uiState.copy(countryLookupRunning = running)
         }
         viewModel.bridgeLookupResult.observe(this) { result ->
             if (result.id != viewModel.lookupId) return@observe
@@ -151,7 +151,7 @@ class BridgeConfigurationActivity : SettingsActivity() {
                                 5
                             } else {
                                 viewModel.pendingCustomBridges = result.lines
-                                uiState = uiState.copy(customBridgesVisible = true)
+                                uiState = uiState.copy(customRowVisible = true)
                                 3
                             }
                         }
@@ -202,7 +202,7 @@ class BridgeConfigurationActivity : SettingsActivity() {
             // Leaving the custom row drops recommended lines; the custom row then stays visible
             // only when custom is the saved transport.
             viewModel.pendingCustomBridges = null
-            uiState = uiState.copy(customBridgesVisible = Prefs.getTransport() == Transport.CUSTOM)
+            uiState = uiState.copy(customRowVisible = Prefs.getTransport() == Transport.CUSTOM)
         }
         viewModel.onConfigurationClick(index)
     }
@@ -211,7 +211,7 @@ class BridgeConfigurationActivity : SettingsActivity() {
         if (index == 3) {
             val pending = viewModel.pendingCustomBridges
             // Pending recommended lines take precedence over the saved custom bridge text.
-            uiState = uiState.copy(customBridgesText = (pending ?: torManager.customBridgeIfAny).toString())
+            uiState = uiState.copy(customBridgeDesc = (pending ?: torManager.customBridgeIfAny).toString())
         }
     }
 

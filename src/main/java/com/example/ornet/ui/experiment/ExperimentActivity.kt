@@ -27,7 +27,6 @@ import com.example.ornet.domain.enums.SubscriptionPlan
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.experiment.compose.screen.ExperimentScreen
 import com.example.ornet.ui.experiment.compose.state.ExperimentUiState
-import com.example.ornet.ui.more.Hilt_SettingsActivity
 import com.example.ornet.ui.more.util.PackageType
 import com.example.ornet.ui.more.util.Urls
 import com.example.ornet.util.ExperimentScreenManager
@@ -37,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class ExperimentActivity : Hilt_SettingsActivity() {
+class ExperimentActivity : Hilt_ExperimentActivity() {
 
     val viewModel: ExperimentViewModel by viewModels()
     lateinit var billingViewModel: BillingViewModel
@@ -177,9 +176,9 @@ class ExperimentActivity : Hilt_SettingsActivity() {
                             viewModel.addSubscription(
                                 email = email,
                                 userId = userId,
-                                countryCode = UserPrefs.localCountry(),
-                                orderId = orderId,
-                                subKey = filterPurchase,
+                                location = UserPrefs.localCountry(),
+                                transactionId = orderId,
+                                productId = filterPurchase,
                                 purchaseTime = purchaseTime,
                                 plan = selectedPlan,
                             )

@@ -32,7 +32,7 @@ class ExperimentViewModel(
             userRepository.addSubscription(
                 email, location,
                 userId, transactionId, productId, purchaseTime,
-                endTimestamp, plan, {}
+                endTimestamp, plan, { _, _, _ -> }
             )
         }
     }
@@ -78,15 +78,17 @@ class ExperimentViewModel(
             PackageType.YEARLY ->{
                 UserPrefs.saveSubscriptionPlan("sa.yearly.subscription")
             }
+            PackageType.NONE -> {}
         }
     }
     fun getOfferPrice(): String {
         return ""
     }
 
-    fun getSubSubscriptionKey():String? {
-        // Null when the settings are not loaded yet.
-        val settings = settingsRepository.getOrNetSettings().value
-        return settings?.tsk
-    }
+    val subSubscriptionKey: String?
+        get() {
+            // Null when the settings are not loaded yet.
+            val settings = settingsRepository.getOrNetSettings().value
+            return settings?.tSK
+        }
 }

@@ -62,14 +62,14 @@ object SelectedServerMigration {
         // ── STEP 1 · ENTRY ──────────────────────────────────────────────────
         Timber.tag(TAG).i("STEP 1/8 · migrate() invoked")
 
-        val mmkv = UserPrefs.isSingboxSelectionMigrated
+        val mmkv = UserPrefs.isSingboxSelectionMigrated()
         Timber.tag(TAG).i("STEP 2/8 · flag isSingboxSelectionMigrated=%s", mmkv)
         if (mmkv) {
             Timber.tag(TAG).i("STEP 2/8 · already migrated — return")
             return
         }
 
-        val isPro = UserPrefs.isUserPremium
+        val isPro = UserPrefs.isUserPremium()
         val isBest = VpnPreferences.isBestServerSelected
         val isBestP2p = VpnPreferences.isBestP2pServerSelected
         Timber.tag(TAG).i(
@@ -93,7 +93,7 @@ object SelectedServerMigration {
             Timber.tag(TAG).i("STEP 4/8 · legacy keys wiped ok=%s — marking migrated", wiped)
             // The flag is set even when the wipe returned false. Once the flag is set, migrate
             // never reads the keys again.
-            UserPrefs.isSingboxSelectionMigrated = true
+            UserPrefs.setSingboxSelectionMigrated(true)
             return
         }
         Timber.tag(TAG).i("STEP 4/8 · guards passed — will attempt migration")
@@ -116,7 +116,7 @@ object SelectedServerMigration {
             // re-probed every launch. Also wipe legacy keys for parity.
             Timber.tag(TAG).w("STEP 5/8 · legacy pin NOT FOUND — nothing to migrate, marking migrated")
             wipeLegacyKeys()
-            UserPrefs.isSingboxSelectionMigrated = true
+            UserPrefs.setSingboxSelectionMigrated(true)
             return
         }
         Timber.tag(TAG).i(
@@ -131,7 +131,7 @@ object SelectedServerMigration {
             // the same blank pin would be re-read every launch.
             Timber.tag(TAG).w("STEP 5/8 · legacy pin has blank cc AND city — cannot refetch, marking migrated")
             wipeLegacyKeys()
-            UserPrefs.isSingboxSelectionMigrated = true
+            UserPrefs.setSingboxSelectionMigrated(true)
             return
         }
 
@@ -199,7 +199,7 @@ object SelectedServerMigration {
         val wiped = wipeLegacyKeys()
         Timber.tag(TAG).i("STEP 8/8 · legacy keys wiped ok=%s", wiped)
 
-        UserPrefs.isSingboxSelectionMigrated = true
+        UserPrefs.setSingboxSelectionMigrated(true)
         Timber.tag(TAG).i(
             "STEP 8/8 · migration COMPLETE — pinned %s/%s → %s",
             fresh.countryCode, fresh.city, fresh.ip,

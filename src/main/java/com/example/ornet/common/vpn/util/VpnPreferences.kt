@@ -69,7 +69,7 @@ object VpnPreferences {
         get() = Prefs.getBoolean(BEST_SERVER_SELECTED, true)
 
     fun saveInstallationID(installationID: String) {
-        val prefs = OrNetApplication.getAppContext()
+        val prefs = OrNetApplication.appContext
             .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         // The ID lives in its own private preferences file, separate from Prefs. The flow is
         // updated only after the edit is queued.
@@ -78,7 +78,7 @@ object VpnPreferences {
     }
 
     fun installationID(): String {
-        val context: Context = OrNetApplication.getAppContext()
+        val context: Context = OrNetApplication.appContext
         val sharedPreferences =
             context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         // A missing ID returns "", which isValidInstallationID rejects.

@@ -7,7 +7,6 @@ import com.example.ornet.R
 import com.example.ornet.common.ext.changeNavigationBarColor
 import com.example.ornet.common.ext.swipeToRightTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
-import com.example.ornet.ui.base.BaseActivity
 import com.example.ornet.ui.bridges.country.compose.BridgeCountryScreen
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.util.ThemeManager
@@ -16,7 +15,7 @@ import java.text.Collator
 import java.util.Locale
 
 @AndroidEntryPoint
-class BridgeCountryActivity : BaseActivity() {
+class BridgeCountryActivity : Hilt_BridgeCountryActivity() {
 
     companion object {
         const val EXTRA_COUNTRY_CODE = "extra_country_code"
@@ -51,8 +50,8 @@ class BridgeCountryActivity : BaseActivity() {
             OrNetTheme {
                 BridgeCountryScreen(
                     countries = countries,
-                    selectedCountryCode = selectedCountryCode,
-                    onCountrySelected = { selectedCode ->
+                    selectedCode = selectedCountryCode,
+                    onSelect = { selectedCode ->
                         val result = Intent().apply {
                             // The result reuses the request key, so one constant serves both
                             // directions.
@@ -61,7 +60,7 @@ class BridgeCountryActivity : BaseActivity() {
                         setResult(RESULT_OK, result)
                         finish()
                     },
-                    onBackClick = ::finish,
+                    onBack = ::finish,
                 )
             }
         }

@@ -9,15 +9,16 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.example.ornet.R
 import com.example.ornet.common.ext.changeNavigationBarColor
 import com.example.ornet.common.ext.launchShareWebBrowserChooser
 import com.example.ornet.common.ext.swipeToRightTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
-import com.example.ornet.ui.bridges.custom.compose.CustomBridgesScreen
+import com.example.ornet.ui.bridges.custom.compose.screen.CustomBridgesScreen
 import com.example.ornet.util.ThemeManager
 import dagger.hilt.android.AndroidEntryPoint
 import io.github.g00fy2.quickie.QRResult
@@ -28,7 +29,7 @@ import org.brarovio.android.util.StringUtils
 
 /** Add custom bridges lines (one per line), scan QR from bridges page, etc.*/
 @AndroidEntryPoint
-class CustomBridgesActivity : AppCompatActivity() {
+class CustomBridgesActivity : Hilt_CustomBridgesActivity() {
 
     private val viewModel : CustomBridgesViewModel by viewModels()
 
@@ -50,6 +51,9 @@ class CustomBridgesActivity : AppCompatActivity() {
      */
     lateinit var qrScanResultLauncher: ActivityResultLauncher<ScannerConfig>
 
+    /** The link last copied, shown under the link card. */
+    private var copiedUrl by mutableStateOf("")
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -57,26 +61,28 @@ class CustomBridgesActivity : AppCompatActivity() {
             val state by viewModel.state.collectAsState()
             CustomBridgesScreen(
                 state = state,
+                copiedUrl = copiedUrl,
                 onInputChange = viewModel::onInputChange,
-                onRequestBridgeClick = ::requestBridgeViaMail,
-                onGetBridgeLinkClick = onGetBridgeLinkClick@{
+                onRequestBridgesViaEmail = ::requestBridgeViaMail,
+                onOpenBridgeInWebBrowser = onGetBridgeLinkClick@{
                     val bridgesUri = OrbotConstants.GET_BRIDES_BRIDGES_URI.toString()
                     launchShareWebBrowserChooser(this@CustomBridgesActivity, bridgesUri)
                 },
-                onCopyBridgeLinkClick = {
+                onCopyUrl = {
                     // copy share link for bridges in clipboard
                     val bridgesUri = OrbotConstants.GET_BRIDES_BRIDGES_URI.toString()
                     StringUtils.copyToClipboard("bridge_url", bridgesUri, this@CustomBridgesActivity)
+                    copiedUrl = bridgesUri
                 },
-                onSend2MeClick = {
+                onShareMyQr = {
                     // open up telegram bot
                     startActivity(Intent(Intent.ACTION_VIEW, OrbotConstants.GET_BRIDES_TELEGRAM_BOT))
                 },
-                onQrScanClick = {
+                onScanQrCode = {
                     qrScanResultLauncher.launch(ScannerConfig.build { })
                 },
                 onBack = { onBackPressedCallback.handleOnBackPressed() },
-                onConnectClick = ::onConnectClick,
+                onConnect = ::onConnectClick,
             )
         }
 

@@ -40,7 +40,7 @@ class CustomBridgesViewModel(
     }
 
     /** Appends bridge lines decoded from a scanned QR, skipping lines already present. */
-    fun addFromQr(rawText: String): QrMerge {
+    internal fun addFromQr(rawText: String): QrMerge {
         // The QR must hold a JSON array of strings. Any decode error becomes an empty list, which
         // the merge reports as Invalid.
         val bridges = runCatching { MoatApi.json.decodeFromString<List<String>>(rawText) }
@@ -62,9 +62,9 @@ class CustomBridgesViewModel(
             val trimmed = input.trim { it <= ' ' }.ifEmpty { null }
             if (trimmed != null) {
                 if (torManager.isValidBridge(trimmed)) {
-                    UserPrefs.selectedBridgeNumber = 3
+                    UserPrefs.setSelectedBridgeNumber(3)
                 }
-                UserPrefs.bridgesEnabled = true
+                UserPrefs.setBridgesEnabled(true)
                 // Each line becomes one entry; blank lines between entries are kept.
                 torManager.setCustomBridgeSilently(trimmed.split("\n"))
             }

@@ -107,14 +107,14 @@ fun AutoConnectScreen(
             }
         }
 
-        // showRestart switches the button's label and its text colour together.
+        // complete switches the button's label and its text colour together.
         OrNetButton(
             text = stringResource(
-                if (state.showRestart) R.string.ac_restart else R.string.ac_stop_troubleshooter
+                if (state.complete) R.string.ac_restart else R.string.ac_stop_troubleshooter
             ),
             onClick = onClick,
-            backgroundColor = OrNetUi.cardBackground,
-            textColor = if (state.showRestart) {
+            containerColor = OrNetUi.cardBackground,
+            contentColor = if (state.complete) {
                 OrNetTheme.colors.acRestartText
             } else {
                 OrNetTheme.colors.redText
@@ -295,10 +295,11 @@ fun AutoConnectStepCard(
         // spinner share one size so the slot keeps its width as the status changes.
         StepStatusSlot(
             status = step.status,
+            slotSize = dimen(SettingR.dimen.size_extra_large_increased),
+            loaderSize = dimen(SettingR.dimen.size_extra_large_increased),
             iconSize = dimen(SettingR.dimen.size_extra_large_increased),
-            progressSize = dimen(SettingR.dimen.size_extra_large_increased),
-            iconSpacing = dimen(SettingR.dimen.size_large_increased),
-            failedDrawable = R.drawable.failed_step
+            defaultIconRes = R.drawable.failed_step,
+            modifier = Modifier.padding(start = dimen(SettingR.dimen.size_large_increased)),
         )
     }
 }

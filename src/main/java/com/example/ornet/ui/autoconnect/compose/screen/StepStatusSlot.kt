@@ -21,21 +21,21 @@ import com.example.ornet.ui.compose.theme.OrNetTheme
 /**
  * Leading status slot of a checklist row. A [StepStatus.RUNNING] step shows a spinner; a
  * [StepStatus.SUCCEEDED] step shows the checkmark; otherwise [defaultIconRes]. When the status
- * changes the icon cross-fades instead of snapping. Each call site pins [boxSize],
- * [progressSize] and [iconSize].
+ * changes the icon cross-fades instead of snapping. Each call site pins [slotSize],
+ * [loaderSize] and [iconSize].
  */
 @Composable
 fun StepStatusSlot(
     status: StepStatus,
-    boxSize: Dp,
-    progressSize: Dp,
+    slotSize: Dp,
+    loaderSize: Dp,
     iconSize: Dp,
     @DrawableRes defaultIconRes: Int,
     modifier: Modifier = Modifier,
 ) {
     // The fixed box size keeps the row from shifting when the spinner swaps with an icon of a
     // different size.
-    Box(modifier = modifier.size(boxSize), contentAlignment = Alignment.Center) {
+    Box(modifier = modifier.size(slotSize), contentAlignment = Alignment.Center) {
         // The fade is keyed on running rather than on status. Only entering or leaving RUNNING
         // fades over 170 ms, while a change from SUCCEEDED to FAILED swaps the image without
         // animation.
@@ -50,7 +50,7 @@ fun StepStatusSlot(
                     // FAILED shows defaultIconRes.
                     running ->
                         CircularProgressIndicator(
-                            modifier = Modifier.size(progressSize),
+                            modifier = Modifier.size(loaderSize),
                             color = OrNetTheme.colors.purplePrimary,
                             strokeWidth = 2.dp,
                         )

@@ -7,5 +7,5 @@ import com.example.ornet.common.orbot.service.autoconnect.AutoConnectStep
  */
 data class AutoConnectUiState(
     val steps: List<AutoConnectStep> = emptyList(),
-    val showRestart: Boolean = false,
+    val complete: Boolean = false,
 )

@@ -84,7 +84,7 @@ fun BridgeConfigurationScreen(
                 style = OrNetTextStyles.header,
             )
             CloseButton(
-                onClose = onClose,
+                onClick = onClose,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .padding(end = OrNetUi.screenPadding),

@@ -4,7 +4,7 @@ package com.example.ornet.ui.bridges.compose.state
  * Defaults give the starting screen: bridges off, first option selected, nothing saveable, no
  * lookup running.
  */
-internal data class BridgeConfigurationUiState(
+data class BridgeConfigurationUiState(
     val bridgesEnabled: Boolean = false,
     val selectedIndex: Int = 0,
     val customRowVisible: Boolean = false,

@@ -25,7 +25,11 @@ import com.example.ornet.ui.compose.CloseButton
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.compose.theme.phoneTextStyle
 import com.example.ornet.ui.experiment.compose.state.ExperimentUiState
+import com.example.ornet.ui.compose.theme.dimen
+import com.example.ornet.ui.more.premium.compose.screen.UpgradeBottomOverlay
+import com.example.ornet.ui.more.premium.compose.screen.UpgradeFeatures
 import com.example.ornet.ui.more.premium.compose.screen.UpgradePage
+import com.example.ornet.ui.more.premium.compose.screen.UpgradeTitle
 import ui.theme.Dimens
 
 /**
@@ -44,7 +48,7 @@ fun CountdownHeader(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 16.0f.dp, end = 16.0f.dp)
-                .size(Dimens.HeaderIcon),
+                .size(Dimens.headerIcon),
             contentAlignment = Alignment.Center
         ) {
             // Alpha 0 hides the countdown but keeps it in the layout, so the header box keeps its
@@ -52,7 +56,7 @@ fun CountdownHeader(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .alpha(if (state.countdownVisible) 1f else 0f),
+                    .alpha(if (state.progressVisible) 1f else 0f),
                 contentAlignment = Alignment.TopStart
             ) {
                 CountdownRing(
@@ -62,7 +66,7 @@ fun CountdownHeader(
                         .testTag("experiment_countdown")
                 )
                 Text(
-                    text = state.remainingSeconds.toString(),
+                    text = state.countdownSeconds.toString(),
                     modifier = Modifier
                         .align(Alignment.Center)
                         .testTag("experiment_remaining_time"),
@@ -131,33 +135,41 @@ fun CountdownRing(
 
 @Composable
 fun ExperimentScreen(
-    state: ExperimentUiState,
-    onDismiss: () -> Unit,
-    onUpgradeProductSelected: () -> Unit,
-    onUpgradeStart: () -> Unit,
-    onUpgradeSuccess: () -> Unit,
-    onUpgradeError: () -> Unit,
-    onUpgradeResult: () -> Unit,
+    uiState: ExperimentUiState,
+    onCloseClick: () -> Unit,
+    onTrialButtonClick: () -> Unit,
+    onRefundPolicyClick: () -> Unit,
+    onOpenTermsClick: () -> Unit,
+    onOpenPrivacyClick: () -> Unit,
+    onCancelSubscriptionClick: () -> Unit,
 ) {
-
-    // The first slot is the page content and the second is the header carrying the countdown and
-    // close button.
+    // The page content scrolls under the offer overlay at the bottom; the header carrying the
+    // countdown and close button comes first in the content.
     UpgradePage(
-        {
-            ExperimentContent(
-                state,
-                onUpgradeProductSelected,
-                onUpgradeStart,
-                onUpgradeSuccess,
-                onUpgradeError,
-                onUpgradeResult
+        overlay = { modifier ->
+            UpgradeBottomOverlay(
+                text = uiState.trialText,
+                onTryFree = onTrialButtonClick,
+                onRefundClick = onRefundPolicyClick,
+                onTermsClick = onOpenTermsClick,
+                onPrivacyClick = onOpenPrivacyClick,
+                onSubscriptionClick = onCancelSubscriptionClick,
+                modifier = modifier,
             )
         },
-        {
+        content = {
             CountdownHeader(
-                state = state,
-                onClose = onDismiss,
+                state = uiState,
+                onClose = onCloseClick,
             )
-        }
+            ExperimentContent()
+        },
     )
+}
+
+/** The offer's title and the list of premium features. */
+@Composable
+private fun ExperimentContent() {
+    UpgradeTitle(topPadding = dimen(R.dimen.size_extra_large))
+    UpgradeFeatures()
 }

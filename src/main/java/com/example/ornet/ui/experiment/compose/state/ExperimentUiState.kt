@@ -5,9 +5,9 @@
 package com.example.ornet.ui.experiment.compose.state
 
 data class ExperimentUiState(
-    val countdownVisible: Boolean = true,
+    val progressVisible: Boolean = true,
     val closeVisible: Boolean = true,
-    val remainingSeconds: Int = 0,
+    val countdownSeconds: Int = 0,
     val progress: Float = 0f,
-    val offerDescription: String = "",
+    val trialText: String = "",
 )
