@@ -197,7 +197,8 @@ object SingBoxServiceManager {
             EntryPointAccessors.fromApplication(context.applicationContext, SingBoxEntryPoint::class.java).settingsRepository()
         }.getOrNull() ?: return null
         Timber.tag("ServerSwitchLog").d("fetchAlternate: asking for a replacement for ip=%s cc=%s city=%s (tier/type resolved from the CrossProcessPrefs mirror)", server.ip, server.countryCode, server.city)
-        return runCatching { repo.fetchServer(countryCode = server.countryCode, city = server.city, excludeIp = ip, onRequestSent = onRequestSent) }.onFailure { t -> Log.i("ServerSwitchLog", "switch: fetchAlternate error: ${t.javaClass.simpleName}: ${t.message}") }.getOrNull()
+        onRequestSent(server.countryCode, server.city)
+        return runCatching { repo.fetchServer(countryCode = server.countryCode, city = server.city, excludedIps = setOfNotNull(ip)) }.onFailure { t -> Log.i("ServerSwitchLog", "switch: fetchAlternate error: ${t.javaClass.simpleName}: ${t.message}") }.getOrNull()
     }
 
     /**

@@ -30,6 +30,9 @@ import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -63,6 +66,11 @@ object VpnControlClient {
 
     /** Engine reported the connection failed while connecting. */
     val vpnConnectFailed = SingleLiveEvent<Boolean>()
+
+    private val _events = MutableSharedFlow<TroubleshootResult>(extraBufferCapacity = 8)
+
+    /** Troubleshooting outcomes for the browser to show. */
+    val events: SharedFlow<TroubleshootResult> = _events.asSharedFlow()
 
     @Volatile
     private var localStopRequested = false

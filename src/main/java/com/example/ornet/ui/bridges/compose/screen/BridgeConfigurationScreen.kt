@@ -9,6 +9,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.verticalScroll
@@ -20,11 +21,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.RadioButtonUnchecked
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 
 import com.sellalin.settingmodule.R as SettingModuleR
@@ -40,6 +44,7 @@ import com.example.ornet.R
 import com.example.ornet.ui.bridges.compose.state.BridgeConfigurationUiState
 import com.example.ornet.ui.compose.CloseButton
 import com.example.ornet.ui.compose.SettingsCard
+import com.example.ornet.ui.compose.SettingsSwitchRow
 import com.example.ornet.ui.compose.theme.OrNetTextStyles
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.compose.theme.OrNetUi
@@ -260,6 +265,37 @@ fun CountrySection(
     }
 }
 
+/** The chosen bridge country; a spinner shows while its bridges are looked up. */
+@Composable
+fun CountrySelectionCard(
+    countryName: String,
+    countryLookupRunning: Boolean,
+    onCountryClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onCountryClick)
+            .padding(horizontal = dimen(SettingModuleR.dimen.size_large), vertical = dimen(SettingModuleR.dimen.size_large))
+            .testTag("bridge_country_row"),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = countryName,
+            modifier = Modifier.weight(1f),
+            color = OrNetUi.textColor,
+            style = OrNetTextStyles.rowTitle.copy(fontSize = textSize(SettingModuleR.dimen.body_large_text_size)),
+        )
+        if (countryLookupRunning) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(dimen(SettingModuleR.dimen.size_large)),
+                color = OrNetTheme.colors.purplePrimary,
+                strokeWidth = 2.dp,
+            )
+        }
+    }
+}
+
 @Composable
 fun EnableBridgesCell(
     enabled: Boolean,
@@ -268,7 +304,7 @@ fun EnableBridgesCell(
     // The top padding separates the switch card from the info card above, since SettingsCard adds
     // no spacing of its own here.
     SettingsCard(modifier = Modifier.padding(top = dimen(SettingModuleR.dimen.size_large_increased))) {
-        BridgeConfigurationOptionRow(
+        SettingsSwitchRow(
             title = stringResource(R.string.bridge_configuration_enable_bridges),
             checked = enabled,
             onCheckedChange = onEnabledChange,

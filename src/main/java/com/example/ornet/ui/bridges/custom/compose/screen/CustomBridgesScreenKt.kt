@@ -106,16 +106,16 @@ internal fun CustomBridgesScreen(
             OrNetButton(
                 text = stringResource(id = R.string.menu_scan),
                 onClick = onScanQrCode,
-                backgroundColor = OrNetTheme.colors.purplePrimary,
-                textColor = Color.White,
+                containerColor = OrNetTheme.colors.purplePrimary,
+                contentColor = Color.White,
                 modifier = buttonModifier().testTag("custom_bridges_scan_qr"),
             )
             SectionCaption(stringResource(R.string.get_bridges_email))
             OrNetButton(
                 text = stringResource(id = R.string.get_bridges_email_request),
                 onClick = onRequestBridgesViaEmail,
-                backgroundColor = OrNetTheme.colors.purplePrimary,
-                textColor = Color.White,
+                containerColor = OrNetTheme.colors.purplePrimary,
+                contentColor = Color.White,
                 modifier = buttonModifier().testTag("custom_bridges_email"),
             )
             // This button has no caption above it. The extra top padding, size_extra_small plus
@@ -123,8 +123,8 @@ internal fun CustomBridgesScreen(
             OrNetButton(
                 text = stringResource(id = R.string.menu_share_bridge),
                 onClick = onShareMyQr,
-                backgroundColor = OrNetTheme.colors.purplePrimary,
-                textColor = Color.White,
+                containerColor = OrNetTheme.colors.purplePrimary,
+                contentColor = Color.White,
                 modifier = buttonModifier()
                     .padding(
                         top = dimen(SettingsR.dimen.size_extra_small) + dimen(SettingsR.dimen.size_medium),
@@ -137,8 +137,8 @@ internal fun CustomBridgesScreen(
             OrNetButton(
                 text = stringResource(id = R.string.request_bridge_from_torproject_org),
                 onClick = onOpenBridgeInWebBrowser,
-                backgroundColor = OrNetTheme.colors.purplePrimary,
-                textColor = Color.White,
+                containerColor = OrNetTheme.colors.purplePrimary,
+                contentColor = Color.White,
                 modifier = buttonModifier()
                     .padding(bottom = actionBarSize())
                     .testTag("custom_bridges_request_web"),
