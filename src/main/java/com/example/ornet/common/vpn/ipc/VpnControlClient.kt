@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -71,6 +72,9 @@ object VpnControlClient {
 
     /** Troubleshooting outcomes for the browser to show. */
     val events: SharedFlow<TroubleshootResult> = _events.asSharedFlow()
+
+    /** The network's gateway address shown with a network permission error; null when unknown. */
+    val gatewayIp = MutableStateFlow<String?>(null)
 
     @Volatile
     private var localStopRequested = false
