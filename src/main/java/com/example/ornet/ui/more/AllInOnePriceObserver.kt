@@ -6,6 +6,7 @@ package com.example.ornet.ui.more
 
 import androidx.lifecycle.Observer
 import com.android.billingclient.api.ProductDetails
+import com.sellalin.settingmodule.data.module.AllInOnePurchaseInfo
 
 /** One-shot observer for the All-in-One billing detail price; removes itself after delivery. */
 class AllInOnePriceObserver(

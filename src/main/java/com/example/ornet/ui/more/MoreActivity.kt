@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.asLiveData
 import com.android.billingclient.api.Purchase
 import com.example.ornet.application.OrNetApplication
-import com.example.ornet.billing.BillingClientLifecycle
+import com.example.ornet.billing.OrNetBillingClient
 import com.example.ornet.billing.BillingViewModel
 import com.example.ornet.common.ext.changeNavigationBarColor
 import com.example.ornet.common.ext.changeStatusBarColor
@@ -38,11 +38,11 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class MoreActivity : Hilt_MoreActivity() {
     lateinit var binding: ActivityMoreBinding
-    val viewModel: MoreViewModel by viewModels()
+    val viewModel: SettingsViewModel by viewModels()
 
     val CONTACT_US_EMAIL = "support@apps.example"
 
-    private lateinit var billingClientLifecycle: BillingClientLifecycle
+    private lateinit var billingClientLifecycle: OrNetBillingClient
     private lateinit var billingViewModel: BillingViewModel
 
 
@@ -225,6 +225,7 @@ class MoreActivity : Hilt_MoreActivity() {
 
             viewModel.addSubscription(
                 UserPrefs.userEmail(),
+                OrNetApplication.userId,
                 UserPrefs.localCountry(),
                 orderNumberFromPurchase,
                 productKey,

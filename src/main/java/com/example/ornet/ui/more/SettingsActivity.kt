@@ -10,7 +10,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.activity.viewModels
 
@@ -115,7 +114,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
     private val viewModel: SettingsViewModel by viewModels()
 
-    private lateinit var billingViewModel: BillingViewModel
+    internal lateinit var billingViewModel: BillingViewModel
     private lateinit var billingClient: OrNetBillingClient
 
     /** Callback of the purchase flow in progress, invoked once Play reports a purchase or a cancel. */
@@ -140,24 +139,24 @@ class SettingsActivity : Hilt_SettingsActivity() {
         // resources keep the real configuration.
         val themed = createConfigurationContext(config)
         return SettingsModuleColors(
-            backgroundColor = themed.colorOf(R.color.backgroundColor),
-            cellColor = themed.colorOf(R.color.cellColor),
-            mainHeadingColor = themed.colorOf(R.color.cellColor),
-            textHeadingColor = themed.colorOf(R.color.cellColor),
-            textHintColor = themed.colorOf(R.color.cellColor),
-            cellTextHeadingColor = themed.colorOf(R.color.mainHeadingColor),
-            cellTextHintColor = themed.colorOf(R.color.textHeadingColor),
-            errorColor = themed.colorOf(R.color.textHintColor),
-            primaryColor = themed.colorOf(R.color.purple_primary),
-            dividerColor = themed.colorOf(R.color.dividerColor),
-            switchThumbUncheckedColor = themed.colorOf(R.color.backgroundColor),
-            switchTrackUncheckedColor = themed.colorOf(R.color.cellColor),
-            switchCheckedColor = themed.colorOf(R.color.purple_primary),
-            selectedLabelColor = themed.colorOf(R.color.textHeadingColor),
-            unselectedLabelColor = themed.colorOf(R.color.textHintColor),
-            unselectedTabBorderColor = themed.colorOf(R.color.cellTextHintColor),
-            trialOfferColor = themed.colorOf(R.color.threeDaysFreeTrailColor),
-            trialOfferGradientBackground = themed.colorOf(R.color.vpnTextBackgroundColor),
+            settingsBackground = themed.colorOf(R.color.backgroundColor),
+            settingsCardBackground = themed.colorOf(R.color.cellColor),
+            settingsRowBackground = themed.colorOf(R.color.cellColor),
+            settingsCardGradientStart = themed.colorOf(R.color.cellColor),
+            settingsCardGradientEnd = themed.colorOf(R.color.cellColor),
+            settingsTextPrimary = themed.colorOf(R.color.mainHeadingColor),
+            settingsRipple = themed.colorOf(R.color.textHeadingColor),
+            settingsTextSecondary = themed.colorOf(R.color.textHintColor),
+            settingsAccent = themed.colorOf(R.color.purple_primary),
+            settingsDivider = themed.colorOf(R.color.dividerColor),
+            authSurfaceBase = themed.colorOf(R.color.backgroundColor),
+            authSurfaceElevated = themed.colorOf(R.color.cellColor),
+            authAccentIdle = themed.colorOf(R.color.purple_primary),
+            authTextPrimary = themed.colorOf(R.color.textHeadingColor),
+            authTextSecondary = themed.colorOf(R.color.textHintColor),
+            appTextMuted = themed.colorOf(R.color.cellTextHintColor),
+            settingsTrialHighlight = themed.colorOf(R.color.threeDaysFreeTrailColor),
+            settingsDialogAction = themed.colorOf(R.color.vpnTextBackgroundColor),
         )
     }
 
@@ -176,8 +175,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
         com.sellalin.settingmodule.data.prefs.UserPreferences.ensureInit(this)
         ModulePrefs.saveInstallId(VpnPreferences.installationID())
 
-        // Read once here; the lambda passed as subscriptionActiveTitle formats it later with the
-        // count the module supplies.
+        // Read once here; the lambda passed as premiumActiveStatus formats it later with the
+        // plan the module supplies.
         val subscriptionActive = getString(R.string.subscription_active)
 
         // Navigation, auth and billing wiring, sections, icons and texts of the module.
@@ -210,7 +209,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                     UserPrefs.saveUserEmail(email)
                     // Marked verified unconditionally once the module reports a sign-in.
                     UserPrefs.saveIsAccountVerified(true)
-                    val moduleUser = com.sellalin.settingmodule.data.prefs.UserPreferences.currentUser
+                    val moduleUser = com.sellalin.settingmodule.data.prefs.UserPreferences.getCurrentUser()
                     // The host session is only overwritten when the module holds a user. The user
                     // id and email above are copied either way.
                     if (moduleUser != null) {
@@ -244,7 +243,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                     verifySubscription()
                 },
                 // Refresh subscription state
-                { verifySubscription() },
+                { _, _, _ -> verifySubscription() },
                 // Manage on Google Play
                 { openManageSubscriptions() },
                 // Start a Google Play purchase of the given product
@@ -277,23 +276,14 @@ class SettingsActivity : Hilt_SettingsActivity() {
                     if (info != null) {
                         onResult(info)
                     } else {
-                        billingViewModel.productDetails.observe(
-                            this,
-                            object : Observer<List<ProductDetails>> {
-                                override fun onChanged(value: List<ProductDetails>) {
-                                    // The observer removes itself first, so onResult runs at most
-                                    // once. LiveData also delivers a value that is already set
-                                    // when observing starts, so the result can still be null if
-                                    // the emitted list has no product with offers.
-                                    billingViewModel.productDetails.removeObserver(this)
-                                    onResult(allInOnePurchaseInfo())
-                                }
-                            },
-                        )
+                        // The observer removes itself first, so onResult runs at most once. LiveData
+                        // also delivers a value that is already set when observing starts, so the
+                        // result can still be null if the emitted list has no product with offers.
+                        billingViewModel.productDetails.observe(this, AllInOnePriceObserver(this, onResult))
                     }
                 },
             ),
-            packageName = packageName,
+            bundleId = packageName,
             sections = listOf(
                 SettingsSection(
                     SettingsSectionType.PreferencesSection,
@@ -336,25 +326,25 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 ),
             ),
             icons = SettingsModuleIcons(
-                arrowRight = R.drawable.ic_right_arrow,
-                arrowBack = BACK_ICON,
-                profile = R.drawable.ic_profile,
-                profileVerified = R.drawable.icc_onion_pro,
-                placeholderImage = R.drawable.onion,
-                tabLogo = R.drawable.icc_onion_pro,
-                tabLogoClose = CLOSE_ICON,
-                tabItemTick = R.drawable.icc_circle_tick_green,
-                aipIcon = R.drawable.icc_aip,
+                nextArrow = R.drawable.ic_right_arrow,
+                back = BACK_ICON,
+                signIn = R.drawable.ic_profile,
+                premiumIcon = R.drawable.icc_onion_pro,
+                onion = R.drawable.onion,
+                onionPro = R.drawable.icc_onion_pro,
+                closeWhite = CLOSE_ICON,
+                circleTickGreen = R.drawable.icc_circle_tick_green,
+                aip = R.drawable.icc_aip,
                 subscription = R.drawable.ic_subscriptions,
-                eye = R.drawable.icc_view,
+                showPassword = R.drawable.icc_view,
                 password = R.drawable.icc_lock,
-                eyeCrossed = R.drawable.icc_hide,
+                hidePassword = R.drawable.icc_hide,
                 email = R.drawable.icc_email,
                 changePassword = R.drawable.ic_change_password,
             ),
             versionLabel = getString(R.string.ornet_version, "1.10.3"),
-            footerCopyright = getString(R.string.stronger_apps_year, Calendar.getInstance().get(Calendar.YEAR)),
-            authBrand = AuthBrandText(
+            poweredBy = getString(R.string.stronger_apps_year, Calendar.getInstance().get(Calendar.YEAR)),
+            brandText = AuthBrandText(
                 getString(R.string.ornet),
                 getString(R.string.browser),
             ),
@@ -443,14 +433,14 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 deleteAccountOutputSubtitle = getString(R.string.account_deletion_email_sent),
                 deleteAccountOutputNoAccountSubtitle = getString(R.string.no_account_email_on_file),
             ),
-            premiumTitle = getString(R.string.ornet_plus),
+            premiumPlanName = getString(R.string.ornet_plus),
             premiumSubtitle = getString(R.string.unlock_enhanced_security_premium_n_servers_and_much_more),
-            generalSubtitleFreeTrial = getString(R.string.redeem_your_free_trial),
-            generalSubtitleText = getString(R.string.free_trial_text),
-            subscriptionActiveTitle = { count: Int -> String.format(subscriptionActive, count) },
-            releasePackageName = RELEASE_PACKAGE,
-            termsAndConditionUrl = Urls.TERM_AND_CONDITION,
-            privacyPolicyUrl = Urls.PRIVACY_POLICY,
+            premiumTrialButton = getString(R.string.redeem_your_free_trial),
+            premiumTrialCaption = getString(R.string.free_trial_text),
+            premiumActiveStatus = { plan: String -> String.format(subscriptionActive, plan) },
+            hostAppId = RELEASE_PACKAGE,
+            termsUrl = Urls.TERM_AND_CONDITION,
+            privacyUrl = Urls.PRIVACY_POLICY,
         )
         // Pushed after initialize so the module's first screen reads current session and premium
         // values.
@@ -612,7 +602,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * Computes the "try for free" offer data of the all-in-one product.
      * Returns null while product details have not loaded yet.
      */
-    private fun allInOnePurchaseInfo(): AllInOnePurchaseInfo? {
+    internal fun allInOnePurchaseInfo(): AllInOnePurchaseInfo? {
         val product = allInOneProduct() ?: return null
         // A product with no subscription offers yields no info, the same as while details are
         // loading.
@@ -625,13 +615,13 @@ class SettingsActivity : Hilt_SettingsActivity() {
             else -> getString(R.string.year)
         }
         return AllInOnePurchaseInfo(
-            productId = product.productId,
+            key = product.productId,
             description = getString(
                 R.string.offer_duration_text,
                 billingViewModel.getOfferPrice(offers),
                 period,
             ),
-            freeText = getString(R.string.try_for_free),
+            buttonTitle = getString(R.string.try_for_free),
         )
     }
 

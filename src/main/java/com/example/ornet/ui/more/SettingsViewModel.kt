@@ -25,7 +25,8 @@ class SettingsViewModel(
     val subscriptionStatus: MutableLiveData<Resource<SubscriptionInfoParse>> =
         MutableLiveData<Resource<SubscriptionInfoParse>>()
 
-    val subscriptionLinkedToOtherAccount: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val subscriptionLinkedToOtherAccount: MutableLiveData<Resource<SubscriptionInfoParse>> =
+        MutableLiveData<Resource<SubscriptionInfoParse>>()
 
     fun addSubscription(
         email: String,
@@ -42,7 +43,7 @@ class SettingsViewModel(
             userRepository.addSubscription(
                 email, location, userId, transactionId, productId,
                 purchaseTime, expiryTime, plan
-            ) { }
+            ) { _, _, _ -> }
         }
     }
 
@@ -133,7 +134,13 @@ class SettingsViewModel(
 
     fun logOut() {
         viewModelScope.launch {
-            userRepository.logOut { }
+            userRepository.logOut { _, _ -> }
+        }
+    }
+
+    fun migrateUserData(email: String) {
+        viewModelScope.launch {
+            userRepository.migrateUserData(email) { _, _, _ -> }
         }
     }
 

@@ -29,7 +29,7 @@ fun SettingsViewModel.addSubscription(
             purchaseTime,
             expirationDateMs,
             plan,
-            {},
+            { _, _, _ -> },
         )
     }
 }

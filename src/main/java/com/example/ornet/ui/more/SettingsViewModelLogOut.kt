@@ -9,6 +9,6 @@ import kotlinx.coroutines.launch
 
 fun SettingsViewModel.logOut() {
     viewModelScope.launch {
-        userRepository.logOut({})
+        userRepository.logOut({ _, _ -> })
     }
 }

@@ -63,7 +63,7 @@ class AppearanceActivity : BaseActivity() {
         setContent {
             OrNetTheme {
                 OptionListScreen(
-                    title = R.string.appearance,
+                    titleRes = R.string.appearance,
                     options = OPTIONS,
                     selectedIndex = selectedIndex,
                     onSelect = ::select,
@@ -95,7 +95,7 @@ class AppearanceActivity : BaseActivity() {
         websiteFontSize = SettingsPreference.websiteFontSize
     }
 
-    private fun select(index: Int) {
+    internal fun select(index: Int) {
         // The index is stored first, then mirrored into Compose state so the highlighted row
         // updates.
         SettingsPreference.themeCheckedIndex = index

@@ -33,9 +33,9 @@ class WebsiteFontSizeActivity : BaseActivity() {
         setContent {
             OrNetTheme {
                 WebsiteFontSizeScreen(
-                    percent = percent,
-                    onPercentChange = { percent = it },
-                    onReset = ::applyFontSize,
+                    fontSize = percent,
+                    onFontSizeChange = { percent = it },
+                    onFontSizeChangeFinished = ::applyFontSize,
                     onBack = { finish() },
                 )
             }

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class GeneralActivity : BaseActivity() {
+class GeneralActivity : Hilt_GeneralActivity() {
 
     @Inject lateinit var tabsRepository: TabsRepository
 
@@ -52,22 +52,18 @@ class GeneralActivity : BaseActivity() {
         setContent {
              OrNetTheme {
                  GeneralScreen(
-                     generalUiState = uiState.value,
+                     state = uiState.value,
                      onBack = { finish() },
-                     onDefaultSearchEngine = {
+                     onSearchEngineClick = {
                          startActivity(this@GeneralActivity, ChooseSearchEngineActivity::class.java)
                          swipeFromRightTransition(this@GeneralActivity)
                      },
-                     onMultiLanguage = {
+                     onLanguageClick = {
                          startActivity(this@GeneralActivity, MultiLanguageActivity::class.java)
                          swipeFromRightTransition(this@GeneralActivity)
                      },
-                     onSearchSuggestionCheck = { isChecked ->
-                         setSearchSuggestion(isChecked)
-                     },
-                     onDesktopSiteCheck = { isChecked ->
-                         setDesktopSite(isChecked)
-                     }
+                     onSearchSuggestionChange = GeneralSearchSuggestionHandler(this),
+                     onDesktopSiteChange = GeneralDesktopSiteHandler(this)
                  )
              }
         }
@@ -83,8 +79,8 @@ class GeneralActivity : BaseActivity() {
         // Search suggestion and desktop site are read only once, because only this screen's
         // toggles change them, and those update the state directly.
         uiState.value = uiState.value.copy(
-            searchSuggestion = PreferenceSettings.getSearchSuggestion(),
-            desktopSite = PreferenceSettings.shouldUseDesktopMode()
+            searchSuggestionEnabled = PreferenceSettings.searchSuggestion,
+            desktopSiteEnabled = PreferenceSettings.shouldUseDesktopMode()
         )
     }
 
@@ -97,16 +93,16 @@ class GeneralActivity : BaseActivity() {
         super.onResume()
 
         uiState.value = uiState.value.copy(
-            defaultEngine = PreferenceSettings.getSelectedDefaultEngine() ?: "",
-            languageLabel = LanguageManager.getLanguageLabel(this@GeneralActivity)
+            searchEngineName = PreferenceSettings.selectedDefaultEngine ?: "",
+            languageName = LanguageManager.getLanguageLabel(this@GeneralActivity)
         )
     }
 
-    private fun setSearchSuggestion(selected: Boolean) {
-        PreferenceSettings.setSearchSuggestion(selected)
+    internal fun setSearchSuggestion(selected: Boolean) {
+        PreferenceSettings.searchSuggestion = selected
 
         uiState.value = uiState.value.copy(
-            searchSuggestion = selected
+            searchSuggestionEnabled = selected
         )
     }
 
@@ -114,12 +110,12 @@ class GeneralActivity : BaseActivity() {
      * The global desktop preference is written before the per-session call, which is keyed by the
      * current tab id.
      */
-    private fun setDesktopSite(selected: Boolean) {
+    internal fun setDesktopSite(selected: Boolean) {
         PreferenceSettings.shouldUseDesktopMode(selected)
         SharedPreferencesHelper.shouldUseDesktopModeForSingleSession(tabsRepository.getCurrentTabId())
 
         uiState.value = uiState.value.copy(
-            desktopSite = selected
+            desktopSiteEnabled = selected
         )
     }
 }

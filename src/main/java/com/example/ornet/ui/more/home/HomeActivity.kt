@@ -53,25 +53,25 @@ class HomeActivity : Hilt_HomeActivity() {
         setContent {
             OrNetTheme {
                 HomeSettingsScreen(
-                    uiState = uiState,
-                    onBackClick = { finish() },
-                    onShowNewsChanged = ::setShowNews,
-                    onFrequentlyVisitedChanged = ::setFrequentlyVisited,
-                    onClearFrequentlyVisited = {
+                    state = uiState,
+                    onBack = { finish() },
+                    onShowNewsChange = ::setShowNews,
+                    onShowFrequentlyVisitedChange = ::setFrequentlyVisited,
+                    onCustomRowClick = {
                         showDeleteFrequentlyVisitedSitesDialog(this, homeViewModel)
                     },
-                    onSearchBarBottomChanged = ::setSearchBarBottom,
+                    onSearchBarBottomChange = ::setSearchBarBottom,
                 )
             }
         }
 
         uiState = uiState.copy(
-            frequentlyVisited = PreferenceSettings.getFrequentlyVisitedEnabled(),
+            showFrequentlyVisited = PreferenceSettings.frequentlyVisitedEnabled,
             searchBarBottom = PreferenceSettings.isSearchBarBottom,
         )
 
         homeViewModel.frequentSites.observe(this) { sites ->
-            uiState = uiState.copy(hasFrequentSites = sites.isNotEmpty())
+            uiState = uiState.copy(clearFrequentEnabled = sites.isNotEmpty())
         }
         // Large screens (tablets) load their own set of frequent sites
         val screenSize = resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
@@ -91,14 +91,14 @@ class HomeActivity : Hilt_HomeActivity() {
         super.onResume()
         // A null orNetSettings makes the let return null, and == true turns that into false, so
         // news counts as unavailable until settings exist.
-        val shouldShowNews = browserViewModel.orNetSettings?.let {
+        val shouldShowNews = browserViewModel.getOrNetSettings()?.let {
             NewsLayoutManager.checkIfWeNeedToShowNews(it)
         } == true
-        // showNews needs both availability and the stored preference; newsAvailable keeps
+        // showNews needs both availability and the stored preference; showNewsRow keeps
         // availability separate from the user's choice.
         uiState = uiState.copy(
-            showNews = shouldShowNews && PreferenceSettings.getShowNewsEnabled(),
-            newsAvailable = shouldShowNews,
+            showNews = shouldShowNews && PreferenceSettings.showNewsEnabled,
+            showNewsRow = shouldShowNews,
         )
     }
 
@@ -106,17 +106,17 @@ class HomeActivity : Hilt_HomeActivity() {
      * The preference is stored first, then the state is updated so the screen matches what was
      * saved.
      */
-    private fun setShowNews(enabled: Boolean) {
-        PreferenceSettings.setShowNewsEnabled(enabled)
+    internal fun setShowNews(enabled: Boolean) {
+        PreferenceSettings.showNewsEnabled = enabled
         uiState = uiState.copy(showNews = enabled)
     }
 
-    private fun setFrequentlyVisited(enabled: Boolean) {
-        PreferenceSettings.setFrequentlyVisitedEnabled(enabled)
-        uiState = uiState.copy(frequentlyVisited = enabled)
+    internal fun setFrequentlyVisited(enabled: Boolean) {
+        PreferenceSettings.frequentlyVisitedEnabled = enabled
+        uiState = uiState.copy(showFrequentlyVisited = enabled)
     }
 
-    private fun setSearchBarBottom(enabled: Boolean) {
+    internal fun setSearchBarBottom(enabled: Boolean) {
         PreferenceSettings.isSearchBarBottom = enabled
         uiState = uiState.copy(searchBarBottom = enabled)
     }

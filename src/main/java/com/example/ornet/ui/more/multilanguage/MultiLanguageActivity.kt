@@ -37,10 +37,10 @@ class MultiLanguageActivity : AppCompatActivity() {
                 // and label reload.
                 MultiLanguageScreen(
                     state = s,
-                    onBack = {
+                    onBackClick = {
                         finish()
                     },
-                    onSelect = { language: Language ->
+                    onLanguageSelected = { language: Language ->
                         LanguageManager.setLocale(this, language.code)
                         recreate()
                     }
@@ -60,7 +60,7 @@ class MultiLanguageActivity : AppCompatActivity() {
         // construct UI state
         val state = MultiLanguageUiState(
             languages = Languages.all(this),
-            currentLabel = com.example.ornet.util.LanguageManager.getLanguageLabel(this)
+            selectedLabel = com.example.ornet.util.LanguageManager.getLanguageLabel(this)
         )
         // Assigned after setContent, so the first composition uses the default
         // MultiLanguageUiState.

@@ -44,11 +44,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PremiumActivity : AppCompatActivity() {
+class PremiumActivity : Hilt_PremiumActivity() {
 
     private val viewModel: PremiumViewModel by viewModels()
     private lateinit var billingViewModel: BillingViewModel
-    private lateinit var billingClient: OrNetBillingClient
+    internal lateinit var billingClient: OrNetBillingClient
     private var selectedPackage = PackageType.NONE
     private var selectedPlan = SubscriptionPlan.MONTHLY
     private var lastLinkClickTime = 0L
@@ -97,7 +97,7 @@ class PremiumActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if(UserPrefs.isServerPro) {
+        if(UserPrefs.isServerPro()) {
             finish()
             return
         }
@@ -154,7 +154,7 @@ class PremiumActivity : AppCompatActivity() {
         billingViewModel.purchases.asLiveData().observe(this) { purchases ->
             showAllPrices()
             if (UserPreferences.currentUser != null && purchases.isNotEmpty()) {
-                if (UserPrefs.isUserPremium) {
+                if (UserPrefs.isUserPremium()) {
                     setPurchasedPackage()
                 } else {
                     makePackagePurchaseDone(purchases)
@@ -196,7 +196,7 @@ class PremiumActivity : AppCompatActivity() {
         }
 
         viewModel.onPackageClick.observe(this) { packageType ->
-            if (!UserPrefs.isUserPremium){
+            if (!UserPrefs.isUserPremium()){
                 if (packageType == PackageType.WEEKLY || packageType == PackageType.YEARLY || packageType == PackageType.MONTHLY) {
                     selectPackage(packageType)
                     selectedPackage = packageType
@@ -229,7 +229,7 @@ class PremiumActivity : AppCompatActivity() {
     }
 
     private fun selectMonthlyPackageByDefault() {
-        if (!UserPrefs.isUserPremium) {
+        if (!UserPrefs.isUserPremium()) {
             if (viewModel.onPackageClick.value == PackageType.NONE) {
                 selectPackage(PackageType.MONTHLY)
                 selectedPackage = PackageType.MONTHLY
@@ -270,8 +270,9 @@ class PremiumActivity : AppCompatActivity() {
         uiState.cards[type]?.let { card ->
             uiState = uiState.copy(
                 cards = uiState.cards + (type to card.copy(
-                    price = priceText,
-                    isVisible = true,
+                    price = priceText ?: card.price,
+                    showPrice = true,
+                    showLoader = false,
                     isSelected = false
                 ))
             )
@@ -280,7 +281,7 @@ class PremiumActivity : AppCompatActivity() {
     }
 
     private fun setPurchasedPackage() {
-        if (UserPrefs.isUserPremium && !UserPrefs.isAccountLinkedToOther) {
+        if (UserPrefs.isUserPremium() && !UserPrefs.isAccountLinkedToOther()) {
             val subscriptionId = UserPrefs.subscriptionPlan()
             if (subscriptionId.isNotBlank()) {
                 val packageType = viewModel.getPurchasedPackage(subscriptionId)
@@ -301,11 +302,11 @@ class PremiumActivity : AppCompatActivity() {
             PackageType.WEEKLY,
             PackageType.YEARLY,
             PackageType.MONTHLY -> {
-                if (!UserPrefs.isAccountLinkedToOther) {
+                if (!UserPrefs.isAccountLinkedToOther()) {
                     uiState.cards[purchasedPackageType]?.let { card ->
                         uiState = uiState.copy(
                             cards = uiState.cards + (purchasedPackageType to card.copy(
-                                isVisible = true,
+                                showPrice = true,
                                 isSelected = false
                             ))
                         )
@@ -320,14 +321,14 @@ class PremiumActivity : AppCompatActivity() {
     private fun showAllPrices() {
         uiState = uiState.copy(
             cards = uiState.cards.mapValues { (_, card) ->
-                card.copy(isVisible = true)
+                card.copy(showPrice = true)
             }
         )
     }
 
     private fun makePackagePurchaseDone(purchases: List<Purchase>) {
         if (purchases.isNotEmpty()) {
-            if (!UserPrefs.isAccountLinkedToOther) {
+            if (!UserPrefs.isAccountLinkedToOther()) {
                 val filtered = billingViewModel.filterPurchase(purchases)
                 var selection = viewModel.getPurchasedPackage(filtered)
                 selection?.let {
@@ -358,8 +359,7 @@ class PremiumActivity : AppCompatActivity() {
                 if (!purchases[0].isAcknowledged) {
                     val token = billingViewModel.getPurchasedToken(purchases)
                     MainScope().launch(Dispatchers.IO) {
-                        try { billingClient.acknowledgePurchase(token) }
-                        catch (_: Exception) { }
+                        acknowledgePurchase(this@PremiumActivity, token)
                     }
                 }
             }

@@ -27,7 +27,7 @@ class PremiumViewModel(
      * This is null while the settings LiveData holds no value.
      */
     val subSubscriptionKey: String?
-        get() = settingsRepository.getOrNetSettings().value?.getTSK()
+        get() = settingsRepository.getOrNetSettings().value?.tSK
 
     fun addSubscription(
         email: String,
@@ -52,10 +52,10 @@ class PremiumViewModel(
                 purchaseTime,
                 expiryDate,
                 plan
-            ) {
+            ) { _, message, _ ->
                 // postValue can be called from any thread, so the callback's thread does not
                 // matter.
-                subscriptionStatus.postValue(it)
+                subscriptionStatus.postValue(message)
             }
         }
     }

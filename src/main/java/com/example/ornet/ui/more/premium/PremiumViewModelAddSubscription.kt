@@ -18,14 +18,14 @@ suspend fun addSubscription(
     // thread.
     viewModel.userRepository.addSubscription(
         email = email,
-        location = location,
+        name = location,
         userId = userId,
-        transactionId = transactionId,
+        orignalTransactionId = transactionId,
         productId = productId,
-        purchaseDate = purchaseTime,
+        orignalPurchaseDate = purchaseTime,
         expiryDate = expiryTime,
         plan = plan
-    ) { msg ->
-        viewModel.message.postValue(msg)
+    ) { _, msg, _ ->
+        viewModel.subscriptionStatus.postValue(msg)
     }
 }

@@ -37,7 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PrivacyAndSecurityActivity : SettingsActivity() {
+class PrivacyAndSecurityActivity : Hilt_PrivacyAndSecurityActivity() {
     val viewModel: GeckoBrowserViewModel by viewModels()
     /**
      * Held in Compose state, so assigning a new value recomposes the screen; setters replace it
@@ -59,7 +59,7 @@ class PrivacyAndSecurityActivity : SettingsActivity() {
         setContent {
             OrNetTheme {
                 PrivacyAndSecurityScreen(
-                    uiState = uiState,
+                    state = uiState,
                     onBackClick = { finish() },
                     onPasscodeClick = {
                         startActivity(PasscodeActivity::class.java)
@@ -69,10 +69,10 @@ class PrivacyAndSecurityActivity : SettingsActivity() {
                         startActivity(TabSecurityActivity::class.java)
                         swipeFromRightTransition(this)
                     },
-                    onJavaScriptChange = { setJavaScript(it) },
-                    onDoNotTrackChange = { setDoNotTrack(it) },
-                    onHistoryChange = { setHistory(it) },
-                    onClear = { target ->
+                    onJavaScriptChange = PrivacyAndSecurityJavaScript(this),
+                    onDoNotTrackChange = PrivacyAndSecurityDoNotTrack(this),
+                    onHistoryChange = PrivacyAndSecurityHistory(this),
+                    onClearTargetClick = { target ->
                         when (target) {
                             ClearTarget.HISTORY -> showBrowsingDataDialog(
                                 this, StorageType.HISTORY, historyRepository
@@ -100,18 +100,18 @@ class PrivacyAndSecurityActivity : SettingsActivity() {
                             )
                         }
                     },
-                    onAdvancedClick = {
+                    onClearAfterExitClick = {
                         startActivity(ClearActivity::class.java)
                         swipeFromRightTransition(this)
                     },
-                    onClearAllTabsChange = { setClearAllTabsOnExit(it) },
-                    onClearHistoryChange = { setClearHistoryOnExit(it) },
-                    onClearSearchHistoryChange = { setClearSearchSuggestionsOnExit(it) },
-                    onClearCookiesChange = { setClearAllCookiesOnExit(it) },
-                    onClearCacheChange = { setClearCacheOnExit(it) },
-                    onFingerprintingChange = { setFingerprinting(it) },
-                    onGraphicsProtectionChange = { setGraphicsProtection(it) },
-                    onWebRtcChange = { setBlockWebRtc(it) }
+                    onClearAllTabsOnExitChange = PrivacyAndSecurityClearAllTabsOnExit(this),
+                    onClearHistoryOnExitChange = PrivacyAndSecurityClearHistoryOnExit(this),
+                    onClearSuggestionsOnExitChange = PrivacyAndSecurityClearSearchSuggestionsOnExit(this),
+                    onClearAllCookiesOnExitChange = PrivacyAndSecurityClearAllCookiesOnExit(this),
+                    onClearCacheOnExitChange = PrivacyAndSecurityClearCacheOnExit(this),
+                    onFingerprintingChange = PrivacyAndSecurityFingerprinting(this),
+                    onGraphicsProtectionChange = PrivacyAndSecurityGraphicsProtection(this),
+                    onBlockWebRtcChange = PrivacyAndSecurityBlockWebRtc(this)
                 )
             }
         }
@@ -164,21 +164,21 @@ class PrivacyAndSecurityActivity : SettingsActivity() {
         val webRtcEnabled = SettingsPreference.isWebRtcEnabled
 
         uiState = PrivacyAndSecurityUiState(
-            passcode =  passcodeStatus.toString(),
-            tabSecurity =  tabSecurityOption.toString(),
-            javaScriptEnabled =  javaScriptEnabled,
-            doNotTrackEnabled = doNotTrackEnabled,
-            historyEnabled =  historyEnabled,
-            trackingEnabled =  trackingEnabled,
-            clearAfterExit = clearValue,
+            passcodeLabel =  passcodeStatus.toString(),
+            tabSecurityLabel =  tabSecurityOption.toString(),
+            javaScript =  javaScriptEnabled,
+            doNotTrack = doNotTrackEnabled,
+            history =  historyEnabled,
+            historyEnabled =  trackingEnabled,
+            clearAfterExitLabel = clearValue,
             clearAllTabsOnExit = clearAllTabs,
             clearHistoryOnExit = clearHistory,
             clearSearchSuggestionsOnExit = clearSearch,
             clearAllCookiesOnExit = clearCookies,
             clearCacheOnExit = clearCache,
-            fingerprintingEnabled = fingerprintingEnabled,
-            webGlEnabled = graphicsProtectionEnabled,
-            webRtcEnabled = webRtcEnabled
+            fingerprinting = fingerprintingEnabled,
+            graphicsProtection = graphicsProtectionEnabled,
+            blockWebRtc = webRtcEnabled
         )
     }
 
@@ -193,53 +193,53 @@ class PrivacyAndSecurityActivity : SettingsActivity() {
      * Each setter writes the preference first, then copies the state, so the switch never shows a
      * value that is not stored.
      */
-    private fun setJavaScript(enabled: Boolean) {
+    internal fun setJavaScript(enabled: Boolean) {
         PreferenceSettings.javaScript = enabled
-        uiState = uiState.copy(javaScriptEnabled = enabled)
+        uiState = uiState.copy(javaScript = enabled)
     }
 
-    private fun setDoNotTrack(enabled: Boolean) {
+    internal fun setDoNotTrack(enabled: Boolean) {
         SettingsPreference.setDoNotTrack(enabled)
         // Do Not Track also turns history recording off
         PreferenceSettings.history = !enabled
         // All three fields change together so the screen matches the preferences written above
         // without waiting for onResume.
-        uiState = uiState.copy(doNotTrackEnabled = enabled , historyEnabled = !enabled, trackingEnabled = !enabled)
+        uiState = uiState.copy(doNotTrack = enabled , history = !enabled, historyEnabled = !enabled)
     }
 
-    private fun setHistory(enabled: Boolean) {
+    internal fun setHistory(enabled: Boolean) {
         PreferenceSettings.history = enabled
-        uiState = uiState.copy(historyEnabled = enabled)
+        uiState = uiState.copy(history = enabled)
     }
 
-    private fun setClearAllTabsOnExit(enabled: Boolean) {
+    internal fun setClearAllTabsOnExit(enabled: Boolean) {
         SettingsPreference.setClearAllTabsOnExit(enabled)
         uiState = uiState.copy(clearAllTabsOnExit = enabled)
     }
 
-    private fun setClearHistoryOnExit(enabled: Boolean) {
+    internal fun setClearHistoryOnExit(enabled: Boolean) {
         SettingsPreference.setClearHistoryOnExit(enabled)
         uiState = uiState.copy(clearHistoryOnExit = enabled)
     }
 
-    private fun setClearSearchSuggestionsOnExit(enabled: Boolean) {
+    internal fun setClearSearchSuggestionsOnExit(enabled: Boolean) {
         SettingsPreference.setClearSearchSuggestionsOnExit(enabled)
         uiState = uiState.copy(clearSearchSuggestionsOnExit = enabled)
     }
 
-    private fun setClearAllCookiesOnExit(enabled: Boolean) {
+    internal fun setClearAllCookiesOnExit(enabled: Boolean) {
         SettingsPreference.setClearAllCookiesOnExit(enabled)
         uiState = uiState.copy(clearAllCookiesOnExit = enabled)
     }
 
-    private fun setClearCacheOnExit(enabled: Boolean) {
+    internal fun setClearCacheOnExit(enabled: Boolean) {
         SettingsPreference.setClearCacheOnExit(enabled)
         uiState = uiState.copy(clearCacheOnExit = enabled)
     }
 
-    private fun setFingerprinting(enabled: Boolean) {
+    internal fun setFingerprinting(enabled: Boolean) {
         SettingsPreference.setFingerPrinting(enabled)
-        uiState = uiState.copy(fingerprintingEnabled = enabled)
+        uiState = uiState.copy(fingerprinting = enabled)
 
         // The preference is written before protection is applied again. The flag is raised so
         // pages loaded under the old setting can be reloaded.
@@ -247,9 +247,9 @@ class PrivacyAndSecurityActivity : SettingsActivity() {
         Constants.reloadDueToFingerPrinting = true
     }
 
-    private fun setGraphicsProtection(enabled: Boolean) {
+    internal fun setGraphicsProtection(enabled: Boolean) {
         SettingsPreference.setWebGl(enabled)
-        uiState = uiState.copy(webGlEnabled = enabled)
+        uiState = uiState.copy(graphicsProtection = enabled)
 
         // WebGL goes through the same fingerprint protection path as the fingerprinting switch.
         GeckoBrowserManager.applyFingerprintProtection()
@@ -258,9 +258,9 @@ class PrivacyAndSecurityActivity : SettingsActivity() {
 
 
 
-    private fun setBlockWebRtc(enabled: Boolean) {
+    internal fun setBlockWebRtc(enabled: Boolean) {
         SettingsPreference.setWebRtc(enabled)
-        uiState = uiState.copy(webRtcEnabled = enabled)
+        uiState = uiState.copy(blockWebRtc = enabled)
 
         // WebRTC blocking is applied through the fingerprint protection path too, and raises the
         // same reload flag.

@@ -39,7 +39,7 @@ class ContactUsActivity : AppCompatActivity() {
         }
     }
 
-    private fun showFileChooser(uploadMessage: ValueCallback<Array<Uri>>): Boolean {
+    internal fun showFileChooser(uploadMessage: ValueCallback<Array<Uri>>): Boolean {
         // Release a callback still pending from an earlier chooser
         mUploadMessage?.onReceiveValue(null)
         mUploadMessage = uploadMessage
@@ -82,7 +82,7 @@ class ContactUsActivity : AppCompatActivity() {
         setContent {
             OrNetTheme{
                 // The device info is Base64-encoded and appended to the contact-us script.
-                ContactUsScreen(javaScript = Urls.CONTACT_US_WITH_DEVICE_INFO + getDeviceInfo().toBase64(),settings = PreferenceSettings.javaScript, onDismiss = ::finish , showFileChooser = ::showFileChooser)
+                ContactUsScreen(url = Urls.CONTACT_US_WITH_DEVICE_INFO + getDeviceInfo().toBase64(),desktopMode = PreferenceSettings.javaScript, onDone = ::finish , onShowFileChooser = ContactUsFileChooserReference(this))
 
             }
         }

@@ -107,20 +107,20 @@ fun HomeSettingsScreen(
             items = listOf(
                 SettingsItem.Group(
                     visible = state.showNewsRow,
-                    children = listOf(
+                    items = listOf(
                         SettingsItem.Switch(
-                            label = stringResource(R.string.show_news),
+                            title = stringResource(R.string.show_news),
                             checked = state.showNews,
                             onCheckedChange = onShowNewsChange,
-                            testTag = "home_settings_show_news",
+                            tag = "home_settings_show_news",
                         ),
                     ),
                 ),
                 SettingsItem.Switch(
-                    label = stringResource(R.string.show_frequently_visited),
+                    title = stringResource(R.string.show_frequently_visited),
                     checked = state.showFrequentlyVisited,
                     onCheckedChange = onShowFrequentlyVisitedChange,
-                    testTag = "home_settings_frequent",
+                    tag = "home_settings_frequent",
                 ),
                 SettingsItem.Custom {
                     NavigationDataRow(

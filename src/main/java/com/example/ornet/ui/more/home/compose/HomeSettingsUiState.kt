@@ -8,5 +8,6 @@ data class HomeSettingsUiState(
     val showNews: Boolean = false,
     val showFrequentlyVisited: Boolean = false,
     val clearFrequentEnabled: Boolean = false,
-    val searchBarBottom: Boolean = false
+    val searchBarBottom: Boolean = false,
+    val lastNavDataClearTime: Long? = null
 )

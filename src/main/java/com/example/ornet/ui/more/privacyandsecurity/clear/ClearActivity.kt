@@ -22,7 +22,7 @@ class ClearActivity : BaseActivity() {
     /**
      * Saves the choice first, then updates the state that redraws the selection.
      */
-    private fun select(index: Int) {
+    internal fun select(index: Int) {
         SettingsPreference.clearAfterExitCheckedIndex = index
         selectedIndex.intValue = index
     }
@@ -47,11 +47,11 @@ class ClearActivity : BaseActivity() {
             OrNetTheme {
                 OptionListScreen(
                     titleRes = R.string.clear,
-                    optionResIds = OPTIONS,
+                    options = OPTIONS,
                     selectedIndex = selectedIndex.intValue,
                     onSelect = ::select,
-                    onBackClick = { finish() },
-                    iconSize = dimen(com.sellalin.settingmodule.R.dimen.size_extra_large)
+                    onBack = { finish() },
+                    horizontalPadding = dimen(com.sellalin.settingmodule.R.dimen.size_extra_large)
                 )
             }
         }

@@ -51,12 +51,11 @@ fun LanguageRow(
     Box {
         // The test tags include the language code, so each tag is unique as long as the codes are.
         SettingsTickRow(
-            text = language.name,
+            title = language.name,
             selected = selected,
             onClick = onClick,
             modifier = Modifier.testTag("language_row_${language.code}"),
-            iconTint = Color.Unspecified,
-            tickIndicatorModifier = Modifier.testTag("language_tick_${language.code}"),
+            tickModifier = Modifier.testTag("language_tick_${language.code}"),
         )
         // The divider is overlaid on the row's bottom edge inside the Box, so it adds no height to
         // the row.

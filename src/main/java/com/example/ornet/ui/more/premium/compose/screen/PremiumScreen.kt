@@ -249,7 +249,7 @@ fun PlanCardContent(type: PackageType, plan: PlanCardUi) {
                 },
             ),
             maxSize = textSize(R.dimen.body_medium_text_size),
-            color = if (type == PackageType.YEARLY) OrNetTheme.colors.links else mutedGrey,
+            color = if (type == PackageType.YEARLY) OrNetTheme.colors.links else MutedGrey,
             modifier = Modifier.padding(top = 8.dp),
         )
     }
@@ -287,32 +287,34 @@ fun PlanRow(state: PremiumUiState, onSelect: (PackageType) -> Unit) {
 fun PremiumScreen(
     state: PremiumUiState,
     onBack: () -> Unit,
-    onPlanSelected: (PackageType) -> Unit,
-    onRestore: () -> Unit,
-    onTerms: () -> Unit,
-    onPrivacy: () -> Unit,
-    onManage: () -> Unit,
-    onSubscribe: () -> Unit,
+    onPlanClick: (PackageType) -> Unit,
+    onStartTrial: () -> Unit,
+    onOpenRefundPolicy: () -> Unit,
+    onOpenTerms: () -> Unit,
+    onOpenPrivacyPolicy: () -> Unit,
+    onMonthFreeTrial: () -> Unit,
 ) {
     UpgradePage(
-        bottom = { modifier ->
+        overlay = { modifier ->
             UpgradeBottomOverlay(
-                offerDescription = state.offerDescription,
-                onRestore = onRestore,
-                onTerms = onTerms,
-                onPrivacy = onPrivacy,
-                onManage = onManage,
-                onSubscribe = onSubscribe,
+                text = state.offerDescription,
+                onTryFree = onStartTrial,
+                onRefundClick = onOpenRefundPolicy,
+                onTermsClick = onOpenTerms,
+                onPrivacyClick = onOpenPrivacyPolicy,
+                onSubscriptionClick = onMonthFreeTrial,
                 modifier = modifier,
-                showTrialButton = state.showTrialButton,
+                showTryFree = state.showTrialButton,
             )
         },
-        middle = { planRowModifier ->
+        content = {
             BackHandler(onBack = onBack)
+            UpgradeTitle(topPadding = dimen(R.dimen.size_extra_large))
             PlanRow(
                 state = state,
-                onSelect = onPlanSelected,
+                onSelect = onPlanClick,
             )
+            UpgradeFeatures()
         },
     )
 }
@@ -333,11 +335,11 @@ private fun PreviewContent() {
     PremiumScreen(
         state = state,
         onBack = remember { {} },
-        onPlanSelected = remember { {} },
-        onRestore = remember { {} },
-        onTerms = remember { {} },
-        onPrivacy = remember { {} },
-        onManage = remember { {} },
-        onSubscribe = remember { {} },
+        onPlanClick = remember { {} },
+        onStartTrial = remember { {} },
+        onOpenRefundPolicy = remember { {} },
+        onOpenTerms = remember { {} },
+        onOpenPrivacyPolicy = remember { {} },
+        onMonthFreeTrial = remember { {} },
     )
 }

@@ -6,5 +6,6 @@ package com.example.ornet.ui.more.premium.compose.state
 data class PlanCardUi(
     val price: String,
     val showPrice: Boolean = true,
-    val showLoader: Boolean = true
+    val showLoader: Boolean = true,
+    val isSelected: Boolean = false
 )

@@ -9,5 +9,6 @@ data class PremiumUiState(
     val cards: Map<PackageType, PlanCardUi>,
     val selected: PackageType = PackageType.NONE,
     val showTrialButton: Boolean = true,
-    val offerDescription: String = ""
+    val offerDescription: String = "",
+    val isLoading: Boolean = false
 )

@@ -1,0 +1,9 @@
+package com.example.ornet.ui.more.privacyandsecurity
+
+/** The browsing data that the clear-data dialog removes. */
+enum class StorageType {
+    CACHE,
+    COOKIES,
+    HISTORY,
+    ALL,
+}
