@@ -1,5 +1,6 @@
 package ui.components
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.text.BasicSecureTextField
 import androidx.compose.foundation.text.BasicTextField
@@ -41,13 +42,18 @@ fun StateTextField(
     interactionSource: MutableInteractionSource? = null,
     inputTransformation: InputTransformation? = null,
     state: TextFieldState = rememberSyncedTextFieldState(value, onValueChange),
+    // Drawn behind the text, e.g. a hint while the field is empty.
+    placeholder: @Composable () -> Unit = {},
     decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit =
         { innerTextField -> innerTextField() }
 ) {
     val decorator = object : TextFieldDecorator {
         @Composable
         override fun Decoration(innerTextField: @Composable () -> Unit) {
-            decorationBox(innerTextField)
+            Box {
+                placeholder()
+                decorationBox(innerTextField)
+            }
         }
     }
 

@@ -80,7 +80,7 @@ class MoreActivity : Hilt_MoreActivity() {
         setSubscriptionUi()
         setAppVersion()
         clickListeners()
-        readAllSharedPrefs(this)
+        readAllSharedPrefs()
     }
 
 

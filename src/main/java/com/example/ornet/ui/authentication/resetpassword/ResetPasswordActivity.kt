@@ -92,6 +92,7 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity() {
                 is Result.ERROR -> {
                     hideLoading()
                     showMessageDialog(
+                        this,
                         "Error",
                         it.errorMessage.toString()
                     )

@@ -33,16 +33,16 @@ class ResetPasswordViewModel(
             val email = UserPrefs.userEmail()
             userRepository.changePassword(email, oldPassword, newPassword) { status, error ->
                 if (ResultStatus.SUCCESS == status) {
-                    // On success, the callback's second argument is stored as token, together with
-                    // the cached current user and isFirstSignIn set to true; if there is no
+                    // On success, the callback's second argument is stored as the message, together
+                    // with the cached current user and success set to true; if there is no
                     // current user, SUCCESS carries null.
                     onPasswordChangeResult.postValue(
                         Result.SUCCESS(
                             UserPreferences.getCurrentUser()?.let { user ->
                                 Res(
-                                    token = error,
-                                    user = user,
-                                    isFirstSignIn = true
+                                    message = error.orEmpty(),
+                                    result = user,
+                                    success = true
                                 )
                             }
                         )

@@ -22,7 +22,7 @@ import com.example.ornet.common.ext.showResendEmailDialog
 import com.example.ornet.common.ext.swipeDownTransition
 import com.example.ornet.common.ext.swipeUpTransition
 import com.example.ornet.databinding.ActivitySignInBinding
-import com.example.ornet.ui.authentication.changepassword.ChangePasswordActivity
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity
 import com.example.ornet.ui.authentication.forgotpassword.ForgotPasswordActivity
 import com.example.ornet.ui.authentication.signUp.SignUpActivity
 import com.example.ornet.ui.authentication.util.Result
@@ -75,7 +75,7 @@ class SignInActivity : Hilt_SignInActivity() {
             when (result) {
                 is Result.SUCCESS -> {
                     val userId = result.user?.result?.userId ?: ""
-                    OrNetApplication.setUserId(userId)
+                    OrNetApplication.userId = userId
                     val forgotPasswordRequested =
                         result.user?.result?.isForgotPasswordRequested ?: false
                     if (forgotPasswordRequested) {
@@ -114,6 +114,8 @@ class SignInActivity : Hilt_SignInActivity() {
                 Result.LOADING -> {
                     showLoading()
                 }
+
+                Result.NONE -> Unit
             }
         }
     }
@@ -144,7 +146,7 @@ class SignInActivity : Hilt_SignInActivity() {
     }
 
     fun onSignInButtonClick() {
-        hideKeyboard(binding.root)
+        binding.root.hideKeyboard()
         // Both checks run before they are combined, so a bad email still lets the password field
         // be checked in the same tap.
         val validEmail = ValidationUtils.validateEmail(binding.editEmail)
@@ -185,7 +187,7 @@ class SignInActivity : Hilt_SignInActivity() {
     }
 
     fun openChangePasswordActivity() {
-        val intent = Intent(this, ChangePasswordActivity::class.java)
+        val intent = Intent(this, ResetPasswordActivity::class.java)
         intent.putExtra("OLD_PASSWORD", binding.editPassword.text.toString())
         activityResultLauncher.launch(intent)
         swipeUpTransition(this)

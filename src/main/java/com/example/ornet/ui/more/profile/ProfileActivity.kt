@@ -30,7 +30,7 @@ import com.example.ornet.common.ext.updateStatusBarTextColor
 import com.example.ornet.common.ext.changeNavigationBarColor
 import com.example.ornet.common.ext.geckobrowser.getInitialsFromEmail
 import com.example.ornet.databinding.ActivityProfileBinding
-import com.example.ornet.ui.authentication.changepassword.ChangePasswordActivity
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity
 import com.example.ornet.ui.more.premium.PremiumActivity
 import com.example.ornet.util.ThemeManager
 import com.example.ornet.util.UserPreferences
@@ -137,7 +137,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
      */
     private fun logOut() {
         try {
-            OrNetApplication.setUserId("")
+            OrNetApplication.userId = ""
             UserPreferences.deleteCurrentUser()
             UserPrefs.saveIsUserPremium(false)
             UserPrefs.accountLinkedToOther(false)
@@ -146,7 +146,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             UserPrefs.saveUserEmail("")
             // Remote logout, free-server selection and finish all run together in one deferred
             // block.
-            runAfterDelay(action = {
+            runAfterDelay(block = {
                 viewModel.logOut()
                 viewModel.selectFreeRandomServerOnLogOut()
                 finish()
@@ -158,7 +158,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
     }
 
     private fun openChangePasswordActivity() {
-        startActivity(Intent(this, ChangePasswordActivity::class.java))
+        startActivity(Intent(this, ResetPasswordActivity::class.java))
         overridePendingTransition(R.anim.slide_from_bottom, R.anim.tab_anim_fade_out)
     }
 

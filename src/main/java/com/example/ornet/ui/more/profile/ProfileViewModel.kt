@@ -54,7 +54,7 @@ class ProfileViewModel @Inject constructor(
                     // message, while any other status only logs.
                     if (resultStatus == ResultStatus.SUCCESS) {
                         //show alert that your account is deleted
-                        callback(string)
+                        callback(string.orEmpty())
                     }
                 }
             }
