@@ -1,0 +1,12 @@
+package com.example.ornet.ui.more.profile;
+
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Name of the view model class under which ProfileViewModel's key-map entry is stored, so the class is not
+ * loaded to build the map.
+ */
+public final class ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @IdentifierNameString
+  public static String lazyClassKeyName = "com.example.ornet.ui.more.profile.ProfileViewModel";
+}
