@@ -11,6 +11,6 @@ internal object CompletedUiUpdate : (DownloadItemUi) -> DownloadItemUi {
      * Progress is not forced to a full value. Only status is set.
      */
     override fun invoke(ui: DownloadItemUi): DownloadItemUi {
-        return ui.copy(status = DownloadRowState.COMPLETED)
+        return ui.copy(state = DownloadRowState.COMPLETED)
     }
 }

@@ -1,13 +1,21 @@
 package com.example.ornet.ui.downloads
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
-import androidx.activity.ComponentActivity
+import android.webkit.MimeTypeMap
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.example.ornet.R
 import com.example.ornet.common.ext.DialogRestoreKeys
@@ -17,19 +25,20 @@ import com.example.ornet.common.ext.showDownloadedFileOptionsDialog
 import com.example.ornet.common.ext.swipeDownTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
 import com.example.ornet.ui.compose.OrNetAlertDialog
+import com.example.ornet.ui.downloads.compose.screen.DownloadsScreen
 import com.example.ornet.ui.downloads.compose.state.DownloadItemUi
 import com.example.ornet.util.ThemeManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import unnamed.openFile
+import java.io.File
 
 @AndroidEntryPoint
-class DownloadsActivity : ComponentActivity() {
+class DownloadsActivity : Hilt_DownloadsActivity() {
 
     val viewModel : DownloadsViewModel by viewModels()
     private val lastClickAt = mutableMapOf<String, Long>()
 
-    private val snackbarHostState = SnackbarHostState()
+    internal val snackbarHostState = SnackbarHostState()
     private var reopenOptionsKey: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,11 +56,12 @@ class DownloadsActivity : ComponentActivity() {
             LaunchedEffect(Unit) {
                 reopenOptions()
             }
+            val state by viewModel.state.collectAsState()
+            Box {
             DownloadsScreen(
-                viewModel = viewModel,
-                snackbarHostState = snackbarHostState,
+                state = state,
 
-                onBack = {
+                onClose = {
                     finish()
                 },
                 onItemClick = ::showItemOptions,
@@ -65,15 +75,17 @@ class DownloadsActivity : ComponentActivity() {
                 onResumeClick = { item ->
                     throttled("resume", item.id) { viewModel.resume(item.id) }
                 },
-                onOpenFile = {
+                onItemLongClick = {
                     openFile(it.filePath)
                 },
-                onShareFile = { item ->
+                onShareClick = { item ->
                     throttled("share", item.id) {
                         shareFileFromPath(item.filePath)
                     }
                 },
             )
+            SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
+            }
         }
 
         updateStatusBarTextColor(this, R.color.statusBarColor, ThemeManager.getApplicationThemeMode(this))
@@ -96,16 +108,16 @@ class DownloadsActivity : ComponentActivity() {
     fun showItemOptions(item: DownloadItemUi) {
         showDownloadedFileOptionsDialog(
             activity = this,
-            fileName = item.fileName,
-            filePath = item.filePath,
+            name = item.fileName,
+            path = item.filePath,
 
-            openFileAction = { openFile(it) },
-            shareFileAction = { shareFileFromPath(it) },
-            deleteFileAction = {
-                viewModel.delete(item)
+            onFirstOption = { openFile(it) },
+            onSecondOption = { shareFileFromPath(it) },
+            onThirdOption = {
+                viewModel.delete(item.id)
                 deleteDownload()
             },
-            dialogKey = DialogRestoreKeys.downloadOptions(item.id)
+            restoreKey = DialogRestoreKeys.downloadOptions(item.id)
         )
     }
 
@@ -121,6 +133,19 @@ class DownloadsActivity : ComponentActivity() {
         if (now - last < 350L) return
         lastClickAt[key] = now
         block()
+    }
+
+    /** Opens the file at [path] in an app that views its type, through the cache's FileProvider. */
+    fun openFile(path: String) {
+        val source = File(path)
+        if (!source.exists()) return
+        val shared = File(File(cacheDir, "shared").apply { mkdirs() }, source.name)
+        source.copyTo(shared, overwrite = true)
+        val uri = FileProvider.getUriForFile(this, "$packageName.cache", shared)
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(shared.extension.lowercase()) ?: "*/*"
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(view, null))
     }
 
     override fun finish() {

@@ -20,35 +20,35 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DownloadsViewModel(
-    private val evtaDor: EvtaDor,
+    internal val evtaDor: EvtaDor,
     private val appContext: Context,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(DownloadsUiState())
+    internal val _state = MutableStateFlow(DownloadsUiState())
     val state: StateFlow<DownloadsUiState> = _state.asStateFlow()
 
     /**
      * Holds the stored model for each row by id, which start and resume need to rebuild a request.
      */
-    private val models: MutableMap<Int, DownloadModel> = mutableMapOf()
+    internal val models: MutableMap<Int, DownloadModel> = mutableMapOf()
 
     init {
         viewModelScope.launch {
             val allFromDb = withContext(Dispatchers.IO) {
                 evtaDor.getAllDownloadsFromDb()
             }
-            // A null or empty result only sets isEmpty and keeps the default items.
+            // A null or empty result only sets showEmpty and keeps the default items.
             if (!allFromDb.isNullOrEmpty()) {
                 allFromDb.forEach { model -> models[model.id] = model }
                 val items = allFromDb.map { model -> initialUiFor(model) }
-                _state.value = DownloadsUiState(items = items, isEmpty = false)
+                _state.value = DownloadsUiState(items = items, showEmpty = false)
             } else {
-                _state.update { current -> current.copy(isEmpty = true) }
+                _state.update { current -> current.copy(showEmpty = true) }
             }
         }
     }
 
-    private fun initialUiFor(downloadModel: DownloadModel): DownloadItemUi {
+    internal fun initialUiFor(downloadModel: DownloadModel): DownloadItemUi {
         val status = evtaDor.status(downloadModel.id)
 
         // start listening to live progress/completion for active downloads
@@ -70,10 +70,31 @@ class DownloadsViewModel(
             id = downloadModel.id,
             fileName = downloadModel.fileName,
             filePath = "${downloadModel.dirPath}/${downloadModel.fileName}",
-            sizeBytes = downloadModel.totalBytes,
+            totalBytes = downloadModel.totalBytes,
             state = rowStateFor(downloadModel, status)
         )
     }
+
+    /**
+     * The row state of a stored download. A download this process runs reports its live status;
+     * one it does not run (DEFAULT) shows what was stored: done, failed, paused part-way or idle.
+     */
+    private fun rowStateFor(downloadModel: DownloadModel, status: Status): DownloadRowState =
+        when (status) {
+            Status.QUEUED -> DownloadRowState.STARTED
+            Status.RUNNING -> DownloadRowState.IN_PROGRESS
+            Status.PAUSED -> DownloadRowState.PAUSED
+            Status.COMPLETED -> DownloadRowState.COMPLETED
+            Status.FAILED, Status.CANCELLED -> DownloadRowState.FAILED
+            Status.DEFAULT -> when {
+                downloadModel.status == Status.COMPLETED ||
+                    (downloadModel.totalBytes > 0 && downloadModel.downloadedBytes == downloadModel.totalBytes) ->
+                    DownloadRowState.COMPLETED
+                downloadModel.status == Status.FAILED -> DownloadRowState.FAILED
+                downloadModel.downloadedBytes > 0 -> DownloadRowState.PAUSED
+                else -> DownloadRowState.IDLE
+            }
+        }
 
     /**
      * Ids with no matching row leave the list unchanged; update applies the transform atomically
@@ -106,8 +127,8 @@ class DownloadsViewModel(
         models.remove(id)
         _state.update { current ->
             val filtered = current.items.filter { it.id != id }
-            // isEmpty is recomputed so removing the last row switches to the empty state.
-            current.copy(items = filtered, isEmpty = filtered.isEmpty())
+            // showEmpty is recomputed so removing the last row switches to the empty state.
+            current.copy(items = filtered, showEmpty = filtered.isEmpty())
         }
     }
 
@@ -189,8 +210,8 @@ class DownloadsViewModel(
                 it.copy(state = DownloadRowState.COMPLETED)
             }
             viewModel.appContext.showDownloadCompletedNotification(
-                fileName = completedNotifyModel.fileName,
-                filePath = "${completedNotifyModel.dirPath}/${completedNotifyModel.fileName}"
+                filename = completedNotifyModel.fileName,
+                path = "${completedNotifyModel.dirPath}/${completedNotifyModel.fileName}"
             )
         }
     }

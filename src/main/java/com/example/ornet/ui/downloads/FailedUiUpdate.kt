@@ -11,6 +11,6 @@ internal object FailedUiUpdate : (DownloadItemUi) -> DownloadItemUi {
      * Only status changes. Progress and other fields are kept unchanged.
      */
     override fun invoke(ui: DownloadItemUi): DownloadItemUi {
-        return ui.copy(status = DownloadRowState.FAILED)
+        return ui.copy(state = DownloadRowState.FAILED)
     }
 }

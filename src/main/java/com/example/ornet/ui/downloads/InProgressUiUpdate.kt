@@ -14,7 +14,7 @@ internal class InProgressUiUpdate(
      */
     override fun invoke(ui: DownloadItemUi): DownloadItemUi {
         return ui.copy(
-            status = DownloadRowState.IN_PROGRESS,
+            state = DownloadRowState.IN_PROGRESS,
             progress = progress
         )
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Load downloads from evtaDor DB and initialise both the models map and the state.
- * Will flip isError=true if nothing came back.
+ * Will flip showEmpty=true if nothing came back.
  */
 internal suspend fun DownloadsViewModel.loadDownloads() {
     // Runs the database read on the IO dispatcher, off the caller's thread.
@@ -15,9 +15,9 @@ internal suspend fun DownloadsViewModel.loadDownloads() {
         evtaDor.getAllDownloadsFromDb()
     }
 
-    // A null or empty result only flags an error. Items and models keep whatever they held.
+    // A null or empty result only shows the empty state. Items and models keep whatever they held.
     if (dbList.isNullOrEmpty()) {
-        _state.update { it.copy(isError = true) }
+        _state.update { it.copy(showEmpty = true) }
         return
     }
 
@@ -31,9 +31,9 @@ internal suspend fun DownloadsViewModel.loadDownloads() {
         initialUiFor(entity)
     }
 
-    // Replaces the whole state, so any earlier items and error flag are dropped.
+    // Replaces the whole state, so any earlier items and empty flag are dropped.
     _state.value = DownloadsUiState(
         items = uiList,
-        isError = false
+        showEmpty = false
     )
 }

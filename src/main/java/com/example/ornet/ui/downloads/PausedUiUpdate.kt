@@ -11,6 +11,6 @@ internal object PausedUiUpdate : (DownloadItemUi) -> DownloadItemUi {
      * Only status changes. Progress stays at its last reported value.
      */
     override fun invoke(ui: DownloadItemUi): DownloadItemUi {
-        return ui.copy(status = DownloadRowState.PAUSED)
+        return ui.copy(state = DownloadRowState.PAUSED)
     }
 }

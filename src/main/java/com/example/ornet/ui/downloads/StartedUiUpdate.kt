@@ -11,6 +11,6 @@ internal object StartedUiUpdate : (DownloadItemUi) -> DownloadItemUi {
      * Only status changes. Any leftover progress and all other fields are carried over.
      */
     override fun invoke(ui: DownloadItemUi): DownloadItemUi {
-        return ui.copy(status = DownloadRowState.STARTED)
+        return ui.copy(state = DownloadRowState.STARTED)
     }
 }

@@ -52,12 +52,12 @@ class AddNewFolderActivity : BaseActivity() {
             OrNetTheme {
                 AddNewFolderScreen(
                     state = uiState,
-                    onSaveClick = ::saveFolder,
-                    onBackPressed = { onBackPressedCallback.handleOnBackPressed() },
-                    updateFolderName = { newName ->
+                    onSave = ::saveFolder,
+                    onBack = { onBackPressedCallback.handleOnBackPressed() },
+                    onNameChange = { newName ->
                         uiStateState.value = uiState.copy(
                             name = newName,
-                            isError = newName.isNotEmpty()
+                            saveEnabled = newName.isNotEmpty()
                         )
                     }
                 )
@@ -77,21 +77,21 @@ class AddNewFolderActivity : BaseActivity() {
             val title = it.title ?: ""
             uiStateState.value = uiState.copy(
                 name = title,
-                isError = title.isNotEmpty()
+                saveEnabled = title.isNotEmpty()
             )
         }
         // A restored folder name takes precedence over the bookmark title
         savedInstanceState?.getString(FOLDER_NAME)?.let { folderName ->
             uiStateState.value = uiState.copy(
                 name = folderName,
-                isError = folderName.isNotEmpty()
+                saveEnabled = folderName.isNotEmpty()
             )
         }
         viewModel.setOnSaveFolder {
             // The keyboard is hidden before the 200 ms pause, so the toast and finish come after
             // it has started closing.
             MainScope().launch(Dispatchers.Main) {
-                hideKeyboard(window.decorView)
+                window.decorView.hideKeyboard()
                 delay(200L)
                 if (isEdit) {
                     Toast.makeText(this@AddNewFolderActivity, getString(R.string.is_updated_new_folder, uiState.name), Toast.LENGTH_SHORT).show()

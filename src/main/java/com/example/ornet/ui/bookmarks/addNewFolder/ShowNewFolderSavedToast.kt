@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 suspend fun AddNewFolderActivity.showNewFolderSavedToast() {
     window.decorView.hideKeyboard()
     delay(200L)
-    if (isEdit()) {
+    if (isEdit) {
         Toast.makeText(this, getString(R.string.is_updated_new_folder, uiState.name), Toast.LENGTH_SHORT).show()
     } else {
         Toast.makeText(this, getString(R.string.is_added_new_folder, uiState.name), Toast.LENGTH_SHORT).show()

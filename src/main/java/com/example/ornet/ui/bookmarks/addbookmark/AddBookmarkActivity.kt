@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 
 @AndroidEntryPoint
-class AddBookmarkActivity : BaseActivity() {
+class AddBookmarkActivity : Hilt_AddBookmarkActivity() {
 
     private val WEB_TITLE = "title"
     private val WEB_URL = "url"
@@ -98,20 +98,20 @@ class AddBookmarkActivity : BaseActivity() {
             uiState.selectedFolderId
         )
         // Only the error callback clears this flag. On success the activity finishes instead.
-        uiState = uiState.copy(isSaving = true)
+        uiState = uiState.copy(saving = true)
         viewModel.onSaveBookmark(this, newBookmark, isEdit)
     }
 
     private fun toggleFolderList() {
         uiState = if (uiState.foldersExpanded) {
-            uiState.copy(foldersExpanded = false, isFolderListEnabled = false)
+            uiState.copy(foldersExpanded = false, newFolderRowVisible = false)
         } else {
-            uiState.copy(foldersExpanded = true, isFolderListEnabled = true)
+            uiState.copy(foldersExpanded = true, newFolderRowVisible = true)
         }
     }
 
     fun isSaveEnable(): Boolean {
-        return viewModel.isBookmarkSaveButtonEnable() && isWebAddress(viewModel.webLink.value.orEmpty())
+        return viewModel.isBookmarkSaveButtonEnable() && viewModel.webLink.value.orEmpty().isWebAddress()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,14 +120,14 @@ class AddBookmarkActivity : BaseActivity() {
         setContent {
             OrNetTheme {
                 AddBookmarkScreen(
-                    uiState = uiState,
+                    state = uiState,
                     onSaveClick = ::saveBookmark,
-                    onBackPress = { onBackPressedCallback.handleOnBackPressed() },
+                    onCancelClick = { onBackPressedCallback.handleOnBackPressed() },
                     onTitleChange = viewModel.webTitle::setValue,
-                    onUrlChange = viewModel.webLink::setValue,
-                    onFolderDropdownClick = ::toggleFolderList,
-                    onAddFolderClick = ::openAddNewFolderActivity,
-                    onFolderRowClick = ::onFolderRowClick
+                    onAddressChange = viewModel.webLink::setValue,
+                    onFoldersToggle = ::toggleFolderList,
+                    onNewFolderClick = ::openAddNewFolderActivity,
+                    onFolderSelected = ::onFolderRowClick
                 )
             }
         }
@@ -152,9 +152,9 @@ class AddBookmarkActivity : BaseActivity() {
         }
         viewModel.webLink.observe(this) { url ->
             uiState = uiState.copy(
-                webLink = url.orEmpty(),
-                isSaveEnabled = isSaveEnable(),
-                faviconUrl = if (isWebAddress(url.orEmpty())) {
+                address = url.orEmpty(),
+                saveEnabled = isSaveEnable(),
+                faviconUrl = if (url.orEmpty().isWebAddress()) {
                     // The favicon address is the link appended to a fixed prefix. A link that is
                     // not a web address keeps the previous favicon.
                     Constants.WEB_IMAGE_LOAD_URL + url.orEmpty()
@@ -164,7 +164,7 @@ class AddBookmarkActivity : BaseActivity() {
         viewModel.webTitle.observe(this) { title ->
             uiState = uiState.copy(
                 title = title.orEmpty(),
-                isSaveEnabled = isSaveEnable()
+                saveEnabled = isSaveEnable()
             )
         }
 
@@ -194,7 +194,7 @@ class AddBookmarkActivity : BaseActivity() {
         }
 
         viewModel.setOnSaveBookmark {
-            hideKeyboard(window.decorView)
+            window.decorView.hideKeyboard()
             if (isEdit) {
                 Toast.makeText(
                     this,
@@ -214,7 +214,7 @@ class AddBookmarkActivity : BaseActivity() {
 
         viewModel.setOnErrorBookmark { msg ->
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
-            uiState = uiState.copy(isSaving = false)
+            uiState = uiState.copy(saving = false)
         }
     }
 

@@ -30,7 +30,7 @@ import com.example.ornet.util.ThemeManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BookmarkActivity : AppCompatActivity() {
+class BookmarkActivity : Hilt_BookmarkActivity() {
     val viewModel: BookmarkViewModel by viewModels()
     val browserViewModel: GeckoBrowserViewModel by viewModels()
     val FOLDER_ID = "folder_id"
@@ -127,7 +127,7 @@ class BookmarkActivity : AppCompatActivity() {
     }
 
     private fun onQueryChange(text: String) {
-        uiState = uiState.copy(searchedItem = text)
+        uiState = uiState.copy(query = text)
         // Clearing the query restores the normal combined view instead of filtering with an empty
         // string.
         if (text.isEmpty()) {
@@ -140,13 +140,13 @@ class BookmarkActivity : AppCompatActivity() {
                 ?.toMutableList() ?: mutableListOf()
             if (filteredResults.isEmpty()) {
                 uiState = uiState.copy(
-                    bookmarks = emptyList(),
-                    showEmptyMessage = true
+                    items = emptyList(),
+                    showEmpty = true
                 )
             } else {
                 uiState = uiState.copy(
-                    bookmarks = filteredResults,
-                    showEmptyMessage = false
+                    items = filteredResults,
+                    showEmpty = false
                 )
             }
         }
@@ -181,15 +181,15 @@ class BookmarkActivity : AppCompatActivity() {
         setContent {
             OrNetTheme {
                 BookmarkScreen(
-                    bookmarkUiState = uiState,
-                    onBackClick = {
+                    state = uiState,
+                    onCloseClick = {
                         onBackPressedDispatcher.onBackPressed()
                     },
                     onQueryChange = ::onQueryChange,
                     onItemClick = ::onItemClick,
                     onItemLongClick = ::onItemLongClick,
-                    onAddNewFolderClick = ::openAddNewFolderActivity,
-                    onAddBookmarkClick = ::openAddBookmarkActivity
+                    onFolderClick = ::openAddNewFolderActivity,
+                    onAddClick = ::openAddBookmarkActivity
                 )
             }
         }
@@ -215,9 +215,9 @@ class BookmarkActivity : AppCompatActivity() {
         // Null and empty results are treated alike and show the empty message.
         viewModel.combinedBookmarksAndFolders.observe(this) { bookmarks ->
             uiState = if (bookmarks.isNullOrEmpty()) {
-                uiState.copy(bookmarks = emptyList(), showEmptyMessage = true)
+                uiState.copy(items = emptyList(), showEmpty = true)
             } else {
-                uiState.copy(bookmarks = bookmarks, showEmptyMessage = false)
+                uiState.copy(items = bookmarks, showEmpty = false)
             }
         }
     }

@@ -23,10 +23,9 @@ import com.example.ornet.ui.bookmarks.utils.BookmarkType
 import com.example.ornet.ui.browser.GeckoBrowserViewModel
 import com.example.ornet.ui.compose.OrNetAlertDialog
 import com.example.ornet.ui.compose.theme.OrNetTheme
-import com.example.ornet.ui.more.Hilt_SettingsActivity
 import com.example.ornet.util.ThemeManager
 
-class FolderBookmarksActivity : Hilt_SettingsActivity() {
+class FolderBookmarksActivity : Hilt_FolderBookmarksActivity() {
     /**
      * The same key reads this activity's extra and passes the folder to AddBookmarkActivity.
      */
@@ -66,15 +65,15 @@ class FolderBookmarksActivity : Hilt_SettingsActivity() {
                     onBackClick = { finish() },
                     onItemClick = ::onItemClick,
                     onItemLongClick = ::onItemLongClick,
-                    onAddBookmark = ::openAddBookmarkActivity,
+                    onAddClick = ::openAddBookmarkActivity,
                 )
             }
         }
 
         updateStatusBarTextColor(
-            R.color.statusBarColor, ThemeManager.getApplicationThemeMode(this)
+            this, R.color.statusBarColor, ThemeManager.getApplicationThemeMode(this)
         )
-        changeNavigationBarColor(R.color.bottomNavColor)
+        changeNavigationBarColor(this, R.color.bottomNavColor)
         // This is null when the extra is missing, and null is passed on to getBookmarks and the
         // add screen.
         folderId = intent.getStringExtra(FOLDER_ID)
@@ -82,12 +81,12 @@ class FolderBookmarksActivity : Hilt_SettingsActivity() {
 
         viewModel.getBookmarks(folderId)
 
-        viewModel.getBookmarks().observe(this) {
-            // A null or empty list clears the items and keeps the screen in the loading state.
+        viewModel.bookmarks.observe(this) {
+            // A null or empty list clears the items and shows the empty state.
             if (!it.isNullOrEmpty()) {
-                uiState = uiState.copy(items = it, isLoading = false)
+                uiState = uiState.copy(items = it, showEmpty = false)
             } else {
-                uiState = uiState.copy(items = listOf(), isLoading = true)
+                uiState = uiState.copy(items = listOf(), showEmpty = true)
             }
             // Retries a pending delete dialog now that the list may hold its bookmark.
             reopenDelete()
@@ -101,7 +100,7 @@ class FolderBookmarksActivity : Hilt_SettingsActivity() {
         val key = reopenDeleteKey ?: return
         val item = uiState.items.find { DialogRestoreKeys.deleteBookmark(it.id) == key } ?: return
         reopenDeleteKey = null
-        showBookmarkDeleteDialog(item, bookmarkViewModel)
+        showBookmarkDeleteDialog(this, item, bookmarkViewModel)
     }
     // #endregion
 

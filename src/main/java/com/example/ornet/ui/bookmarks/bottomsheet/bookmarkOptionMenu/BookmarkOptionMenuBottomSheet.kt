@@ -14,6 +14,7 @@ import com.example.ornet.ui.base.BaseBottomSheetDialog
 import com.example.ornet.ui.bookmarks.addbookmark.AddBookmarkActivity
 import com.example.ornet.ui.bookmarks.bookmarks.BookmarkViewModel
 import com.example.ornet.ui.browser.GeckoBrowserViewModel
+import com.example.ornet.ui.compose.OptionMenuSheet
 
 class BookmarkOptionMenuBottomSheet : BaseBottomSheetDialog() {
     /**
@@ -39,12 +40,12 @@ class BookmarkOptionMenuBottomSheet : BaseBottomSheetDialog() {
         savedInstanceState: Bundle?
     ): View {
         return sheetView(content = {
-            BookmarkMoreMenu(
-                bookmark = bookmark,
-                openInNewTab = ::openInNewTab,
-                edit = ::openEditBookmark,
-                share = ::shareBookmark,
-                delete = ::deleteBookmark
+            OptionMenuSheet(
+                onNewTab = ::openInNewTab,
+                onEdit = ::openEditBookmark,
+                onShare = ::shareBookmark,
+                onDelete = ::deleteBookmark,
+                onDismiss = ::dismiss
             )
         })
     }
@@ -87,7 +88,8 @@ class BookmarkOptionMenuBottomSheet : BaseBottomSheetDialog() {
 
     private fun deleteBookmark() {
         dismiss()
-        requireActivity().showBookmarkDeleteDialog(
+        showBookmarkDeleteDialog(
+            requireActivity(),
             bookmark,
             viewModel
         )

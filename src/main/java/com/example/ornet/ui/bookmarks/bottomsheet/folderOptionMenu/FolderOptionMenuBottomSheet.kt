@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import com.example.ornet.R
@@ -15,9 +16,10 @@ import com.example.ornet.common.ext.showBookmarkDeleteDialog
 import com.example.ornet.common.ext.spxToDp
 import com.example.ornet.data.local.bookmarks.BookmarkEntity
 import com.example.ornet.ui.base.BaseBottomSheetDialog
-import com.example.ornet.ui.base.BottomSheetOptionMenuItem
 import com.example.ornet.ui.bookmarks.addNewFolder.AddNewFolderActivity
 import com.example.ornet.ui.bookmarks.bookmarks.BookmarkViewModel
+import com.example.ornet.ui.compose.ActionRow
+import com.example.ornet.ui.compose.OptionMenuAction
 
 class FolderOptionMenuBottomSheet : BaseBottomSheetDialog() {
 
@@ -62,17 +64,19 @@ class FolderOptionMenuBottomSheet : BaseBottomSheetDialog() {
             Column(
                 modifier = Modifier.padding(horizontal = 20.spxToDp().dp)
             ) {
-                BottomSheetOptionMenuItem(
-                icon = R.drawable.ic_edit,
-                title = R.string.edit_folder,
-                titleIcon = R.drawable.ic_arrow_right,
-                action = ::openEditFolder
+                ActionRow(
+                    OptionMenuAction(
+                        R.drawable.ic_edit, stringResource(R.string.edit_folder), "folder_sheet_edit", ::openEditFolder
+                    ),
+                    showDivider = true
                 )
-                BottomSheetOptionMenuItem(
-                    icon = R.drawable.ic_delete,
-                    titleColor = R.color.red,
-                    title = R.string.delete_folder,
-                    action = ::deleteFolder
+                // The destructive flag gives the delete row its red tint.
+                ActionRow(
+                    OptionMenuAction(
+                        R.drawable.ic_delete, stringResource(R.string.delete_folder), "folder_sheet_delete", ::deleteFolder,
+                        destructive = true
+                    ),
+                    showDivider = false
                 )
             }
         }
@@ -91,7 +95,7 @@ class FolderOptionMenuBottomSheet : BaseBottomSheetDialog() {
     private fun deleteFolder(){
         dismiss()
         // Called on the host activity rather than on this sheet, which has just been dismissed.
-        requireActivity().showBookmarkDeleteDialog(bookmark, viewModel)
+        showBookmarkDeleteDialog(requireActivity(), bookmark, viewModel)
     }
 
 }

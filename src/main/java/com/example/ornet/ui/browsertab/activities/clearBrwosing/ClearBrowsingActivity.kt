@@ -18,12 +18,11 @@ import com.example.ornet.ui.browsertab.activities.clearBrwosing.compose.state.Cl
 import com.example.ornet.ui.browsertab.activities.clearBrwosing.util.ClearDataPreferences
 import com.example.ornet.ui.compose.OrNetAlertDialog
 import com.example.ornet.ui.compose.theme.OrNetTheme
-import com.example.ornet.ui.more.Hilt_SettingsActivity
 import com.example.ornet.util.GeckoBrowserManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ClearBrowsingActivity : Hilt_SettingsActivity() {
+class ClearBrowsingActivity : Hilt_ClearBrowsingActivity() {
 
     val viewModel: ClearBrowsingViewModel by viewModels()
     var uiState by mutableStateOf(ClearBrowsingUiState())
@@ -37,10 +36,10 @@ class ClearBrowsingActivity : Hilt_SettingsActivity() {
         OrNetAlertDialog.reopen(this) { id ->
             if (id == "clear_data_done") {
                 showMessageDialog(
-                    context = this,
+                    activity = this,
                     title = getString(R.string.all_cleared),
                     message = getString(R.string.the_selected_data_has_been_cleared_successfully),
-                    id = "clear_data_done"
+                    restoreKey = "clear_data_done"
                 )
             }
         }
@@ -50,8 +49,8 @@ class ClearBrowsingActivity : Hilt_SettingsActivity() {
         ClearDataPreferences.init(this)
         // Both counts show "none" until the observers below report a value.
         uiState = uiState.copy(
-            historyCount = getString(R.string.none),
-            searchCount = getString(R.string.none)
+            browsingDesc = getString(R.string.none),
+            searchDesc = getString(R.string.none)
         )
 
         loadSavedSelections()
@@ -61,25 +60,25 @@ class ClearBrowsingActivity : Hilt_SettingsActivity() {
             OrNetTheme {
                 ClearBrowsingScreen(
                     state = uiState,
-                    onBack = { finish() },
-                    onTimeRangeClick = { onTimeRangeClick() },
-                    onToggleSelection = { key -> toggleSelection(key) },
+                    onCloseClick = { finish() },
+                    onFirstClick = { onTimeRangeClick() },
+                    onSelectRange = { key -> toggleSelection(key) },
                     onClearClick = {
                         showDeleteHistory(this) {
                             // Each category is checked separately. Only history and search use the
                             // selected time range; cookies and cache are cleared with no range.
-                            if (ClearDataPreferences.isBrowsingSelected())
+                            if (ClearDataPreferences.isBrowsingSelected)
                                 viewModel.deleteHistoryByTimeRange(ClearDataPreferences.timeRange)
-                            if (ClearDataPreferences.isSearchSelected())
+                            if (ClearDataPreferences.isSearchSelected)
                                 viewModel.deleteSearchHistoryByTimeRange(ClearDataPreferences.timeRange)
-                            if (ClearDataPreferences.isCookiesSelected()) GeckoBrowserManager.clearCookies()
-                            if (ClearDataPreferences.isCacheSelected()) GeckoBrowserManager.clearCache()
+                            if (ClearDataPreferences.isCookiesSelected) GeckoBrowserManager.clearCookies()
+                            if (ClearDataPreferences.isCacheSelected) GeckoBrowserManager.clearCache()
 
                             showMessageDialog(
-                                context = this,
+                                activity = this,
                                 title = getString(R.string.all_cleared),
                                 message = getString(R.string.the_selected_data_has_been_cleared_successfully),
-                                id = "clear_data_done"
+                                restoreKey = "clear_data_done"
                             )
                         }
                     }
@@ -90,10 +89,10 @@ class ClearBrowsingActivity : Hilt_SettingsActivity() {
         viewModel.loadCountsByTimeRange(ClearDataPreferences.timeRange)
         // A count of 0 shows "none" instead of an item count.
         viewModel.historyCount.observe(this) { count ->
-            uiState = uiState.copy(historyCount = if (count == 0) getString(R.string.none) else getString(R.string.items, count))
+            uiState = uiState.copy(browsingDesc = if (count == 0L) getString(R.string.none) else getString(R.string.items, count))
         }
         viewModel.searchCount.observe(this) { count ->
-            uiState = uiState.copy(searchCount = if (count == 0) getString(R.string.none) else getString(R.string.items, count))
+            uiState = uiState.copy(searchDesc = if (count == 0L) getString(R.string.none) else getString(R.string.items, count))
         }
     }
 
@@ -127,12 +126,12 @@ class ClearBrowsingActivity : Hilt_SettingsActivity() {
      */
     fun loadSavedSelections() {
         uiState = uiState.copy(
-            browsingSelected = ClearDataPreferences.isBrowsingSelected(),
-            searchSelected = ClearDataPreferences.isSearchSelected(),
-            cookiesSelected = ClearDataPreferences.isCookiesSelected(),
-            cacheSelected = ClearDataPreferences.isCacheSelected(),
-            anySelected = ClearDataPreferences.isBrowsingSelected() || ClearDataPreferences.isSearchSelected()
-                    || ClearDataPreferences.isCookiesSelected() || ClearDataPreferences.isCacheSelected()
+            browsingChecked = ClearDataPreferences.isBrowsingSelected,
+            searchChecked = ClearDataPreferences.isSearchSelected,
+            cookiesChecked = ClearDataPreferences.isCookiesSelected,
+            cacheChecked = ClearDataPreferences.isCacheSelected,
+            clearEnabled = ClearDataPreferences.isBrowsingSelected || ClearDataPreferences.isSearchSelected
+                    || ClearDataPreferences.isCookiesSelected || ClearDataPreferences.isCacheSelected
         )
     }
 

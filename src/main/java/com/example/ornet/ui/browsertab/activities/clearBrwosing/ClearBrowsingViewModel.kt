@@ -1,5 +1,6 @@
 package com.example.ornet.ui.browsertab.activities.clearBrwosing
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,17 +10,28 @@ import com.example.ornet.domain.repo.local.SearchedHistoryRepository
 import com.example.ornet.ui.browsertab.activities.clearBrwosing.util.ClearDataTimeRange
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Counts are written into the LiveData instances passed in, so whoever supplies them observes the
  * results.
  */
-class ClearBrowsingViewModel(
+class ClearBrowsingViewModel @JvmOverloads constructor(
     private val historyRepository: HistoryRepository,
     private val searchedHistoryRepository: SearchedHistoryRepository,
-    private val _historyCount: MutableLiveData<Long>,
-    private val _searchCount: MutableLiveData<Long>,
+    private val _historyCount: MutableLiveData<Long> = MutableLiveData(),
+    private val _searchCount: MutableLiveData<Long> = MutableLiveData(),
 ) : ViewModel() {
+
+    val historyCount: LiveData<Long> get() = _historyCount
+    val searchCount: LiveData<Long> get() = _searchCount
+
+    /**
+     * True when no page is in the history or an entry carries no timestamp (0), so a time range
+     * cannot tell its entries apart.
+     */
+    fun isTimeStampZeroOrEmptyHistory(): Boolean =
+        runBlocking { historyRepository.getAllHistory() }.let { all -> all.isEmpty() || all.any { it.timestamp == 0L } }
 
     fun deleteHistoryByTimeRange(range: ClearDataTimeRange) {
         viewModelScope.launch {

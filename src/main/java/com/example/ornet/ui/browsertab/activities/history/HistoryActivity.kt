@@ -25,7 +25,7 @@ import com.example.ornet.util.ThemeManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HistoryActivity : AppCompatActivity() {
+class HistoryActivity : Hilt_HistoryActivity() {
 
     private val viewModel: HistoryViewModel by viewModels()
     private val browserViewModel: GeckoBrowserViewModel by viewModels()
@@ -69,18 +69,21 @@ class HistoryActivity : AppCompatActivity() {
         setContent {
             OrNetTheme {
                 HistoryScreen(
-                    uiState = uiState,
-                    onBack = { finish() },
+                    state = uiState,
+                    onClose = { finish() },
                     onQueryChange = ::onQueryChange,
                     onItemClick = ::onItemClick,
-                    onEnableEdit = {
-                        uiState = uiState.copy(editMode = true)
+                    // Enters edit mode; in edit mode it selects every shown entry.
+                    onSelectAll = {
+                        uiState = if (uiState.editMode) {
+                            uiState.copy(selectedIds = uiState.items.filterIsInstance<ListItem.History>().map { it.item.id }.toSet())
+                        } else uiState.copy(editMode = true)
                     },
-                    onCancelEditMode = {
+                    onCancel = {
                         uiState = uiState.copy(editMode = false, selectedIds = emptySet())
                     },
-                    onDeleteSelected = ::confirmDeleteSelected,
-                    onClearBrowsingData = ::openClearBrowsing,
+                    onDelete = ::confirmDeleteSelected,
+                    onMore = ::openClearBrowsing,
                 )
             }
         }
@@ -134,12 +137,12 @@ class HistoryActivity : AppCompatActivity() {
                 out
             }
 
-        // isEmpty and hasItems are always opposites.
+        // showEmpty and showBottomBar are always opposites.
         uiState =
             uiState.copy(
-                masterList = filtered,
-                isEmpty = filtered.isEmpty(),
-                hasItems = filtered.isNotEmpty(),
+                items = filtered,
+                showEmpty = filtered.isEmpty(),
+                showBottomBar = filtered.isNotEmpty(),
             )
 
         if (filtered.isEmpty()) {

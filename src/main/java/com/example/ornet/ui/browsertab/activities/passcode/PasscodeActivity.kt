@@ -57,7 +57,7 @@ class PasscodeActivity : Hilt_PasscodeActivity() {
                     startActivity(AutoLockActivity::class.java)
                     swipeFromRightTransition()
                 },
-                onLockInBackgroundChange = viewModel::setLockInBackground,
+                onLockInBackgroundChange = PasscodeLockInBackgroundReference(1, viewModel, PasscodeViewModel::class.java, "setLockInBackground", "setLockInBackground(Z)V", 0) as (Boolean) -> Unit,
                 onLockout = {
                     startActivity(LockoutActivity::class.java)
                     swipeFromRightTransition()

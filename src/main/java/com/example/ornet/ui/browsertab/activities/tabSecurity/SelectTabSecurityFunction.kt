@@ -16,7 +16,7 @@ class SelectTabSecurityFunction(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags),
-    Function1<Int, Unit> {
+    Function1<Int, Any?> {
     /**
      * Requires the bound receiver to be a TabSecurityActivity; any other receiver makes the cast
      * throw.

@@ -50,7 +50,7 @@ class TabSecurityActivity : BaseActivity() {
             OrNetTheme {
                 TabSecurityScreen(
                     selectedIndex = selectedIndex,
-                    onSelect = this::select,
+                    onSelect = SelectTabSecurityFunction(1, this, TabSecurityActivity::class.java, "select", "select(I)V", 0) as (Int) -> Unit,
                     onBack = { finish() }
                 )
             }
@@ -60,7 +60,7 @@ class TabSecurityActivity : BaseActivity() {
         changeNavigationBarColor(this, R.color.statusBarColor)
     }
 
-    private fun select(index: Int) {
+    fun select(index: Int) {
         // index must be within 0..2 or this throws; it is saved before the state changes.
         SharedPreferencesHelper.setSelectedTabSecurityOption(OPTIONS[index])
         selectedIndex = index

@@ -49,6 +49,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.example.ornet.R
 import com.example.ornet.ui.compose.CloseButton
+import com.example.ornet.ui.compose.EmptyStateBanner
 import com.example.ornet.ui.compose.theme.dimen
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.compose.theme.OrNetTextStyles
@@ -162,8 +163,8 @@ fun DownloadsScreen(
             enter = fadeIn(tween(220)),
             exit = fadeOut(tween(220)),
         ) {
-            EmptyState(
-                iconRes = R.drawable.ic_downloading,
+            EmptyStateBanner(
+                iconId = R.drawable.ic_downloading,
                 title = stringResource(R.string.downloads_empty_title),
                 description = stringResource(R.string.downloads_empty_description),
             )

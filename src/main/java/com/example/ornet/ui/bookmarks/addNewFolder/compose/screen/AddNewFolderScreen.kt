@@ -77,15 +77,15 @@ fun AddNewFolderScreen(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = dimen(id = SettingsR.dimen.size_small))
-                .height(dimen(id = SettingsR.dimen.size_extra_extra_large))
+                .padding(top = dimen(SettingsR.dimen.size_small))
+                .height(dimen(SettingsR.dimen.size_extra_extra_large))
                 .background(color = OrNetUi.cardBackground),
             contentAlignment = Alignment.CenterStart,
         ) {
             Text(
                 text = stringResource(R.string.locations),
                 style = OrNetTextStyles.description,
-                modifier = Modifier.padding(start = dimen(id = SettingsR.dimen.size_large_increased))
+                modifier = Modifier.padding(start = dimen(SettingsR.dimen.size_large_increased))
             )
         }
         // Bookmarks is the only location shown. It is static content with no click handler, so the
@@ -94,8 +94,8 @@ fun AddNewFolderScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = dimen(id = SettingsR.dimen.size_large),
-                    vertical = dimen(id = SettingsR.dimen.size_large_increased),
+                    horizontal = dimen(SettingsR.dimen.size_large),
+                    vertical = dimen(SettingsR.dimen.size_large_increased),
                 ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -107,7 +107,7 @@ fun AddNewFolderScreen(
                 contentDescription = null,
                 contentScale = ContentScale.Fit,
             )
-            Spacer(modifier = Modifier.width(dimen(id = SettingsR.dimen.size_large_increased)))
+            Spacer(modifier = Modifier.width(dimen(SettingsR.dimen.size_large_increased)))
             Text(
                 text = stringResource(id = R.string.bookmarks),
                 style = OrNetTextStyles.rowTitle,
@@ -134,7 +134,7 @@ fun NameField(
         Modifier
             .fillMaxWidth()
             .padding(horizontal = OrNetUi.screenPadding)
-            .padding(top = dimen(id = SettingsR.dimen.size_extra_large))
+            .padding(top = dimen(SettingsR.dimen.size_extra_large))
             .testTag("add_new_folder_name"),
         true,
         phoneTextStyle(SettingsR.dimen.body_large_text_size, TextStyle())

@@ -93,23 +93,23 @@ fun AddBookmarkScreen(
         SaveActionHeader(
             title = stringResource(string.add_to_bookmarks),
             saveEnabled = state.saveEnabled,
-            onSaveClick = onSaveClick,
-            onCancelClick = onCancelClick,
+            onSave = onSaveClick,
+            onClose = onCancelClick,
             saveTestTag = "add_bookmark_save",
-            isClickable = !state.saving
+            clickEnabled = !state.saving
         )
 
         TitleAddressForm(
-            title = state.title,
-            address = state.address,
-            faviconUrl = state.faviconUrl,
+            titleText = state.title,
+            addressText = state.address,
+            logoUrl = state.faviconUrl.orEmpty(),
             onTitleChange = onTitleChange,
             onAddressChange = onAddressChange,
-            lineBackground = OrNetUi.cardBackground,
+            logoBg = OrNetUi.cardBackground,
             lineColor = OrNetTheme.colors.dividerSecondary,
-            titleTestTag = "add_bookmark_title",
-            addressTestTag = "add_bookmark_address",
-            faviconTestTag = "add_bookmark_web_logo"
+            testTagTitle = "add_bookmark_title",
+            testTagAddress = "add_bookmark_address",
+            testTagLogo = "add_bookmark_web_logo"
         )
 
         // Section band above the folder controls, with the same card background as the form.

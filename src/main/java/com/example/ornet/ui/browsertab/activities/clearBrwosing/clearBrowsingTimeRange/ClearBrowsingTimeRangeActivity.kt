@@ -27,7 +27,7 @@ class ClearBrowsingTimeRangeActivity : BaseActivity() {
         // Persisted so that onCreate restores this range the next time the screen opens.
         ClearDataPreferences.timeRange = range
         uiState = uiState.copy(
-            selectedRange = range
+            selected = range
         )
         finish()
     }
@@ -48,15 +48,15 @@ class ClearBrowsingTimeRangeActivity : BaseActivity() {
         setContent {
             OrNetTheme {
                 ClearBrowsingTimeRangeScreen(
-                    uiState = uiState,
-                    onBackClick = ::finish,
-                    onRangeClick = ::onRangeClick
+                    state = uiState,
+                    onBack = ::finish,
+                    onRangeSelected = ::onRangeClick
                 )
             }
         }
 
         uiState = uiState.copy(
-            selectedRange = ClearDataPreferences.timeRange
+            selected = ClearDataPreferences.timeRange
         )
 
         refreshVisibleRanges()
@@ -75,7 +75,7 @@ class ClearBrowsingTimeRangeActivity : BaseActivity() {
         val shouldHide = !isNewInstall() && viewModel.isTimeStampZeroOrEmptyHistory()
 
         uiState = uiState.copy(
-            showRanges = !shouldHide
+            showAllRanges = !shouldHide
         )
     }
 

@@ -48,7 +48,7 @@ class AutoLockActivity : BaseActivity() {
                     titleRes = R.string.auto_lock,
                     options = OPTIONS,
                     selectedIndex = selectedIndex,
-                    onSelect = ::select,
+                    onSelect = AutoLockSelectFunction(1, this, AutoLockActivity::class.java, "select", "select(I)V", 0) as (Int) -> Unit,
                     onBack = ::finish,
                     descriptionRes = R.string.the_app_will_auto_lock_after_it_stays_idle_for_the_selected_time,
                     secondaryRes = R.string.auto_lock,

@@ -70,7 +70,7 @@ class CustomPasscodeActivity : BaseActivity() {
             OrNetTheme {
                 CustomPasscodeScreen(
                     state = uiState.value,
-                    onDigit = ::onDigit,
+                    onDigit = CustomPasscodeDigitReference(1, this, CustomPasscodeActivity::class.java, "onDigit", "onDigit(I)V", 0) as (Int) -> Unit,
                     onBackspace = ::onDelete,
                     onCancel = { finish() }
                 )

@@ -9,7 +9,7 @@ class CustomPasscodeDigitReference(
     name: String?,
     signature: String?,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Int, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Int, Any?> {
     /**
      * Receiver must be a CustomPasscodeActivity or the cast throws ClassCastException here.
      */

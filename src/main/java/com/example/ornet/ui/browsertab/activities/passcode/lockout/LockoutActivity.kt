@@ -41,7 +41,7 @@ class LockoutActivity : BaseActivity() {
                     titleRes = R.string.lockout,
                     options = OPTIONS,
                     selectedIndex = selectedIndex,
-                    onSelect = ::select,
+                    onSelect = LockoutSelectReference(1, this, LockoutActivity::class.java, "select", "select(I)V", 0) as (Int) -> Unit,
                     onBack = ::finish,
                     descriptionRes = R.string.lockout_description,
                 )

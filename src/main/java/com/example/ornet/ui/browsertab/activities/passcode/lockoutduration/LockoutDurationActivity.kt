@@ -41,7 +41,7 @@ class LockoutDurationActivity : BaseActivity() {
                     titleRes = R.string.lockout_duration,
                     options = OPTIONS,
                     selectedIndex = selectedIndex,
-                    onSelect = ::select,
+                    onSelect = LockoutDurationSelectReference(1, this, LockoutDurationActivity::class.java, "select", "select(I)V", 0) as (Int) -> Unit,
                     onBack = ::finish,
                     descriptionRes = R.string.lockout_duration_description,
                 )

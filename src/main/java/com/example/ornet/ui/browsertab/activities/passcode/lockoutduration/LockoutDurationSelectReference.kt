@@ -9,7 +9,7 @@ class LockoutDurationSelectReference(
     name: String?,
     signature: String?,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Int, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Int, Any?> {
     /**
      * Passes the int straight to LockoutDurationActivity.select; another receiver type throws
      * ClassCastException.

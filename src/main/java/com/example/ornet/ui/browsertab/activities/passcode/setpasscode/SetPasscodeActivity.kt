@@ -38,7 +38,7 @@ class SetPasscodeActivity : Hilt_SetPasscodeActivity() {
             OrNetTheme {
                 SetPasscodeScreen(
                     state = state,
-                    onPasscodeOptionsChange = viewModel::setBiometric,
+                    onPasscodeOptionsChange = SetPasscodeBiometricReference(1, viewModel, SetPasscodeViewModel::class.java, "setBiometric", "setBiometric(Z)V", 0) as (Boolean) -> Unit,
                     onOptionSelected = { viewModel.selectPasscodeType(true) },
                     onOptionDismissed = { viewModel.selectPasscodeType(false) },
                     onCreatePasscode = { openCustomPasscode() },

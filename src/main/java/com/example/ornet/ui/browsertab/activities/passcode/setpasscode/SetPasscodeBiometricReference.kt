@@ -9,7 +9,7 @@ class SetPasscodeBiometricReference(
     name: String?,
     signature: String?,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Boolean, Any?> {
     /**
      * Receiver must be a SetPasscodeViewModel, else the cast throws before setBiometric runs.
      */

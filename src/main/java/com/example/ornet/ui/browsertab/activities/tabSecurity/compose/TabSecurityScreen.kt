@@ -107,7 +107,7 @@ fun TabSecurityScreen(selectedIndex: Int, onSelect: (Int) -> Unit, onBack: () ->
                     onClick = { onSelect(index) },
                     // Tags for the row and for its tick.
                     testTag = "tab_security_row_$index",
-                    toggleTag = "tab_security_tick_$index",
+                    tickTestTag = "tab_security_tick_$index",
                 )
             }
             // Groups the tick rows into one card below the description.

@@ -147,8 +147,8 @@ fun ClearButton(enabled: Boolean, onClick: () -> Unit) {
     OrNetButton(
         text = stringResource(string.clear_browsing_data),
         onClick = onClick,
-        contentColor = OrNetUi.cardBackground,
-        textColor = OrNetTheme.colors.redText,
+        containerColor = OrNetUi.cardBackground,
+        contentColor = OrNetTheme.colors.redText,
         modifier = Modifier
             .padding(horizontal = OrNetUi.screenPadding)
             .padding(top = 24.dp)

@@ -287,10 +287,10 @@ fun SearchBar(
                 .weight(1f)
                 .testTag("history_search"),
             singleLine = true,
-            style = phoneTextStyle(R.dimen.body_large_text_size, TextStyle()).copy(color = OrNetUi.textColor),
+            textStyle = phoneTextStyle(R.dimen.body_large_text_size, TextStyle()).copy(color = OrNetUi.textColor),
             cursorBrush = SolidColor(OrNetUi.textColor),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-            onImeAction = { keyboardController?.hide() },
+            onKeyboardAction = { keyboardController?.hide() },
             interactionSource = interactionSource,
             decorationBox = { it() },
         )
@@ -384,7 +384,7 @@ fun HistoryRow(
             }
             FaviconLetterTile(
                 url = entity.url,
-                fallbackLetter = if (entity.title.isEmpty()) "T" else entity.title.substring(0, 1).uppercase(),
+                letter = if (entity.title.isEmpty()) "T" else entity.title.substring(0, 1).uppercase(),
                 size = dimen(R.dimen.size_extra_extra_extra_large),
                 modifier = Modifier.padding(
                     start = dimen(R.dimen.size_medium),
@@ -472,9 +472,9 @@ fun BottomBar(
 @Composable
 fun EmptyState() {
     EmptyStateBanner(
-        iconRes = drawable.icc_no_history,
+        iconId = drawable.icc_no_history,
         title = stringResource(string.search_not_found),
-        subtitle = stringResource(string.your_search_history_will_appear_here),
+        description = stringResource(string.your_search_history_will_appear_here),
         modifier = Modifier.testTag("history_empty"),
     )
 }

@@ -26,14 +26,14 @@ fun PasscodeOptionList(
                 title = stringResource(R.string.system_passcode),
                 selected = state.systemSelected,
                 onClick = onOptionSelected,
-                tag = "set_passcode_system",
+                testTag = "set_passcode_system",
                 enabled = state.systemRowEnabled,
             ),
             SettingsItem.Tick(
                 title = stringResource(R.string.custom_passcode),
                 selected = !state.systemSelected,
                 onClick = onOptionDismissed,
-                tag = "set_passcode_custom",
+                testTag = "set_passcode_custom",
             ),
             SettingsItem.Switch(
                 title = stringResource(R.string.touch_or_face_id),

@@ -94,7 +94,7 @@ fun ClearBrowsingTimeRangeScreen(
                 }).map { range ->
                     SettingsItem.Tick(
                         title = stringResource(range.labelResId),
-                        isSelected = range == state.selected,
+                        selected = range == state.selected,
                         onClick = { onRangeSelected(range) },
                         testTag = "time_range_row_${range.name}",
                         tickTestTag = "time_range_tick_${range.name}"
