@@ -199,7 +199,7 @@ fun OptionsSection(
         enter = expandVertically(animationSpec = tween(220)) + fadeIn(animationSpec = tween(220)),
         exit = shrinkVertically(animationSpec = tween(220)) + fadeOut(animationSpec = tween(220))
     ) {
-        content()
+        Column { content() }
     }
 }
 
