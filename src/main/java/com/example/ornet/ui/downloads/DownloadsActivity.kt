@@ -25,6 +25,7 @@ import com.example.ornet.common.ext.showDownloadedFileOptionsDialog
 import com.example.ornet.common.ext.swipeDownTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
 import com.example.ornet.ui.compose.OrNetAlertDialog
+import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.downloads.compose.screen.DownloadsScreen
 import com.example.ornet.ui.downloads.compose.state.DownloadItemUi
 import com.example.ornet.util.ThemeManager
@@ -57,34 +58,37 @@ class DownloadsActivity : Hilt_DownloadsActivity() {
                 reopenOptions()
             }
             val state by viewModel.state.collectAsState()
-            Box {
-            DownloadsScreen(
-                state = state,
+            // The screen reads the theme palette, and the snackbar host shows the delete message over it.
+            OrNetTheme {
+                Box {
+                    DownloadsScreen(
+                        state = state,
 
-                onClose = {
-                    finish()
-                },
-                onItemClick = ::showItemOptions,
+                        onClose = {
+                            finish()
+                        },
+                        onItemClick = ::showItemOptions,
 
-                onStartClick = { item ->
-                    throttled("start", item.id) { viewModel.start(item.id) }
-                },
-                onPauseClick = { item ->
-                    throttled("pause", item.id) { viewModel.pause(item.id) }
-                },
-                onResumeClick = { item ->
-                    throttled("resume", item.id) { viewModel.resume(item.id) }
-                },
-                onItemLongClick = {
-                    openFile(it.filePath)
-                },
-                onShareClick = { item ->
-                    throttled("share", item.id) {
-                        shareFileFromPath(item.filePath)
-                    }
-                },
-            )
-            SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
+                        onStartClick = { item ->
+                            throttled("start", item.id) { viewModel.start(item.id) }
+                        },
+                        onPauseClick = { item ->
+                            throttled("pause", item.id) { viewModel.pause(item.id) }
+                        },
+                        onResumeClick = { item ->
+                            throttled("resume", item.id) { viewModel.resume(item.id) }
+                        },
+                        onItemLongClick = {
+                            openFile(it.filePath)
+                        },
+                        onShareClick = { item ->
+                            throttled("share", item.id) {
+                                shareFileFromPath(item.filePath)
+                            }
+                        },
+                    )
+                    SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
+                }
             }
         }
 

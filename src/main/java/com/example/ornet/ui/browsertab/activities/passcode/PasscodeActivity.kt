@@ -20,6 +20,7 @@ import com.example.ornet.ui.browsertab.activities.passcode.setpasscode.SetPassco
 import com.example.ornet.ui.browsertab.activities.passcode.wipeout.WipeOutDataActivity
 import com.example.ornet.util.ThemeManager
 import dagger.hilt.android.AndroidEntryPoint
+import com.example.ornet.ui.compose.theme.OrNetTheme
 
 @AndroidEntryPoint
 class PasscodeActivity : Hilt_PasscodeActivity() {
@@ -44,33 +45,35 @@ class PasscodeActivity : Hilt_PasscodeActivity() {
             // Each sub-screen is opened with startActivity followed by swipeFromRightTransition,
             // the counterpart of the exit transition in finish.
             val state by viewModel.state.collectAsStateWithLifecycle()
-            PasscodeScreen(
-                state = state,
-                onBack = {
-                    finish()
-                },
-                onSetPasscode = {
-                    startActivity(SetPasscodeActivity::class.java)
-                    swipeFromRightTransition()
-                },
-                onAutoLock = {
-                    startActivity(AutoLockActivity::class.java)
-                    swipeFromRightTransition()
-                },
-                onLockInBackgroundChange = PasscodeLockInBackgroundReference(1, viewModel, PasscodeViewModel::class.java, "setLockInBackground", "setLockInBackground(Z)V", 0) as (Boolean) -> Unit,
-                onLockout = {
-                    startActivity(LockoutActivity::class.java)
-                    swipeFromRightTransition()
-                },
-                onLockoutDuration = {
-                    startActivity(LockoutDurationActivity::class.java)
-                    swipeFromRightTransition()
-                },
-                onWipeOut = {
-                    startActivity(WipeOutDataActivity::class.java)
-                    swipeFromRightTransition()
-                }
-            )
+            OrNetTheme {
+                PasscodeScreen(
+                    state = state,
+                    onBack = {
+                        finish()
+                    },
+                    onSetPasscode = {
+                        startActivity(SetPasscodeActivity::class.java)
+                        swipeFromRightTransition()
+                    },
+                    onAutoLock = {
+                        startActivity(AutoLockActivity::class.java)
+                        swipeFromRightTransition()
+                    },
+                    onLockInBackgroundChange = PasscodeLockInBackgroundReference(1, viewModel, PasscodeViewModel::class.java, "setLockInBackground", "setLockInBackground(Z)V", 0) as (Boolean) -> Unit,
+                    onLockout = {
+                        startActivity(LockoutActivity::class.java)
+                        swipeFromRightTransition()
+                    },
+                    onLockoutDuration = {
+                        startActivity(LockoutDurationActivity::class.java)
+                        swipeFromRightTransition()
+                    },
+                    onWipeOut = {
+                        startActivity(WipeOutDataActivity::class.java)
+                        swipeFromRightTransition()
+                    }
+                )
+            }
         }
 
 
