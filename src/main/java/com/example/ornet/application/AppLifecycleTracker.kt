@@ -58,7 +58,7 @@ class AppLifecycleTracker(
         if (!UserPrefs.torConnectOnLaunch() && UserPrefs.getConnectionMode() != ConnectionMode.DIRECT) {
             UserPrefs.saveConnectLayoutVisibility(true)
         }
-        ConnectionPreferences.INSTANCE.setShouldDestroyConnectionScreenAfterConnect(true)
+        ConnectionPreferences.setShouldDestroyConnectionScreenAfterConnect(true)
         UserPrefs.connectionScreenDismissed(false)
         ExperimentScreenManager.setExperimentScreenPresented(false)
         OrNetProxy.stopProxyServer()

@@ -1,5 +1,9 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordViewModel_HiltModules$KeyModule;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.example.ornet.ui.more.profile.ProfileViewModel_HiltModules$KeyModule;
+import com.example.ornet.ui.more.profile.ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionActivity;
 import com.example.ornet.ui.tabs.TabsActivity;
 import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity;
@@ -136,11 +140,11 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ActivityCImp
   @Override
   public Map<Class<?>, Boolean> getViewModelKeys() {
     // Builds the lookup of view model classes that this activity's view model factory can create
-    // through dependency injection. The expected size of 27 matches the 27 entries put below, so
+    // through dependency injection. The expected size of 29 matches the 29 entries put below, so
     // adding or removing a view model means changing both. ImmutableMap.Builder.build() throws
     // IllegalArgumentException if the same key is put twice, so each class name may appear only
     // once.
-    ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(27);
+    ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(29);
     builder.put(AddBookmarkViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, Boolean.valueOf(AddBookmarkViewModel_HiltModules$KeyModule.provide()));
     builder.put(AddSuggestionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, Boolean.valueOf(AddSuggestionViewModel_HiltModules$KeyModule.provide()));
     builder.put(AutoConnectViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, Boolean.valueOf(AutoConnectViewModel_HiltModules$KeyModule.provide()));
@@ -168,6 +172,8 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ActivityCImp
     builder.put(TabsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, Boolean.valueOf(TabsViewModel_HiltModules$KeyModule.provide()));
     builder.put(TorCountriesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, Boolean.valueOf(TorCountriesViewModel_HiltModules$KeyModule.provide()));
     builder.put(VpnCountriesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, Boolean.valueOf(VpnCountriesViewModel_HiltModules$KeyModule.provide()));
+    builder.put(ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, Boolean.valueOf(ProfileViewModel_HiltModules$KeyModule.provide()));
+    builder.put(ResetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, Boolean.valueOf(ResetPasswordViewModel_HiltModules$KeyModule.provide()));
     // Keys are stored as class-name strings, and LazyClassKeyMap resolves a Class lookup through
     // its name. This way the view model classes are not loaded just to build the map. A class
     // missing from the list above simply has no entry here.

@@ -57,7 +57,9 @@ import com.example.ornet.ui.connecting.vpn.VpnCountriesViewModel;
 import com.example.ornet.ui.connecting.vpn.request.RequestCountryViewModel;
 import com.example.ornet.ui.downloads.DownloadsViewModel;
 import com.example.ornet.ui.experiment.ExperimentViewModel;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordViewModel;
 import com.example.ornet.ui.more.SettingsViewModel;
+import com.example.ornet.ui.more.profile.ProfileViewModel;
 import com.example.ornet.ui.more.premium.PremiumViewModel;
 import com.example.ornet.ui.onboarding.OnboardingViewModel;
 import com.example.ornet.ui.splash.SplashViewModel;
@@ -75,7 +77,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Provides the ViewModel chosen by id, building it on every call to get(). Dependencies come
  * either through the singleton component's providers or as repositories created on the spot. Case
  * numbers follow the alphabetical order of the ViewModel simple names, from AddBookmarkViewModel
- * at 0 to VpnCountriesViewModel at 26. Adding or removing a ViewModel shifts the numbers after it,
+ * at 0 to VpnCountriesViewModel at 26; ProfileViewModel (27) and ResetPasswordViewModel (28)
+ * were added after them. Adding or removing a ViewModel shifts the numbers after it,
  * and every place that creates this provider must use the same numbering.
  */
 public final class DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider
@@ -86,7 +89,7 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCIm
   public final DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl viewModelCImpl;
 
   /**
-   * Kept as a byte, so only ids 0 to 127 survive the narrowing. The 27 cases used here, 0 to 26,
+   * Kept as a byte, so only ids 0 to 127 survive the narrowing. The 29 cases used here, 0 to 28,
    * fit.
    */
   public final byte id;
@@ -311,7 +314,13 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCIm
       case 26: // com.example.ornet.ui.connecting.vpn.VpnCountriesViewModel
       return new VpnCountriesViewModel((SettingsRepository) singletonCImpl.provideSettingsRepositoryModuleProvider.get());
 
-      // Any id outside 0 to 26 ends here, and the thrown AssertionError carries the unknown id.
+      case 27: // com.example.ornet.ui.more.profile.ProfileViewModel
+      return new ProfileViewModel((UserRepository) singletonCImpl.provideUserRepositoryProvider.get(), (SettingsRepository) singletonCImpl.provideSettingsRepositoryModuleProvider.get());
+
+      case 28: // com.example.ornet.ui.authentication.resetpassword.ResetPasswordViewModel
+      return new ResetPasswordViewModel((UserRepository) singletonCImpl.provideUserRepositoryProvider.get());
+
+      // Any id outside 0 to 28 ends here, and the thrown AssertionError carries the unknown id.
       default: throw new AssertionError(id);
     }
   }

@@ -32,6 +32,8 @@ import com.example.ornet.ui.more.premium.PremiumViewModel_HiltModules_KeyModule_
 import com.example.ornet.ui.onboarding.OnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.example.ornet.ui.splash.SplashViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.example.ornet.ui.tabs.TabsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.example.ornet.ui.more.profile.ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.google.common.collect.ImmutableMap;
 
 import dagger.internal.LazyClassKeyMap;
@@ -42,7 +44,8 @@ import java.util.Map;
 /**
  * View-model component of one ViewModelStoreOwner: its own SavedStateHandle, and one provider per
  * Hilt view model. The providers are not scoped, so each request builds a new view model; the ids
- * handed to the SwitchingProvider follow the alphabetical order of the view model names (see there).
+ * handed to the SwitchingProvider follow the alphabetical order of the view model names (see there),
+ * with the profile and reset-password view models added after them.
  */
 public final class DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl extends OrNetApplication_HiltComponents$ViewModelC {
   public final SavedStateHandle savedStateHandle;
@@ -107,6 +110,10 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCIm
 
   public Provider vpnCountriesViewModelProvider;
 
+  public Provider profileViewModelProvider;
+
+  public Provider resetPasswordViewModelProvider;
+
   public DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl(
       DaggerOrNetApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl,
       DaggerOrNetApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl,
@@ -150,6 +157,8 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCIm
     this.tabsViewModelProvider = new DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider(singletonCImpl, viewModelCImpl, 24);
     this.torCountriesViewModelProvider = new DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider(singletonCImpl, viewModelCImpl, 25);
     this.vpnCountriesViewModelProvider = new DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider(singletonCImpl, viewModelCImpl, 26);
+    this.profileViewModelProvider = new DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider(singletonCImpl, viewModelCImpl, 27);
+    this.resetPasswordViewModelProvider = new DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider(singletonCImpl, viewModelCImpl, 28);
   }
 
   /**
@@ -158,7 +167,7 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCIm
    */
   @Override
   public Map getHiltViewModelMap() {
-    ImmutableMap.Builder<String, Object> builder = ImmutableMap.builderWithExpectedSize(27);
+    ImmutableMap.Builder<String, Object> builder = ImmutableMap.builderWithExpectedSize(29);
     builder.put(AddBookmarkViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) addBookmarkViewModelProvider);
     builder.put(AddSuggestionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) addSuggestionViewModelProvider);
     builder.put(AutoConnectViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) autoConnectViewModelProvider);
@@ -186,6 +195,8 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ViewModelCIm
     builder.put(TabsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) tabsViewModelProvider);
     builder.put(TorCountriesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) torCountriesViewModelProvider);
     builder.put(VpnCountriesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) vpnCountriesViewModelProvider);
+    builder.put(ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) profileViewModelProvider);
+    builder.put(ResetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) resetPasswordViewModelProvider);
     return LazyClassKeyMap.of(builder.build());
   }
 

@@ -2,7 +2,7 @@ package com.example.ornet.domain.repo.remote
 
 import android.content.Context
 import com.android.volley.VolleyError
-import com.example.ornet.ui.browser.models.news.News
+import com.example.ornet.ui.browser.models.news.Post
 import com.example.ornet.ui.browser.models.news.Response
 import com.google.gson.Gson
 import com.obroria.plib.OrNetApi
@@ -20,8 +20,8 @@ import kotlin.coroutines.resumeWithException
  */
 class NewsRepository(private val context: Context) {
 
-    /** The first page of every category together. */
-    suspend fun getNews(): List<News> = getNewsWithCategory("", "1").posts.flatMap { it.news }
+    /** The first page of every category together, one post per category with its news. */
+    suspend fun getNews(): List<Post> = getNewsWithCategory("", "1").posts
 
     suspend fun getNewsWithCategory(category: String, pageNo: String): Response = suspendCancellableCoroutine { cont ->
         OrNetApi.processApiRequest(context, "", hashMapOf("category" to category, "page" to pageNo), object : OnServerResponse {

@@ -6,7 +6,7 @@ import dagger.internal.IdentifierNameString;
  * Name of the view model class under which ProfileViewModel's key-map entry is stored, so the class is not
  * loaded to build the map.
  */
+@IdentifierNameString
 public final class ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  @IdentifierNameString
   public static String lazyClassKeyName = "com.example.ornet.ui.more.profile.ProfileViewModel";
 }

@@ -48,6 +48,6 @@ class NewsRepositoryTest {
         assertTrue(page.totalRecords >= page.news.size)
 
         val feed = await { news.getNews() }
-        assertTrue(feed.map { it.category }.distinct().size > 1)
+        assertTrue(feed.map { it.cat }.distinct().size > 1)
     }
 }
