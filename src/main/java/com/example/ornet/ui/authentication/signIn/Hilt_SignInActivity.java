@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -19,8 +18,6 @@ import dagger.hilt.internal.UnsafeCasts;
  * view models Hilt's factory.
  */
 public abstract class Hilt_SignInActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private SavedStateHandleHolder savedStateHandleHolder;
-
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -43,10 +40,7 @@ public abstract class Hilt_SignInActivity extends AppCompatActivity implements G
 
   private void initSavedStateHandleHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -60,9 +54,7 @@ public abstract class Hilt_SignInActivity extends AppCompatActivity implements G
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 
   @Override

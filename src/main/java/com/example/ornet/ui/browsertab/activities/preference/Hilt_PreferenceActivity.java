@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -17,8 +16,6 @@ import dagger.hilt.internal.UnsafeCasts;
  * view models Hilt's factory.
  */
 public abstract class Hilt_PreferenceActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
-  private SavedStateHandleHolder savedStateHandleHolder;
-
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -36,10 +33,7 @@ public abstract class Hilt_PreferenceActivity extends ComponentActivity implemen
 
   private void initSavedStateHandleHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -53,9 +47,7 @@ public abstract class Hilt_PreferenceActivity extends ComponentActivity implemen
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 
   @Override
