@@ -29,10 +29,11 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.internal.Provider;
 
 /**
- * One class serves every singleton binding; the id picks the branch in get(), so each id must
+ * Raw, so each typed provider field of the singleton component can take it. One class serves every
+ * singleton binding; the id picks the branch in get(), so each id must
  * match the provider field it was created for in the singleton component.
  */
-public final class DaggerOrNetApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider implements Provider<Object> {
+public final class DaggerOrNetApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider implements Provider {
 
   public final DaggerOrNetApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
 

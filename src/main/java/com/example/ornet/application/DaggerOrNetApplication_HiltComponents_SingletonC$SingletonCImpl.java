@@ -1,5 +1,17 @@
 package com.example.ornet.application;
 
+import com.evtador.EvtaDor;
+import com.example.ornet.common.net.VpnBypassNetworkProvider;
+import com.example.ornet.common.torconnection.TorManager;
+import com.example.ornet.common.vpn.util.VpnActivity;
+import com.example.ornet.common.vpn.util.VpnConnectionDataStore;
+import com.example.ornet.data.local.AppDatabase;
+import com.example.ornet.data.remote.ipapi.IpApi;
+import com.example.ornet.data.remote.ipapi.IpApiProxied;
+import com.example.ornet.domain.repo.local.SearchSuggestionRepository;
+import com.example.ornet.domain.repo.remote.NewsRepository;
+import com.example.ornet.domain.repo.remote.UserRepository;
+import com.example.ornet.util.ConnectivityObserver;
 import com.example.ornet.di.DatabaseModule;
 import com.example.ornet.di.UserRepositoryModule;
 import com.example.ornet.domain.repo.local.SettingsRepository;
@@ -14,6 +26,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 import java.util.Set;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Singleton-level component. Every binding it holds is built at most once, on first request, and
@@ -32,39 +46,39 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$SingletonCIm
    */
   public final DaggerOrNetApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
-  public final Provider provideAppDatabaseProvider;
+  public final Provider<AppDatabase> provideAppDatabaseProvider;
 
-  public final Provider provideSettingsRepositoryModuleProvider;
+  public final Provider<SettingsRepository> provideSettingsRepositoryModuleProvider;
 
-  public final Provider provideTorConnectionManagerProvider;
+  public final Provider<TorManager> provideTorConnectionManagerProvider;
 
-  public final Provider provideAppLifecycleTrackerProvider;
+  public final Provider<AppLifecycleTracker> provideAppLifecycleTrackerProvider;
 
-  public final Provider provideTabsRepositoryProvider;
+  public final Provider<TabsRepository> provideTabsRepositoryProvider;
 
-  public final Provider vpnBypassNetworkProvider;
+  public final Provider<VpnBypassNetworkProvider> vpnBypassNetworkProvider;
 
-  public final Provider provideIpAPiProvider;
+  public final Provider<IpApi> provideIpAPiProvider;
 
-  public final Provider localIpLocationPrefsWriterProvider;
+  public final Provider<LocalIpLocationPrefsWriter> localIpLocationPrefsWriterProvider;
 
-  public final Provider provideNetworkConnectivityObserverProvider;
+  public final Provider<ConnectivityObserver> provideNetworkConnectivityObserverProvider;
 
-  public final Provider provideEvtaDorProvider;
+  public final Provider<EvtaDor> provideEvtaDorProvider;
 
-  public final Provider providePreferencesProvider;
+  public final Provider<VpnConnectionDataStore> providePreferencesProvider;
 
-  public final Provider provideVpnConnectivityObserverProvider;
+  public final Provider<VpnActivity> provideVpnConnectivityObserverProvider;
 
-  public final Provider provideIpAPiProxiedProvider;
+  public final Provider<IpApiProxied> provideIpAPiProxiedProvider;
 
-  public final Provider provideUserRepositoryProvider;
+  public final Provider<UserRepository> provideUserRepositoryProvider;
 
-  public final Provider provideSearchSuggestionRepositoryProvider;
+  public final Provider<SearchSuggestionRepository> provideSearchSuggestionRepositoryProvider;
 
-  public final Provider provideNewsRepositoryProvider;
+  public final Provider<NewsRepository> provideNewsRepositoryProvider;
 
-  public final Provider providesCoroutineScopeProvider;
+  public final Provider<CoroutineScope> providesCoroutineScopeProvider;
 
   public DaggerOrNetApplication_HiltComponents_SingletonC$SingletonCImpl(
       ApplicationContextModule applicationContextModuleParam,
