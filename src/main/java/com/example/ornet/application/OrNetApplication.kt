@@ -114,7 +114,9 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
             // ignored
         }
         SentryAndroid.init(this) { options: SentryAndroidOptions? ->
-            options!!.dsn = "YOUR_SENTRY_DSN"
+            // No project DSN ships with the source, and the SDK refuses the placeholder one by
+            // throwing out of onCreate; an empty DSN leaves Sentry off.
+            options!!.dsn = ""
             options.setTag("SENTRY", "true")
             options.isDebug = false
             options.setRelease("breeze-vpn" + BuildConfig.VERSION_NAME)
