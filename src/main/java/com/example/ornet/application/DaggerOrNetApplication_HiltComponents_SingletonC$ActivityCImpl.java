@@ -10,6 +10,7 @@ import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity;
 import com.example.ornet.ui.authentication.signIn.SignInActivity;
 import com.example.ornet.ui.more.profile.ProfileActivity;
 import com.example.ornet.ui.more.MoreActivity;
+import com.example.ornet.data.local.AppDatabase;
 import com.example.ornet.di.DatabaseModule_ProvideHistoryDaoFactory;
 import com.example.ornet.domain.repo.local.HistoryRepository;
 import com.example.ornet.ui.autoconnect.AutoConnectActivity;
