@@ -3,7 +3,7 @@ package com.example.ornet.ui.browser
 /**
  * Forwards both focus gains and losses of the address bar.
  */
-private class AddressFocusChangedHandler(private val receiver: GeckoBrowserActivity) : (Boolean) -> Unit {
+internal class AddressFocusChangedHandler(private val receiver: GeckoBrowserActivity) : (Boolean) -> Unit {
   override fun invoke(hasFocus: Boolean) {
     receiver.onAddressFocusChanged(hasFocus)
   }

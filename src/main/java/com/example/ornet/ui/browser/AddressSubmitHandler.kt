@@ -3,7 +3,7 @@ package com.example.ornet.ui.browser
 /**
  * Forwards the submitted address text to the activity unchanged.
  */
-private class AddressSubmitHandler(private val receiver: GeckoBrowserActivity) : (String) -> Unit {
+internal class AddressSubmitHandler(private val receiver: GeckoBrowserActivity) : (String) -> Unit {
   override fun invoke(text: String) {
     receiver.onAddressSubmit(text)
   }

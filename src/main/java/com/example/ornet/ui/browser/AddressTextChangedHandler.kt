@@ -3,7 +3,7 @@ package com.example.ornet.ui.browser
 /**
  * Forwards each address-bar text change to the activity unchanged.
  */
-private class AddressTextChangedHandler(private val receiver: GeckoBrowserActivity) : (String) -> Unit {
+internal class AddressTextChangedHandler(private val receiver: GeckoBrowserActivity) : (String) -> Unit {
   override fun invoke(text: String) {
     receiver.onAddressTextChanged(text)
   }

@@ -3,7 +3,7 @@ package com.example.ornet.ui.browser
 /**
  * Forwards connect strip clicks to the activity and holds no state.
  */
-private class ConnectStripClickHandler(private val receiver: GeckoBrowserActivity) : () -> Unit {
+internal class ConnectStripClickHandler(private val receiver: GeckoBrowserActivity) : () -> Unit {
   override fun invoke() {
     receiver.onConnectStripClicked()
   }

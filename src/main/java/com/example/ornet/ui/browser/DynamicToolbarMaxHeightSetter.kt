@@ -5,7 +5,7 @@ import org.mozilla.geckoview.GeckoView
 /**
  * Passes a height straight to GeckoView's dynamic toolbar maximum height.
  */
-private class DynamicToolbarMaxHeightSetter(private val receiver: GeckoView) : (Int) -> Unit {
+internal class DynamicToolbarMaxHeightSetter(private val receiver: GeckoView) : (Int) -> Unit {
   override fun invoke(height: Int) {
     receiver.setDynamicToolbarMaxHeight(height)
   }

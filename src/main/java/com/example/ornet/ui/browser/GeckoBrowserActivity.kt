@@ -179,9 +179,7 @@ import com.example.ornet.util.ThemeManager
 import com.example.ornet.util.UserPrefs
 import com.example.ornet.webview.FileBasedWebViewPreviewPersister
 import com.example.ornet.webview.GeckoPrivacy
-import com.fondesa.kpermissions.allGranted
 import com.fondesa.kpermissions.extension.permissionsBuilder
-import com.fondesa.kpermissions.extension.send
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.text.SimpleDateFormat
@@ -421,13 +419,10 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 activity = this,
                 context = this,
                 path = url,
-                onCancel = {
-                    handleNegativeClick(url,session)
-                },
-                onOpen = {
-                    handlePositiveClick(url,session)
-
-                }
+                // Open hands the intent to its app (or the store page of its package); cancel loads
+                // the page's browser_fallback_url instead.
+                onCancel = ExternalUrlLoader(this, url, session),
+                onOpen = ExternalUrlLoader(url, session, this)
 
             )
             return true
@@ -592,11 +587,6 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         shell.clearSearchFocus()
     }
 
-    // With the address field emptied, the rows go back to the saved searches.
-    internal fun reloadSuggestionPreviews() {
-        viewModel.getAllSearchedHistory()
-    }
-
     internal fun onAddressTextChanged(text: String) {
         // The text is stored even without focus. Suggestions update only while the field is
         // focused.
@@ -618,7 +608,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 // Cancelled first so only the latest reset reloads the previews.
                 searchRowsResetJob?.cancel()
                 searchRowsResetJob = lifecycleScope.launch {
-                    if (!shell.geckoVisible) reloadSuggestionPreviews()
+                    if (!shell.geckoVisible) onAddressTextChangedDelay()
                 }
             }
         }
@@ -793,7 +783,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 // Any earlier reveal is cancelled so only one suggestion sync runs.
                 suggestionsRevealJob?.cancel()
                 suggestionsRevealJob = lifecycleScope.launch {
-                    syncSearchRows(homeUiState.searchText)
+                    onHomeSearchFocusChangedDelay()
                 }
             }
         } else {
@@ -931,11 +921,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             return
         }
         // Older releases need storage permission to save the screenshot.
-        permissionsBuilder(Manifest.permission.WRITE_EXTERNAL_STORAGE).build().send { result ->
-            if (result.allGranted()) {
-                captureScreenshot()
-            }
-        }
+        val request = permissionsBuilder(Manifest.permission.WRITE_EXTERNAL_STORAGE).build()
+        request.addListener(ScreenshotPermissionListener(request, this))
+        request.send()
     }
 
     internal fun onSearchEnginePicked(engine: SearchEngineUi) {
@@ -1110,7 +1098,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
                 troubleshootHideJob?.cancel()
                 // The job is kept so the next terminal can cancel this hide.
                 troubleshootHideJob = lifecycleScope.launch {
-                    hideTroubleshoot()
+                    HideTroubleshootDelay(this@GeckoBrowserActivity).run()
                 }
             }
         }
@@ -2133,15 +2121,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             networkAvailable = activeNetwork != null
 
             // register callback
-            val callback = object : ConnectivityManager.NetworkCallback() {
-                override fun onAvailable(network: Network) {
-                    networkAvailable = true
-                }
-
-                override fun onLost(network: Network) {
-                    networkAvailable = false
-                }
-            }
+            val callback = NetworkAvailabilityCallback(this)
             connectivityManager.registerDefaultNetworkCallback(callback)
 
             networkCallback = callback
@@ -2379,20 +2359,24 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         AppUtil.applyFakeNavigationBar(
             this,
             ContextCompat.getColor(this, R.color.cellColor),
-            ::padsForKeyboard,
+            NavBarPadsForKeyboard(this),
         ) { navBarHeightPx -> navBarHeight = navBarHeightPx }
         AppUtil.followImeSlide(
             this,
-            { imeHeightPx -> shell.imeLiftPx = imeHeightPx },
-            ::onKeyboardHiding,
-            ::padsForKeyboard,
+            GeckoBrowserActivityLambda10(this, 25),
+            KeyboardHidingAction(this),
+            PadsForKeyboardProvider(this),
         )
         // The fake bar follows the page's band colour, the tab sheet and the tutorial scrim.
         lifecycleScope.launch { observeNavigationBarColors() }
+        // The troubleshoot panel follows the auto-connect run's steps and its end result.
+        lifecycleScope.launch { observeTroubleshootPanel() }
 
         previewPersister = FileBasedWebViewPreviewPersister(this, fileDeleter)
         basicGeckoViewPrompt = BasicGeckoViewPrompt(this)
         tabsHost.attach()
+        // After the first frame, the tabs host warms up at the first idle once the splash is gone.
+        OneShotPreDrawListener.add(rootView, PreDrawRunnable(rootView, this))
         lifecycleScope.launch {
             viewModel.loadHomeData()
         }
@@ -2608,7 +2592,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             tutorial.step = TutorialStep.OpenPanel
         }
 
-        onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this))
     }
 
     override fun onDestroy() {
@@ -3346,7 +3330,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             val appended = newsItems.filter { seenIds.add(it._id) }
             homeNewsItems = homeNewsItems + appended
             homeUiState = homeUiState.copy(
-                news = homeUiState.news + appended.map(::toCardUi),
+                news = homeUiState.news + appended.map { it.toCardUi() },
             )
         } else {
             // A full load replaces the list and keeps only the first item for each _id within the
@@ -3354,7 +3338,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             val seenIds = HashSet<String>()
             homeNewsItems = newsItems.filter { seenIds.add(it._id) }
             homeUiState = homeUiState.copy(
-                news = homeNewsItems.map(::toCardUi),
+                news = homeNewsItems.map { it.toCardUi() },
             )
         }
     }
@@ -3617,11 +3601,10 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             setBrowserNav(null, canGoFwd = canGoForward)
         }
 
-        // This runs even when there is no session, so back, search and refresh always follow home
+        // This runs even when there is no session, so back and search always follow home
         // visibility.
         val showBack = !shell.homeVisible
         setBrowserNav(canGoBack = showBack, homeEnabled = showBack)
-        tabOptionMenuState = tabOptionMenuState.copy(refresh = !shell.homeVisible)
     }
 
     /** Only one of the two connection switches is on at a time: turning one on clears the other. */

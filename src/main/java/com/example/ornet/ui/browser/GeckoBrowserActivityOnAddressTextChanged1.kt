@@ -6,6 +6,6 @@ internal suspend fun GeckoBrowserActivity.onAddressTextChangedDelayed() {
     // Cancelling during this wait skips the reset.
     delay(200)
     // Passes a copy, so edits to the rows leave originalList intact.
-    searchRows.setItems(searchRows.originalList.toMutableList())
+    searchRows.items = searchRows.originalList.toMutableList()
     syncSearchRows()
 }

@@ -104,14 +104,12 @@ class GeckoBrowserComposeLambda(
                         browserContentTop = { GeckoBrowserComposeLambda(activity, 6).Content() },
                         browserContentBottom = { GeckoBrowserComposeLambda(activity, 7).Content() },
                         modifier = modifier,
+                        connectionStrip = { GeckoBrowserComposeLambda(activity, 8).Content() },
+                        topBarLeading = { activity.ShellTopBarPop(isTablet) },
+                        bottomBar = { GeckoBrowserComposeLambda(activity, 9).Content() },
                         bottomInset = { barHeight -> ComposeSlotLambda(activity, 0).Content(barHeight) },
-                        overlayContent = {
-                            GeckoBrowserComposeLambda(activity, 8).Content()
-                            GeckoBrowserComposeLambda(activity, 9).Content()
-                            GeckoBrowserComposeLambda(activity, 2).Content()
-                            activity.ShellOverlayPop(isTablet)
-                        },
-                        statusBar = { activity.ShellTopBarPop(isTablet) },
+                        overlayContent = { activity.ShellOverlayPop(isTablet) },
+                        statusBar = { GeckoBrowserComposeLambda(activity, 2).Content() },
                         topPadding = stripHeight,
                     )
                     // Box draws later children above earlier ones, so the tab strip and tutorial
@@ -181,8 +179,8 @@ class GeckoBrowserComposeLambda(
             9 -> activity.SiteSettingsMenuPop()
             10 -> ConnectionPopup(
                 activity.connectionPopupState,
-                activity::onVpnSwitchChanged,
-                activity::onTorSwitchChanged,
+                ConnectionPopupVpnSwitch(activity),
+                ConnectionPopupTorSwitch(activity),
                 activity.action(20),
                 ConnectionPopupDismissAction(activity),
             )

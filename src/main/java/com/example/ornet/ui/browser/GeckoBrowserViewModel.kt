@@ -31,6 +31,7 @@ import com.example.ornet.domain.repo.remote.NewsRepository
 import com.example.ornet.domain.repo.remote.UserRepository
 import com.example.ornet.ui.browser.models.HistoryAndSuggestion
 import com.example.ornet.ui.browser.models.news.News
+import com.example.ornet.ui.browser.models.news.Post
 import com.example.ornet.ui.browsertab.enums.ActionIconState
 import com.example.ornet.ui.browsertab.enums.SearchViewState
 import com.example.ornet.ui.connecting.enums.ConnectionMode
@@ -111,7 +112,7 @@ class GeckoBrowserViewModel @Inject constructor(
     var searchedHistoryCount = MutableLiveData<Int>()
     var searchedSuggestionList = MutableLiveData<List<HistoryAndSuggestion>>()
     val categorizedNews = MutableLiveData<Any?>()
-    val news = MutableLiveData<List<News>>()
+    val news = MutableLiveData<List<Post>>()
 
     // News pagination state
     var maxRecords = -1
@@ -236,29 +237,19 @@ class GeckoBrowserViewModel @Inject constructor(
 
     // Search history
     fun deleteAllSearchedHistory() {
-        viewModelScope.launch {
-            searchedHistoryRepository.deleteAllSearchedHistory()
-        }
+        viewModelScope.launch { DeleteAllSearchedHistoryCoroutine(this@GeckoBrowserViewModel).run() }
     }
 
     fun deleteSelectedSearchedHistory(searchedHistory: SearchedHistory) {
-        viewModelScope.launch {
-            searchedHistoryRepository.deleteSelectedSearchedHistory(searchedHistory)
-        }
+        viewModelScope.launch { DeleteSelectedSearchedHistoryCoroutine(this@GeckoBrowserViewModel, searchedHistory).run() }
     }
 
     fun getAllSearchEngine() {
-        viewModelScope.launch {
-            chooseSearchEngine.postValue(settingsRepository.getAllSearchEngine())
-        }
+        viewModelScope.launch { GetAllSearchEngineCoroutine(this@GeckoBrowserViewModel).run() }
     }
 
     fun getAllSearchedHistory() {
-        viewModelScope.launch {
-            searchedHistoryList.postValue(
-                convertHistoryToHistoryAndSuggestion(searchedHistoryRepository.getAllSearchedHistory())
-            )
-        }
+        viewModelScope.launch { GetAllSearchedHistoryCoroutine(this@GeckoBrowserViewModel).run() }
     }
 
     internal fun convertHistoryToHistoryAndSuggestion(list: List<SearchedHistory>): List<HistoryAndSuggestion> =
@@ -344,44 +335,11 @@ class GeckoBrowserViewModel @Inject constructor(
 
     // News methods
     fun getNews() {
-        viewModelScope.launch {
-            try {
-                val result = newsRepository.getNews()
-                news.postValue(result)
-            } catch (e: Exception) {
-                news.postValue(arrayListOf())
-            }
-        }
+        viewModelScope.launch { GetNewsCoroutine(this@GeckoBrowserViewModel).run() }
     }
 
     fun getNewsWithCategory(category: String, pageNo: String) {
-        viewModelScope.launch {
-            try {
-                val results = newsRepository.getNewsWithCategory(category, pageNo)
-                // An empty posts list throws here and falls into the catch below, so observers get
-                // an empty list.
-                val list = results.posts[0].news
-                val maxRecor = results.posts[0].totalRecords
-                // Page "1" replaces the cached list and stores the record total; any other page
-                // appends to the cached list, so pages 1 and 2 of 10 items each leave 20 cached.
-                if (pageNo.equals("1")) {
-                    newsCache[category] = list
-                    maxRecordsCache[category] = maxRecor
-                } else {
-                    val currentList: MutableList<News> =
-                        newsCache[category]?.toMutableList() ?: mutableListOf()
-                    currentList.addAll(list)
-                    newsCache[category] = currentList
-                }
-                maxRecords = maxRecor
-                // Only the page just fetched is posted, not the accumulated list in newsCache.
-                categorizedNews.postValue(list)
-            } catch (e: Exception) {
-                // Any failure posts an empty list rather than an error, so observers cannot tell
-                // failure from no results.
-                categorizedNews.postValue(arrayListOf<News>())
-            }
-        }
+        viewModelScope.launch { GetNewsWithCategoryCoroutine(this@GeckoBrowserViewModel, category, pageNo).run() }
     }
 
     // Settings

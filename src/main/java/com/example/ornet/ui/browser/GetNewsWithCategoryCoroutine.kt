@@ -4,6 +4,8 @@
  */
 package com.example.ornet.ui.browser
 
+import com.example.ornet.ui.browser.models.news.News
+
 /**
  * Coroutine to fetch news by category
  */
@@ -33,7 +35,7 @@ class GetNewsWithCategoryCoroutine(
             model.maxRecords = maxRecords
             model.categorizedNews.postValue(newsList)
         } catch (e: Exception) {
-            model.categorizedNews.postValue(arrayListOf())
+            model.categorizedNews.postValue(arrayListOf<News>())
         }
     }
 }

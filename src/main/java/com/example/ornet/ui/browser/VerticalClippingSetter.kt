@@ -5,7 +5,7 @@ import org.mozilla.geckoview.GeckoView
 /**
  * Passes a clipping amount straight to GeckoView's vertical clipping.
  */
-private class VerticalClippingSetter(private val receiver: GeckoView) : (Int) -> Unit {
+internal class VerticalClippingSetter(private val receiver: GeckoView) : (Int) -> Unit {
   override fun invoke(clipping: Int) {
     receiver.setVerticalClipping(clipping)
   }

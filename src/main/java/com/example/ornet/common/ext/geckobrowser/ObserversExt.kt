@@ -8,6 +8,7 @@ import com.example.ornet.R
 import com.example.ornet.common.ext.isVpnActive
 import com.example.ornet.domain.model.DSE
 import com.example.ornet.ui.browser.GeckoBrowserActivity
+import com.example.ornet.ui.browser.GeckoBrowserActivityCallbacks
 import com.example.ornet.ui.browser.GeckoBrowserActivityLambda10
 import com.example.ornet.ui.browser.GeckoBrowserViewModel.BrowserState
 import com.example.ornet.ui.browsertab.enums.ActionIconViewState
@@ -42,6 +43,7 @@ fun GeckoBrowserActivity.configureObservers() {
     val slowConnectDialog = Ref.ObjectRef<AlertDialog?>()
 
     // Each observer hands the value to the activity's handler of the same number.
+    viewModel.news.observe(this, Observer(GeckoBrowserActivityLambda10(this, 2)))
     viewModel.categorizedNews.observe(this, Observer(GeckoBrowserActivityLambda10(this, 3)))
     viewModel.searchedSuggestionList.observe(this, Observer(GeckoBrowserActivityLambda10(this, 4)))
     viewModel.searchedHistoryList.observe(this, Observer(GeckoBrowserActivityLambda10(this, 5)))
@@ -55,6 +57,9 @@ fun GeckoBrowserActivity.configureObservers() {
     viewModel.isTabOptionMenuShown.observe(this, Observer(GeckoBrowserActivityLambda10(this, 15)))
     torManager.progress.observe(this, Observer(GeckoBrowserActivityLambda10(this, 16)))
     viewModel.chooseSearchEngine.observe(this, Observer(GeckoBrowserActivityLambda10(this, 19)))
+    homeViewModel.suggestionSites.observe(this, Observer(GeckoBrowserActivityLambda10(this, 8)))
+    homeViewModel.frequentSites.observe(this, Observer(GeckoBrowserActivityLambda10(this, 9)))
+    viewModel.getOrNetSettingsLiveData.observe(this, Observer(GeckoBrowserActivityCallbacks(this, 6)))
 
     // The connectivity flow is collected on scope. Each status that changes views switches to the
     // main thread first.
@@ -67,8 +72,8 @@ fun GeckoBrowserActivity.configureObservers() {
                     withContext(Dispatchers.Main) {
                         // The ignore flag covers one loss only. It is cleared on the first Lost
                         // event it suppresses.
-                        if (ConnectionPreferences.ignoreInternetConnectivityChange()) {
-                            ConnectionPreferences.ignoreInternetConnectivityChange(false)
+                        if (ConnectionPreferences.INSTANCE.ignoreInternetConnectivityChange()) {
+                            ConnectionPreferences.INSTANCE.ignoreInternetConnectivityChange(false)
                         } else {
                             setConnectionState(ConnectionState.NO_INTERNET)
                             shell.connectionStripVisible = false
