@@ -1,5 +1,7 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.tabs.fragments.PrivateTabFragment;
+import com.example.ornet.ui.tabs.fragments.NormalTabFragment;
 import com.example.ornet.common.torconnection.TorManager;
 import com.example.ornet.ui.browser.fragment.PreviewBottomSheetFragment;
 import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionBottomSheet;
@@ -8,7 +10,7 @@ import com.example.ornet.ui.connecting.torPanel.TorPanelBottomSheet;
 import com.example.ornet.ui.connecting.torPanel.TorPanelBottomSheet_MembersInjector;
 
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment-level component; it keeps only the singleton and activity components, since none of its
@@ -28,7 +30,7 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$FragmentCImp
   }
 
   @Override
-  public DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Delegates to the activity component, so fragments get the same view-model factory setup as
     // their host activity.
     return activityCImpl.getHiltInternalFactoryFactory();
@@ -60,5 +62,13 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$FragmentCImp
 
   @Override
   public void injectSuggestionBottomSheetFragment(SuggestionBottomSheetFragment fragment) {
+  }
+
+  @Override
+  public void injectNormalTabFragment(NormalTabFragment normalTabFragment) {
+  }
+
+  @Override
+  public void injectPrivateTabFragment(PrivateTabFragment privateTabFragment) {
   }
 }

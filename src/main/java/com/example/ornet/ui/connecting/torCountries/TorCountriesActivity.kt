@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.brarovio.android.util.Prefs
 
 @AndroidEntryPoint
-class TorCountriesActivity : BaseActivity() {
+class TorCountriesActivity : Hilt_TorCountriesActivity() {
     private val viewModel: TorCountriesViewModel by viewModels()
     private var uiState = mutableStateOf(TorCountriesUiState())
     /**
@@ -54,8 +54,8 @@ class TorCountriesActivity : BaseActivity() {
             OrNetTheme {
                 TorCountriesScreen(
                     state = uiState.value,
-                    onBackPressed = { finish() },
-                    onCountrySelected = this::onCountrySelected
+                    onClose = { finish() },
+                    onCountryClick = this::onCountrySelected
                 )
             }
         }

@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
+import androidx.compose.ui.unit.times
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DecodeFormat
@@ -94,9 +95,9 @@ internal suspend fun LazyListState.preloadNewsImages(
     newsIndexByKey: Map<Any, Int>,
     state: HomeUiState,
     newsRows: Boolean,
-    rowPx: Long,
-    primaryPx: Long,
-    thumbPx: Long,
+    rowPx: IntSize,
+    primaryPx: IntSize,
+    thumbPx: IntSize,
     appContext: Context,
 ) {
     // Emits only when the last visible key changes, so small scrolls inside one item trigger no
@@ -115,9 +116,8 @@ internal suspend fun LazyListState.preloadNewsImages(
                     newsCardIsPrimary(j) -> primaryPx
                     else -> thumbPx
                 }
-                // Sizes are packed as width in the high 32 bits and height in the low 32 bits.
-                appContext.newsBitmapRequest(state.news[j].imageUrl)
-                    .preload((px shr 32).toInt(), (px and 0xffffffffL).toInt())
+                newsBitmapRequest(appContext, state.news[j].imageUrl)
+                    .preload(px.width, px.height)
             }
         }
 }
@@ -270,7 +270,7 @@ internal fun HideTooltip(
             tint = Color.White
           )
           Text(
-            text = stringResource(com.example.ornet.presentation.browser.R.string.remove_tile_from_home),
+            text = stringResource(com.example.ornet.R.string.remove_tile_from_home),
             color = Color.White,
             style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold)
           )
@@ -286,7 +286,7 @@ internal fun HideTooltip(
 
 @Composable
 internal fun ShimmerBlock(
-    targetAlpha: State<Float>,
+    progress: State<Float>,
     modifier: Modifier,
     content: @Composable BoxScope.() -> Unit = {},
 ) {
@@ -295,7 +295,7 @@ internal fun ShimmerBlock(
         modifier = modifier.drawWithCache {
             // The state is read inside the cache block, so an alpha change rebuilds only the draw
             // cache, not the composition.
-            val alpha = targetAlpha.value
+            val alpha = progress.value
             onDrawBehind {
                 drawRect(bg.copy(alpha = alpha))
             }
@@ -306,12 +306,12 @@ internal fun ShimmerBlock(
 
 @Composable
 internal fun ShimmerTextLine(
-    targetAlpha: State<Float>,
+    progress: State<Float>,
     style: TextStyle,
     modifier: Modifier,
 ) {
     ShimmerBlock(
-        targetAlpha = targetAlpha,
+        progress = progress,
         modifier = modifier,
     ) {
         // The empty transparent single-line text gives the placeholder the line height of the
