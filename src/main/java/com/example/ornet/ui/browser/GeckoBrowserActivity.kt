@@ -931,7 +931,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // dismissed.
         PreferenceSettings.selectedDefaultEngine = engine.name
         PreferenceSettings.selectedDefaultSearchEngineUrl = engine.searchUrl
-        searchEngineSheetState = searchEngineSheetState.copy(selectedName = engine.name)
+        searchEngineSheetState = searchEngineSheetState.copy(selectedEngineName = engine.name)
         bottomSheetDialog?.dismiss()
         updateDefaultSearchEngineUI()
     }

@@ -72,8 +72,8 @@ fun GeckoBrowserActivity.configureObservers() {
                     withContext(Dispatchers.Main) {
                         // The ignore flag covers one loss only. It is cleared on the first Lost
                         // event it suppresses.
-                        if (ConnectionPreferences.INSTANCE.ignoreInternetConnectivityChange()) {
-                            ConnectionPreferences.INSTANCE.ignoreInternetConnectivityChange(false)
+                        if (ConnectionPreferences.ignoreInternetConnectivityChange()) {
+                            ConnectionPreferences.ignoreInternetConnectivityChange(false)
                         } else {
                             setConnectionState(ConnectionState.NO_INTERNET)
                             shell.connectionStripVisible = false

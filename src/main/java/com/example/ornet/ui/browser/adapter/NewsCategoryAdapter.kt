@@ -67,8 +67,8 @@ class NewsCategoryAdapter() : RecyclerView.Adapter<NewsCategoryAdapter.ViewHolde
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val layout: ConstraintLayout = view.findViewById(R.id.layoutMain)
-        val txt: TextView = view.findViewById(R.id.txtNewsCategory)
+        val layout: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.layoutMain)
+        val txt: TextView = view.findViewById<TextView>(R.id.txtNewsCategory)
 
     }
 
