@@ -100,6 +100,7 @@ import com.example.ornet.common.orbot.service.autoconnect.AutoConnectTerminal
 import com.example.ornet.common.orbot.service.autoconnect.StepDef
 import com.example.ornet.common.orbot.service.autoconnect.StepStatus
 import com.example.ornet.common.orbot.service.autoconnect.TroubleshootMode
+import com.example.ornet.common.vpn.ipc.TroubleshootResult
 import com.example.ornet.common.vpn.ipc.VpnControlClient
 import com.example.ornet.data.local.searched_history.SearchedHistory
 import com.example.ornet.data.local.suggestion.SuggestionEntity
@@ -292,6 +293,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     var vpnFakeProgressAnimator: android.animation.ValueAnimator? = null
 
     var invalidConfigDialog: OrNetAlertDialog? = null
+    // The troubleshoot dialog on screen while the VPN process checks permissions; its result goes
+    // into it, and a separate dialog shows when there is none.
+    var vpnTroubleshootDialog: InAppAlertDialog? = null
     @Inject
     lateinit var connectivityObserver: ConnectivityObserver
     var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -2432,6 +2436,45 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         VpnControlClient.serverDown.observe(this, Observer(GeckoBrowserActivityCallbacks(this, 16)))
 
         VpnControlClient.connectionState.observe(this, Observer(GeckoBrowserActivityCallbacks(this, 17)))
+
+        // Troubleshooting results from the VPN process.
+        lifecycleScope.launch {
+            // Collection stops below RESUMED and restarts on resume, so no result dialog is built
+            // while the activity is hidden.
+            VpnControlClient.events
+                .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                .collect { e ->
+                    val msg = when (e) {
+                        is TroubleshootResult.Notifications ->
+                            getString(if (e.denied) R.string.permissions_still_denied else R.string.permissions_ok)
+                        is TroubleshootResult.NetworkPermissionError ->
+                            if (e.isCaptiveAuth) "Carrier network authorization may be required. Please complete it in your browser or provider app."
+                            else "Network permission error: ${e.message ?: "unknown error"}"
+                    }
+                    // The fallback dialogs below are shown when vpnTroubleshootDialog is null, or
+                    // when showResult yields null.
+                    vpnTroubleshootDialog?.showResult(msg) ?: when (e) {
+                        is TroubleshootResult.Notifications ->
+                            InAppAlertDialog(this@GeckoBrowserActivity)
+                                .setIcon(R.drawable.ic_action_settings)
+                                .setTitle(getString(R.string.permissions_complete))
+                                .setMessage(msg)
+                                .setPrimaryButtonText("ok")
+                                .show()
+                        is TroubleshootResult.NetworkPermissionError -> NetworkDiagnosticsUtil
+                            .createActionNetworkPermissionAlert(
+                                this@GeckoBrowserActivity,
+                                e.message,
+                                isCaptiveAuth = e.isCaptiveAuth,
+                                reCheckMessageText = null,
+                                showReCheckButton = false,
+                                gw = VpnControlClient.gatewayIp.value,
+                                onReCheck = null,
+                            )
+                            .show()
+                    }
+                }
+        }
 
         // Find-in-page results.
         FindController.onResult = GeckoBrowserComposeLambda(this, 0)

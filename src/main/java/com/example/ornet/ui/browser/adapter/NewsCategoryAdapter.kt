@@ -67,8 +67,8 @@ class NewsCategoryAdapter() : RecyclerView.Adapter<NewsCategoryAdapter.ViewHolde
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val layout: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.layoutMain)
-        val txt: TextView = view.findViewById<TextView>(R.id.txtNewsCategory)
+        val layout: ConstraintLayout = view.requireViewById(R.id.layoutMain)
+        val txt: TextView = view.requireViewById(R.id.txtNewsCategory)
 
     }
 
