@@ -34,8 +34,6 @@ internal class GeckoBrowserActivityOnCreate62(private val activity: GeckoBrowser
         if (!(landingProgress > 0f && landingProgress < 1f)) {
             AppUtil.applyFakeNavigationBar(activity, targetNavigationBarColor, activity::padsForKeyboard) { insets ->
                 activity.navBarHeight = insets
-                // Row padding is recomputed only for positive insets outside full screen.
-                if (insets > 0 && !activity.shell.fullScreen) activity.updateRowTopPadding()
             }
         } else {
             AppUtil.tintFakeNavigationBar(activity, targetNavigationBarColor)
