@@ -392,6 +392,8 @@ class TabsHost(
         showTabDeletionDialog(activity) {
             closeOnNewTab(false)
             viewModel.deleteAllTabs()
+            // The closed tabs' preview files go with them.
+            scope.launch { previewPersister.deleteAll() }
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.ornet.R
 import com.example.ornet.data.local.suggestion.SuggestionEntity
 import com.example.ornet.domain.repo.local.SuggestionRepository
+import com.example.ornet.domain.repo.local.isSuggestionExist
 import com.example.ornet.ui.browsertab.activities.addSuggestion.util.UpdateSuggestionHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
