@@ -6,6 +6,8 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
 import com.example.ornet.R
 import kotlin.math.roundToInt
 
@@ -118,6 +120,14 @@ class BrowserShellState {
         set(value) {
             bottomStackHeightPx = value
         }
+
+    /**
+     * The tablet tab strip's offset, read in layout: it slides up with the scrolled chrome, at most
+     * its own height [tabPx].
+     */
+    fun stripOffset(tabPx: Int): Density.() -> IntOffset = {
+        IntOffset(0, -chromeScrollOffsetPx.coerceIn(0, tabPx))
+    }
 
     fun updateChromeInsets(topPx: Int, bottomPx: Int) {
         chromeTopInsetPx = topPx
