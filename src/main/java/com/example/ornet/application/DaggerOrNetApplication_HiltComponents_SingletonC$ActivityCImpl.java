@@ -1,5 +1,11 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionActivity;
+import com.example.ornet.ui.tabs.TabsActivity;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity;
+import com.example.ornet.ui.authentication.signIn.SignInActivity;
+import com.example.ornet.ui.more.profile.ProfileActivity;
+import com.example.ornet.ui.more.MoreActivity;
 import com.example.ornet.di.DatabaseModule_ProvideHistoryDaoFactory;
 import com.example.ornet.domain.repo.local.HistoryRepository;
 import com.example.ornet.ui.autoconnect.AutoConnectActivity;
@@ -304,7 +310,7 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ActivityCImp
     // A new HistoryRepository is built on every injection rather than taken from a provider. Each
     // PrivacyAndSecurityActivity instance gets its own repository, wrapping a history DAO taken
     // from the app database provider at injection time.
-    PrivacyAndSecurityActivity_MembersInjector.injectHistoryRepository(privacyAndSecurityActivity, new HistoryRepository(DatabaseModule_ProvideHistoryDaoFactory.provideHistoryDao(singletonCImpl.databaseModule, singletonCImpl.provideAppDatabaseProvider.get())));
+    PrivacyAndSecurityActivity_MembersInjector.injectHistoryRepository(privacyAndSecurityActivity, new HistoryRepository(DatabaseModule_ProvideHistoryDaoFactory.provideHistoryDao(singletonCImpl.databaseModule, (AppDatabase) singletonCImpl.provideAppDatabaseProvider.get())));
   }
 
   @Override
@@ -367,5 +373,29 @@ public final class DaggerOrNetApplication_HiltComponents_SingletonC$ActivityCImp
   public void injectBaseActivity(BaseActivity baseActivity) {
     // Covers activities injected as plain BaseActivity. Only the TorManager member is set.
     BaseActivity_MembersInjector.injectTorManager(baseActivity, singletonCImpl.provideTorConnectionManagerProvider.get());
+  }
+
+  @Override
+  public void injectMoreActivity(MoreActivity moreActivity) {
+  }
+
+  @Override
+  public void injectProfileActivity(ProfileActivity profileActivity) {
+  }
+
+  @Override
+  public void injectSignInActivity(SignInActivity signInActivity) {
+  }
+
+  @Override
+  public void injectResetPasswordActivity(ResetPasswordActivity resetPasswordActivity) {
+  }
+
+  @Override
+  public void injectTabsActivity(TabsActivity tabsActivity) {
+  }
+
+  @Override
+  public void injectAddSuggestionActivity(AddSuggestionActivity addSuggestionActivity) {
   }
 }

@@ -33,6 +33,9 @@ object OrNetUi {
         @Composable get() = Dimens.cellHeightInBridgeConfig
     val iconRow: Dp
         @Composable get() = Dimens.iconRow
+    /** The smallest touch target of an icon button. */
+    val iconTouchTarget: Dp
+        @Composable get() = 48.dp
     val rowHorizontalPadding: Dp
         @Composable get() = Dimens.rowHorizontalPadding
     val rippleRadius: Dp
@@ -55,6 +58,19 @@ object OrNetUi {
         @Composable get() = OrNetTheme.colors.textHeading
     val brandColor: Color
         @Composable get() = OrNetTheme.colors.purplePrimary
+    val primary: Color
+        @Composable get() = OrNetTheme.colors.purplePrimary
+    val outline: Color
+        @Composable get() = OrNetTheme.colors.divider
+    /** The thin ring around a site's tile. */
+    val windowBorder: Color
+        @Composable get() = OrNetTheme.colors.divider
+    /** The heading colour, as a tile's tinted fill takes it. */
+    val textColorChanged: Color
+        @Composable get() = OrNetTheme.colors.textHeading
+    /** The lock-out countdown and its "try again" label. */
+    val remainingLabelColor: Color
+        @Composable get() = OrNetTheme.colors.redText
     const val disabledAlpha = 0.5f
     /**
      * Derived from the heading colour at 8% alpha, so it follows the active theme.
