@@ -1,5 +1,6 @@
 package com.example.ornet.ui.browser.compose.screen
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import android.content.Context
 import android.view.View
 import androidx.compose.animation.AnimatedVisibility
@@ -62,6 +63,7 @@ import ui.theme.Dimens
 val SITE_MENU_GAP = 2.dp
 
 @Suppress("DEPRECATION")
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BrowserShell(
     state: BrowserShellState,

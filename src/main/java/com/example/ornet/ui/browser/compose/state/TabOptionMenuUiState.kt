@@ -10,5 +10,7 @@ data class TabOptionMenuUiState(
     val siteModeEnabled: Boolean = false,
     val closeTabEnabled: Boolean = false,
     val screenshotEnabled: Boolean = false,
-    val showDesktopSite: Boolean = true
+    val showDesktopSite: Boolean = true,
+    // Whether a page (not the home page) is shown, so refreshing it applies.
+    val refresh: Boolean = false,
 )

@@ -79,6 +79,6 @@ class ChooseSearchEngineActivity : BaseActivity() {
         PreferenceSettings.selectedDefaultSearchEngineUrl = url
 
         // uiState is set here so the choice shows without reloading the list.
-        uiState = uiState.copy(selectedEngineName = engine.name)
+        uiState = uiState.copy(selectedName = engine.name)
     }
 }

@@ -1,5 +1,6 @@
 package com.example.ornet.ui.browser.compose.home.screen
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -65,6 +66,7 @@ import kotlinx.coroutines.launch
 
 const val SUGGESTIONS_FADE_MS = 250
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun HomeScreen(
     state: HomeUiState,

@@ -19,8 +19,8 @@ public final class SearchRowsStore {
      * searches. The getters return these live lists, and the setters swap the reference instead of
      * copying.
      */
-    public List items = (List) (new ArrayList());
-    public List originalList = (List) (new ArrayList());
+    public List<HistoryAndSuggestion> items = (List) (new ArrayList());
+    public List<HistoryAndSuggestion> originalList = (List) (new ArrayList());
 
     /**
      * Searches originalList rather than items and returns only history entries. Title matching

@@ -133,13 +133,13 @@ fun SearchEngineList(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // A row counts as selected when its name equals selectedEngineName. Two engines with the same
+        // A row counts as selected when its name equals selectedName. Two engines with the same
         // name would both show as selected and would share a test tag. An empty list draws an
         // empty column.
         state.engines.forEachIndexed { index, engine ->
             EngineRow(
                 engine = engine,
-                selected = engine.name == state.selectedEngineName,
+                selected = engine.name == state.selectedName,
                 showDivider = index < state.engines.lastIndex,
                 bottomPadding = if (index == state.engines.lastIndex) lastItemPadding else 0.dp,
                 onClick = remember(onEngineClick, engine) { { onEngineClick(engine) } },

@@ -5,5 +5,5 @@ package com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.st
  */
 data class ChooseSearchEngineUiState(
     val engines: List<SearchEngineUi> = emptyList(),
-    val selectedEngineName: String = ""
+    val selectedName: String = ""
 )

@@ -7,7 +7,7 @@ import com.example.ornet.domain.model.DSE
 fun chooseSearchEngineUiState(dseList: List<DSE>, selectedId: String): ChooseSearchEngineUiState =
     ChooseSearchEngineUiState(
         engines = dseList.map { SearchEngineUi(it.name, it.searchURL, searchEngineIcon(it.name)) },
-        selectedEngineName = selectedId,
+        selectedName = selectedId,
     )
 
 /** The icon of an engine by its name, matched in lower case; unknown names get DuckDuckGo's. */
