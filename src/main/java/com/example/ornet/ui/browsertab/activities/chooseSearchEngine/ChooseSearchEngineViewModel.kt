@@ -11,8 +11,9 @@ import kotlinx.coroutines.launch
 
 class ChooseSearchEngineViewModel(
     private val settingsRepository: SettingsRepository,
-    val chooseSearchEngine: MutableLiveData<OrNetSettings>
 ) : ViewModel() {
+
+    val chooseSearchEngine = MutableLiveData<OrNetSettings>()
 
     fun getAllSearchEngine() {
         viewModelScope.launch {
