@@ -27,6 +27,9 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.layout.size
@@ -772,9 +775,14 @@ internal fun TroubleshootCardSection(
             ) {
                 // The rows carry no key, so each row's remembered fade and label belong to its
                 // position in the list. A step appended at the end fades in, while rows already
-                // shown keep their state.
-                for (step in steps) {
-                    TroubleshootStepRow(step = step)
+                // shown keep their state; the list scrolls to it.
+                val listState = rememberLazyListState()
+                LaunchedEffect(steps.size) { scrollToLastStep(steps, listState) }
+                LazyColumn(
+                    state = listState,
+                    modifier = Modifier.fillMaxWidth().heightIn(max = 240.dp),
+                ) {
+                    troubleshootItems(steps)
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.example.ornet.common.orbot.service.autoconnect.AutoConnectStep
 
 /** One [TroubleshootStepRow] per step, each animating its placement in the list. */
-private fun LazyListScope.troubleshootItems(items: List<AutoConnectStep>) {
+internal fun LazyListScope.troubleshootItems(items: List<AutoConnectStep>) {
     // Rows have no key, so they are matched by position. animateItem animates each row as it
     // appears or moves.
     items(items) { step ->
