@@ -1,5 +1,17 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionActivity;
+import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionActivity_GeneratedInjector;
+import com.example.ornet.ui.tabs.TabsActivity;
+import com.example.ornet.ui.tabs.TabsActivity_GeneratedInjector;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity;
+import com.example.ornet.ui.authentication.resetpassword.ResetPasswordActivity_GeneratedInjector;
+import com.example.ornet.ui.authentication.signIn.SignInActivity;
+import com.example.ornet.ui.authentication.signIn.SignInActivity_GeneratedInjector;
+import com.example.ornet.ui.more.profile.ProfileActivity;
+import com.example.ornet.ui.more.profile.ProfileActivity_GeneratedInjector;
+import com.example.ornet.ui.more.MoreActivity;
+import com.example.ornet.ui.more.MoreActivity_GeneratedInjector;
 import com.example.ornet.ui.autoconnect.AutoConnectActivity;
 import com.example.ornet.ui.autoconnect.AutoConnectActivity_GeneratedInjector;
 import com.example.ornet.ui.base.BaseActivity;
@@ -56,11 +68,10 @@ import com.example.ornet.ui.splash.SplashActivity_GeneratedInjector;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$ActivityEntryPoint;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$ViewComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -69,6 +80,12 @@ import dagger.hilt.internal.GeneratedComponent;
  * declared below. Without that, injecting the new activity has no matching method.
  */
 public abstract class OrNetApplication_HiltComponents$ActivityC implements AutoConnectActivity_GeneratedInjector,
+    AddSuggestionActivity_GeneratedInjector,
+    TabsActivity_GeneratedInjector,
+    ResetPasswordActivity_GeneratedInjector,
+    SignInActivity_GeneratedInjector,
+    ProfileActivity_GeneratedInjector,
+    MoreActivity_GeneratedInjector,
     BaseActivity_GeneratedInjector,
     AddBookmarkActivity_GeneratedInjector,
     BookmarkActivity_GeneratedInjector,
@@ -96,9 +113,9 @@ public abstract class OrNetApplication_HiltComponents$ActivityC implements AutoC
     SplashActivity_GeneratedInjector,
     ActivityComponent,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-    DefaultViewModelFactories$ActivityEntryPoint,
+    DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    ViewComponentManager$ViewComponentBuilderEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint,
     GeneratedComponent {
   /**
    * Child builder for fragment components. Fragments hosted by an activity get their bindings from
@@ -108,7 +125,7 @@ public abstract class OrNetApplication_HiltComponents$ActivityC implements AutoC
   public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
   @Override
-  public abstract DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory();
+  public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
   /**
    * Each inject method fills the injected fields of exactly one activity type. Each method is

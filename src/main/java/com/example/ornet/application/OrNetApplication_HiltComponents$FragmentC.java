@@ -1,5 +1,9 @@
 package com.example.ornet.application;
 
+import com.example.ornet.ui.tabs.fragments.PrivateTabFragment;
+import com.example.ornet.ui.tabs.fragments.PrivateTabFragment_GeneratedInjector;
+import com.example.ornet.ui.tabs.fragments.NormalTabFragment;
+import com.example.ornet.ui.tabs.fragments.NormalTabFragment_GeneratedInjector;
 import com.example.ornet.ui.browser.fragment.PreviewBottomSheetFragment;
 import com.example.ornet.ui.browser.fragment.PreviewBottomSheetFragment_GeneratedInjector;
 import com.example.ornet.ui.browsertab.activities.addSuggestion.AddSuggestionBottomSheet;
@@ -11,9 +15,8 @@ import com.example.ornet.ui.connecting.torPanel.TorPanelBottomSheet_GeneratedInj
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$FragmentEntryPoint;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
-import dagger.hilt.android.internal.managers.ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -21,15 +24,17 @@ import dagger.hilt.internal.GeneratedComponent;
  * fragment or bottom sheet, so a new injected fragment type needs an injector added here.
  */
 public abstract class OrNetApplication_HiltComponents$FragmentC implements PreviewBottomSheetFragment_GeneratedInjector,
+    PrivateTabFragment_GeneratedInjector,
+    NormalTabFragment_GeneratedInjector,
     AddSuggestionBottomSheet_GeneratedInjector,
     SuggestionBottomSheetFragment_GeneratedInjector,
     TorPanelBottomSheet_GeneratedInjector,
     FragmentComponent,
-    DefaultViewModelFactories$FragmentEntryPoint,
-    ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     GeneratedComponent {
   @Override
-  public abstract DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory();
+  public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
   /**
    * Each inject method covers one exact fragment type. Fields declared only on a subclass are not

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.SystemClock
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.example.ornet.common.ext.takeScreenshot
 import com.example.ornet.common.vpn.util.VpnPreferencesCallback
@@ -38,7 +40,7 @@ class GeckoBrowserActivityCallback<R>(
         when (kind.toInt()) {
             // 0 = pushTroubleshootLog
             0 -> {
-                pushTroubleshootLog()
+                lifecycleScope.launch { pushTroubleshootLog(activity) }
                 // Every branch must yield a value for the cast to R. Unit-returning branches
                 // return Unit explicitly.
                 Unit
@@ -57,8 +59,8 @@ class GeckoBrowserActivityCallback<R>(
             3 -> {
                 // The experiment screen opens only on first launch and only once settings are
                 // loaded. Otherwise nothing happens.
-                if (SharedPreferencesHelper.isFirstTimeLaunch) {
-                    viewModel.orNetSettings?.let {
+                if (SharedPreferencesHelper.isFirstTimeLaunch()) {
+                    viewModel.getOrNetSettings()?.let {
                         launchExperimentActivity(it.STE)
                     }
                 }
@@ -67,14 +69,14 @@ class GeckoBrowserActivityCallback<R>(
             // 4 = initializer of tabsHost
             4 -> TabsHost(
                 activity = this,
-                tabsViewModel = tabsViewModel,
-                previewStore = previewPersister,
+                viewModel = tabsViewModel,
+                previewPersister = previewPersister,
                 scope = scope,
-                pageRectInShell = this::pageRectInShell,
-                skipsHome = viewModel::skipsHome,
-                capturePosterProvider = GeckoBrowserActivityCallback(this, 9),
-                onDismiss = this::onTabsDismissed,
-                onTabTakeOff = this::onTabTakeOff,
+                pageRect = PageRectProvider(this),
+                skipsHome = SkipsHomeCheck(viewModel),
+                captureShell = GeckoBrowserActivityCallback(this, 9),
+                onDismissed = TabsDismissedHandler(this),
+                onTakeOff = TabTakeOffHandler(this),
             )
             // 5 = initializer of browserBarActions
             5 -> BottomNavigationBarActions(
@@ -114,15 +116,15 @@ class GeckoBrowserActivityCallback<R>(
                 this::onHomeSearchCancel,
                 GeckoBrowserActivityCallback(this, 22),
                 GeckoBrowserActivityCallback(this, 23),
-                GeckoBrowserActivityHomeCallback(this, 7),
-                GeckoBrowserActivityHomeCallback(this, 8),
-                GeckoBrowserActivityHomeCallback(this, 9),
+                GeckoBrowserActivityCallbacks(this, 7),
+                GeckoBrowserActivityCallbacks(this, 8),
+                GeckoBrowserActivityCallbacks(this, 9),
                 GeckoBrowserActivityCallback(this, 24),
                 this::onHomeCategorySelected,
-                GeckoBrowserActivityHomeCallback(this, 10),
-                GeckoBrowserActivityHomeCallback(this, 11),
+                GeckoBrowserActivityCallbacks(this, 10),
+                GeckoBrowserActivityCallbacks(this, 11),
                 GeckoBrowserActivityCallback(this, 25),
-                GeckoBrowserActivityHomeCallback(this, 12),
+                GeckoBrowserActivityCallbacks(this, 12),
                 this::onSearchHistoryDelete,
             )
             // 8 = showNoInternetLayout
@@ -140,7 +142,7 @@ class GeckoBrowserActivityCallback<R>(
                 siteMenuVisible = true
                 // Setting value applies at once on the calling thread. The hide in kind 12 uses
                 // postValue, which applies later on the main thread.
-                viewModel.isTabOptionMenuShown().value = true
+                viewModel.isTabOptionMenuShown.value = true
                 Unit
             }
             // 11 = status popup anchored at the Tor status
@@ -151,7 +153,7 @@ class GeckoBrowserActivityCallback<R>(
             // 12 = hide the tab options menu
             12 -> {
                 // Because postValue is used, the menu stays shown until the posted update runs.
-                viewModel.isTabOptionMenuShown().postValue(false)
+                viewModel.isTabOptionMenuShown.postValue(false)
                 Unit
             }
             13 -> {
@@ -241,18 +243,18 @@ class GeckoBrowserActivityCallback<R>(
                 // Preparation runs only when the tabs host is not already active. Pending strip
                 // switches and timers are stopped first so they cannot change the page while the
                 // preview is saved.
-                if (!tabsHost.isActive) {
+                if (!tabsHost.isActive()) {
                     abandonPendingStripSwitch()
                     counterTimer?.cancel()
                     progressBarRemovalTimer?.cancel()
                     tabsHost.prepare()
-                    savePreview(GeckoBrowserActivityPreviewCallback(this, 15))
+                    savePreview(GeckoBrowserComposeLambda(this, 15))
                 }
                 Unit
             }
             // 21 = toggle the tab options menu
             21 -> {
-                viewModel.isTabOptionMenuShown().postValue(!tabMenuVisible)
+                viewModel.isTabOptionMenuShown.postValue(!tabMenuVisible)
                 Unit
             }
             // 22 = status popup anchored at the home connection icon
@@ -264,7 +266,7 @@ class GeckoBrowserActivityCallback<R>(
             23 -> {
                 shell.siteMenuAnchor = GeckoBrowserActivityCallback(this, 27)
                 siteMenuVisible = true
-                viewModel.isTabOptionMenuShown().value = true
+                viewModel.isTabOptionMenuShown.value = true
                 Unit
             }
             // 24 = onAddSuggestionClicked
@@ -277,12 +279,12 @@ class GeckoBrowserActivityCallback<R>(
                 // Loading is skipped while a page request is pending. With isPaginationLoading
                 // true, repeated calls do nothing until the flag is cleared.
                 val internetAvailable = PreferenceSettings.showNewsEnabled && !isPaginationLoading && isNetworkAvailable(this)
-                viewModel.orNetSettings?.let { settings ->
+                viewModel.getOrNetSettings()?.let { settings ->
                     if (NewsLayoutManager.checkIfWeNeedToShowNews(settings) && internetAvailable &&
-                        (viewModel.getMaxRecords() == -1 || homeNewsItems.size < viewModel.getMaxRecords())
+                        (viewModel.maxRecords == -1 || homeNewsItems.size < viewModel.maxRecords)
                     ) {
                         isPaginationLoading = true
-                        homeNewsLoading = true
+                        setHomeNewsLoading(true)
                         // The page number is raised before the request is made, so the request
                         // asks for the next page.
                         page = page.plus(1)

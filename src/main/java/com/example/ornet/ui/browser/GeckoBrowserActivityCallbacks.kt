@@ -1,8 +1,6 @@
 package com.example.ornet.ui.browser
 
 import android.widget.Toast
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.work.impl.model.`WorkTagDao_Impl$$ExternalSyntheticLambda2`
 import com.example.ornet.R
 import com.example.ornet.common.ext.launchSharePageChooser
 import com.example.ornet.common.ext.maybeShowUnavailableLocationDialog
@@ -36,13 +34,13 @@ import timber.log.Timber
 class GeckoBrowserActivityCallbacks(
     @JvmField val activity: GeckoBrowserActivity,
     @JvmField val classId: Byte
-) : Function1<Any?, Any?> {
+) : (Any?) -> Unit {
 
     /**
      * Each branch casts obj to the type its caller passes, so a wrong argument type throws
      * ClassCastException instead of being ignored. Every branch returns Unit.
      */
-    override fun invoke(obj: Any?): Any? {
+    override fun invoke(obj: Any?) {
         when (classId.toInt()) {
             0 -> {
                 val it = obj as String
@@ -53,10 +51,10 @@ class GeckoBrowserActivityCallbacks(
                 val show = obj as Boolean
                 // Hiding the popup also clears the home loading state and the Tor loader, so
                 // neither spinner stays up once the popup is gone.
-                activity.connectionPopupState = activity.connectionPopupState.copy(connectionPopupVisible = show)
+                activity.shell.connectionPopupVisible = show
                 if (!show) {
                     activity.setHomeConnectionLoading(false)
-                    activity.shell.setTorLoaderVisible(false)
+                    activity.shell.torLoaderVisible = false
                 }
                 return Unit
             }
@@ -77,10 +75,10 @@ class GeckoBrowserActivityCallbacks(
                 if (UserPrefs.isSecureBrowsing()) {
                     val viewModel = activity.viewModel
                     val shell = activity.shell
-                    if (viewModel.connectionMode == ConnectionMode.VPN) {
+                    if (viewModel.getConnectionMode() == ConnectionMode.VPN) {
                         if (command == GeckoBrowserViewModel.VpnStatusCommand.VpnIsConnected) {
                             activity.setHomeConnectionLoading(false)
-                            shell.setTorLoaderVisible(false)
+                            shell.torLoaderVisible = false
                             activity.viewModel.connectionState.postValue(R.drawable.ic_tor_connected_n)
                             if (shell.notConnectedPanelVisible) {
                                 shell.notConnectedPanelVisible = false
@@ -91,7 +89,7 @@ class GeckoBrowserActivityCallbacks(
                             // either way.
                             if (activity.viewModel.searchViewState.value != SearchViewState.Typing) {
                                 activity.setHomeConnectionLoading(true)
-                                shell.setTorLoaderVisible(true)
+                                shell.torLoaderVisible = true
                             }
                             // postValue delivers on the main thread later, so observers see the
                             // icon after this callback returns.
@@ -114,11 +112,11 @@ class GeckoBrowserActivityCallbacks(
                         // Resets progress so the previous tab's load bar does not carry over into
                         // the new session.
                         activity.setPageProgressAnimated(0.0f)
-                        activity.shell.setProgressVisible(false)
+                        activity.shell.progressVisible = false
                         // The global desktop preference is applied before render, so the first
                         // load already uses it.
                         if (PreferenceSettings.shouldUseDesktopMode()) {
-                            command2.orNetSession.setDesktopMode(true)
+                            command2.orNetSession.isDesktopMode = true
                         }
                         if (command2.newTab) {
                             activity.homeFocus.clearFocus()
@@ -128,7 +126,7 @@ class GeckoBrowserActivityCallbacks(
                         // The order matters: the view model's current session is set first, then
                         // the tab strip is told, then the cached stripPictures entry for this id
                         // is dropped, then the session is rendered. Closed tabs are released last.
-                        activity.viewModel.setCurrentOrNetSession(command2.orNetSession)
+                        activity.viewModel.currentOrNetSession = command2.orNetSession
                         activity.tabsHost.onCurrentTab(command2.orNetSession.sessionId)
                         stripPictures.remove(command2.orNetSession.sessionId)
                         activity.renderSession(command2.orNetSession)
@@ -140,21 +138,21 @@ class GeckoBrowserActivityCallbacks(
                         // id that differs from currentTabId is cleared. currentTabId is read
                         // before setCurrentOrNetSession below, so it is still the tab current when
                         // the command arrived.
-                        if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() != activity.viewModel.currentTabId) {
+                        if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() != activity.viewModel.getCurrentTabId()) {
                             preferencesHelper.shouldUseDesktopModeForSingleSession("")
                         }
                         // When the override matches that tab, desktop mode follows the global
                         // preference in both directions.
-                        if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.currentTabId && PreferenceSettings.shouldUseDesktopMode()) {
-                            command2.orNetSession.setDesktopMode(true)
-                        } else if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.currentTabId && !PreferenceSettings.shouldUseDesktopMode()) {
-                            command2.orNetSession.setDesktopMode(false)
+                        if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.getCurrentTabId() && PreferenceSettings.shouldUseDesktopMode()) {
+                            command2.orNetSession.isDesktopMode = true
+                        } else if (preferencesHelper.shouldUseDesktopModeForSingleSession() != "" && preferencesHelper.shouldUseDesktopModeForSingleSession() == activity.viewModel.getCurrentTabId() && !PreferenceSettings.shouldUseDesktopMode()) {
+                            command2.orNetSession.isDesktopMode = false
                         }
                         if (activity.homeUiState.searchFocused) {
                             activity.hideSuggestionsRecyclerViewOfHomeScreen()
                         }
                         val viewModel = activity.viewModel
-                        viewModel.setCurrentOrNetSession(command2.orNetSession)
+                        viewModel.currentOrNetSession = command2.orNetSession
                         activity.tabsHost.onCurrentTab(command2.orNetSession.sessionId)
                         stripPictures.remove(command2.orNetSession.sessionId)
                         activity.renderSession(command2.orNetSession)
@@ -165,13 +163,14 @@ class GeckoBrowserActivityCallbacks(
                     is GeckoBrowserViewModel.Command.HideInvalidConfig -> {
                         activity.hideInvalidConfigDialog()
                     }
+                    else -> {}
                 }
                 return Unit
             }
             6 -> {
                 val settings = obj as OrNetSettings?
                 if (settings != null) {
-                    activity.setHomeRecommendedSites(activity.homeViewModel.recommendedList)
+                    activity.setHomeRecommendedSites(activity.homeViewModel.getRecommendedList())
                 }
                 return Unit
             }
@@ -191,7 +190,8 @@ class GeckoBrowserActivityCallbacks(
                 val site2 = obj as HomeSiteUi
                 val suggestionBottomSheetFragment = SuggestionBottomSheetFragment(
                     Site(site2.id, site2.name, 0, site2.address),
-                    `WorkTagDao_Impl$$ExternalSyntheticLambda2`(activity, site2, 17)
+                    // The favourites are read again once the sheet changed or removed the site.
+                    { activity.homeViewModel.getPreSuggestionSites() }
                 )
                 val supportFragmentManager = activity.supportFragmentManager
                 suggestionBottomSheetFragment.show(supportFragmentManager, "suggestionFragment")
@@ -218,7 +218,7 @@ class GeckoBrowserActivityCallbacks(
                     activity.newsSheetItem = news
                     activity.newsBottomSheetDialog = OrNetBottomSheet.show(
                         activity,
-                        composableLambdaInstance(1473260868, true, GeckoBrowserActivityComposables(activity, 16))
+                        { GeckoBrowserComposeLambda(activity, 16).Content() }
                     )
                 }
                 return Unit
@@ -248,7 +248,7 @@ class GeckoBrowserActivityCallbacks(
                 val turnOn2 = obj as Boolean
                 // Same as the previous branch, but only from VPN mode, and it also clears the
                 // saved VPN-connected flag.
-                if (turnOn2 && activity.viewModel.connectionMode == ConnectionMode.VPN) {
+                if (turnOn2 && activity.viewModel.getConnectionMode() == ConnectionMode.VPN) {
                     VpnPreferences.saveVpnConnected(false)
                     ConnectionSharedData.updateBothSwitchesValuesToFalse()
                     activity.viewModel.updateConnectionMode(ConnectionMode.DIRECT)
@@ -259,7 +259,7 @@ class GeckoBrowserActivityCallbacks(
             }
             15 -> {
                 val turn = obj as Boolean
-                if (turn && activity.viewModel.connectionMode == ConnectionMode.VPN) {
+                if (turn && activity.viewModel.getConnectionMode() == ConnectionMode.VPN) {
                     activity.revertToDirectBrowsing()
                 }
                 return Unit
@@ -269,11 +269,11 @@ class GeckoBrowserActivityCallbacks(
                 Timber.tag("ServerSwitchLog").d("browser got serverDown '%s'", name)
                 // Exact string matches. Any other name is only logged.
                 if (name == "location exhausted") {
-                    val shown = activity.maybeShowUnavailableLocationDialog()
+                    val shown = maybeShowUnavailableLocationDialog(activity)
                     Timber.tag("ServerSwitchLog").d("browser exhausted dialog shown=%s", shown)
                 }
                 if (name == "server notice") {
-                    val shown2 = activity.showUnavailableLocationDialogIfFresh()
+                    val shown2 = showUnavailableLocationDialogIfFresh(activity)
                     Timber.tag("ServerSwitchLog").d("browser notice dialog shown=%s", shown2)
                 }
                 return Unit
@@ -328,18 +328,18 @@ class GeckoBrowserActivityCallbacks(
             }
             25 -> {
                 val url3 = obj as String
-                activity.launchSharePageChooser(url3)
+                launchSharePageChooser(activity, url3)
                 return Unit
             }
             26 -> {
                 val copy2 = obj as String
-                activity.launchSharePageChooser(copy2)
+                launchSharePageChooser(activity, copy2)
                 return Unit
             }
             else -> {
                 // Every classId without its own branch lands here, including negative bytes, and
                 // expects an Int pixel lift for the IME.
-                activity.shell.setImeLiftPx(obj as Int)
+                activity.shell.imeLiftPx = obj as Int
                 return Unit
             }
         }

@@ -1,7 +1,7 @@
 package com.example.ornet.ui.browsertab.activities.chooseSearchEngine
 
 import android.os.Bundle
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
@@ -16,6 +16,7 @@ import com.example.ornet.ui.base.BaseActivity
 import com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.screen.ChooseSearchEngineScreen
 import com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.state.ChooseSearchEngineUiState
 import com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.state.SearchEngineUi
+import com.example.ornet.ui.browsertab.activities.chooseSearchEngine.compose.state.chooseSearchEngineUiState
 import com.example.ornet.ui.browsertab.util.PreferenceSettings
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.util.ThemeManager
@@ -45,7 +46,7 @@ class ChooseSearchEngineActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         setContent {
             OrNetTheme {
@@ -62,17 +63,7 @@ class ChooseSearchEngineActivity : BaseActivity() {
 
         // Each emission rebuilds the whole list and rereads the selected name from preferences.
         viewModel.chooseSearchEngine.observe(this) { engines ->
-            uiState = uiState.copy(
-                engines = engines.map { s ->
-                    SearchEngineUi(
-                        id = s.id.toString(),
-                        name = s.name.orEmpty(),
-                        searchUrl = s.searchUrl.orEmpty(),
-                        faviconSlug = s.id.toString().ifBlank { FALLBACK_ENGINE.id },
-                    )
-                },
-                selectedEngineName = PreferenceSettings.getSelectedSearchEngineAsDefault(),
-            )
+            uiState = chooseSearchEngineUiState(engines.dSE, PreferenceSettings.selectedSearchEngineAsDefault)
         }
 
         // The observer is registered first, so the loaded list always reaches uiState.
@@ -84,8 +75,8 @@ class ChooseSearchEngineActivity : BaseActivity() {
         val url = engine.searchUrl
 
         // Selection is stored as a name and its URL; the screen marks the selected engine by name.
-        PreferenceSettings.setSelectedSearchEngineAsDefault(name)
-        PreferenceSettings.setSelectedDefaultSearchEngineUrl(url)
+        PreferenceSettings.selectedSearchEngineAsDefault = name
+        PreferenceSettings.selectedDefaultSearchEngineUrl = url
 
         // uiState is set here so the choice shows without reloading the list.
         uiState = uiState.copy(selectedEngineName = engine.name)
