@@ -89,6 +89,8 @@ class ConnectingActivity: Hilt_ConnectingActivity()   {
                 VpnConnectionState.PREFLIGHT, VpnConnectionState.CONNECTING -> setConnectingState(ConnectionState.CONNECTING)
                 VpnConnectionState.NOT_CONNECTED -> setConnectingState(ConnectionState.NOT_SECURE)
                 null -> {}
+                // The VPN's offline state (NO_INTERNET) shows the no-internet head.
+                else -> setConnectingState(ConnectionState.NO_INTERNET)
             }
         }
     var pendingConnectOnReconnect = false

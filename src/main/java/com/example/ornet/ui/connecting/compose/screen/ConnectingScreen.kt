@@ -867,10 +867,10 @@ internal fun TroubleshootStepRow(
     ) {
         StepStatusSlot(
             status = step.status,
-            boxSize = dimen(SettingModuleR.dimen.size_extra_large_increased),
-            progressSize = dimen(SettingModuleR.dimen.size_extra_large),
+            slotSize = dimen(SettingModuleR.dimen.size_extra_large_increased),
+            loaderSize = dimen(SettingModuleR.dimen.size_extra_large),
             iconSize = dimen(SettingModuleR.dimen.size_medium_increased),
-            defaultIconRes = R.drawable.ic_step_circle_failed,
+            R.drawable.ic_step_circle_failed,
         )
         Spacer(Modifier.width(12.dp))
         // The label is rebuilt only when the step value changes, so a row whose step keeps the
