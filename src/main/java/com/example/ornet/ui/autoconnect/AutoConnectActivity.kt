@@ -52,7 +52,7 @@ class AutoConnectActivity : Hilt_AutoConnectActivity() {
      * return to STARTED, so without this flag the same result would show its dialog again.
      */
     private var handled = false
-    private var cancelDialog: OrNetAlertDialog? = null
+    internal var cancelDialog: OrNetAlertDialog? = null
 
     private fun isDiagnostic(): Boolean =
         intent?.getStringExtra(EXTRA_MODE) == MODE_DIAGNOSTIC

@@ -9,7 +9,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.verticalScroll
@@ -21,13 +20,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.RadioButtonUnchecked
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -36,7 +33,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 
 import com.sellalin.settingmodule.R as SettingModuleR
@@ -45,6 +41,7 @@ import com.example.ornet.ui.bridges.compose.state.BridgeConfigurationUiState
 import com.example.ornet.ui.compose.CloseButton
 import com.example.ornet.ui.compose.SettingsCard
 import com.example.ornet.ui.compose.SettingsSwitchRow
+import com.example.ornet.ui.compose.SettingsValueRow
 import com.example.ornet.ui.compose.theme.OrNetTextStyles
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.compose.theme.OrNetUi
@@ -265,35 +262,23 @@ fun CountrySection(
     }
 }
 
-/** The chosen bridge country; a spinner shows while its bridges are looked up. */
+/**
+ * The chosen bridge country; while its bridges are looked up the row reads "asking Tor" and
+ * takes no clicks.
+ */
 @Composable
 fun CountrySelectionCard(
     countryName: String,
     countryLookupRunning: Boolean,
     onCountryClick: () -> Unit,
 ) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onCountryClick)
-            .padding(horizontal = dimen(SettingModuleR.dimen.size_large), vertical = dimen(SettingModuleR.dimen.size_large))
-            .testTag("bridge_country_row"),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(
-            text = countryName,
-            modifier = Modifier.weight(1f),
-            color = OrNetUi.textColor,
-            style = OrNetTextStyles.rowTitle.copy(fontSize = textSize(SettingModuleR.dimen.body_large_text_size)),
-        )
-        if (countryLookupRunning) {
-            CircularProgressIndicator(
-                modifier = Modifier.size(dimen(SettingModuleR.dimen.size_large)),
-                color = OrNetTheme.colors.purplePrimary,
-                strokeWidth = 2.dp,
-            )
-        }
-    }
+    SettingsValueRow(
+        title = stringResource(R.string.my_country),
+        value = if (countryLookupRunning) stringResource(R.string.asking_tor) else countryName,
+        onClick = onCountryClick,
+        modifier = Modifier.testTag("bridge_country_row"),
+        enabled = !countryLookupRunning,
+    )
 }
 
 @Composable
