@@ -47,7 +47,7 @@ class DownloadsActivity : Hilt_DownloadsActivity() {
 
         OrNetAlertDialog.reopen(this) { key ->
             reopenOptionsKey = key
-            reopenOptions()
+            reopenOptionsAction()
         }
 
         enableEdgeToEdge()
@@ -158,11 +158,8 @@ class DownloadsActivity : Hilt_DownloadsActivity() {
     }
 
     private fun deleteDownload() {
-        lifecycleScope.launch {
-            // The shown snackbar is dismissed first, so this message appears at once instead of
-            // waiting behind it.
-            snackbarHostState.currentSnackbarData?.dismiss()
-            snackbarHostState.showSnackbar(getString(R.string.successfully_deleted))
-        }
+        // The shown snackbar is dismissed first, so this message appears at once instead of
+        // waiting behind it.
+        lifecycleScope.launch { deleteDownloadSnackbar() }
     }
 }

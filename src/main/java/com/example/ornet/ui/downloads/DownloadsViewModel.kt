@@ -11,13 +11,11 @@ import com.evtador.EvtaDor
 import com.evtador.Status
 import com.evtador.database.DownloadModel
 import com.evtador.internal.DownloadRequest
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class DownloadsViewModel(
     internal val evtaDor: EvtaDor,
@@ -33,19 +31,7 @@ class DownloadsViewModel(
     internal val models: MutableMap<Int, DownloadModel> = mutableMapOf()
 
     init {
-        viewModelScope.launch {
-            val allFromDb = withContext(Dispatchers.IO) {
-                evtaDor.getAllDownloadsFromDb()
-            }
-            // A null or empty result only sets showEmpty and keeps the default items.
-            if (!allFromDb.isNullOrEmpty()) {
-                allFromDb.forEach { model -> models[model.id] = model }
-                val items = allFromDb.map { model -> initialUiFor(model) }
-                _state.value = DownloadsUiState(items = items, showEmpty = false)
-            } else {
-                _state.update { current -> current.copy(showEmpty = true) }
-            }
-        }
+        viewModelScope.launch { loadDownloads() }
     }
 
     internal fun initialUiFor(downloadModel: DownloadModel): DownloadItemUi {
@@ -189,26 +175,16 @@ class DownloadsViewModel(
         private val completedModel: DownloadModel,
         private val completedNotifyModel: DownloadModel,
     ) : DownloadRequest.Listener {
-        override fun onStart() = viewModel.updateRow(startModel.id) {
-            it.copy(state = DownloadRowState.STARTED)
-        }
+        override fun onStart() = viewModel.updateRow(startModel.id, StartedUiUpdate)
 
-        override fun onProgress(progress: Int) = viewModel.updateRow(progressModel.id) {
-            it.copy(state = DownloadRowState.IN_PROGRESS, progress = progress)
-        }
+        override fun onProgress(progress: Int) = viewModel.updateRow(progressModel.id, InProgressUiUpdate(progress))
 
-        override fun onPause() = viewModel.updateRow(pauseModel.id) {
-            it.copy(state = DownloadRowState.PAUSED)
-        }
+        override fun onPause() = viewModel.updateRow(pauseModel.id, PausedUiUpdate)
 
-        override fun onError(message: String) = viewModel.updateRow(errorModel.id) {
-            it.copy(state = DownloadRowState.FAILED)
-        }
+        override fun onError(message: String) = viewModel.updateRow(errorModel.id, FailedUiUpdate)
 
         override fun onCompleted() {
-            viewModel.updateRow(completedModel.id) {
-                it.copy(state = DownloadRowState.COMPLETED)
-            }
+            viewModel.updateRow(completedModel.id, CompletedUiUpdate)
             viewModel.appContext.showDownloadCompletedNotification(
                 filename = completedNotifyModel.fileName,
                 path = "${completedNotifyModel.dirPath}/${completedNotifyModel.fileName}"

@@ -1,7 +1,6 @@
 package com.example.ornet.ui.bookmarks.addNewFolder
 
 import android.os.Bundle
-import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -9,7 +8,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.example.ornet.R
 import com.example.ornet.common.ext.changeNavigationBarColor
-import com.example.ornet.common.ext.hideKeyboard
 import com.example.ornet.common.ext.swipeDownTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
 import com.example.ornet.data.local.bookmarks.BookmarkEntity
@@ -23,7 +21,6 @@ import com.example.ornet.util.ThemeManager
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class AddNewFolderActivity : BaseActivity() {
@@ -90,24 +87,11 @@ class AddNewFolderActivity : BaseActivity() {
         viewModel.setOnSaveFolder {
             // The keyboard is hidden before the 200 ms pause, so the toast and finish come after
             // it has started closing.
-            MainScope().launch(Dispatchers.Main) {
-                window.decorView.hideKeyboard()
-                delay(200L)
-                if (isEdit) {
-                    Toast.makeText(this@AddNewFolderActivity, getString(R.string.is_updated_new_folder, uiState.name), Toast.LENGTH_SHORT).show()
-                } else {
-                    Toast.makeText(this@AddNewFolderActivity, getString(R.string.is_added_new_folder, uiState.name), Toast.LENGTH_SHORT).show()
-                }
-                finish()
-                swipeDownTransition(this@AddNewFolderActivity)
-            }
+            MainScope().launch(Dispatchers.Main) { showNewFolderSavedToast() }
         }
         // On error the activity stays open, so the user can change the name and save again.
         viewModel.setOnErrorFolder { errorMessage ->
-            MainScope().launch(Dispatchers.Main) {
-                delay(200L)
-                Toast.makeText(this@AddNewFolderActivity, errorMessage, Toast.LENGTH_SHORT).show()
-            }
+            MainScope().launch(Dispatchers.Main) { showFolderNameToast(errorMessage) }
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Closes the add-folder flow. It hides the keyboard, waits 200 ms, shows an "updated" or "added"
- * toast depending on isEdit(), and fills in uiState.name. It then finishes the activity with a
+ * toast depending on isEdit, and fills in uiState.name. It then finishes the activity with a
  * swipe-down transition.
  */
 package com.example.ornet.ui.bookmarks.addNewFolder
