@@ -57,8 +57,12 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
     componentManager().clearSavedStateHandleHolders();
   }
 
+  /**
+   * Not final: a subclass in the full form (Hilt_GeckoBrowserActivity) holds its own component
+   * manager and overrides these two.
+   */
   @Override
-  public final Object generatedComponent() {
+  public Object generatedComponent() {
     return this.componentManager().generatedComponent();
   }
 
@@ -67,7 +71,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
   }
 
   @Override
-  public final ActivityComponentManager componentManager() {
+  public ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
