@@ -1,5 +1,7 @@
 package com.example.ornet.ui.browser
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.Manifest
 import android.animation.ValueAnimator
 import android.content.ContentValues
@@ -239,6 +241,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     /**
      * Prefetches one full viewport ahead of the home list and a quarter viewport behind it.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     val homeListState = LazyListState(
         cacheWindow = LazyLayoutCacheWindow(aheadFraction = 1f, behindFraction = 0.25f)
     )
@@ -935,7 +938,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         // dismissed.
         PreferenceSettings.selectedDefaultEngine = engine.name
         PreferenceSettings.selectedDefaultSearchEngineUrl = engine.searchUrl
-        searchEngineSheetState = searchEngineSheetState.copy(selectedEngineName = engine.name)
+        searchEngineSheetState = searchEngineSheetState.copy(selectedName = engine.name)
         bottomSheetDialog?.dismiss()
         updateDefaultSearchEngineUI()
     }
@@ -1537,6 +1540,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         }
     }
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun TabStripPop() {
         val density = LocalDensity.current
@@ -1595,6 +1599,7 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     }
 
     /** On phones the status bar area is painted with the screen background; tablets paint it above the tab strip. */
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun ShellTopBarPop(isTablet: Boolean) {
         if (!isTablet) {
@@ -3644,10 +3649,11 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             setBrowserNav(null, canGoFwd = canGoForward)
         }
 
-        // This runs even when there is no session, so back and search always follow home
+        // This runs even when there is no session, so back, search and refresh always follow home
         // visibility.
         val showBack = !shell.homeVisible
         setBrowserNav(canGoBack = showBack, homeEnabled = showBack)
+        tabOptionMenuState = tabOptionMenuState.copy(refresh = !shell.homeVisible)
     }
 
     /** Only one of the two connection switches is on at a time: turning one on clears the other. */

@@ -1,5 +1,6 @@
 package com.example.ornet.ui.browser
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ class GeckoBrowserActivityComposeLambda(
 
     constructor(target: GeckoBrowserActivity, scrollable: Boolean) : this(target, scrollable, 1)
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun Content() {
         when (kind) {

@@ -1,5 +1,6 @@
 package com.example.ornet.ui.browser
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -30,6 +31,7 @@ class GeckoBrowserActivityExternalSyntheticLambda101(
      */
     constructor(activity: GeckoBrowserActivity, flag: Boolean) : this(activity, flag, 1)
 
+    @OptIn(ExperimentalLayoutApi::class)
     private val content: @Composable () -> Unit = {
         when (classId.toInt()) {
             0 -> {
