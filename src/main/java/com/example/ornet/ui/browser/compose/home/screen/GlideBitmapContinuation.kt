@@ -27,7 +27,7 @@ private class GlideBitmapContinuation(completion: Continuation<Any?>?) : Continu
         this.label = this.label or Int.MIN_VALUE
         // Re-enters the suspended function with this continuation; its saved state replaces the arguments.
         @Suppress("UNCHECKED_CAST")
-        return (::glideBitmap as (Context?, String?, IntSize, String?, Boolean, Continuation<Any?>) -> Any?)(
+        return (Context::glideBitmap as (Context?, String?, IntSize, String?, Boolean, Continuation<Any?>) -> Any?)(
             null, null, IntSize.Zero, null, false, this,
         )
     }
