@@ -8,25 +8,25 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 internal fun RestartFrequentSitesGrid(
-    sites: List<com.example.ornet.ui.browser.compose.home.state.SiteUi>,
-    onClick: (com.example.ornet.ui.browser.compose.home.state.SiteUi) -> kotlin.Unit,
-    onLongClick: (com.example.ornet.ui.browser.compose.home.state.SiteUi) -> kotlin.Unit,
+    sites: List<com.example.ornet.ui.browser.compose.home.state.HomeSiteUi>,
+    onClick: (com.example.ornet.ui.browser.compose.home.state.HomeSiteUi) -> kotlin.Unit,
+    onLongClick: (com.example.ornet.ui.browser.compose.home.state.HomeSiteUi) -> kotlin.Unit,
     onMore: () -> kotlin.Unit,
-    onDrag: (Int) -> kotlin.Unit,
+    onDrag: ((com.example.ornet.ui.browser.compose.home.state.HomeSiteUi) -> kotlin.Unit)?,
     columnSpacing: androidx.compose.ui.unit.Dp,
     rowSpacing: kotlin.Int,
     maxRows: kotlin.Int?,
     modifier: androidx.compose.ui.Modifier,
 ) {
     FrequentSitesGrid(
-        sites = sites,
-        onClick = onClick,
-        onLongClick = onLongClick,
-        onMore = onMore,
-        onDrag = onDrag,
-        columnSpacing = columnSpacing,
-        rowSpacing = rowSpacing,
-        maxRows = maxRows,
-        modifier = modifier,
+        sites,
+        onClick,
+        onLongClick,
+        onMore,
+        onDrag,
+        columnSpacing,
+        rowSpacing,
+        maxRows,
+        modifier,
     )
 }

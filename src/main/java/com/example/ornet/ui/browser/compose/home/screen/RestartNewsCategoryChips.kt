@@ -3,26 +3,26 @@ package com.example.ornet.ui.browser.compose.home.screen
 import androidx.compose.runtime.Composable
 
 /**
- * Passes every argument unchanged to NewsCategoryChips. onSelect takes a nullable category, so
- * handlers must accept null.
+ * Passes every argument unchanged to NewsCategoryChips. onSelect takes the index of the chosen
+ * category.
  */
 @Composable
 internal fun RestartNewsCategoryChips(
-    categories: List<NewsCategory>,
+    categories: List<String>,
     selected: Int,
-    onSelect: (NewsCategory?) -> Unit,
+    onSelect: (Int) -> Unit,
     sidePadding: androidx.compose.ui.unit.Dp,
     sectionSpacing: androidx.compose.ui.unit.Dp,
     chipItemSpacing: androidx.compose.ui.unit.Dp,
     chipScrollOffset: androidx.compose.ui.unit.Dp,
 ) {
     com.example.ornet.ui.browser.compose.home.screen.NewsCategoryChips(
-        categories = categories,
-        selected = selected,
-        onSelect = onSelect,
-        sidePadding = sidePadding,
-        sectionSpacing = sectionSpacing,
-        chipItemSpacing = chipItemSpacing,
-        chipScrollOffset = chipScrollOffset,
+        categories,
+        selected,
+        onSelect,
+        sidePadding,
+        sectionSpacing,
+        chipItemSpacing,
+        chipScrollOffset,
     )
 }
