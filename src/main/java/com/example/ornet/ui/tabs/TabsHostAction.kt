@@ -34,17 +34,8 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import io.github.g00fy2.quickie.QRCodeAnalyzer
 import io.github.g00fy2.quickie.QRScannerActivity
-import kotlin.jvm.internal.KTypeParameterBase
 import kotlin.reflect.KType
-import kotlin.time.AbstractLongTimeSource
 import kotlinx.coroutines.launch
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.descriptors.withContext
-import okio.`ForwardingFileSystem$$ExternalSyntheticLambda0`
 
 /**
  * Runs one action on value, chosen by classId. value must have the type its branch casts to, or
@@ -54,15 +45,14 @@ class TabsHostAction(
     private val value: Any?,
     private val classId: Byte,
 ) : () -> Any? {
-    @OptIn(InternalSerializationApi::class)
-    override fun invoke(): Any? = when (classId) {
+    override fun invoke(): Any? = when (classId.toInt()) {
         0 -> {
             // onCloseAll
             (value as TabsHost).let {
                 it.viewModel.deleteAllTabs()
-                // Preview deletion runs on host.scope and is not awaited here. it.tabs is read
-                // when the coroutine runs, not at launch.
-                it.scope.launch { it.previewPersister.deleteAllPreviews(it.tabs) }
+                // Preview deletion runs on host.scope and is not awaited here; it deletes every
+                // stored preview, as TabsHost.onCloseAllTabs does.
+                it.scope.launch { it.previewPersister.deleteAll() }
                 // Skipped while Constants.IS_PRIVATE_TAB is set.
                 if (!Constants.IS_PRIVATE_TAB) it.closeOnNewTab(false)
             }
@@ -203,25 +193,10 @@ class TabsHostAction(
             (value as QRScannerActivity).finish()
             Unit
         }
-        26 -> {
-            KTypeParameterBase.`$r8$lambda$ZsDcbUL_sm0rBpIC3GBrLZrR8yA`(value as KTypeParameterBase)
-        }
-        27 -> {
-            AbstractLongTimeSource.`$r8$lambda$7_ZSZkpjYYSArLmwZ5AQLW4p4EQ`(value as AbstractLongTimeSource)
-        }
-        28 -> {
-            // PolymorphicSerializer descriptor bound to its base class
-            (value as PolymorphicSerializer<Any>).run {
-                // withContext attaches baseClass, so polymorphic descriptors for different base
-                // classes stay distinct under the same serial name.
-                buildSerialDescriptor(
-                    "kotlinx.serialization.Polymorphic",
-                    PolymorphicKind.OPEN,
-                    builder = `ForwardingFileSystem$$ExternalSyntheticLambda0`(this, 21.toByte())
-                        as ClassSerialDescriptorBuilder.() -> Unit,
-                ).withContext(baseClass)
-            }
-        }
+        // Ids 26 to 28 were lambdas of library internals that R8 merged into this class
+        // (kotlin-reflect's KTypeParameterBase, kotlin.time's AbstractLongTimeSource, the
+        // kotlinx.serialization PolymorphicSerializer descriptor); like the other library copies
+        // they stay out, and the libraries on the class path run their own.
         else -> {
             // Classifier of the first type argument
             ((value as ArrayList<*>)[0] as KType).classifier

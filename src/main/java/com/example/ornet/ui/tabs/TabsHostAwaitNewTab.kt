@@ -10,12 +10,13 @@ import kotlinx.coroutines.flow.first
  * и дожидается, пока она станет доступна.
  */
 private suspend fun TabsHost.awaitNewTab(isPrivate: Boolean, known: HashSet<String>): TabEntity {
-    // Re-evaluated on each snapshot change; the first tab id missing from known wins.
-    val newTab = snapshotFlow { otherProfileTabs(isPrivate).firstOrNull { it.tabId !in known } }
+    // Re-evaluated on each snapshot change (reading uiState ties it to every render); the first
+    // tab id missing from known wins.
+    val newTab = snapshotFlow { uiState; tabs(isPrivate).firstOrNull { it.tabId !in known } }
         .filterNotNull()
         .first()
-    selectTab(isPrivate, newTab)
+    selectTab(newTab, isPrivate)
     morph.showings++
-    snapshotFlow { currentTabFor(newTab) }.filterNotNull().first()
+    snapshotFlow { uiState; findTab(newTab.tabId, isPrivate) }.filterNotNull().first()
     return newTab
 }

@@ -25,12 +25,12 @@ internal suspend fun TabsHost.closeOnNewTab(
     // also leads to the targetless close.
     val target = withTimeoutOrNull(500) {
         snapshotFlow {
-            allTabs(isPrivate).firstOrNull { it !in known }
+            uiState; tabs(isPrivate).firstOrNull { it !in known }
         }.filterNotNull().first().also { fresh ->
             // Adopt the newly appeared tab and wait until it is bound.
-            selectTab(isPrivate, fresh)
+            selectTab(fresh, isPrivate)
             morph.showings += 1
-            snapshotFlow { worker.bindingFor(fresh.tabId) }.filterNotNull().first()
+            snapshotFlow { morph.cardBounds[fresh.tabId] }.filterNotNull().first()
         }
     } ?: run {
         // No new tab appeared in time: close without a target.
