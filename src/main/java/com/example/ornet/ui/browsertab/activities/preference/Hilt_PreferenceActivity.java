@@ -1,7 +1,7 @@
 package com.example.ornet.ui.browsertab.activities.preference;
 
 import android.os.Bundle;
-import androidx.activity.ComponentActivity;
+import com.example.ornet.ui.base.BaseActivity;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of PreferenceActivity: injects its members as soon as the activity has a context, and gives its
  * view models Hilt's factory.
  */
-public abstract class Hilt_PreferenceActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_PreferenceActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
