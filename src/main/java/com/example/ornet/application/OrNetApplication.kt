@@ -153,7 +153,9 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
         // Every process except ":vpn" initializes WorkManager explicitly with the configuration
         // above.
         if (currentProcessName != "$packageName:vpn") {
-            WorkManager.initialize(this, workManagerConfiguration)
+            // Once per process; a test host that starts the application again in the same JVM
+            // finds WorkManager already set up.
+            if (!WorkManager.isInitialized()) WorkManager.initialize(this, workManagerConfiguration)
         }
 
         // Only the main process, whose name equals the package name, runs this block.
