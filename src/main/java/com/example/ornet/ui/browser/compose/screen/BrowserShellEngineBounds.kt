@@ -3,6 +3,7 @@ package com.example.ornet.ui.browser.compose.screen
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.Density
 
 import com.example.ornet.ui.browser.compose.state.BrowserShellState
@@ -30,5 +31,22 @@ internal suspend fun collectBrowserShellEngineBounds(
             engineBounds = engineBounds,
             contentBottom = contentBottom,
         )
-    }.collect(engineBoundsCollector(state))
+    }.collect(PageBoundsCollector(state))
+}
+
+/**
+ * The page's bounds in the shell: the engine view's bounds below the part of the top bar still
+ * shown (none when the bar sits at the bottom) and above the animated content bottom.
+ */
+private fun engineBoundsSnapshot(
+    state: BrowserShellState,
+    barHeightPx: Int,
+    hiddenBarPx: () -> Float,
+    density: Density,
+    engineBounds: MutableState<Rect?>,
+    contentBottom: Animatable<Float, *>,
+): Rect {
+    val bounds = engineBounds.value ?: return Rect.Zero
+    val shownBarPx = if (state.barAtBottom) 0f else (barHeightPx - hiddenBarPx()).coerceAtLeast(0f)
+    return Rect(bounds.left, bounds.top + shownBarPx, bounds.right, bounds.bottom - contentBottom.value)
 }

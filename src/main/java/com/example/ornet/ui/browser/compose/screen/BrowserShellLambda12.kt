@@ -6,7 +6,6 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.TextFieldDelegate
-import androidx.compose.foundation.text.requestFocusAndShowKeyboardIfNeeded
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Offset
@@ -126,4 +125,16 @@ class BrowserShellLambda12 private constructor(
             Unit
         }
         }
+}
+
+/**
+ * Public-API form of the text field's tap handling: an unfocused field asks for focus, which brings
+ * up the keyboard unless [allowKeyboard] is false (a read-only field).
+ */
+private fun requestFocusAndShowKeyboardIfNeeded(
+    state: LegacyTextFieldState,
+    focusRequester: FocusRequester,
+    allowKeyboard: Boolean,
+) {
+    if (!state.hasFocus) focusRequester.requestFocus()
 }

@@ -1,8 +1,7 @@
 package com.example.ornet.ui.browser.compose.screen
 
 import android.view.View
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.example.ornet.ui.browser.compose.state.BrowserShellActions
@@ -13,37 +12,33 @@ class BrowserShellLambda17(
     private val state: BrowserShellState,
     private val actions: BrowserShellActions,
     private val view: View,
-    private val content3: (Any?, Any?) -> Any?,
-    private val content4: (Any?, Any?) -> Any?,
-    private val content5: (Any?, Any?) -> Any?,
-    private val content6: (Any?, Any?) -> Any?,
-    private val content7: (Any?, Any?) -> Any?,
+    private val content3: @Composable () -> Unit,
+    private val content4: @Composable () -> Unit,
+    private val content5: @Composable () -> Unit,
+    private val content6: @Composable () -> Unit,
+    private val content7: @Composable () -> Unit,
     private val modifier: Modifier,
-    private val content9: (Any?, Any?) -> Any?,
-    private val content10: (Any?, Any?) -> Any?,
-    private val content11: (Any?, Any?) -> Any?,
+    private val content9: @Composable () -> Unit,
+    private val content10: @Composable () -> Unit,
+    private val content11: @Composable () -> Unit,
     private val enabled: Boolean,
-    private val onAction: () -> Any?,
-    private val content14: (Any?, Any?) -> Any?,
-    private val content15: (Any?, Any?, Any?) -> Any?,
-    private val content16: (Any?, Any?) -> Any?,
-    private val content17: (Any?, Any?) -> Any?,
+    private val onAction: () -> Boolean,
+    private val content14: @Composable () -> Unit,
+    private val content15: @Composable (Dp) -> Unit,
+    private val content16: @Composable () -> Unit,
+    private val content17: @Composable () -> Unit,
     private val gap: Dp,
     private val changed: Int,
     private val changed1: Int,
     private val defaultFlags: Int,
-) : (Composer, Int) -> Any {
+) {
     /**
-     * The incoming flags are ignored; the masks captured with the arguments are reused on every
-     * restart.
+     * The masks captured with the arguments belong to the compiled restart; here the call simply
+     * runs again with the same arguments.
      */
-    override fun invoke(
-        composer: Composer,
-        flags: Int,
-    ): Any {
-        // Arguments must stay in BrowserShell's parameter order. Bit 0 of the first changed mask
-        // is set, so the restarted call is not skipped by its own change check. The second mask
-        // and defaultFlags are passed on unchanged.
+    @Composable
+    fun Content() {
+        // Arguments must stay in BrowserShell's parameter order.
         BrowserShell(
             state,
             actions,
@@ -64,11 +59,6 @@ class BrowserShellLambda17(
             content16,
             content17,
             gap,
-            composer,
-            updateChangedFlags(changed or 1),
-            updateChangedFlags(changed1),
-            defaultFlags,
         )
-        return Unit
     }
 }

@@ -27,3 +27,11 @@ suspend fun CoroutineScope.dynamicToolbarHeightEffect(
         )
     }.collect { actions.onDynamicToolbarMaxHeight(it) }
 }
+
+/** 0 in full screen, otherwise the bar, the strip and the reserved bottom together. */
+private fun getDynamicToolbarMaxHeightPx(
+    state: BrowserShellState,
+    barHeightPx: Int,
+    stripPx: Int,
+    reservedBottomPx: Int,
+): Int = if (state.fullScreen) 0 else barHeightPx + stripPx + reservedBottomPx

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.Dp
 import com.example.ornet.ui.browser.compose.state.BrowserShellActions
 import com.example.ornet.ui.browser.compose.state.BrowserShellState
 import kotlinx.coroutines.CoroutineScope
+import kotlin.math.roundToInt
 
 suspend fun CoroutineScope.verticalClippingEffect(
     bottomStackShiftPx: () -> Int,
@@ -40,4 +41,32 @@ suspend fun CoroutineScope.verticalClippingEffect(
     }.collect {
         actions.onVerticalClipping(it)
     }
+}
+
+/**
+ * Never positive: 0 in full screen, minus the keyboard lift while it is positive, else minus the
+ * top bar's collapsed extent and the bottom bar's offset (or the reserved bottom while hidden).
+ */
+private fun getClippingValuesPx(
+    bottomStackShiftPx: Int,
+    state: BrowserShellState,
+    barHeightPx: Int,
+    stripPx: Int,
+    density: Density,
+    reservedBottomPx: Int,
+    bottomBarOffsetDp: Dp,
+): Int {
+    if (state.fullScreen) return 0
+    if (bottomStackShiftPx > 0) return -bottomStackShiftPx
+    val upExtent = if (state.topBarVisible) {
+        (barHeightPx + stripPx).toFloat() * state.collapseFraction
+    } else {
+        barHeightPx.toFloat()
+    }
+    val bottomExtent = if (state.bottomBarVisible && state.navVisible) {
+        with(density) { bottomBarOffsetDp.toPx() }
+    } else {
+        reservedBottomPx.toFloat()
+    }
+    return -(upExtent + bottomExtent).roundToInt()
 }
