@@ -32,12 +32,9 @@ class BrowserShellLambda17(
     private val changed1: Int,
     private val defaultFlags: Int,
 ) {
-    /**
-     * The masks captured with the arguments belong to the compiled restart; here the call simply
-     * runs again with the same arguments.
-     */
+    /** Calls BrowserShell again with the arguments captured at its first call. */
     @Composable
-    fun Content() {
+    operator fun invoke() {
         // Arguments must stay in BrowserShell's parameter order.
         BrowserShell(
             state,
