@@ -264,7 +264,7 @@ fun CountrySection(
 
 /**
  * The chosen bridge country; while its bridges are looked up the row reads "asking Tor" and
- * takes no clicks.
+ * takes no clicks (the body of the compiled OnboardingScreenLambda13, classId 1).
  */
 @Composable
 fun CountrySelectionCard(
@@ -277,7 +277,7 @@ fun CountrySelectionCard(
         value = if (countryLookupRunning) stringResource(R.string.asking_tor) else countryName,
         onClick = onCountryClick,
         modifier = Modifier.testTag("bridge_country_row"),
-        enabled = !countryLookupRunning,
+        disableClick = countryLookupRunning,
     )
 }
 
