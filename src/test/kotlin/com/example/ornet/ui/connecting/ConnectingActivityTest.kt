@@ -9,7 +9,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.example.ornet.R
+import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.util.UserPrefs
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,12 +26,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The connection panel (TR1) opens by its intent and its options (TR12) are stored as tapped. */
+/**
+ * The connection panel (TR1) opens by its intent, its options (TR12) are stored as tapped, and its Tor
+ * switch changes the mode only online.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ConnectingActivityTest {
 
     @Test
-    fun panelOptionsAreStoredAndConnectOnLaunchPicksOneMode() {
+    fun panelOptionsAreStoredAndTorSwitchSetsTorModeOnlyOnline() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(ConnectingActivity::class.java, Intent(app, ConnectingActivity::class.java)).setup().use { controller ->
             idle()
@@ -44,6 +53,26 @@ class ConnectingActivityTest {
             val before = UserPrefs.showPanelOnStart()
             tap(activity, "show_panel_on_startup_switch")
             assertEquals(!before, UserPrefs.showPanelOnStart())
+
+            // The Tor switch: refused offline, sets Tor mode online.
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            val online = ShadowNetworkCapabilities.newInstance()
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
+            // Offline the tap is refused with a toast and the mode stays direct.
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
+            tap(activity, "tor_connect_switch")
+            assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
+            assertEquals(ConnectionMode.DIRECT, UserPrefs.getConnectionMode())
+            assertFalse(activity.uiState.torConnectChecked)
+
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+            tap(activity, "tor_connect_switch")
+            assertEquals(ConnectionMode.TOR, UserPrefs.getConnectionMode())
+            assertTrue(activity.uiState.torConnectChecked)
+            assertFalse(activity.uiState.vpnConnectChecked)
+            // The switches are locked while the mode changes.
+            assertFalse(activity.uiState.connectionSwitchesEnabled)
         }
     }
 
