@@ -1,0 +1,32 @@
+package com.example.ornet.ui.browsertab.activities.passcode.systempasscode
+
+import android.app.KeyguardManager
+import android.content.Context
+import com.example.ornet.util.PasscodePreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** PC5: the lock asks for the device credential, and back cannot pass it. */
+@RunWith(RobolectricTestRunner::class)
+class SystemPasscodeActivityTest {
+
+    @Test
+    fun asksForTheDeviceCredentialAndStaysUntilPassed() {
+        val context = RuntimeEnvironment.getApplication()
+        PasscodePreferences.init(context)
+        PasscodePreferences.passcodeType = 0
+        shadowOf(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setIsDeviceSecure(true)
+
+        val activity = Robolectric.buildActivity(SystemPasscodeActivity::class.java).setup().get()
+        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL",
+            shadowOf(activity).nextStartedActivityForResult.intent.action?.substringBefore("_WITH_USER"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+    }
+}
