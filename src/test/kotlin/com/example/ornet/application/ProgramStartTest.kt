@@ -1,0 +1,101 @@
+package com.example.ornet.application
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.example.ornet.common.vpn.util.VpnPreferences
+import com.example.ornet.ui.browser.GeckoBrowserActivity
+import com.example.ornet.ui.onboarding.OnboardingActivity
+import com.example.ornet.util.SharedPreferencesHelper
+import com.obroria.backend.BackendServer
+import com.obroria.plib.utils.BaseUrlManager
+import com.obroria.plib.utils.EndpointsValidator
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The program's start (issue 6) through the real OrNetApplication and the launcher intent. */
+@RunWith(RobolectricTestRunner::class)
+class ProgramStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BackendServer()
+
+    @Before
+    fun backend() {
+        val url = server.start()
+        EndpointsValidator.servers = arrayOf(url)
+        BaseUrlManager.saveBaseUrl(app, url)
+        // Process-wide flags live as long as the JVM; each test is a fresh process start.
+        OrNetApplication.splashCreated = false
+        // The device is online: the active network reaches the internet.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        // The next test starts the application again, which initialises WorkManager anew.
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private val launcher: Intent
+        get() = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no launcher activity declared")
+
+    private fun idle(millis: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    private fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
+    @Test
+    fun firstRunShowsTheOnboardingAndFinishingItOpensTheBrowser() {
+        assertEquals(OnboardingActivity::class.java.name, launcher.component?.className)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, launcher).setup().get()
+        idle()
+
+        assertFalse(activity.isFinishing)
+        assertNull(nextStarted())
+        // Continue hides the intro, then walks the pages; on the last one it opens the browser.
+        repeat(10) { if (!activity.isFinishing) activity.onContinueClicked() }
+        assertTrue(activity.isFinishing)
+        assertEquals(GeckoBrowserActivity::class.java.name, nextStarted())
+        assertTrue(SharedPreferencesHelper.isAppVisited())
+    }
+
+    @Test
+    fun aLaterRunGoesStraightToTheBrowserAndFetchesTheSettings() {
+        SharedPreferencesHelper.setIsAppUpdated(true)
+        SharedPreferencesHelper.setIsAppVisited(true)
+        assertFalse(VpnPreferences.isValidInstallationID(VpnPreferences.installationID()))
+
+        Robolectric.buildActivity(OnboardingActivity::class.java, launcher).setup()
+        assertEquals(GeckoBrowserActivity::class.java.name, nextStarted())
+
+        // The settings are fetched once per process, a moment after the start; the backend hands
+        // out the installation id, which is stored.
+        repeat(300) {
+            if (VpnPreferences.isValidInstallationID(VpnPreferences.installationID())) return@repeat
+            idle()
+            Thread.sleep(10)
+        }
+        assertTrue(VpnPreferences.isValidInstallationID(VpnPreferences.installationID()))
+        assertTrue(OrNetApplication.splashCreated)
+    }
+}
