@@ -23,7 +23,7 @@ object PreferenceSettings {
      * Stored as JSON under its own key, so this is null until first set. The two derived
      * properties below rely on that null to fall back.
      */
-    var selectedSearchEngine: SelectedSearchEngine
+    var selectedSearchEngine: SelectedSearchEngine?
         get() = get("selectedSearchEngine")
         set(value) = put(value, "selectedSearchEngine")
 
@@ -106,16 +106,16 @@ object PreferenceSettings {
                 SelectedSearchEngine.DuckDuckGo -> "Duck Duck Go"
             }
         } ?: "Duck Duck Go"
-    var selectedDefaultEngine: String
+    var selectedDefaultEngine: String?
         get() = get("selectedDefaultSearchEngine")
         set(value) = put(value, "selectedDefaultSearchEngine")
     /** The default engine's name as the engine pickers write it; the same setting as [selectedDefaultEngine]. */
-    var selectedSearchEngineAsDefault: String
+    var selectedSearchEngineAsDefault: String?
         get() = selectedDefaultEngine
         set(value) {
             selectedDefaultEngine = value
         }
-    var selectedDefaultSearchEngineUrl: String
+    var selectedDefaultSearchEngineUrl: String?
         get() = get("default_search_engine_url")
         set(value) = put(value, "default_search_engine_url")
 }

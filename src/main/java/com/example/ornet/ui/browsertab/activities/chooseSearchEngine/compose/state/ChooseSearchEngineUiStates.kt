@@ -4,10 +4,10 @@ import com.example.ornet.R
 import com.example.ornet.domain.model.DSE
 
 /** The engines of the settings' list as rows of the engine pickers, [selectedId] (an engine name) selected. */
-fun chooseSearchEngineUiState(dseList: List<DSE>, selectedId: String): ChooseSearchEngineUiState =
+fun chooseSearchEngineUiState(dseList: List<DSE>, selectedId: String?): ChooseSearchEngineUiState =
     ChooseSearchEngineUiState(
         engines = dseList.map { SearchEngineUi(it.name, it.searchURL, searchEngineIcon(it.name)) },
-        selectedName = selectedId,
+        selectedName = selectedId.orEmpty(),
     )
 
 /** The icon of an engine by its name, matched in lower case; unknown names get DuckDuckGo's. */
