@@ -1,6 +1,7 @@
 // Stand-in for the Tor daemon library org.brarovio.jni.TorService (native gomobile code, not
 // served). It takes torrc lines, reports bootstrap progress as log lines and its status, opens a
-// SOCKS5 port that forwards each CONNECT straight to its target (no onion routing), and stops.
+// SOCKS5 port that forwards each CONNECT to its target (no onion routing; host names through the
+// JVM's https proxy when one is set, so Tor traffic reaches the outside services' stand-in), and stops.
 package org.brarovio.jni
 
 import java.io.DataInputStream
@@ -121,7 +122,7 @@ class TorService(private val listener: Listener) {
                 else -> String(ByteArray(input.readUnsignedByte()).also { input.readFully(it) })
             }
             val port = input.readUnsignedShort()
-            val target = if (command == 1) runCatching { Socket(host, port) }.getOrNull() else null
+            val target = if (command == 1) runCatching { connect(host, port) }.getOrNull() else null
             if (target == null) {
                 out.write(byteArrayOf(5, if (command == 1) 5 else 7, 0, 1, 0, 0, 0, 0, 0, 0))
                 return
@@ -135,6 +136,29 @@ class TorService(private val listener: Listener) {
             open.remove(client)
             runCatching { client.close() }
         }
+    }
+
+    /**
+     * Opens the exit connection. A host name goes through the JVM's https proxy when one is set (as
+     * other JVM traffic does; the outside services' stand-in is one), an address straight to it.
+     */
+    private fun connect(host: String, port: Int): Socket {
+        val proxyHost = System.getProperty("https.proxyHost")
+        val proxyPort = System.getProperty("https.proxyPort")?.toIntOrNull()
+        if (proxyHost == null || proxyPort == null || host.all { it.isDigit() || it == '.' } || ':' in host) return Socket(host, port)
+        val socket = Socket(proxyHost, proxyPort)
+        socket.getOutputStream().write("CONNECT $host:$port HTTP/1.1\r\nHost: $host:$port\r\n\r\n".toByteArray())
+        val head = StringBuilder()
+        while (!head.endsWith("\r\n\r\n")) {
+            val c = socket.getInputStream().read()
+            if (c < 0) break
+            head.append(c.toChar())
+        }
+        if (head.split(' ').getOrNull(1) != "200") {
+            socket.close()
+            throw IOException("proxy refused $host: ${head.lineSequence().first()}")
+        }
+        return socket
     }
 
     private fun pipe(from: InputStream, to: OutputStream, closeAfter: Socket) {

@@ -377,6 +377,8 @@ object SingBoxServiceManager {
      */
     private suspend fun restartOnto(context: Context, home: String, server: FetchServerResult, current: FetchServerResult, tripped: String) {
         detachGroupWatcher()
+        // This stop is requested: the old tunnel's watcher must not report it as the tunnel dying.
+        unrequestedStopJob?.cancel()
         SingBoxBoxService.stop(context)
         awaitStatus(10_000, SingBoxStatus.Stopped)
         if (stopping) {
@@ -555,7 +557,7 @@ object SingBoxServiceManager {
         detachGroupWatcher()
         val client = CommandClient(scope, CommandClient.ConnectionType.Groups, EmptyHandler)
         val watcher = GroupDownWatcher(
-            onAllDead = { if (autoSwitchOnDown) scope.launch { notifyAllMembersDead() } },
+            onAllDead = { if (autoSwitchOnDown) scope.launch { notifyAllMembersDead(); switchServerSilently("all members dead") } },
         )
         watcher.attach(client)
         val candidates = ConnectionCandidateCollector(countProxyOutbounds(server))

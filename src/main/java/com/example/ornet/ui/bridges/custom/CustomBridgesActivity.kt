@@ -19,6 +19,7 @@ import com.example.ornet.common.ext.launchShareWebBrowserChooser
 import com.example.ornet.common.ext.swipeToRightTransition
 import com.example.ornet.common.ext.updateStatusBarTextColor
 import com.example.ornet.ui.bridges.custom.compose.screen.CustomBridgesScreen
+import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.util.ThemeManager
 import dagger.hilt.android.AndroidEntryPoint
 import io.github.g00fy2.quickie.QRResult
@@ -59,6 +60,8 @@ class CustomBridgesActivity : Hilt_CustomBridgesActivity() {
 
         setContent {
             val state by viewModel.state.collectAsState()
+            // The screen reads OrNetTheme's colours, which only the theme provides.
+            OrNetTheme {
             CustomBridgesScreen(
                 state = state,
                 copiedUrl = copiedUrl,
@@ -84,6 +87,7 @@ class CustomBridgesActivity : Hilt_CustomBridgesActivity() {
                 onBack = { onBackPressedCallback.handleOnBackPressed() },
                 onConnect = ::onConnectClick,
             )
+            }
         }
 
         updateStatusBarTextColor(this, R.color.statusBarColor, ThemeManager.getApplicationThemeMode(this))

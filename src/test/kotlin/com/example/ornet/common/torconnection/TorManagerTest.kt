@@ -1,0 +1,151 @@
+package com.example.ornet.common.torconnection
+
+import android.content.Intent
+import android.os.Looper
+import com.example.ornet.application.OrNetApplication
+import com.example.ornet.common.orbot.service.OrbotService
+import com.example.ornet.common.orbot.service.circumvention.Transport
+import com.example.ornet.ui.connecting.enums.ConnectionMode
+import com.example.ornet.ui.connecting.enums.ConnectionState
+import com.example.ornet.ui.connecting.torCountries.TorCountriesActivity
+import com.example.ornet.util.UserPrefs
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ServerSocket
+import java.net.Socket
+import java.time.Duration
+import org.brarovio.android.util.Prefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowProcess
+
+/**
+ * TorManager's jobs through OrbotService, as the app's own singleton: connect and see the bootstrap reach the app (TR2),
+ * disconnect (TR3), exit country (TR4), new identity (TR8), the invalid-config alert (TR9), Smart Connect (TR6), the
+ * teardown (ST9); and the bridge-line rule.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TorManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var torManager: TorManager
+    private var service: ServiceController<OrbotService>? = null
+
+    @Before
+    fun setUp() {
+        // The app's own TorManager (a singleton of the component), with its receiver registered.
+        torManager = (app as OrNetApplication).appLifecycleTracker.torManager
+        markOnline(app)
+    }
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+    }
+
+    /** Hands the next intent TorManager sent to OrbotService, as the system would. */
+    private fun deliver(action: String) {
+        val intent: Intent = shadowOf(app).nextStartedService
+        assertEquals(action, intent.action)
+        service = (service ?: Robolectric.buildService(OrbotService::class.java).create()).withIntent(intent).startCommand(0, 0)
+    }
+
+    private fun connect() {
+        torManager.startTor()
+        deliver("org.brarovio.android.intent.action.START")
+        waitUntil { torManager.isConnected.value == true }
+    }
+
+    @Test
+    fun connectsThroughOrbotServiceAndDisconnects() {
+        connect()
+        assertEquals(ConnectionState.CONNECTED, torManager.connectionState.value)
+        assertEquals(100, torManager.progress.value)
+        assertTrue(torManager.torServiceRunning())
+
+        torManager.stopTor()
+        deliver("org.brarovio.android.intent.action.STOP")
+        waitUntil { torManager.torStatus == "OFF" }
+        assertFalse(torManager.isConnected.value!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitUntil { torManager.connectionState.value == ConnectionState.NOT_SECURE }
+    }
+
+    @Test
+    fun exitCountryAndNewIdentityReachTheRunningDaemon() {
+        connect()
+        torManager.selectCountry("DE")
+        deliver("setexit")
+        assertEquals("{de}", service!!.get().tor.conf["ExitNodes"])
+        assertEquals("1", service!!.get().tor.conf["StrictNodes"])
+        // No country: any exit, not enforced.
+        torManager.selectCountry("")
+        deliver("setexit")
+        assertEquals("", service!!.get().tor.conf["ExitNodes"])
+        assertEquals("0", service!!.get().tor.conf["StrictNodes"])
+
+        // A new identity closes the circuits open now.
+        val target = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val socket = Socket(Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", torManager.resolveSocksPort())))
+        socket.connect(InetSocketAddress.createUnresolved("127.0.0.1", target.localPort))
+        target.accept()
+        torManager.requestNewTorIdentity()
+        deliver("NEWNYM")
+        socket.soTimeout = 2000
+        assertEquals(-1, socket.getInputStream().read())
+    }
+
+    @Test
+    fun invalidBridgeConfigStopsTorAndRaisesTheAlert() {
+        Prefs.setTransport(Transport.CUSTOM)
+        Prefs.setBridgesList(listOf("obfs4 no-address-here"))
+        torManager.startTor()
+        deliver("org.brarovio.android.intent.action.START")
+        waitUntil { torManager.invalidConfigActive }
+        assertFalse(torManager.isConnected.value!!)
+    }
+
+    /** TR6: turning Smart Connect on clears the bridges and restarts Tor without them. */
+    @Test
+    fun smartConnectClearsTheBridgesAndRestartsTor() {
+        UserPrefs.saveConnectionMode(ConnectionMode.TOR)
+        Prefs.setTransport(Transport.OBFS4)
+        torManager.setSmartConnectEnabled(true)
+        torManager.enableSmartConnect()
+        assertEquals(Transport.NONE, Prefs.getTransport())
+        deliver("org.brarovio.android.intent.action.STOP")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        deliver("org.brarovio.android.intent.action.START")
+        waitUntil { torManager.isConnected.value == true }
+        assertEquals(null, service!!.get().tor.conf["Bridge"])
+    }
+
+    /** ST9: closing the last screen of the last task stops the Tor service and ends the process. */
+    @Test
+    fun closingTheLastTaskStopsTorAndEndsTheProcess() {
+        connect()
+        Robolectric.buildActivity(TorCountriesActivity::class.java).setup().destroy()
+        assertEquals(OrbotService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)
+        assertFalse(torManager.torInProgress)
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+    }
+
+    @Test
+    fun bridgeInputIsValidatedLineByLine() {
+        val fp = "4A2B6C8D0E1F3A5B7C9D1E2F4A6B8C0D2E4F6A8B"
+        assertTrue(torManager.isValidBridge("obfs4 192.0.2.1:443 $fp cert=abc+/= iat-mode=0\n\n[2001:db8::1]:9001 "))
+        assertTrue(torManager.isValidBridge("  \n"))
+        assertFalse(torManager.isValidBridge("obfs4 bridge.example.net:443 $fp"))
+        assertFalse(torManager.isValidBridge("192.0.2.1:443 $fp\nnot a bridge"))
+    }
+}
