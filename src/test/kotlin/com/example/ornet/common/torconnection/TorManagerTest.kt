@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowProcess
 /**
  * TorManager's jobs through OrbotService, as the app's own singleton: connect and see the bootstrap reach the app (TR2),
  * disconnect (TR3), exit country (TR4), new identity (TR8), the invalid-config alert (TR9), Smart Connect (TR6), the
- * teardown (ST9); and the bridge-line rule.
+ * session log (TR11), the teardown (ST9); and the bridge-line rule.
  */
 @RunWith(RobolectricTestRunner::class)
 class TorManagerTest {
@@ -113,6 +113,24 @@ class TorManagerTest {
         deliver("org.brarovio.android.intent.action.START")
         waitUntil { torManager.invalidConfigActive }
         assertFalse(torManager.isConnected.value!!)
+    }
+
+    /** TR11: a connect in Tor mode is probed for browsing through Tor, and the session is logged to the backend. */
+    @Test
+    fun aTorSessionIsProbedAndLoggedToTheBackend() {
+        val backend = startBackend(app)
+        try {
+            // The start's settings fetch switches the Tor log push on ("i.t.l.e").
+            awaitOffMain { (app as OrNetApplication).settingsRepository.getServerSettings(null) }
+            UserPrefs.saveConnectionMode(ConnectionMode.TOR)
+            connect()
+            waitUntil(30_000) { backend.logs.any { it.optString("call") == "pushTorConnectionLogs" } }
+            val log = backend.logs.first { it.optString("call") == "pushTorConnectionLogs" }
+            assertEquals("tor", log.optString("connectionMode"))
+            assertTrue(log.optString("connectionStatus"), log.optString("connectionStatus").endsWith("Successful"))
+        } finally {
+            backend.stop()
+        }
     }
 
     /** TR6: turning Smart Connect on clears the bridges and restarts Tor without them. */

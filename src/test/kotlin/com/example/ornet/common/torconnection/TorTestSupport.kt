@@ -92,7 +92,8 @@ fun startBackend(context: Context, server: com.obroria.backend.BackendServer): c
 fun typeInto(activity: Activity, tag: String, text: String) {
     val node = composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
     node.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
-    // The field hands its text on from an effect, which runs with the next frames.
+    // The field hands its text on from a snapshot effect, which runs once the write is applied.
+    androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
