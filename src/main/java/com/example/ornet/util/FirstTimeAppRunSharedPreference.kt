@@ -14,5 +14,7 @@ object FirstTimeAppRunSharedPreference {
 
     fun setDefaultSearchEngine(isSet: Boolean) = Prefs.putBoolean(DEFAULT_SEARCH_ENGINE_SET, isSet)
 
+    fun isSuggestionsSavedInDB(): Boolean = Prefs.getBoolean(SUGGESTIONS_SAVED_IN_DB, false)
+
     fun setSuggestionsSavedInDB(saved: Boolean) = Prefs.putBoolean(SUGGESTIONS_SAVED_IN_DB, saved)
 }

@@ -10,6 +10,8 @@ import java.util.Objects
 import java.util.UUID
 
 internal fun SettingsRepository.addSuggestionSitesToDatabase(suggestionsTAF: List<HRL>) {
+    // Seeded once after install; a data wipe-out clears the flag.
+    if (FirstTimeAppRunSharedPreference.isSuggestionsSavedInDB()) return
     // This runs in a new IO scope that is not tied to the caller, so the caller returns before the
     // insert finishes.
     CoroutineScope(Dispatchers.IO).launch {

@@ -1,0 +1,51 @@
+package com.example.ornet.domain.repo.local
+
+import android.os.Looper
+import com.example.ornet.ui.connecting.appComponent
+import com.example.ornet.ui.connecting.await
+import com.example.ornet.util.FirstTimeAppRunSharedPreference
+import com.obroria.backend.BackendServer
+import com.obroria.plib.utils.BaseUrlManager
+import com.obroria.plib.utils.EndpointsValidator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** BM11: the backend settings' free sites (t.a.f) become home favourites once, however often the settings are fetched. */
+@RunWith(RobolectricTestRunner::class)
+class DefaultFavouritesSeedTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BackendServer().also {
+        val url = it.start()
+        EndpointsValidator.servers = arrayOf(url)
+        BaseUrlManager.saveBaseUrl(app, url)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun theSettingsSeedTheFavouritesOnce() {
+        val settings = appComponent().provideSettingsRepositoryModuleProvider.get()
+        val db = appComponent().provideAppDatabaseProvider.get()
+        fun stored() = db.query("SELECT url FROM suggestions ORDER BY url", null).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+        await { settings.getServerSettings(null) }
+        repeat(300) {
+            if (FirstTimeAppRunSharedPreference.isSuggestionsSavedInDB()) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("https://duckduckgo.com", "https://www.wikipedia.org"), stored())
+
+        // The next start fetches the settings again.
+        await { settings.getServerSettings(null) }
+        Thread.sleep(300)
+        assertEquals(listOf("https://duckduckgo.com", "https://www.wikipedia.org"), stored())
+    }
+}
