@@ -45,6 +45,8 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
     val premiumInstallations = ConcurrentHashMap<String, Long>()  // installation id -> plan expiry
     val countryRequests = ConcurrentHashMap<String, Int>()  // country name -> count
     val logs = CopyOnWriteArrayList<JSONObject>()
+    /** Every request answered, as its call name and form fields (without "user"). */
+    val requests = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
     private val started = Instant.now().toString()
 
     val baseUrl get() = "http://127.0.0.1:${http.address.port}"
@@ -90,6 +92,7 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
             ?: return error(403, "user field missing or unreadable")
         val call = runCatching { JSONObject(user).getString("call") }.getOrNull()
             ?: return error(403, "user field names no call")
+        requests += call to (form - "user")
         return try {
             answer(call, form)
         } catch (e: Exception) {
@@ -184,7 +187,7 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
                 res(true, "Account deleted")
             }
             "user/v2/ss/_user-details" -> {
-                val u = byId(form["userId"]) ?: return res(false, "No such user")
+                val u = byId(form["userId"]) ?: return res(false, "User does not exist")
                 res(true, "ok", JSONObject().put("isPremium", u.isPremium).put("email", u.email)
                     .put("productId", u.productId).put("plan", u.plan))
             }
