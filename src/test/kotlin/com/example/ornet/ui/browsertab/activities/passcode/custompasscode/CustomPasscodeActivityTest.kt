@@ -2,6 +2,7 @@ package com.example.ornet.ui.browsertab.activities.passcode.custompasscode
 
 import android.content.Intent
 import android.os.Looper
+import com.example.ornet.application.OrNetApplication
 import com.example.ornet.ui.browsertab.activities.passcode.applocked.LockActivity
 import com.example.ornet.util.PasscodePreferences
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /** PC3 and PC4: the custom PIN is created, changed and checked; wrong tries lock out and, in the end, wipe. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,10 +82,14 @@ class CustomPasscodeActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(2, PasscodePreferences.wrongLockoutTries)
 
+        val tabs = (RuntimeEnvironment.getApplication() as OrNetApplication).tabsRepository
+        runBlocking { repeat(2) { tabs.createNewTab() } }
         activity = open("SHOULD_UNLOCK")
         repeat(3) { activity.type("000000") }
-        // The third lockout wipes the data and starts the count again.
+        // The third lockout wipes the data, leaving one fresh tab, and starts the count again.
         assertEquals(0, PasscodePreferences.wrongLockoutTries)
+        repeat(200) { if (runBlocking { tabs.getTabsCount() } != 1) Thread.sleep(10) }
+        assertEquals(1, runBlocking { tabs.getTabsCount() })
     }
 
     @Test
