@@ -5,6 +5,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.obroria.backend.BackendServer
 import com.obroria.plib.utils.BaseUrlManager
@@ -37,8 +39,8 @@ object AppHost {
 
     /**
      * androidx.startup (the manifest's InitializationProvider) attaches ProcessLifecycleOwner once per JVM, to the
-     * first test's application; each test is a new process start, so its counters start again and it follows this
-     * test's application.
+     * first test's application; each test is a new process start, so its counters start again, it follows this
+     * test's application, and the applications of earlier tests no longer observe it.
      */
     fun attachProcessLifecycle(app: Application) {
         val owner = ProcessLifecycleOwner.get()
@@ -47,5 +49,10 @@ object AppHost {
         set("startedCounter", 0); set("resumedCounter", 0); set("pauseSent", true); set("stopSent", true)
         ProcessLifecycleOwner::class.java.getDeclaredMethod("attach\$lifecycle_process_release", Context::class.java)
             .invoke(owner, app)
+        val registry = owner.lifecycle as LifecycleRegistry
+        @Suppress("UNCHECKED_CAST")
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get(registry) as Iterable<Map.Entry<LifecycleObserver, Any>>
+        observers.map { it.key }.filter { it is OrNetApplication && it !== app }.forEach(registry::removeObserver)
     }
 }

@@ -5,6 +5,10 @@ import com.example.ornet.application.AppHost
 import com.example.ornet.application.OrNetApplication
 import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.ui.authentication.modal.Result
+import com.example.ornet.ui.browser.GeckoBrowserActivity
+import com.example.ornet.ui.browsertab.activities.passcode.custompasscode.CustomPasscodeActivity
+import com.example.ornet.ui.tabs.util.TabsPreferences
+import com.example.ornet.util.PasscodePreferences
 import com.example.ornet.util.SettingsPreference
 import com.example.ornet.util.SharedPreferencesHelper
 import com.example.ornet.util.UserPreferences
@@ -15,6 +19,7 @@ import com.obroria.plib.utils.EndpointsValidator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,8 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The launcher on a later run (ST3): settings, the signed-in user's checks, purchases, migration, clearing. */
+/** The launcher on a later run (ST3): settings, the signed-in user's checks, purchases, migration, clearing, tabs, the lock. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingLaterRunTest {
     private val app = RuntimeEnvironment.getApplication() as OrNetApplication
@@ -116,5 +122,26 @@ class OnboardingLaterRunTest {
         SettingsPreference.setClearAllTabsOnExit(true)
         launch()
         assertTrue(waitFor { runBlocking { app.tabsRepository.getTabsCount() } == 0 })
+    }
+
+    @Test
+    fun forgetAtShutdownStartsWithOneNewTab() {
+        val old = runBlocking { app.tabsRepository.createNewTab() }
+        SharedPreferencesHelper.setSelectedTabSecurityOption("Forget at Shutdown")
+        launch()
+        assertEquals(1, runBlocking { app.tabsRepository.getTabsCount() })
+        assertNotEquals(old, TabsPreferences.currentTabId())
+    }
+
+    @Test
+    fun withACustomPasscodeThePasscodeScreenOpensOverTheBrowser() {
+        PasscodePreferences.setCustomPasscode("111111")
+        PasscodePreferences.passcodeType = 1
+        launch()
+        // The most recent first: the lock, started after the browser.
+        val lock = shadowOf(app).nextStartedActivity
+        assertEquals(CustomPasscodeActivity::class.java.name, lock.component?.className)
+        assertTrue(lock.getBooleanExtra("SHOULD_UNLOCK", false))
+        assertEquals(GeckoBrowserActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }
