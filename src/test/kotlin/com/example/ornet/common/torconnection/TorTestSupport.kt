@@ -88,15 +88,6 @@ fun startBackend(context: Context, server: com.obroria.backend.BackendServer): c
     return server
 }
 
-/** Types [text] into the text field tagged [tag]. */
-fun typeInto(activity: Activity, tag: String, text: String) {
-    val node = composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-    node.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
-    // The field hands its text on from a snapshot effect, which runs once the write is applied.
-    androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-}
-
 /** Runs a suspend call of the app off the main thread, running the main looper (which delivers the network replies) meanwhile. */
 fun <T> awaitOffMain(timeoutMs: Long = 20_000, block: suspend () -> T): T {
     val result = java.util.concurrent.CompletableFuture<T>()
