@@ -35,33 +35,62 @@ internal fun setOnline(online: Boolean) {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, if (online) caps else null)
 }
 
-/** Finds the first node tagged [tag] or showing [text]; taps it when [click]. Fails when there is none. */
-internal fun tap(activity: Activity, tag: String? = null, text: String? = null, click: Boolean = true) {
-    val root = findComposeRoot(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode
-    val node = all(root).firstOrNull { n ->
+/** Finds the first node tagged [tag] or showing [text]; taps it (long when [long]) when [click]. Fails when there is none. */
+internal fun tap(activity: Activity, tag: String? = null, text: String? = null, click: Boolean = true, long: Boolean = false) {
+    val node = semantics().firstOrNull { n ->
         (tag != null && n.config.getOrNull(SemanticsProperties.TestTag) == tag) ||
             (text != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true)
     }
-    assertTrue("no node ${tag ?: text}", node != null)
+    assertTrue("no node ${tag ?: text} among ${texts(activity).take(60)}", node != null)
     if (click) {
         // A text node may sit inside the clickable row: the nearest clickable ancestor takes the tap.
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action?.invoke()
+        val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
+        generateSequence(node) { it.parent }.first { action in it.config }.config[action].action?.invoke()
     }
     idle()
 }
 
-/** Every text the activity's Compose content shows. */
-internal fun texts(activity: Activity): List<String> =
-    all(findComposeRoot(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
-        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) }
+/** Types [text] into the field tagged [tag]; submits it with the keyboard's action when [submit]. */
+internal fun type(activity: Activity, tag: String, text: String, submit: Boolean = false) {
+    val tagged = semantics().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    // The editable node is the tagged one or inside it.
+    val field = all(tagged).first { SemanticsActions.SetText in it.config }
+    // A field takes edits once focused, and submits the text it was recomposed with.
+    val frame = { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+    field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+    frame()
+    field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    frame()
+    if (submit) field.config[SemanticsActions.OnImeAction].action?.invoke()
+    frame()
+}
 
-private fun findComposeRoot(v: View): ViewRootForTest {
-    if (v is ViewRootForTest) return v
-    if (v is ViewGroup) for (i in 0 until v.childCount) {
-        runCatching { return findComposeRoot(v.getChildAt(i)) }
+/** Runs the main looper until [done] holds (network replies and Room writes come from other threads). */
+internal fun waitUntil(what: String, detail: () -> Any? = { null }, done: () -> Boolean) {
+    repeat(500) {
+        if (done()) return
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        Thread.sleep(10)
     }
-    throw AssertionError("no Compose root under $v")
+    throw AssertionError("timed out waiting for $what ${detail() ?: ""}")
+}
+
+/** Every text the Compose content of the activity and its dialogs shows. */
+internal fun texts(activity: Activity): List<String> =
+    semantics().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) }
+
+/** The semantics of every Compose root in every window (the activity's, its dialogs' and popups'), top window last. */
+private fun semantics(): List<SemanticsNode> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    return views.filterIsInstance<View>().flatMap { composeRoots(it) }
+        .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
+
+private fun composeRoots(v: View): List<ViewRootForTest> = when {
+    v is ViewRootForTest -> listOf(v)
+    v is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
+    else -> emptyList()
 }
 
 private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
