@@ -54,9 +54,9 @@ class GeckoBrowserComposeLambda(
                     findMatchCount = "$current/$totalText",
                 )
             }
-            // Throws unless p1 is a Bitmap and p2 a Boolean.
+            // p1 is the capture (null when none could be taken), p2 whether it came from home.
             15 -> activity.tabsHost.open(
-                p1 as Bitmap,
+                p1 as Bitmap?,
                 p2 as Boolean,
             )
         }

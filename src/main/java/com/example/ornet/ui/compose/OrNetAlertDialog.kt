@@ -55,10 +55,11 @@ class OrNetAlertDialog private constructor(private val builder: Builder) {
         dialog.setCancelable(builder.cancelable)
         builder.content?.let { content ->
             dialog.setView(ComposeView(builder.context).apply {
-                // A dialog window has no lifecycle owner of its own: the host activity's is used.
+                // A dialog window has no lifecycle owner of its own: the host activity's is used,
+                // set on the window's root, where Compose looks for it.
                 (builder.context as? ComponentActivity)?.let {
-                    setViewTreeLifecycleOwner(it)
-                    setViewTreeSavedStateRegistryOwner(it)
+                    dialog.window?.decorView?.setViewTreeLifecycleOwner(it)
+                    dialog.window?.decorView?.setViewTreeSavedStateRegistryOwner(it)
                 }
                 setContent(content)
             })

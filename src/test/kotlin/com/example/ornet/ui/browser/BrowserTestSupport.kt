@@ -13,11 +13,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.impl.WorkManagerImpl
 import com.example.ornet.application.OrNetApplication
+import com.example.ornet.common.constants.Constants
+import com.example.ornet.webview.GeckoPrivacy
+import com.example.ornet.ui.connecting.enums.ConnectionMode
+import com.example.ornet.ui.onboarding.OnboardingActivity
 import com.example.ornet.util.SharedPreferencesHelper
+import com.example.ornet.util.UserPrefs
 import com.obroria.backend.BackendServer
 import com.obroria.plib.utils.BaseUrlManager
 import com.obroria.plib.utils.EndpointsValidator
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +43,9 @@ class BrowserTestSupport {
     lateinit var controller: ActivityController<GeckoBrowserActivity>
     val activity: GeckoBrowserActivity get() = controller.get()
 
-    fun start(): GeckoBrowserActivity {
+    val pages = Pages()
+
+    fun start(before: () -> Unit = {}): GeckoBrowserActivity {
         val url = server.start()
         EndpointsValidator.servers = arrayOf(url)
         BaseUrlManager.saveBaseUrl(app, url)
@@ -44,17 +54,31 @@ class BrowserTestSupport {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        SharedPreferencesHelper.setIsAppUpdated(true)
         SharedPreferencesHelper.setIsAppVisited(true)
         SharedPreferencesHelper.setTutorialPresented(true)
-        controller = Robolectric.buildActivity(GeckoBrowserActivity::class.java, Intent(app, GeckoBrowserActivity::class.java))
+        before()
+        // A later run: the launcher's OnboardingActivity fetches the settings and opens the browser.
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(OnboardingActivity::class.java, launcher).setup()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == GeckoBrowserActivity::class.java.name }
+            ?: throw AssertionError("the launcher did not open the browser")
+        controller = Robolectric.buildActivity(GeckoBrowserActivity::class.java, intent)
         controller.setup()
         idle(500)
+        waitFor("the first tab's session") { activity.viewModel.currentOrNetSession != null }
         return activity
     }
 
     fun stop() {
         runCatching { controller.pause().stop().destroy() }
+        // Process-wide state lives as long as the JVM; each test is a fresh process start.
+        GeckoPrivacy.disableProxyForTor()
+        UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
+        Constants.IS_PRIVATE_TAB = false
         server.stop()
+        pages.close()
         WorkManagerImpl.setDelegate(null)
     }
 
@@ -62,37 +86,84 @@ class BrowserTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
+    /** Submits [text] from the search field on screen: the home page's, else the address bar's. */
+    fun submit(text: String) {
+        if (activity.shell.homeVisible) activity.homeActions.onSearchSubmit(text) else activity.shellActions.onSearchSubmit(text)
+    }
+
+    /** Runs the main looper until [done] holds (page loads and Room writes run on other threads). */
+    fun waitFor(what: String, done: () -> Boolean) {
+        repeat(500) {
+            if (done()) return
+            idle(50)
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Opens the page's site menu (⋮ in the address bar) or the tab menu and taps the row tagged [tag]. */
+    fun siteMenu(tag: String) {
+        activity.shellActions.onIconTileClick()
+        idle(500)
+        click(tagged(tag) ?: throw AssertionError("no $tag in the site menu: ${texts()}"))
+    }
+
+    fun tabMenu(tag: String) {
+        activity.browserBarActions.onMenu()
+        idle(500)
+        click(tagged(tag) ?: throw AssertionError("no $tag in the tab menu: ${texts()}"))
+    }
+
     /** The activity started last by the app or the activity, if any. */
     fun nextStarted(): Intent? = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
 
     // --- Compose semantics, read from the activity's own Compose root ---
 
-    private fun root(): SemanticsNode =
-        findComposeRoot(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode
-
-    fun nodes(): List<SemanticsNode> = mutableListOf<SemanticsNode>().also { out -> collect(root()) { out += it } }
+    /** The Compose nodes of [view]: the activity's window, or a dialog's (ShadowDialog.getLatestDialog().window.decorView). */
+    fun nodes(view: View = activity.window.decorView): List<SemanticsNode> = mutableListOf<SemanticsNode>().also { out ->
+        composeRoots(view).forEach { root -> collect(root.semanticsOwner.unmergedRootSemanticsNode) { out += it } }
+    }
 
     fun texts(): List<String> = nodes().flatMap { n ->
         n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
     }
 
-    fun tagged(tag: String): SemanticsNode? = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    fun tagged(tag: String, view: View = activity.window.decorView): SemanticsNode? = nodes(view).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action?.invoke()
         idle()
     }
 
-    private fun findComposeRoot(v: View): ViewRootForTest {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) {
-            runCatching { return findComposeRoot(v.getChildAt(i)) }
-        }
-        throw AssertionError("no Compose root under $v")
+    private fun composeRoots(v: View): List<ViewRootForTest> = when {
+        v is ViewRootForTest -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun collect(node: SemanticsNode, visit: (SemanticsNode) -> Unit) {
         visit(node)
         node.children.forEach { collect(it, visit) }
     }
+}
+
+/** Web pages on 127.0.0.1 for the GeckoView stand-in to load; each request's path and User-Agent are recorded. */
+class Pages : AutoCloseable {
+    val requests = CopyOnWriteArrayList<Pair<String, String?>>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex ->
+            requests += ex.requestURI.path to ex.requestHeaders.getFirst("User-Agent")
+            val body = "<html><title>Page ${ex.requestURI.path}</title><body>kittens and more kittens</body></html>".toByteArray()
+            ex.responseHeaders.add("Content-Type", "text/html")
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+    fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
+
+    fun hits(path: String) = requests.count { it.first == path }
+
+    override fun close() = server.stop(0)
 }

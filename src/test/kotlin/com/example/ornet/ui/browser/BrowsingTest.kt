@@ -1,0 +1,160 @@
+package com.example.ornet.ui.browser
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.Manifest
+import android.content.ClipboardManager
+import com.example.ornet.ui.connecting.enums.ConnectionMode
+import com.example.ornet.ui.browsertab.activities.print.PrintActivity
+import com.example.ornet.ui.connecting.ConnectingActivity
+import com.example.ornet.ui.browsertab.activities.print.PrintDataHolder
+import java.io.ByteArrayInputStream
+import org.mozilla.geckoview.GeckoSession
+import org.robolectric.shadows.ShadowDialog
+import com.example.ornet.util.UserPrefs
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mozilla.geckoview.GeckoSessionSettings
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Browsing jobs (BR*, ST10/ST11) through GeckoBrowserActivity started as the program starts it. */
+@RunWith(RobolectricTestRunner::class)
+class BrowsingTest {
+    private val b = BrowserTestSupport()
+    private val pages get() = b.pages
+    private val session get() = b.activity.viewModel.currentOrNetSession!!
+
+    @After fun tearDown() = b.stop()
+
+    private fun open(path: String): String {
+        val url = pages.url(path)
+        val before = pages.hits(path)
+        b.submit(url)
+        b.waitFor("$path loaded: ${session.browserViewState}") { pages.hits(path) > before }
+        b.idle(300)
+        return url
+    }
+
+    @Test // BR2
+    fun addressBarSearchLoadsTheEngineUrlAndSavesTheQuery() {
+        b.start()
+        b.submit("red kittens")
+        assertEquals("https://duckduckgo.com/?q=red+kittens", session.currentUrl)
+        b.waitFor("the saved query") {
+            runBlocking { b.activity.viewModel.searchedHistoryRepository.getAllSearchedHistory() }
+                .any { it.title == "red kittens" }
+        }
+        // An address loads as it is.
+        val url = open("/a")
+        assertEquals(url, session.currentUrl)
+    }
+
+    @Test // BR3
+    fun backReturnsToThePreviousPage() {
+        b.start()
+        open("/a")
+        open("/b")
+        b.activity.browserBarActions.onBack()
+        b.waitFor("back to /a: ${session.canGoBack} ${session.browserViewState}") { pages.hits("/a") == 2 }
+    }
+
+    @Test // BR11
+    fun telLinkGoesToTheDialer() {
+        b.start()
+        open("/a")
+        session.geckoSession.loadUri("tel:+441234")
+        b.idle()
+        @Suppress("DEPRECATION")
+        val dial = b.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+441234", dial.dataString)
+    }
+
+    @Test // BR15
+    fun withoutInternetThePanelShowsAndNothingLoads() {
+        b.start()
+        val cm = b.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        b.submit(pages.url("/a"))
+        b.idle(500)
+        assertTrue(b.activity.shell.noInternetPanelVisible)
+        assertEquals(0, pages.hits("/a"))
+    }
+
+    @Test // BR16
+    fun onionAddressIsRefusedInDirectMode() {
+        b.start()
+        b.submit("duckduckgogg42xjoc72x3sjasowoarfbgcmvfimaftt6twagswzczad.onion")
+        b.idle()
+        assertFalse(session.urlIsHandedOverToGecko)
+        assertEquals(GeckoBrowserViewModel.BrowserState.CanNotBrowse, session.browserViewState)
+    }
+
+    @Test // ST11
+    fun panelOnStartOpensTheConnectingScreen() {
+        b.start { UserPrefs.saveShowPanelOnStart(true) }
+        val started = generateSequence { b.nextStarted() }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), ConnectingActivity::class.java.name in started)
+    }
+
+    @Test // BR8
+    fun printHandsThePdfToThePrintScreen() {
+        b.start()
+        open("/a")
+        val pdf = ByteArrayInputStream(byteArrayOf(1, 2, 3))
+        assertTrue(session.geckoSession.printDelegate.onPrintWithStatus(pdf).poll() == true)
+        assertEquals(PrintActivity::class.java.name, b.nextStarted()!!.component!!.className)
+        assertTrue(PrintDataHolder.pdfInputStream === pdf)
+    }
+
+    @Test // BR9, BR10
+    fun linkContextMenuCopiesAndPreviewsTheLink() {
+        b.start()
+        open("/a")
+        val link = pages.url("/b")
+        val element = GeckoSession.ContentDelegate.ContextElement(
+            pages.url("/a"), link, null, null, GeckoSession.ContentDelegate.ContextElement.TYPE_NONE, null, "B",
+        )
+        fun menu(tag: String) {
+            session.geckoSession.contentDelegate.onContextMenu(session.geckoSession, 0, 0, element)
+            b.idle(300)
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            b.click(b.tagged(tag, dialog) ?: throw AssertionError("no $tag"))
+        }
+        menu("context_menu_copy_link")
+        val clip = b.app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals(link, clip.getItemAt(0).text.toString())
+
+        menu("context_menu_preview_link")
+        b.waitFor("the preview sheet") { b.activity.supportFragmentManager.findFragmentByTag("PreviewFragment") != null }
+    }
+
+    @Test // BR12
+    fun sitePermissionRequestAsksAndroid() {
+        b.start()
+        open("/a")
+        var granted = false
+        session.geckoSession.permissionDelegate.onAndroidPermissionsRequest(
+            session.geckoSession, arrayOf(Manifest.permission.CAMERA),
+            object : GeckoSession.PermissionDelegate.Callback { override fun grant() { granted = true } },
+        )
+        b.idle()
+        val asked = shadowOf(b.activity).lastRequestedPermission
+        assertTrue(Manifest.permission.CAMERA in asked.requestedPermissions)
+        assertFalse(granted)
+    }
+
+    @Test // ST10
+    fun torOnLaunchSwitchesToTor() {
+        b.start { UserPrefs.saveTorConnectOnLaunch(true) }
+        assertEquals(ConnectionMode.TOR, UserPrefs.getConnectionMode())
+        assertEquals(true, b.activity.viewModel.torSwitchIsChecked.value)
+    }
+}
