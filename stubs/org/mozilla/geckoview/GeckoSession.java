@@ -127,8 +127,17 @@ public class GeckoSession {
 
     /** Asks the page to leave full screen; the page answers through onFullScreen. */
     public void exitFullScreen() {
-        if (contentDelegate != null) contentDelegate.onFullScreen(this, false);
+        // A page already leaving full screen does not report it again (the app calls this from onFullScreen).
+        if (leavingFullScreen || contentDelegate == null) return;
+        leavingFullScreen = true;
+        try {
+            contentDelegate.onFullScreen(this, false);
+        } finally {
+            leavingFullScreen = false;
+        }
     }
+
+    private boolean leavingFullScreen;
 
     private void navigate(String uri, Map<String, String> headers, boolean newEntry) {
         final int gen = ++generation;

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -101,19 +102,6 @@ class BrowserTestSupport {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** Opens the page's site menu (⋮ in the address bar) or the tab menu and taps the row tagged [tag]. */
-    fun siteMenu(tag: String) {
-        activity.shellActions.onIconTileClick()
-        idle(500)
-        click(tagged(tag) ?: throw AssertionError("no $tag in the site menu: ${texts()}"))
-    }
-
-    fun tabMenu(tag: String) {
-        activity.browserBarActions.onMenu()
-        idle(500)
-        click(tagged(tag) ?: throw AssertionError("no $tag in the tab menu: ${texts()}"))
-    }
-
     /** The activity started last by the app or the activity, if any. */
     fun nextStarted(): Intent? = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
 
@@ -128,7 +116,12 @@ class BrowserTestSupport {
         n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
     }
 
-    fun tagged(tag: String, view: View = activity.window.decorView): SemanticsNode? = nodes(view).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    /** The root views of every window: the activity's, its popups' (the menus) and dialogs'. */
+    fun windows(): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.mapNotNull { g.getRootView(it) } }
+
+    fun tagged(tag: String): SemanticsNode? = windows().firstNotNullOfOrNull { tagged(tag, it) }
+
+    fun tagged(tag: String, view: View): SemanticsNode? = nodes(view).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action?.invoke()

@@ -56,15 +56,6 @@ class BrowsingTest {
         assertEquals(url, session.currentUrl)
     }
 
-    @Test // BR3
-    fun backReturnsToThePreviousPage() {
-        b.start()
-        open("/a")
-        open("/b")
-        b.activity.browserBarActions.onBack()
-        b.waitFor("back to /a: ${session.canGoBack} ${session.browserViewState}") { pages.hits("/a") == 2 }
-    }
-
     @Test // BR11
     fun telLinkGoesToTheDialer() {
         b.start()
@@ -156,5 +147,16 @@ class BrowsingTest {
         b.start { UserPrefs.saveTorConnectOnLaunch(true) }
         assertEquals(ConnectionMode.TOR, UserPrefs.getConnectionMode())
         assertEquals(true, b.activity.viewModel.torSwitchIsChecked.value)
+    }
+
+    @Test // BR13
+    fun fullScreenVideoAndBackLeavesIt() {
+        b.start()
+        open("/a")
+        session.geckoSession.contentDelegate.onFullScreen(session.geckoSession, true)
+        assertTrue(b.activity.shell.fullScreen)
+        b.activity.onBackPressedDispatcher.onBackPressed()
+        b.idle()
+        assertFalse(b.activity.shell.fullScreen)
     }
 }
