@@ -130,6 +130,8 @@ class EvtaDor private constructor(private val dbHelper: DbHelper, private val cl
                 if (response.code != 206) written = 0L
                 val length = response.body.contentLength()
                 total = if (length >= 0) written + length else -1L
+                // Stored now, so a screen opened mid-download knows it is not finished yet.
+                dbHelper.updateProgress(id, written, total, Status.RUNNING)
                 file.parentFile?.mkdirs()
                 val out = FileDownloadRandomAccessFile.create(file)
                 try {
@@ -147,7 +149,7 @@ class EvtaDor private constructor(private val dbHelper: DbHelper, private val cl
                             val percent = if (total > 0) (written * 100 / total).toInt() else -1
                             if (percent != lastPercent) {
                                 lastPercent = percent
-                                notify(id) { onProgress(percent) }
+                                notify(id) { if (status(id) == Status.RUNNING) onProgress(percent) }
                             }
                         }
                     }
