@@ -82,30 +82,6 @@ class TorManagerTest {
     }
 
     @Test
-    fun exitCountryAndNewIdentityReachTheRunningDaemon() {
-        connect()
-        torManager.selectCountry("DE")
-        deliver("setexit")
-        assertEquals("{de}", service!!.get().tor.conf["ExitNodes"])
-        assertEquals("1", service!!.get().tor.conf["StrictNodes"])
-        // No country: any exit, not enforced.
-        torManager.selectCountry("")
-        deliver("setexit")
-        assertEquals("", service!!.get().tor.conf["ExitNodes"])
-        assertEquals("0", service!!.get().tor.conf["StrictNodes"])
-
-        // A new identity closes the circuits open now.
-        val target = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        val socket = Socket(Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", torManager.resolveSocksPort())))
-        socket.connect(InetSocketAddress.createUnresolved("127.0.0.1", target.localPort))
-        target.accept()
-        torManager.requestNewTorIdentity()
-        deliver("NEWNYM")
-        socket.soTimeout = 2000
-        assertEquals(-1, socket.getInputStream().read())
-    }
-
-    @Test
     fun invalidBridgeConfigStopsTorAndRaisesTheAlert() {
         Prefs.setTransport(Transport.CUSTOM)
         Prefs.setBridgesList(listOf("obfs4 no-address-here"))

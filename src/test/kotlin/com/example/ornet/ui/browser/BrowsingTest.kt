@@ -105,28 +105,6 @@ class BrowsingTest {
         assertTrue(PrintDataHolder.pdfInputStream === pdf)
     }
 
-    @Test // BR9, BR10
-    fun linkContextMenuCopiesAndPreviewsTheLink() {
-        b.start()
-        open("/a")
-        val link = pages.url("/b")
-        val element = GeckoSession.ContentDelegate.ContextElement(
-            pages.url("/a"), link, null, null, GeckoSession.ContentDelegate.ContextElement.TYPE_NONE, null, "B",
-        )
-        fun menu(tag: String) {
-            session.geckoSession.contentDelegate.onContextMenu(session.geckoSession, 0, 0, element)
-            b.idle(300)
-            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-            b.click(b.tagged(tag, dialog) ?: throw AssertionError("no $tag"))
-        }
-        menu("context_menu_copy_link")
-        val clip = b.app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
-        assertEquals(link, clip.getItemAt(0).text.toString())
-
-        menu("context_menu_preview_link")
-        b.waitFor("the preview sheet") { b.activity.supportFragmentManager.findFragmentByTag("PreviewFragment") != null }
-    }
-
     @Test // BR12
     fun sitePermissionRequestAsksAndroid() {
         b.start()

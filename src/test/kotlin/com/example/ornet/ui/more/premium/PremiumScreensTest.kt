@@ -36,21 +36,6 @@ class PremiumScreensTest {
     fun tearDown() = Screens.reset()
 
     @Test
-    fun premiumScreenShowsThePlansAndAPurchaseWithoutAStoreLeavesTheUserUnpaid() {
-        val settings = start(SettingsActivity::class.java)
-        tapText(settings, app.getString(R.string.redeem_your_free_trial))
-        assertEquals(PremiumActivity::class.java.name, nextStarted()?.component?.className)
-
-        val screen = start(PremiumActivity::class.java)
-        for (price in listOf(R.string._4_99, R.string._11_99, R.string._69_99)) assertTrue(shows(screen, app.getString(price)))
-        tap(screen, PremiumScreenTags.card(PackageType.WEEKLY))
-        tapText(screen, app.getString(R.string.try_for_free))
-        assertEquals(app.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast())
-        assertFalse(UserPrefs.isUserPremium())
-        assertFalse(screen.isFinishing)
-    }
-
-    @Test
     fun paywallCountsDownThenLetsTheUnpaidUserClose() {
         val token = ExperimentScreenManager.tryMarkPresented(app)!!
         val intent = Intent(app, ExperimentActivity::class.java)

@@ -21,11 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The auto-connect steps' rules and the run's terminal outcomes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AutoConnectRunnerTest {
     private val app = RuntimeEnvironment.getApplication()
 
