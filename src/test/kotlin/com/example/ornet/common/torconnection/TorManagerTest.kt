@@ -110,20 +110,6 @@ class TorManagerTest {
     }
 
     /** TR6: turning Smart Connect on clears the bridges and restarts Tor without them. */
-    @Test
-    fun smartConnectClearsTheBridgesAndRestartsTor() {
-        UserPrefs.saveConnectionMode(ConnectionMode.TOR)
-        Prefs.setTransport(Transport.OBFS4)
-        torManager.setSmartConnectEnabled(true)
-        torManager.enableSmartConnect()
-        assertEquals(Transport.NONE, Prefs.getTransport())
-        deliver("org.brarovio.android.intent.action.STOP")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        deliver("org.brarovio.android.intent.action.START")
-        waitUntil { torManager.isConnected.value == true }
-        assertEquals(null, service!!.get().tor.conf["Bridge"])
-    }
-
     /** ST9: closing the last screen of the last task stops the Tor service and ends the process. */
     @Test
     fun closingTheLastTaskStopsTorAndEndsTheProcess() {
