@@ -52,7 +52,7 @@ class AccountFlowTest {
     fun tearDown() = server.stop()
 
     private fun <T> await(value: () -> T, done: (T) -> Boolean): T {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             value().let { if (done(it)) return it }

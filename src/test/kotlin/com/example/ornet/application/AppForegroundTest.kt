@@ -53,7 +53,7 @@ class AppForegroundTest {
         launch().pause().stop()
         AppHost.idle(1000)
 
-        repeat(200) { if (runBlocking { app.tabsRepository.getTabsCount() } != 1) Thread.sleep(10) }
+        AppHost.waitUntil { runBlocking { app.tabsRepository.getTabsCount() } == 1 }
         val current = TabsPreferences.currentTabId()
         assertEquals(1, runBlocking { app.tabsRepository.getTabsCount() })
         assertTrue(current !in old && runBlocking { app.tabsRepository.getTab(current, false) } != null)

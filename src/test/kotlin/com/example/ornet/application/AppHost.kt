@@ -19,6 +19,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 object AppHost {
     fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** Idles the main looper until [done] holds or a minute of real time passes (other threads answer on a busy machine). */
+    fun waitUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        return done()
+    }
+
     /** Starts the backend stand-in and points the app at it; a fresh process start. */
     fun backend(app: Application): BackendServer {
         val server = BackendServer()

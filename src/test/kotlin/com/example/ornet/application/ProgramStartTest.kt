@@ -90,12 +90,7 @@ class ProgramStartTest {
 
         // The settings are fetched once per process, a moment after the start; the backend hands
         // out the installation id, which is stored.
-        repeat(300) {
-            if (VpnPreferences.isValidInstallationID(VpnPreferences.installationID())) return@repeat
-            idle()
-            Thread.sleep(10)
-        }
-        assertTrue(VpnPreferences.isValidInstallationID(VpnPreferences.installationID()))
+        assertTrue(AppHost.waitUntil { VpnPreferences.isValidInstallationID(VpnPreferences.installationID()) })
         assertTrue(OrNetApplication.splashCreated)
     }
 }

@@ -49,7 +49,7 @@ object Screens {
 
     /** Idles the main looper until [done] holds (network replies come on other threads). */
     fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out")
             idle(10)

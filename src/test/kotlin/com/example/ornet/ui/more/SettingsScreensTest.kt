@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.example.ornet.R
 import com.example.ornet.ui.browsertab.util.PreferenceSettings
 import com.example.ornet.ui.more.Screens.app
@@ -127,9 +129,12 @@ class SettingsScreensTest {
         tap(screen, "option_list_row_1")
         assertEquals(1, SettingsPreference.themeCheckedIndex)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        tap(screen, "option_list_row_0")
+        // A new night mode recreates the screen (AppCompat); the next taps go to the new one.
+        fun recreated() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<AppearanceActivity>().single()
+        tap(recreated(), "option_list_row_0")
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-        tapText(screen, app.getString(R.string.website_font_size))
+        tapText(recreated(), app.getString(R.string.website_font_size))
         assertEquals(WebsiteFontSizeActivity::class.java.name, nextStarted()?.component?.className)
     }
 

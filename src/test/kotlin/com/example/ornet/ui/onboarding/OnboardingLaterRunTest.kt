@@ -50,10 +50,7 @@ class OnboardingLaterRunTest {
     private fun launch() = Robolectric.buildActivity(OnboardingActivity::class.java,
         app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
 
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(300) { if (done()) return true; AppHost.idle(); Thread.sleep(10) }
-        return done()
-    }
+    private fun waitFor(done: () -> Boolean) = AppHost.waitUntil(done)
 
     private fun request(call: String) = server.requests.firstOrNull { it.first == call }?.second
 
