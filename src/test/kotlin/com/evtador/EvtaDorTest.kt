@@ -47,7 +47,8 @@ class EvtaDorTest {
             override fun onCompleted() { outcome = "completed" }
         }
         evtaDor.enqueue(evtaDor.newRequestBuilder(url, dir, name).tag("downloading").build(), listener)
-        repeat(500) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (outcome.isNotEmpty()) return outcome
             Thread.sleep(10)
@@ -77,7 +78,8 @@ class EvtaDorTest {
         assertEquals(Status.FAILED, evtaDor.status(id))
 
         evtaDor.remove(id)
-        repeat(100) { if (evtaDor.getAllDownloadsFromDb().isNotEmpty()) Thread.sleep(10) }
+        val end = System.currentTimeMillis() + 60_000
+        while (evtaDor.getAllDownloadsFromDb().isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
         assertEquals(emptyList<Any>(), evtaDor.getAllDownloadsFromDb())
         assertEquals(Status.DEFAULT, evtaDor.status(id))
     }

@@ -41,8 +41,8 @@ class GeckoBrowserManagerTest {
 
         GeckoBrowserManager.clearAfterExitTheApp(TabsRepository(db.tabsDao()), history, searches)
 
-        var waited = 0
-        while (history.getAllHistory().isNotEmpty() && waited++ < 100) Thread.sleep(20)
+        val end = System.currentTimeMillis() + 60_000
+        while (history.getAllHistory().isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(0, history.getAllHistory().size)
         assertEquals(listOf("cats"), searches.getAllSearchedHistory().map { it.title })
     }

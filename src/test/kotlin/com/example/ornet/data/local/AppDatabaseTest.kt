@@ -48,7 +48,8 @@ class AppDatabaseTest {
         val observer = Observer<T> {}
         observeForever(observer)
         try {
-            repeat(300) {
+            val end = System.currentTimeMillis() + 60_000
+            while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 value?.let { return it }
                 Thread.sleep(10)

@@ -2,6 +2,7 @@ package com.example.ornet.ui.browsertab.activities.passcode.custompasscode
 
 import android.content.Intent
 import android.os.Looper
+import com.example.ornet.application.AppHost
 import com.example.ornet.application.OrNetApplication
 import com.example.ornet.ui.browsertab.activities.passcode.applocked.LockActivity
 import com.example.ornet.util.PasscodePreferences
@@ -88,7 +89,7 @@ class CustomPasscodeActivityTest {
         repeat(3) { activity.type("000000") }
         // The third lockout wipes the data, leaving one fresh tab, and starts the count again.
         assertEquals(0, PasscodePreferences.wrongLockoutTries)
-        repeat(200) { if (runBlocking { tabs.getTabsCount() } != 1) Thread.sleep(10) }
+        AppHost.waitUntil { runBlocking { tabs.getTabsCount() } == 1 }
         assertEquals(1, runBlocking { tabs.getTabsCount() })
     }
 
