@@ -1,10 +1,10 @@
 // Stand-in for the outside web services the app calls by fixed URL: search suggestions (Bing,
 // Yahoo, DuckDuckGo, also used for Startpage), IP and geo lookups (ip-api.com, check.brarovio.org,
 // api.myip.com, icanhazip.com, ifconfig.me, ipinfo.io), the reachability probes (captive.apple.com,
-// www.apple.com) and bridges.brarovio.org. BackendServer answers them by the request's Host; they are
-// reached through a forward proxy on 127.0.0.1 that start() installs as the JVM's http(s) proxy,
-// ending TLS with a certificate made on first use for these names and trusted by the JVM's default
-// SSL context. Other hosts are refused (502).
+// www.apple.com) and bridges.brarovio.org (its page and the Moat circumvention settings).
+// BackendServer answers them by the request's Host; they are reached through a forward proxy on
+// 127.0.0.1 that start() installs as the JVM's http(s) proxy, ending TLS with a certificate made on
+// first use for these names and trusted by the JVM's default SSL context. Other hosts are refused (502).
 package com.obroria.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -50,6 +50,11 @@ object OutsideServices {
         return (listOf(q) + earlier + listOf("news", "meaning", "weather").map { "$q $it" }).distinct().take(5)
     }
 
+    private fun bridgeLines(transport: String) = (1..3).map {
+        val fp = ByteArray(20).also(random::nextBytes).joinToString("") { b -> "%02X".format(b) }
+        "$transport 192.0.2.${random.nextInt(254) + 1}:${1024 + random.nextInt(60000)} $fp"
+    }
+
     fun answer(ex: HttpExchange, host: String): Answer {
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
@@ -74,12 +79,13 @@ object OutsideServices {
             "icanhazip.com", "ifconfig.me", "ipinfo.io" -> text("$ip\n")
             "captive.apple.com", "www.apple.com" ->
                 text("<HTML><HEAD><TITLE>Success</TITLE></HEAD><BODY>Success</BODY></HTML>", "text/html")
-            else -> { // bridges.brarovio.org: fresh bridge lines of the asked transport
-                val transport = query["transport"] ?: "obfs4"
-                val lines = (1..3).joinToString("<br>\n") {
-                    val fp = ByteArray(20).also(random::nextBytes).joinToString("") { b -> "%02X".format(b) }
-                    "$transport 192.0.2.${random.nextInt(254) + 1}:${1024 + random.nextInt(60000)} $fp"
-                }
+            else -> if (ex.requestURI.path.endsWith("/circumvention/settings")) {
+                // Moat: the first transport asked for works in any country, with fresh distributed lines.
+                val asked = JSONObject(ex.requestBody.readBytes().decodeToString()).optJSONArray("transports")?.optString(0) ?: "obfs4"
+                json(JSONObject().put("settings", JSONArray().put(JSONObject().put("bridges", JSONObject()
+                    .put("type", asked).put("source", "bridgedb").put("bridge_strings", JSONArray(bridgeLines(asked)))))))
+            } else { // bridges.brarovio.org: fresh bridge lines of the asked transport
+                val lines = bridgeLines(query["transport"] ?: "obfs4").joinToString("<br>\n")
                 text("<html><body><div class=\"bridge-lines\">\n$lines\n</div></body></html>", "text/html")
             }
         }

@@ -8,11 +8,12 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import kotlin.concurrent.thread
+import org.brarovio.android.util.Prefs
 
 /**
  * A local SOCKS endpoint of the app on 127.0.0.1:[port]. Each client connection is relayed byte
- * for byte to Tor's SOCKS port, so a client speaks SOCKS to Tor through it; while Tor is not
- * listening, connections are closed at once.
+ * for byte to Tor's SOCKS port (the saved one, else 9050), so a client speaks SOCKS to Tor
+ * through it; while Tor is not listening, connections are closed at once.
  */
 object OrNetProxy {
     private const val TAG = "OrNetProxy"
@@ -46,7 +47,7 @@ object OrNetProxy {
     }
 
     private fun relay(client: Socket) {
-        val upstream = runCatching { Socket(InetAddress.getLoopbackAddress(), TOR_SOCKS_PORT) }.getOrElse {
+        val upstream = runCatching { Socket(InetAddress.getLoopbackAddress(), Prefs.getProxySocksPort()?.toIntOrNull() ?: TOR_SOCKS_PORT) }.getOrElse {
             Timber.tag(TAG).w("Tor SOCKS port not reachable: %s", it.message)
             runCatching { client.close() }
             return

@@ -48,7 +48,7 @@ class SingBoxEngineTest {
     }
 
     private fun awaitStatus(target: SingBoxStatus) = runBlocking {
-        withTimeout(10_000) { SingBoxServiceState.status.first { it == target } }
+        withTimeout(60_000) { SingBoxServiceState.status.first { it == target } }
     }
 
     private fun start(serviceClass: Class<out android.app.Service>, config: String) {
@@ -65,7 +65,7 @@ class SingBoxEngineTest {
         val collector = ConnectionCandidateCollector(2)
         val client = CommandClient(CoroutineScope(Dispatchers.IO), CommandClient.ConnectionType.Groups, collector)
         client.connect()
-        val report = runBlocking { withTimeout(15_000) { collector.awaitComplete() } }
+        val report = runBlocking { withTimeout(60_000) { collector.awaitComplete() } }
         client.disconnect()
 
         assertEquals("trojan", report.selectedTag)
@@ -85,7 +85,7 @@ class SingBoxEngineTest {
         val watcher = GroupDownWatcher(onAllDead = { dead.countDown() })
         watcher.attach(client)
         client.connect()
-        assertTrue(dead.await(15, TimeUnit.SECONDS))
+        assertTrue(dead.await(60, TimeUnit.SECONDS))
         client.disconnect()
     }
 

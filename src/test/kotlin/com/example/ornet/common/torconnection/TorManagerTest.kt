@@ -53,10 +53,19 @@ class TorManagerTest {
         service?.destroy()
     }
 
-    /** Hands the next intent TorManager sent to OrbotService, as the system would. */
+    /**
+     * Hands the next intent TorManager sent to OrbotService, as the system would. Some go out later (a main-looper delay,
+     * or a coroutine that waits for the old :tor process), so it waits for it with the looper clock moving. Robolectric
+     * lists bound services there too: the app's first start in a JVM binds VpnControlService (no action), which is
+     * passed over.
+     */
     private fun deliver(action: String) {
-        val intent: Intent = shadowOf(app).nextStartedService
-        assertEquals(action, intent.action)
+        var intent: Intent? = null
+        waitUntil {
+            intent = shadowOf(app).nextStartedService?.takeIf { it.component?.className == OrbotService::class.java.name }
+            intent != null
+        }
+        assertEquals(action, intent!!.action)
         service = (service ?: Robolectric.buildService(OrbotService::class.java).create()).withIntent(intent).startCommand(0, 0)
     }
 
@@ -82,6 +91,30 @@ class TorManagerTest {
     }
 
     @Test
+    fun exitCountryAndNewIdentityReachTheRunningDaemon() {
+        connect()
+        torManager.selectCountry("DE")
+        deliver("setexit")
+        assertEquals("{de}", service!!.get().tor.conf["ExitNodes"])
+        assertEquals("1", service!!.get().tor.conf["StrictNodes"])
+        // No country: any exit, not enforced.
+        torManager.selectCountry("")
+        deliver("setexit")
+        assertEquals("", service!!.get().tor.conf["ExitNodes"])
+        assertEquals("0", service!!.get().tor.conf["StrictNodes"])
+
+        // A new identity closes the circuits open now.
+        val target = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val socket = Socket(Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", torManager.resolveSocksPort())))
+        socket.connect(InetSocketAddress.createUnresolved("127.0.0.1", target.localPort))
+        target.accept()
+        torManager.requestNewTorIdentity()
+        deliver("NEWNYM")
+        socket.soTimeout = 60_000
+        assertEquals(-1, socket.getInputStream().read())
+    }
+
+    @Test
     fun invalidBridgeConfigStopsTorAndRaisesTheAlert() {
         Prefs.setTransport(Transport.CUSTOM)
         Prefs.setBridgesList(listOf("obfs4 no-address-here"))
@@ -100,7 +133,7 @@ class TorManagerTest {
             awaitOffMain { (app as OrNetApplication).settingsRepository.getServerSettings(null) }
             UserPrefs.saveConnectionMode(ConnectionMode.TOR)
             connect()
-            waitUntil(30_000) { backend.logs.any { it.optString("call") == "pushTorConnectionLogs" } }
+            waitUntil { backend.logs.any { it.optString("call") == "pushTorConnectionLogs" } }
             val log = backend.logs.first { it.optString("call") == "pushTorConnectionLogs" }
             assertEquals("tor", log.optString("connectionMode"))
             assertTrue(log.optString("connectionStatus"), log.optString("connectionStatus").endsWith("Successful"))
@@ -110,6 +143,20 @@ class TorManagerTest {
     }
 
     /** TR6: turning Smart Connect on clears the bridges and restarts Tor without them. */
+    @Test
+    fun smartConnectClearsTheBridgesAndRestartsTor() {
+        UserPrefs.saveConnectionMode(ConnectionMode.TOR)
+        Prefs.setTransport(Transport.OBFS4)
+        torManager.setSmartConnectEnabled(true)
+        torManager.enableSmartConnect()
+        assertEquals(Transport.NONE, Prefs.getTransport())
+        deliver("org.brarovio.android.intent.action.STOP")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        deliver("org.brarovio.android.intent.action.START")
+        waitUntil { torManager.isConnected.value == true }
+        assertEquals(null, service!!.get().tor.conf["Bridge"])
+    }
+
     /** ST9: closing the last screen of the last task stops the Tor service and ends the process. */
     @Test
     fun closingTheLastTaskStopsTorAndEndsTheProcess() {

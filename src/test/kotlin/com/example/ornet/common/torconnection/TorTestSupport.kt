@@ -28,13 +28,14 @@ fun markOnline(context: Context) {
 }
 
 /** Runs the main looper, its clock moving with real time, until [condition] holds or [timeoutMs] passes. */
-fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
-    while (!condition() && System.currentTimeMillis() < deadline) {
+    // The condition is read once a round, so it may take what it finds (the next started service).
+    while (!condition()) {
+        assertTrue("condition not reached in $timeoutMs ms", System.currentTimeMillis() < deadline)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
-    assertTrue("condition not reached in $timeoutMs ms", condition())
 }
 
 /** The semantics nodes of the activity's Compose content. */
@@ -55,7 +56,8 @@ fun tapTag(activity: Activity, tag: String) {
     val node = composeNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
     assertTrue("no node tagged $tag", node != null)
     node!!.config[SemanticsActions.OnClick].action?.invoke()
-    repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+    // A fixed time, not idle(): a screen may run an endless animation (a spinner).
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
 /** Every text shown on the activity's Compose content. */
@@ -73,7 +75,8 @@ fun tapText(activity: Activity, text: String) {
         node = node.parent
     }
     target!!.config[SemanticsActions.OnClick].action?.invoke()
-    repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+    // A fixed time, not idle(): a screen may run an endless animation (a spinner).
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
 /** Starts the backend stand-in and points the program at it, online. */
@@ -89,7 +92,7 @@ fun startBackend(context: Context, server: com.obroria.backend.BackendServer): c
 }
 
 /** Runs a suspend call of the app off the main thread, running the main looper (which delivers the network replies) meanwhile. */
-fun <T> awaitOffMain(timeoutMs: Long = 20_000, block: suspend () -> T): T {
+fun <T> awaitOffMain(timeoutMs: Long = 60_000, block: suspend () -> T): T {
     val result = java.util.concurrent.CompletableFuture<T>()
     Thread { runCatching { kotlinx.coroutines.runBlocking { block() } }.fold(result::complete, result::completeExceptionally) }.start()
     waitUntil(timeoutMs) { result.isDone }

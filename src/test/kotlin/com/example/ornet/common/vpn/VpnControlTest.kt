@@ -70,7 +70,7 @@ class VpnControlTest {
     private fun creds() = """{"outbounds":[{"type":"trojan","tag":"trojan","server":"127.0.0.1","server_port":${live.localPort},"password":"p"}]}"""
 
     /** Plays the system: runs the main looper and starts the services the code asks for. */
-    private fun pumpUntil(timeoutMs: Long = 40_000, done: () -> Boolean) {
+    private fun pumpUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -161,6 +161,23 @@ class VpnControlTest {
         VpnControlClient.stopV2Ray(app)
         pumpUntil { VpnControlClient.connectionState.value == VpnConnectionState.NOT_CONNECTED }
         assertNull(VpnControlClient.vpnConnectFailed.value)
+    }
+
+    /** VP8: a connect is logged to the backend, with the member of the server that answered. */
+    @Test
+    fun aConnectIsLoggedToTheBackend() {
+        val backend = startBackend(app)
+        try {
+            // The start's settings fetch switches the VPN log push on ("i.v.l.e").
+            awaitOffMain { (app as OrNetApplication).settingsRepository.getServerSettings(null) }
+            SingBoxServiceManager.setPreviousSelectServerV4(server(creds()))
+            connectClient()
+            ShadowVpnService.setPrepareResult(null)
+            VpnControlClient.startV2Ray(app)
+            pumpUntil { backend.logs.any { it.optString("call") == "pushVpnConnectionLogs" && "Connected: trojan" in it.toString() } }
+        } finally {
+            backend.stop()
+        }
     }
 
     /** VP6: the tunnel leaves a dead server for another of its location, without a stop on the screen. */

@@ -3,6 +3,8 @@ package com.example.ornet.ui.autoconnect
 import android.app.AlertDialog
 import android.content.Intent
 import com.example.ornet.R
+import com.example.ornet.application.OrNetApplication
+import com.example.ornet.common.orbot.service.OrbotService
 import com.example.ornet.common.orbot.service.autoconnect.AutoConnectRunner
 import com.example.ornet.common.orbot.service.autoconnect.StepStatus
 import com.example.ornet.common.orbot.service.autoconnect.TroubleshootReport
@@ -10,6 +12,7 @@ import com.example.ornet.common.torconnection.startBackend
 import com.example.ornet.common.torconnection.waitUntil
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.util.UserPrefs
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,9 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 
-/** TR7: the troubleshoot screen (menu "diagnostic") runs its steps, writes the report and shows the result. */
+/**
+ * TR7: the troubleshoot screen (menu "diagnostic") runs its steps, writes the report and shows the result; TR10: a run
+ * that fails sends its report to the backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AutoConnectActivityTest {
 
@@ -33,7 +40,7 @@ class AutoConnectActivityTest {
             .putExtra(AutoConnectActivity.EXTRA_MODE, AutoConnectActivity.MODE_DIAGNOSTIC)
         try {
             Robolectric.buildActivity(AutoConnectActivity::class.java, intent).setup().use { controller ->
-                waitUntil(15_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+                waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
                 val dialog = ShadowDialog.getLatestDialog() as AlertDialog
                 assertEquals(app.getString(R.string.ac_success_title), shadowOf(dialog).title)
                 // Network, then browsing without Tor: both passed.
@@ -43,6 +50,36 @@ class AutoConnectActivityTest {
                 waitUntil { controller.get().isFinishing }
             }
         } finally {
+            AutoConnectRunner.reset()
+            server.stop()
+        }
+    }
+
+    /** TR10: a run whose browsing through Tor fails sends its troubleshooting report to the backend and says so. */
+    @Test
+    fun aRunThatFailsBrowsingSendsItsReport() {
+        val app = RuntimeEnvironment.getApplication() as OrNetApplication
+        val server = startBackend(app)
+        // The program's own debug switch: the browsing probe through Tor fails.
+        File(app.filesDir, "ac_debug_probe_fail").createNewFile()
+        var service: ServiceController<OrbotService>? = null
+        try {
+            AutoConnectRunner.start(app.appLifecycleTracker.torManager, app, app.settingsRepository)
+            Robolectric.buildActivity(AutoConnectActivity::class.java, Intent(app, AutoConnectActivity::class.java)).setup().use {
+                // Plays the system: hands each intent sent to the Tor service over to it.
+                waitUntil {
+                    shadowOf(app).nextStartedService?.let { intent ->
+                        service = (service ?: Robolectric.buildService(OrbotService::class.java).create()).withIntent(intent).startCommand(0, 0)
+                    }
+                    server.logs.any { it.optString("call") == "pushServerListLogs" }
+                }
+                val log = server.logs.first { it.optString("call") == "pushServerListLogs" }.optString("log")
+                assertTrue(log, log.contains("Tor Browsing Failed"))
+                waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+                assertEquals(app.getString(R.string.tor_error), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title)
+            }
+        } finally {
+            service?.destroy()
             AutoConnectRunner.reset()
             server.stop()
         }

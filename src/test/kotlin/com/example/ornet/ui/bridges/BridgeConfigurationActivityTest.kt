@@ -9,6 +9,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.example.ornet.common.orbot.service.circumvention.Transport
+import com.example.ornet.common.torconnection.composeNodes
+import com.example.ornet.common.torconnection.startBackend
+import com.example.ornet.common.torconnection.tapText
+import com.example.ornet.common.torconnection.waitUntil
+import com.example.ornet.ui.bridges.country.BridgeCountryActivity
 import com.example.ornet.util.UserPrefs
 import org.brarovio.android.util.Prefs
 import org.junit.Assert.assertEquals
@@ -17,9 +22,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Bridge settings: picking a built-in transport and saving it stores it for Tor and closes the screen. */
+/**
+ * Bridge settings: picking a built-in transport and saving it stores it for Tor and closes the screen (BG2); bridges
+ * for a chosen country (BG3).
+ */
 @RunWith(RobolectricTestRunner::class)
 class BridgeConfigurationActivityTest {
 
@@ -36,6 +45,35 @@ class BridgeConfigurationActivityTest {
             assertEquals(1, UserPrefs.getSelectedBridgeNumber())
             assertTrue(UserPrefs.bridgesAreEnabled())
             assertTrue(controller.get().isFinishing)
+        }
+    }
+
+    /** BG3: a country picked in the country screen asks the circumvention API; its distributed lines are saved as custom bridges. */
+    @Test
+    fun bridgesForTheChosenCountryAreAskedForAndSaved() {
+        Prefs.setTransport(Transport.OBFS4)
+        UserPrefs.setBridgesEnabled(true)
+        val backend = startBackend(RuntimeEnvironment.getApplication())
+        try {
+            Robolectric.buildActivity(BridgeConfigurationActivity::class.java).setup().use { controller ->
+                idle()
+                tap(controller.get(), "bridge_country_row")
+                val pick = shadowOf(controller.get()).nextStartedActivityForResult
+                Robolectric.buildActivity(BridgeCountryActivity::class.java, pick.intent).setup().use { country ->
+                    tapText(country.get(), "Afghanistan")
+                    val picked = shadowOf(country.get())
+                    shadowOf(controller.get()).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
+                }
+                // The recommendation selects the custom row.
+                waitUntil { composeNodes(controller.get()).any { it.config.getOrNull(SemanticsProperties.TestTag) == "bridge_row_3" } }
+                tap(controller.get(), "bridge_save_button")
+                assertEquals(Transport.CUSTOM, Prefs.getTransport())
+                assertEquals("AF", Prefs.getBridgeCountry())
+                assertEquals(3, Prefs.getBridgesList().size)
+                assertTrue(Prefs.getBridgesList().all { it.startsWith("obfs4 192.0.2.") })
+            }
+        } finally {
+            backend.stop()
         }
     }
 

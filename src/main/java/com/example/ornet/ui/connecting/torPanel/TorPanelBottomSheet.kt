@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.example.ornet.common.proxy.ProxyConstants
 import com.example.ornet.common.torconnection.TorManager
 import com.example.ornet.common.vpn.util.VpnPreferences
+import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.connecting.ConnectivityViewModel
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.connecting.enums.ConnectionState
@@ -57,10 +58,13 @@ class TorPanelBottomSheet : Hilt_TorPanelBottomSheet() {
         return sheetView(
             handleHide = true,
             content = {
-                TorPanelScreen(
-                    state = uiState,
-                    onClose = ::dismiss
-                )
+                // The screen reads OrNetTheme's colours, which only the theme provides.
+                OrNetTheme {
+                    TorPanelScreen(
+                        state = uiState,
+                        onClose = ::dismiss
+                    )
+                }
             }
         )
     }

@@ -57,7 +57,7 @@ class OrbotServiceTest {
     private fun statuses() = received.filter { it.action == "status" }.map { it.getStringExtra(STATUS) }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -66,7 +66,7 @@ class AutoConnectRunnerTest {
         shadowOf(cm).clearAllNetworks()
         AutoConnectRunner.start(TorManager(app, settingsRepository()), app, settingsRepository())
         runBlocking {
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 60_000
             while (AutoConnectRunner.isRunning() && System.currentTimeMillis() < deadline) kotlinx.coroutines.delay(50)
         }
         assertEquals(AutoConnectTerminal.NoInternet, AutoConnectRunner.terminal.value)

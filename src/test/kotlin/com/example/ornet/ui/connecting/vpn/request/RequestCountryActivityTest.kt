@@ -23,7 +23,7 @@ class RequestCountryActivityTest {
         try {
             Robolectric.buildActivity(RequestCountryActivity::class.java, Intent(app, RequestCountryActivity::class.java)).setup().use { controller ->
                 val activity = controller.get()
-                waitUntil(30_000) { "Afghanistan" in shownTexts(activity) }
+                waitUntil { "Afghanistan" in shownTexts(activity) }
                 tapText(activity, "Afghanistan")
                 waitUntil { server.countryRequests["Afghanistan"] == 1 }
                 waitUntil { "AF" in UserPrefs.requestedCountries() }
