@@ -1,7 +1,6 @@
 package com.example.ornet.ui.bookmarks
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.room.Room
 import com.example.ornet.data.local.AppDatabase
@@ -11,6 +10,7 @@ import com.example.ornet.data.local.history.HistoryEntity
 import com.example.ornet.domain.repo.local.BookmarkFolderRepository
 import com.example.ornet.domain.repo.local.BookmarkRepository
 import com.example.ornet.domain.repo.local.HistoryRepository
+import com.example.ornet.ui.bookmarks.ListsTestKit.waitUntil
 import com.example.ornet.ui.bookmarks.addbookmark.AddBookmarkViewModel
 import com.example.ornet.ui.bookmarks.bookmarks.BookmarkViewModel
 import com.example.ornet.ui.bookmarks.utils.BookmarkType
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The bookmark and history view models over the app's AppDatabase. */
@@ -37,15 +36,6 @@ class BookmarkViewModelsTest {
 
     @After
     fun close() = db.close()
-
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     @Test
     fun addBookmarkRefusesTheSameUrlInTheSameFolderAndEditsInPlace() {

@@ -19,6 +19,8 @@ import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystem
 
 /** Shared setup of the lists area's screen tests: the app's own database and the Compose nodes of every open window. */
 object ListsTestKit {
@@ -36,10 +38,16 @@ object ListsTestKit {
         generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
     }
 
-    /** Runs the main looper (and its clock) until [done] holds; Room and the view models work on other threads. */
+    /**
+     * Runs the main looper (and its clock) until [done] holds; Room and the view models work on other threads.
+     * Frames come only as the clock moves: by default Robolectric's vsync moves the clock itself and is due at once,
+     * so a frame that asks for the next one keeps idle()/idleFor() going for good. A bottom sheet's opening animation
+     * does that until the sheet is laid out, which Compose does only when drawn (here: between two polls).
+     */
     fun waitUntil(done: () -> Boolean) {
+        ShadowChoreographer.setPaused(true)
         // Real time, not a count: Room and the downloader work on other threads of a busy machine.
-        val end = System.nanoTime() + 30_000_000_000
+        val end = System.nanoTime() + 60_000_000_000
         while (System.nanoTime() < end) {
             kickCompose()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -61,7 +69,9 @@ object ListsTestKit {
             val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
             val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
             (callback as Runnable).run()
-            (callback as Choreographer.FrameCallback).doFrame(System.nanoTime())
+            // The frame time is the looper's clock, as the Choreographer's own frames have it: an animation started on
+            // a real-time frame gets a negative play time on the next one, fails (NaN), and its composition stops.
+            (callback as Choreographer.FrameCallback).doFrame(ShadowSystem.nanoTime())
         }
     }
 
@@ -104,6 +114,8 @@ object ListsTestKit {
     private fun SemanticsNode.showsText(text: String): Boolean = text in texts() || children.any { it.showsText(text) }
 
     fun shows(text: String): Boolean = nodes().any { text in it.texts() }
+
+    fun has(tag: String): Boolean = nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     fun click(tag: String) {
         node(tag).config[SemanticsActions.OnClick].action!!.invoke()
