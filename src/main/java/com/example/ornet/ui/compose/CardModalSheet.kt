@@ -12,6 +12,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import com.example.ornet.ui.compose.theme.OrNetTheme
 import com.example.ornet.ui.compose.theme.OrNetUi
 
 /** A modal bottom sheet drawn as a card: the card colour and rounded top corners. */
@@ -35,7 +36,8 @@ fun CardModalSheet(onDismiss: () -> Unit, sheetState: SheetState, content: @Comp
 fun mountComposeOverlay(activity: Activity, content: @Composable () -> Unit): ComposeView =
     ComposeView(activity).apply {
         layoutParams = ViewGroup.LayoutParams(0, 0)
-        setContent(content)
+        // Its own composition: the activity's theme does not reach it, so the sheet gets it here.
+        setContent { OrNetTheme(content) }
         activity.findViewById<ViewGroup>(android.R.id.content)?.addView(this)
     }
 

@@ -55,7 +55,7 @@ object ListsTestKit {
      * had posted when the test ended, and that dispatcher then waits for it for good: its queued work
      * (recomposition, effects) is run here, as a frame would.
      */
-    private fun kickCompose() {
+    internal fun kickCompose() {
         Snapshot.sendApplyNotifications()
         for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
             val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher

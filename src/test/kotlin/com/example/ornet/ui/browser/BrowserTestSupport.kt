@@ -16,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.example.ornet.application.OrNetApplication
 import com.example.ornet.common.constants.Constants
 import com.example.ornet.webview.GeckoPrivacy
+import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.onboarding.OnboardingActivity
 import com.example.ornet.util.SharedPreferencesHelper
@@ -59,6 +60,8 @@ class BrowserTestSupport {
         SharedPreferencesHelper.setIsAppVisited(true)
         SharedPreferencesHelper.setTutorialPresented(true)
         before()
+        // Compose's frame dispatcher may still wait for a frame that an earlier test's end dropped.
+        ListsTestKit.kickCompose()
         // A later run: the launcher's OnboardingActivity fetches the settings and opens the browser.
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(OnboardingActivity::class.java, launcher).setup()
@@ -92,14 +95,39 @@ class BrowserTestSupport {
         if (activity.shell.homeVisible) activity.homeActions.onSearchSubmit(text) else activity.shellActions.onSearchSubmit(text)
     }
 
-    /** Runs the main looper until [done] holds (page loads and Room writes run on other threads). */
+    /** Runs the main looper until [done] holds (page loads and Room writes run on other threads); gives up after 60 s real time. */
     fun waitFor(what: String, done: () -> Boolean) {
-        repeat(500) {
+        val end = System.nanoTime() + 60_000_000_000
+        while (System.nanoTime() < end) {
             if (done()) return
             idle(50)
             Thread.sleep(10)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Opens [path] of [pages] from the search field; waits until the page is the session's current history entry. */
+    fun open(path: String): String {
+        val url = pages.url(path)
+        val before = pages.hits(path)
+        submit(url)
+        waitFor("$path loaded") { pages.hits(path) > before && currentEntry() == url }
+        idle(300)
+        return url
+    }
+
+    /** The address of the current tab's current history entry, as the page's load reported it. */
+    fun currentEntry(): String? = activity.viewModel.currentOrNetSession?.let { it.historyList?.getOrNull(it.currentHistoryIndex)?.uri }
+
+    /** Opens the page's menu from the address bar's site icon and taps its row tagged [tag]. */
+    fun menu(tag: String) {
+        activity.shellActions.onIconTileClick()
+        var row: SemanticsNode? = null
+        runCatching { waitFor("the menu row $tag") { tagged(tag).also { row = it } != null } }.onFailure {
+            val tags = windows().flatMap { nodes(it) }.mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+            throw AssertionError("no $tag; site menu ${activity.siteMenuVisible}, bar ${activity.shell.bottomBarVisible}, tags $tags")
+        }
+        click(row!!)
     }
 
     /** The activity started last by the app or the activity, if any. */

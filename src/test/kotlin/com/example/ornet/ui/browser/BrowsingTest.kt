@@ -10,6 +10,7 @@ import com.example.ornet.ui.connecting.ConnectingActivity
 import com.example.ornet.ui.browsertab.activities.print.PrintDataHolder
 import java.io.ByteArrayInputStream
 import org.mozilla.geckoview.GeckoSession
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import com.example.ornet.util.UserPrefs
 import kotlinx.coroutines.runBlocking
@@ -33,15 +34,6 @@ class BrowsingTest {
 
     @After fun tearDown() = b.stop()
 
-    private fun open(path: String): String {
-        val url = pages.url(path)
-        val before = pages.hits(path)
-        b.submit(url)
-        b.waitFor("$path loaded: ${session.browserViewState}") { pages.hits(path) > before }
-        b.idle(300)
-        return url
-    }
-
     @Test // BR2
     fun addressBarSearchLoadsTheEngineUrlAndSavesTheQuery() {
         b.start()
@@ -52,14 +44,14 @@ class BrowsingTest {
                 .any { it.title == "red kittens" }
         }
         // An address loads as it is.
-        val url = open("/a")
+        val url = b.open("/a")
         assertEquals(url, session.currentUrl)
     }
 
     @Test // BR11
     fun telLinkGoesToTheDialer() {
         b.start()
-        open("/a")
+        b.open("/a")
         session.geckoSession.loadUri("tel:+441234")
         b.idle()
         @Suppress("DEPRECATION")
@@ -98,17 +90,43 @@ class BrowsingTest {
     @Test // BR8
     fun printHandsThePdfToThePrintScreen() {
         b.start()
-        open("/a")
+        b.open("/a")
         val pdf = ByteArrayInputStream(byteArrayOf(1, 2, 3))
         assertTrue(session.geckoSession.printDelegate.onPrintWithStatus(pdf).poll() == true)
         assertEquals(PrintActivity::class.java.name, b.nextStarted()!!.component!!.className)
         assertTrue(PrintDataHolder.pdfInputStream === pdf)
     }
 
+    @Test // BR9, BR10
+    fun linkContextMenuCopiesAndPreviewsTheLink() {
+        b.start()
+        b.open("/a")
+        val link = pages.url("/b")
+        val element = GeckoSession.ContentDelegate.ContextElement(
+            pages.url("/a"), link, null, null, GeckoSession.ContentDelegate.ContextElement.TYPE_NONE, null, "B",
+        )
+        fun menu(tag: String) {
+            session.geckoSession.contentDelegate.onContextMenu(session.geckoSession, 0, 0, element)
+            b.idle(300)
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            b.click(b.tagged(tag, dialog) ?: throw AssertionError("no $tag"))
+        }
+        menu("context_menu_copy_link")
+        val clip = b.app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals(link, clip.getItemAt(0).text.toString())
+
+        // The sheet's spinner runs until a picture comes, and a page gives none. Robolectric's free-running
+        // frames move the clock on at each frame, so an endless animation never lets the looper idle:
+        // from here frames come only as idleFor moves the clock.
+        ShadowChoreographer.setPaused(true)
+        menu("context_menu_preview_link")
+        b.waitFor("the preview sheet") { b.activity.supportFragmentManager.findFragmentByTag("PreviewFragment") != null }
+    }
+
     @Test // BR12
     fun sitePermissionRequestAsksAndroid() {
         b.start()
-        open("/a")
+        b.open("/a")
         var granted = false
         session.geckoSession.permissionDelegate.onAndroidPermissionsRequest(
             session.geckoSession, arrayOf(Manifest.permission.CAMERA),
@@ -130,7 +148,7 @@ class BrowsingTest {
     @Test // BR13
     fun fullScreenVideoAndBackLeavesIt() {
         b.start()
-        open("/a")
+        b.open("/a")
         session.geckoSession.contentDelegate.onFullScreen(session.geckoSession, true)
         assertTrue(b.activity.shell.fullScreen)
         b.activity.onBackPressedDispatcher.onBackPressed()

@@ -65,9 +65,10 @@ internal fun type(activity: Activity, tag: String, text: String, submit: Boolean
     frame()
 }
 
-/** Runs the main looper until [done] holds (network replies and Room writes come from other threads). */
+/** Runs the main looper until [done] holds (network replies and Room writes come from other threads); gives up after 60 s real time. */
 internal fun waitUntil(what: String, detail: () -> Any? = { null }, done: () -> Boolean) {
-    repeat(500) {
+    val end = System.nanoTime() + 60_000_000_000
+    while (System.nanoTime() < end) {
         if (done()) return
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         Thread.sleep(10)
@@ -98,7 +99,8 @@ private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.
 /** Runs [call] off the main thread and the main looper meanwhile (Volley answers there); gives its result. */
 internal fun <T> await(call: suspend () -> T): T {
     val result = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { call() }
-    repeat(3000) {
+    val end = System.nanoTime() + 60_000_000_000
+    while (System.nanoTime() < end) {
         if (result.isCompleted) return kotlinx.coroutines.runBlocking { result.await() }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)

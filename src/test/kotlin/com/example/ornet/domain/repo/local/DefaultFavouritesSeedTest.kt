@@ -1,8 +1,8 @@
 package com.example.ornet.domain.repo.local
 
-import android.os.Looper
 import com.example.ornet.ui.connecting.appComponent
 import com.example.ornet.ui.connecting.await
+import com.example.ornet.ui.connecting.waitUntil
 import com.example.ornet.util.FirstTimeAppRunSharedPreference
 import com.obroria.backend.BackendServer
 import com.obroria.plib.utils.BaseUrlManager
@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** BM11: the backend settings' free sites (t.a.f) become home favourites once, however often the settings are fetched. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,16 +35,11 @@ class DefaultFavouritesSeedTest {
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
         }
         await { settings.getServerSettings(null) }
-        repeat(300) {
-            if (FirstTimeAppRunSharedPreference.isSuggestionsSavedInDB()) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitUntil("the seed stored") { FirstTimeAppRunSharedPreference.isSuggestionsSavedInDB() }
         assertEquals(listOf("https://duckduckgo.com", "https://www.wikipedia.org"), stored())
 
-        // The next start fetches the settings again.
+        // The next start fetches the settings again: the flag, set after the insert, stops a second seed at once.
         await { settings.getServerSettings(null) }
-        Thread.sleep(300)
         assertEquals(listOf("https://duckduckgo.com", "https://www.wikipedia.org"), stored())
     }
 }

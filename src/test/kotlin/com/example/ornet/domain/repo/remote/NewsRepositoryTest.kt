@@ -1,13 +1,8 @@
 package com.example.ornet.domain.repo.remote
 
-import android.os.Looper
+import com.example.ornet.ui.connecting.await
 import com.obroria.backend.BackendServer
 import com.obroria.plib.utils.BaseUrlManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The home page's news feed through the backend stand-in. */
@@ -28,17 +22,6 @@ class NewsRepositoryTest {
 
     @After
     fun stop() = server.stop()
-
-    /** Volley answers on the main looper, so it is run while the call waits. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result: Deferred<T> = CoroutineScope(Dispatchers.IO).async { call() }
-        repeat(3000) {
-            if (result.isCompleted) return runBlocking { result.await() }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        error("no reply")
-    }
 
     @Test
     fun aCategoryComesOnePageAtATimeAndTheFeedMixesCategories() {

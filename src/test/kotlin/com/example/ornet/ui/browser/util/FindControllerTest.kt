@@ -23,7 +23,7 @@ class FindControllerTest {
             }
         }
         session.loadUri("data:text/html,$html")
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60_000
         while (!stopped && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()

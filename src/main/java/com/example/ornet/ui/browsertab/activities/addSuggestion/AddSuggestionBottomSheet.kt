@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AddSuggestionBottomSheet : BaseBottomSheetDialog() {
+class AddSuggestionBottomSheet : Hilt_AddSuggestionBottomSheet() {
     val viewModel: AddSuggestionViewModel by viewModels()
     var uiState by mutableStateOf(AddSuggestionUiState())
 

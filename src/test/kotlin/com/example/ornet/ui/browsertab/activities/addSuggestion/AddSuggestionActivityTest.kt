@@ -1,11 +1,11 @@
 package com.example.ornet.ui.browsertab.activities.addSuggestion
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.example.ornet.ui.connecting.appComponent
 import com.example.ornet.ui.connecting.idle
+import com.example.ornet.ui.connecting.waitUntil
 import com.ornet.torbrowser.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,9 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** BM9: the legacy add-favourite screen stores the typed site in the favourites table and closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +36,7 @@ class AddSuggestionActivityTest {
         fun stored() = db.query("SELECT url, title FROM suggestions WHERE url = 'https://example.org'", null).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) to c.getString(1) else null }.toList()
         }
-        repeat(300) {
-            if (activity.isFinishing) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(activity.isFinishing)
+        waitUntil("the screen closed") { activity.isFinishing }
         assertEquals("Example has added", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("https://example.org" to "Example"), stored())
     }
