@@ -2376,12 +2376,12 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             KeyboardHidingAction(this),
             PadsForKeyboardProvider(this),
         )
+        previewPersister = FileBasedWebViewPreviewPersister(this, fileDeleter)
         // The fake bar follows the page's band colour, the tab sheet and the tutorial scrim.
         lifecycleScope.launch { observeNavigationBarColors() }
         // The troubleshoot panel follows the auto-connect run's steps and its end result.
         lifecycleScope.launch { observeTroubleshootPanel() }
 
-        previewPersister = FileBasedWebViewPreviewPersister(this, fileDeleter)
         basicGeckoViewPrompt = BasicGeckoViewPrompt(this)
         tabsHost.attach()
         // After the first frame, the tabs host warms up at the first idle once the splash is gone.

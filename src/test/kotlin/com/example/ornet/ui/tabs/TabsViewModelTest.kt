@@ -1,12 +1,12 @@
 package com.example.ornet.ui.tabs
 
 import android.content.Context
-import android.os.Looper
 import androidx.room.Room
 import com.example.ornet.common.constants.Constants
 import com.example.ornet.data.local.AppDatabase
 import com.example.ornet.data.local.tabs.TabEntity
 import com.example.ornet.domain.repo.local.TabsRepository
+import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.util.SharedPreferencesHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Closing tabs in the tab switcher (TB4) through TabsViewModel over the app's tab table. */
@@ -37,15 +36,6 @@ class TabsViewModelTest {
     @After
     fun close() = db.close()
 
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
-
     private fun ids() = model.liveTabs.value.orEmpty().map { it.tabId }
 
     private fun close(id: String) {
@@ -64,18 +54,18 @@ class TabsViewModelTest {
         val picked = mutableListOf<String>()
         model.liveTabs.observeForever {}
         model.newNormalTabAfterDeletion.observeForever { picked += it.tabEntity.tabId }
-        waitUntil { ids() == listOf("a", "b", "c") }
+        ListsTestKit.waitUntil { ids() == listOf("a", "b", "c") }
 
         // A middle tab hands the selection to the next one, the last tab to the previous one.
         close("b")
-        waitUntil { ids() == listOf("a", "c") && picked.size == 1 }
+        ListsTestKit.waitUntil { ids() == listOf("a", "c") && picked.size == 1 }
         close("c")
-        waitUntil { ids() == listOf("a") && picked.size == 2 }
+        ListsTestKit.waitUntil { ids() == listOf("a") && picked.size == 2 }
         assertEquals(listOf("c", "a"), picked)
 
         // Closing the only normal tab leaves a fresh one in its place, never an empty list.
         close("a")
-        waitUntil { ids().size == 1 && ids() != listOf("a") }
+        ListsTestKit.waitUntil { ids().size == 1 && ids() != listOf("a") }
         assertEquals(2, picked.size)
     }
 }
