@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /** Premium (PB1–PB3, PB6): the plans show, no store answers here, so every purchase ends with the user unpaid. */
@@ -34,6 +35,23 @@ class PremiumScreensTest {
 
     @After
     fun tearDown() = Screens.reset()
+
+    @Test
+    fun premiumScreenShowsThePlansAndAPurchaseWithoutAStoreLeavesTheUserUnpaid() {
+        // Frames only as the clock moves: an endless animation on the settings screen keeps Robolectric's vsync going.
+        ShadowChoreographer.setPaused(true)
+        val settings = start(SettingsActivity::class.java)
+        tapText(settings, app.getString(R.string.redeem_your_free_trial))
+        assertEquals(PremiumActivity::class.java.name, nextStarted()?.component?.className)
+
+        val screen = start(PremiumActivity::class.java)
+        for (price in listOf(R.string._4_99, R.string._11_99, R.string._69_99)) assertTrue(shows(screen, app.getString(price)))
+        tap(screen, PremiumScreenTags.card(PackageType.WEEKLY))
+        tapText(screen, app.getString(R.string.try_for_free))
+        assertEquals(app.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast())
+        assertFalse(UserPrefs.isUserPremium())
+        assertFalse(screen.isFinishing)
+    }
 
     @Test
     fun paywallCountsDownThenLetsTheUnpaidUserClose() {
