@@ -11,9 +11,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 
-import com.sellalin.settingmodule.data.module.SettingsModuleManager
 import com.sellalin.settingmodule.ui.theme.SettingsThemeMode
 import com.sellalin.settingmodule.ui.theme.SettingModuleTheme
+import ui.components.AuthComponentsSupplier
 
 import ui.theme.SettingsModuleColors
 
@@ -54,8 +54,8 @@ fun SettingsNavHostContent(
 ) {
     val navController = rememberNavController()
     // The start route is computed a single time and restored from saved state afterwards; a
-    // pending help or All-in-One Pro request from the host opens that screen first.
-    val startRoute = rememberSaveable { startRoute() }
+    // pending All-in-One Pro or help request from the host opens that screen first.
+    val startRoute = rememberSaveable { AuthComponentsSupplier(19).invoke() as String }
     val route = navController.currentBackStackEntryAsState().value?.destination?.route
     // The route is null while no back stack entry exists yet.
     LaunchedEffect(route) {
@@ -81,18 +81,6 @@ fun SettingsNavHostContent(
         composable(Screen.ForgetPasswordScreen.route) { SettingsNavHostLambda15(navController, 5)(this, it) }
         composable(Screen.ResetPasswordScreen.route) { SettingsNavHostLambda15(navController, 6)(this, it) }
     }
-}
-
-private fun startRoute(): String = when {
-    SettingsModuleManager.openHelpRequest.value -> {
-        SettingsModuleManager.consumeHelpRequest()
-        Screen.HelpScreen.route
-    }
-    SettingsModuleManager.openAllInOneProRequest.value -> {
-        SettingsModuleManager.consumeAllInOneProRequest()
-        Screen.AllInOneProScreen.route
-    }
-    else -> Screen.SettingsScreen.route
 }
 
 /**

@@ -51,6 +51,7 @@ import ui.theme.AuthAccentIdle
 import ui.theme.AuthSurfaceBase
 import ui.theme.AuthTextSecondary
 import ui.theme.spResource
+import ui.authentication.signin.KeyboardHideLambda
 
 /**
  * When no model is passed, viewModel() scopes it to the nearest ViewModelStoreOwner, so field
@@ -75,7 +76,7 @@ fun ChangePasswordInit(controller: NavController, model: ChangePasswordViewModel
             .pointerInput(Unit) {
                 // The Unit key keeps one detector for the life of this box instead of restarting
                 // it on recomposition.
-                detectTapGestures(onTap = { keyboardController?.hide() })
+                detectTapGestures(onTap = KeyboardHideLambda(keyboardController, 1))
             },
         contentAlignment = Alignment.TopStart,
     ) {

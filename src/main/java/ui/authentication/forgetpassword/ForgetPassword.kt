@@ -52,6 +52,7 @@ import ui.theme.AuthAccentIdle
 import ui.theme.AuthSurfaceBase
 import ui.theme.AuthTextSecondary
 import ui.theme.spResource
+import ui.authentication.signin.KeyboardHideLambda
 
 @Composable
 fun ForgetInLinks(controller: NavController) {
@@ -177,7 +178,7 @@ fun ForgetPasswordInit(
             Modifier
                 .fillMaxSize()
                 // Tapping anywhere on the screen hides the keyboard.
-                .pointerInput(Unit) { detectTapGestures(onTap = { ctx?.hide() }) },
+                .pointerInput(Unit) { detectTapGestures(onTap = KeyboardHideLambda(ctx, 2)) },
         contentAlignment = Alignment.TopStart,
     ) {
         // Drawn first so the background sits beneath the content column.

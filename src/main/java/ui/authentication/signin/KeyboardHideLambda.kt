@@ -11,7 +11,7 @@ internal class KeyboardHideLambda(
      * Every classId does the same thing. A null controller makes the tap do nothing.
      */
     override fun invoke(p1: Offset) {
-        return when (classId) {
+        return when (classId.toInt()) {
             0 -> {
                 controller?.hide()
                 Unit

@@ -59,6 +59,7 @@ import ui.theme.AuthAccentIdle
 import ui.theme.AuthSurfaceBase
 import ui.theme.AuthTextSecondary
 import ui.theme.spResource
+import ui.authentication.signin.KeyboardHideLambda
 
 @Composable
 fun SignUpScreen(
@@ -81,7 +82,7 @@ fun SignUpInit(navHostController: NavController, viewModel: SignUpViewModel) {
             .pointerInput(Unit) {
                 // Tapping anywhere outside a field hides the soft keyboard. The controller can be
                 // null, in which case the tap does nothing.
-                detectTapGestures(onTap = { keyboardController?.hide() })
+                detectTapGestures(onTap = KeyboardHideLambda(keyboardController, 0))
             },
         contentAlignment = Alignment.TopStart
     ) {

@@ -66,6 +66,7 @@ import ui.theme.SettingsBackground
 import ui.theme.SettingsTextPrimary
 import ui.theme.SettingsTextSecondary
 import ui.theme.spResource
+import ui.settings.overview.SettingsScreenLambda20
 
 @Composable
 fun AllInOneProScreen(
@@ -167,12 +168,13 @@ fun AllInOneProScreen(
             // Each card is followed by a spacer, including the last one. The spacer below then
             // adds further bottom space.
             otherApps.forEach { app ->
-                AppCard(
-                    app = app,
-                    onClick = {
+                SettingsScreenLambda20(
+                    app,
+                    {
                         openOtherApp(context, app)
                     },
-                )
+                    1,
+                )()
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium_increased)))
             }
 
@@ -319,7 +321,7 @@ private fun PurchaseSection(
  *    which triggers [onClick].
  */
 @Composable
-private fun AppCard(
+fun AppCard(
     app: OtherApp,
     onClick: () -> Unit,
 ) {

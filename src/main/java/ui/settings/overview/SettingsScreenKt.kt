@@ -137,13 +137,14 @@ fun SettingsScreen(
             } else {
                 SettingsModuleManager.premiumPlanName
             }
-            PremiumCard(
-                premium = state.isPremium,
-                subscriptionPlan = state.subscriptionPlan,
-                planName = premiumTitle,
-                showArrow = showAllInOnePro,
-                onClick = { actions?.onUpgrade?.invoke() },
-            )
+            // PremiumCard reads the plan only through orEmpty(), so the empty string stands for none.
+            SettingsScreenLambda13(
+                state.isPremium,
+                state.subscriptionPlan.orEmpty(),
+                premiumTitle,
+                showAllInOnePro,
+                { actions?.onUpgrade?.invoke() },
+            )()
 
             if (showAllInOnePro) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_medium_increased)))
@@ -282,7 +283,7 @@ fun PremiumCard(
     } else {
         // The same handler goes to the trial button and to the whole card, so a tap anywhere on
         // the card runs the premium action. The active card gets no click handler.
-        NonPremiumCard(title = planName, onClick = onClick, onSecondaryClick = onClick)
+        SettingsScreenLambda22(onClick, planName, onClick)()
     }
 }
 
@@ -567,7 +568,7 @@ fun OtherAppsCard(apps: List<OtherApp>, onAppClick: (OtherApp) -> Unit) {
         horizontalAlignment = Alignment.Start,
     ) {
         apps.forEachIndexed { index, app ->
-            OtherAppRow(app = app, onClick = { onAppClick(app) })
+            SettingsScreenLambda20(app, { onAppClick(app) }, 0)()
             if (index < apps.lastIndex) {
                 SettingsRowDivider()
             }
@@ -586,7 +587,7 @@ fun OtherAppRow(app: OtherApp, onClick: () -> Unit) {
         app.appTitle,
         onClick,
         { OtherAppIcon(app, context) },
-        trailing = { OpenGetPill(installed) },
+        trailing = { SettingsScreenLambda19(installed, 0)() },
     )
 }
 

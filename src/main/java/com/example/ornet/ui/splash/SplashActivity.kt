@@ -33,6 +33,7 @@ import com.example.ornet.util.UserPreferences
 import com.example.ornet.util.UserPrefs
 import com.example.ornet.util.readAllSharedPrefs
 import dagger.hilt.android.AndroidEntryPoint
+import ui.settings.overview.SettingsScreenLambda24
 
 @AndroidEntryPoint
 class SplashActivity : Hilt_SplashActivity() {
@@ -115,7 +116,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         setContent {
             OrNetTheme {
-                com.example.ornet.ui.splash.compose.SplashScreen(loading = loading)
+                SettingsScreenLambda24(loading, 1)()
             }
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import ui.settings.overview.SettingsScreenLambda22
 
 class PreviewBottomSheetFragment : Hilt_PreviewBottomSheetFragment() {
 
@@ -22,11 +23,11 @@ class PreviewBottomSheetFragment : Hilt_PreviewBottomSheetFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View = sheetView {
-            PreviewSheetContent(
-                url = url ?: "",
-                onShare = { url?.let { share?.invoke(it) } },
-                onClose = { dismiss() },
-            )
+            SettingsScreenLambda22(
+                url ?: "",
+                { url?.let { share?.invoke(it) } },
+                { dismiss() },
+            )()
         }
 
     fun setShareCallback(share: (String) -> Unit) {

@@ -59,6 +59,7 @@ import com.example.ornet.ui.compose.theme.OrNetUi
 import com.example.ornet.ui.compose.theme.phoneTextStyle
 import kotlin.math.max
 import kotlin.math.roundToInt
+import ui.settings.overview.SettingsScreenLambda7
 
 /**
  * With no provider, tutorialTarget leaves the modifier unchanged and records nothing.
@@ -96,7 +97,7 @@ private val CalloutGap = 16.dp
 private val CalloutLineGap = 12.dp
 
 @Composable
-private fun Callout(title: String, body: String) {
+fun Callout(title: String, body: String) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.End,
@@ -155,7 +156,7 @@ private fun Callouts(
             .fillMaxSize()
             .onGloballyPositioned { rootHeight = it.size.height },
         content = {
-            Callout(label, body)
+            SettingsScreenLambda7(label, body, 1)()
             SkipAction(onSkip)
             LottieAnimation(R.raw.hand_arrow_anim, handAction, repeatCount = -1)
         },

@@ -50,6 +50,7 @@ import com.example.ornet.ui.compose.theme.OrNetUi
 import com.example.ornet.ui.compose.theme.dimen
 import kotlin.ranges.coerceIn
 import ui.theme.Dimens
+import ui.settings.overview.SettingsScreenLambda13
 
 /**
  * Pantalla de Home en Settings.
@@ -179,20 +180,20 @@ fun SearchBarPicker(
                 // Arguments are positional: label, bottom, selected, onclick, modifier. Selected
                 // is the opposite of searchBarAtBottom, so exactly one option is selected at a
                 // time.
-                SearchBarOption(
+                SettingsScreenLambda13(
                     stringResource(R.string.search_bar_top),
                     false,
                     !searchBarAtBottom,
                     { onSearchBarPositionChange(false) },
                     optionModifier.then(Modifier.testTag("home_settings_search_bar_top")),
-                )
-                SearchBarOption(
+                )()
+                SettingsScreenLambda13(
                     stringResource(R.string.search_bar_bottom),
                     true,
                     searchBarAtBottom,
                     { onSearchBarPositionChange(true) },
                     optionModifier.then(Modifier.testTag("home_settings_search_bar_bottom")),
-                )
+                )()
             }
         },
     )

@@ -268,7 +268,7 @@ private fun Hero(
 }
 
 @Composable
-private fun Header(
+fun Header(
     titles: List<String>,
     descriptions: List<String>,
     page: Int,
