@@ -1,15 +1,10 @@
 package com.example.ornet.ui.compose
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.ui.compose.theme.OrNetTheme
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,16 +32,8 @@ class SettingsRowsTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().use { controller ->
             controller.get().setContent { OrNetTheme { SettingsCard(items) } }
             shadowOf(Looper.getMainLooper()).idle()
-            val root = findComposeRoot(controller.get().window.decorView).semanticsOwner.unmergedRootSemanticsNode
-            val disabled = mutableMapOf<String, Boolean>()
-            collect(root) { n ->
-                val tag = n.config.getOrNull(SemanticsProperties.TestTag)
-                if (tag in setOf("on", "off")) {
-                    disabled[tag!!] = SemanticsProperties.Disabled in n.config
-                    if (tag == "on") n.config[SemanticsActions.OnClick].action?.invoke()
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle()
+            val disabled = listOf("on", "off").associateWith { SemanticsProperties.Disabled in ListsTestKit.node(it).config }
+            ListsTestKit.click("on")
             assertEquals(listOf("on" to true), changes)
             assertEquals(mapOf("on" to false, "off" to true), disabled)
         }
@@ -68,27 +55,8 @@ class SettingsRowsTest {
                 }
             }
             shadowOf(Looper.getMainLooper()).idle()
-            val root = findComposeRoot(controller.get().window.decorView).semanticsOwner.unmergedRootSemanticsNode
-            collect(root) { n ->
-                if (n.config.getOrNull(SemanticsProperties.TestTag) == "option_list_row_2") {
-                    n.config[SemanticsActions.OnClick].action?.invoke()
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle()
+            ListsTestKit.click("option_list_row_2")
             assertEquals(listOf(2), picked)
         }
-    }
-
-    private fun findComposeRoot(v: View): ViewRootForTest {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) {
-            runCatching { return findComposeRoot(v.getChildAt(i)) }
-        }
-        throw AssertionError("no Compose root under $v")
-    }
-
-    private fun collect(node: SemanticsNode, visit: (SemanticsNode) -> Unit) {
-        visit(node)
-        node.children.forEach { collect(it, visit) }
     }
 }

@@ -1,12 +1,10 @@
 package com.example.ornet.domain.repo.local
 
+import com.example.ornet.application.AppHost
 import com.example.ornet.ui.connecting.appComponent
 import com.example.ornet.ui.connecting.await
 import com.example.ornet.ui.connecting.waitUntil
 import com.example.ornet.util.FirstTimeAppRunSharedPreference
-import com.obroria.backend.BackendServer
-import com.obroria.plib.utils.BaseUrlManager
-import com.obroria.plib.utils.EndpointsValidator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,11 +16,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DefaultFavouritesSeedTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = BackendServer().also {
-        val url = it.start()
-        EndpointsValidator.servers = arrayOf(url)
-        BaseUrlManager.saveBaseUrl(app, url)
-    }
+    private val server = AppHost.backend(app)
 
     @After
     fun stop() = server.stop()

@@ -1,15 +1,13 @@
 package com.example.ornet.ui.browsertab.activities.chooseSearchEngine
 
 import android.content.Intent
+import com.example.ornet.application.AppHost
 import com.example.ornet.ui.browsertab.util.PreferenceSettings
 import com.example.ornet.ui.connecting.appComponent
 import com.example.ornet.ui.connecting.await
 import com.example.ornet.ui.connecting.idle
 import com.example.ornet.ui.connecting.tap
 import com.example.ornet.ui.connecting.texts
-import com.obroria.backend.BackendServer
-import com.obroria.plib.utils.BaseUrlManager
-import com.obroria.plib.utils.EndpointsValidator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,11 +21,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ChooseSearchEngineActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = BackendServer().also {
-        val url = it.start()
-        EndpointsValidator.servers = arrayOf(url)
-        BaseUrlManager.saveBaseUrl(app, url)
-    }
+    private val server = AppHost.backend(app)
 
     @After
     fun stop() = server.stop()
