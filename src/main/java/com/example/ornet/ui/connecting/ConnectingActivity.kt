@@ -143,7 +143,7 @@ class ConnectingActivity: Hilt_ConnectingActivity()   {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeAutoConnect()
-                launch { observeConnectivity() }
+                launch { connectivityObserver.observe().collect(ConnectingActivityStatusCollector(this@ConnectingActivity)) }
                 // A connect left pending while offline resumes once the network is back.
                 launch { ConnectivityObserverWatcher(this@ConnectingActivity)(this) }
             }

@@ -59,22 +59,22 @@ class ConnectingActivityExternalSyntheticLambda6(
                     ConnectingActivityLambda1(activity, 8)
                 }
                 val onResetClickHandler = remember(activity) {
-                    activity::onResetClick
+                    ResetClickReference(activity)
                 }
                 val onTroubleshootIconClickHandler = remember(activity) {
-                    activity::onTroubleshootIconClick
+                    TroubleshootIconClickReference(activity)
                 }
                 val onTorBackUpClickLambda = remember(activity) {
                     ConnectingActivityLambda1(activity, 9)
                 }
                 val onTorConnectChangeHandler = remember(activity) {
-                    activity::onTorConnectChanged
+                    TorConnectChangedReference(activity)
                 }
                 val onTorConnectLaunchChangeHandler = remember(activity) {
-                    activity::onTorConnectOnLaunchChanged
+                    TorConnectOnLaunchChangedReference(activity)
                 }
                 val openTorCountriesHandler = remember(activity) {
-                    activity::openTorCountriesActivity
+                    OpenTorCountriesReference(activity)
                 }
                 val onTorErrorRetryHandler = remember(activity) {
                     ConnectingActivityLambda1(activity, 10)
@@ -83,13 +83,13 @@ class ConnectingActivityExternalSyntheticLambda6(
                     ConnectingActivityLambda5(activity, 18)
                 }
                 val onVpnConnectChangeHandler = remember(activity) {
-                    activity::onVpnConnectChanged
+                    VpnConnectChangedReference(activity)
                 }
                 val onVpnConnectLaunchChangeHandler = remember(activity) {
-                    activity::onVpnConnectOnLaunchChanged
+                    VpnConnectOnLaunchChangedReference(activity)
                 }
                 val openVpnCountriesHandler = remember(activity) {
-                    activity::openVpnCountriesActivity
+                    OpenVpnCountriesReference(activity)
                 }
                 val onVpnErrorRetryHandler = remember(activity) {
                     ConnectingActivityLambda5(activity, 19)

@@ -52,12 +52,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     /**
      * Enabled from the start, so every back press is consumed while this activity is shown.
      */
-    private val onBackPressedCallback: OnBackPressedCallback =
-        object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                // Back presses are ignored during onboarding.
-            }
-        }
+    private val onBackPressedCallback: OnBackPressedCallback = OnboardingBackPressedCallback(true)
     private val passcodeManager: PasscodeManager = PasscodeManager()
     private lateinit var billingClient: OrNetBillingClient
 

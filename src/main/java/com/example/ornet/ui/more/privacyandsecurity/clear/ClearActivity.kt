@@ -49,7 +49,7 @@ class ClearActivity : BaseActivity() {
                     titleRes = R.string.clear,
                     options = OPTIONS,
                     selectedIndex = selectedIndex.intValue,
-                    onSelect = ::select,
+                    onSelect = ClearActivitySelectReference(this),
                     onBack = { finish() },
                     horizontalPadding = dimen(com.sellalin.settingmodule.R.dimen.size_extra_large)
                 )
