@@ -9,8 +9,10 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Looper
 import android.os.Parcel
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.example.ornet.R
 import com.example.ornet.application.OrNetApplication
+import com.example.ornet.common.SingleLiveEvent
 import com.example.ornet.common.singbox.ShadowTunBuilder
 import com.example.ornet.common.singbox.api.SingBoxServiceManager
 import com.example.ornet.common.singbox.engine.SingBoxActiveConfig
@@ -18,14 +20,22 @@ import com.example.ornet.common.singbox.engine.SingBoxServiceState
 import com.example.ornet.common.singbox.engine.SingBoxStatus
 import com.example.ornet.common.singbox.engine.VpnControlService
 import com.example.ornet.common.torconnection.awaitOffMain
+import com.example.ornet.common.torconnection.markOnline
 import com.example.ornet.common.torconnection.startBackend
+import com.example.ornet.common.torconnection.tapText
 import com.example.ornet.common.vpn.ipc.VpnControlClient
 import com.example.ornet.common.vpn.model.response.slv4.FetchServerResult
+import com.example.ornet.common.vpn.util.VpnPreferences
+import com.example.ornet.ui.bookmarks.ListsTestKit
+import com.example.ornet.ui.connecting.ConnectingActivity
+import com.example.ornet.ui.connecting.enums.ConnectionMode
+import com.example.ornet.util.UserPrefs
 import com.example.ornet.util.CrossProcessPrefs
 import com.example.ornet.vpn.ipc.IVpnControl
 import com.example.ornet.vpn.ipc.IVpnStatusCallback
 import com.obroria.backend.BackendServer
 import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowVpnService
 
 /** The VPN driven from the main process over AIDL: connect, disconnect, status, and the switch budget. */
@@ -90,8 +101,11 @@ class VpnControlTest {
         for ((name, value) in listOf("appContext" to null, "bound" to false, "control" to null, "lastState" to null)) {
             VpnControlClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
         }
-        VpnControlClient.vpnStoppedExternally.value = null
-        VpnControlClient.vpnConnectFailed.value = null
+        for (event in listOf(VpnControlClient.vpnStoppedExternally, VpnControlClient.vpnConnectFailed)) {
+            event.value = null
+            // No event pending either, as at the app's start (the app never sends null: a screen's observer reads a Boolean).
+            (SingleLiveEvent::class.java.getDeclaredField("pending").apply { isAccessible = true }.get(event) as AtomicBoolean).set(false)
+        }
         VpnControlClient.init(app)
         shadowOf(Looper.getMainLooper()).idle()
         val binder = Robolectric.buildService(VpnControlService::class.java).create().get().onBind(Intent())
@@ -161,6 +175,35 @@ class VpnControlTest {
         VpnControlClient.stopV2Ray(app)
         pumpUntil { VpnControlClient.connectionState.value == VpnConnectionState.NOT_CONNECTED }
         assertNull(VpnControlClient.vpnConnectFailed.value)
+    }
+
+    /** VP7: with the VPN connected, the panel says so, and its Status sheet shows the server's address and country. */
+    @Test
+    fun thePanelShowsTheConnectedServer() {
+        // The server the panel picked and persisted for the connect.
+        VpnPreferences.previouslySelectedServer = server(creds())
+        SingBoxServiceManager.setPreviousSelectServerV4(server(creds()))
+        UserPrefs.saveConnectionMode(ConnectionMode.VPN)
+        markOnline(app)
+        connectClient()
+        ShadowVpnService.setPrepareResult(null)
+        VpnControlClient.startV2Ray(app)
+        pumpUntil { VpnControlClient.connectionState.value == VpnConnectionState.CONNECTED }
+        // The sheet's spinners animate for good: frames come only as the clock is moved.
+        ShadowChoreographer.setPaused(true)
+        try {
+            Robolectric.buildActivity(ConnectingActivity::class.java, Intent(app, ConnectingActivity::class.java)).setup().use { panel ->
+                ListsTestKit.waitUntil { panel.get().uiState.statusEnabled }
+                assertEquals("Free Server", panel.get().uiState.vpnLocation)
+                tapText(panel.get(), app.getString(R.string.status))
+                for ((tag, shown) in listOf("tor_panel_mode_ip" to "127.0.0.1", "tor_panel_mode_location" to "Testland")) {
+                    assertEquals(shown, ListsTestKit.node(tag).config[SemanticsProperties.Text].single().text)
+                }
+            }
+        } finally {
+            // The mode's cache outlives the test in this JVM.
+            UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
+        }
     }
 
     /** VP8: a connect is logged to the backend, with the member of the server that answered. */
