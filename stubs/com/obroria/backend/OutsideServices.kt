@@ -160,6 +160,8 @@ object OutsideServices {
         Socket(InetAddress.getLoopbackAddress(), port).use { server ->
             if (head.startsWith("CONNECT")) {
                 client.getOutputStream().apply { write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray()); flush() }
+                // A tunnel to port 80 (Tor's exit carries plain HTTP so) stays plain.
+                if (target.endsWith(":80")) return pipe(input, client.getOutputStream(), server)
                 val secure = tls.socketFactory.createSocket(client, host, client.port, false) as SSLSocket
                 secure.useClientMode = false
                 pipe(secure.inputStream, secure.outputStream, server)

@@ -1,10 +1,16 @@
 package com.example.ornet.common.torconnection
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.example.ornet.R
 import com.example.ornet.application.OrNetApplication
 import com.example.ornet.common.orbot.service.OrbotService
 import com.example.ornet.common.orbot.service.circumvention.Transport
+import com.example.ornet.common.proxy.OrNetProxy
+import com.example.ornet.ui.bookmarks.ListsTestKit
+import com.example.ornet.ui.connecting.ConnectingActivity
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.connecting.enums.ConnectionState
 import com.example.ornet.ui.connecting.torCountries.TorCountriesActivity
@@ -28,12 +34,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowProcess
 
 /**
  * TorManager's jobs through OrbotService, as the app's own singleton: connect and see the bootstrap reach the app (TR2),
  * disconnect (TR3), exit country (TR4), new identity (TR8), the invalid-config alert (TR9), Smart Connect (TR6), the
- * session log (TR11), the teardown (ST9); and the bridge-line rule.
+ * session log (TR11), the exit address on the panel's Status sheet (TR5), the teardown (ST9); and the bridge-line rule.
  */
 @RunWith(RobolectricTestRunner::class)
 class TorManagerTest {
@@ -138,6 +145,32 @@ class TorManagerTest {
             assertEquals("tor", log.optString("connectionMode"))
             assertTrue(log.optString("connectionStatus"), log.optString("connectionStatus").endsWith("Successful"))
         } finally {
+            backend.stop()
+        }
+    }
+
+    /** TR5: with Tor connected, the panel's Status sheet shows the exit address, found through the app's relay and Tor. */
+    @Test
+    fun thePanelStatusShowsTheExitAddressFoundThroughTor() {
+        val backend = startBackend(app)
+        // The daemon and the app's relay use a port free now, not 9050.
+        val port = ServerSocket(0).use { it.localPort }
+        app.getSharedPreferences("tor_prefs", Context.MODE_PRIVATE).edit().putString("proxySocksPort", "$port").commit()
+        UserPrefs.saveConnectionMode(ConnectionMode.TOR)
+        OrNetProxy.setup(app) // as the splash screen does
+        try {
+            connect()
+            // The sheet's spinners animate for good: frames come only as the clock is moved.
+            ShadowChoreographer.setPaused(true)
+            Robolectric.buildActivity(ConnectingActivity::class.java, Intent(app, ConnectingActivity::class.java)).setup().use { panel ->
+                ListsTestKit.waitUntil { panel.get().uiState.statusEnabled }
+                tapText(panel.get(), app.getString(R.string.status))
+                // The stand-in services see the exit's address: the loopback one.
+                val ip = ListsTestKit.node("tor_panel_mode_ip")
+                assertEquals("127.0.0.1", ip.config[SemanticsProperties.Text].single().text)
+            }
+        } finally {
+            OrNetProxy.stopProxyServer()
             backend.stop()
         }
     }
