@@ -83,8 +83,10 @@ fun ProfileScreen(
     val action by actionState
 
     // Dialog visibility uses rememberSaveable, so an open dialog survives configuration changes.
-    var showSignOutDialog by rememberSaveable { mutableStateOf(false) }
-    var showDeleteAccountDialog by rememberSaveable { mutableStateOf(false) }
+    val signOutDialog = rememberSaveable { mutableStateOf(false) }
+    var showSignOutDialog by signOutDialog
+    val deleteAccountDialog = rememberSaveable { mutableStateOf(false) }
+    var showDeleteAccountDialog by deleteAccountDialog
     val deleteEmailSentState = rememberSaveable { mutableStateOf(false) }
     var showDeleteEmailSent by deleteEmailSentState
     val errorMessageState = rememberSaveable { mutableStateOf<String?>(null) }
@@ -166,10 +168,7 @@ fun ProfileScreen(
         // Confirm starts sign-out and closes the dialog in the same click. Progress and the result
         // then arrive through action.
         SignOutDialog(
-            onConfirm = {
-                viewModel.signOut()
-                showSignOutDialog = false
-            },
+            onConfirm = ProfileScreenLambda1(viewModel, signOutDialog, 0),
             onDismiss = { showSignOutDialog = false },
         )
     }
@@ -178,10 +177,7 @@ fun ProfileScreen(
         // Confirm starts deletion and closes the dialog. The result arrives as AccountDeleted,
         // DeletionEmailSent or Error.
         DeleteAccountDialog(
-            onConfirm = {
-                viewModel.deleteAccount()
-                showDeleteAccountDialog = false
-            },
+            onConfirm = ProfileScreenLambda1(viewModel, deleteAccountDialog, 1),
             onDismiss = { showDeleteAccountDialog = false },
         )
     }
