@@ -1,11 +1,6 @@
 package com.example.ornet.ui.bridges
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.example.ornet.R
@@ -120,27 +115,7 @@ class BridgeConfigurationActivityTest {
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun tap(activity: BridgeConfigurationActivity, tag: String) {
-        var found = false
-        collect(findComposeRoot(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode) { n ->
-            if (!found && n.config.getOrNull(SemanticsProperties.TestTag) == tag) {
-                found = true
-                n.config[SemanticsActions.OnClick].action?.invoke()
-            }
-        }
-        assertTrue("no node tagged $tag", found)
+        tapTag(activity, tag)
         idle()
-    }
-
-    private fun findComposeRoot(v: View): ViewRootForTest {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) {
-            runCatching { return findComposeRoot(v.getChildAt(i)) }
-        }
-        throw AssertionError("no Compose root under $v")
-    }
-
-    private fun collect(node: SemanticsNode, visit: (SemanticsNode) -> Unit) {
-        visit(node)
-        node.children.forEach { collect(it, visit) }
     }
 }
