@@ -1,6 +1,17 @@
 package com.example.ornet.ui.browser
 
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -28,6 +39,8 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -168,12 +181,17 @@ class BrowserTestSupport {
     }
 }
 
-/** Web pages on 127.0.0.1 for the GeckoView stand-in to load; each request's path and User-Agent are recorded. */
+/**
+ * Web pages on 127.0.0.1 for the GeckoView stand-in to load; each request's path and User-Agent are recorded.
+ * A path under /held answers only once [release] is called.
+ */
 class Pages : AutoCloseable {
     val requests = CopyOnWriteArrayList<Pair<String, String?>>()
+    private val held = CountDownLatch(1)
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             requests += ex.requestURI.path to ex.requestHeaders.getFirst("User-Agent")
+            if (ex.requestURI.path.startsWith("/held")) held.await(60, TimeUnit.SECONDS)
             val body = "<html><title>Page ${ex.requestURI.path}</title><body>kittens and more kittens</body></html>".toByteArray()
             ex.responseHeaders.add("Content-Type", "text/html")
             ex.sendResponseHeaders(200, body.size.toLong())
@@ -186,5 +204,48 @@ class Pages : AutoCloseable {
 
     fun hits(path: String) = requests.count { it.first == path }
 
-    override fun close() = server.stop(0)
+    fun release() = held.countDown()
+
+    override fun close() {
+        release()
+        server.stop(0)
+    }
+}
+
+/**
+ * The device's MediaStore, which Robolectric lacks: rows kept in memory, each row's file under the app's
+ * cache folder. [install] registers it for the "media" authority.
+ */
+class MediaStoreProvider : ContentProvider() {
+    val rows = ConcurrentHashMap<Uri, ContentValues>()
+    private val ids = AtomicLong()
+
+    fun file(uri: Uri) = File(context!!.cacheDir, "media-${uri.lastPathSegment}")
+
+    override fun onCreate() = true
+
+    // A row's file is written through a plain stream: a ParcelFileDescriptor cannot close under Java 17's modules.
+    override fun insert(uri: Uri, values: ContentValues?): Uri =
+        ContentUris.withAppendedId(uri, ids.incrementAndGet()).also { row ->
+            rows[row] = ContentValues(values)
+            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(row) { FileOutputStream(file(row)) }
+        }
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?): Int =
+        rows[uri]?.let { it.putAll(values); 1 } ?: 0
+
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int =
+        rows.remove(uri)?.let { file(uri).delete(); 1 } ?: 0
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor? {
+        val row = rows[uri] ?: return null
+        val columns = row.keySet().toList() + MediaStore.MediaColumns.SIZE
+        return MatrixCursor(columns.toTypedArray()).apply { addRow(columns.dropLast(1).map { row.get(it) } + file(uri).length()) }
+    }
+
+    override fun getType(uri: Uri): String? = rows[uri]?.getAsString(MediaStore.MediaColumns.MIME_TYPE)
+
+    companion object {
+        fun install(): MediaStoreProvider = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
 }

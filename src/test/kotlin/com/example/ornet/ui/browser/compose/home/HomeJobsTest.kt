@@ -1,11 +1,14 @@
 package com.example.ornet.ui.browser.compose.home
 
 import androidx.compose.ui.semantics.SemanticsNode
+import com.example.ornet.data.local.searched_history.SearchedHistory
 import com.example.ornet.ui.browser.BrowserTestSupport
+import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 import com.example.ornet.ui.browser.models.HistoryAndSuggestion
 import com.example.ornet.ui.browsertab.util.PreferenceSettings
 import com.example.ornet.ui.connecting.appComponent
 import com.example.ornet.ui.connecting.type
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The home page's jobs (BM8, BM10, BR14, SS4) from GeckoBrowserActivity started as the program starts it. */
+/** The home page's jobs (BM8, BM10, BR14, HI4, SS4) from GeckoBrowserActivity started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val b = BrowserTestSupport()
@@ -81,6 +84,24 @@ class HomeJobsTest {
         tap("news_menu_open")
         assertTrue(!b.activity.shell.homeVisible)
         assertEquals("https://news.example.org/privacy/bridges", b.activity.viewModel.currentOrNetSession!!.currentUrl)
+    }
+
+    @Test // HI4
+    fun searchHistoryShowsOnFocusAndIsPickedOrDeleted() {
+        b.start()
+        val repo = b.activity.viewModel.searchedHistoryRepository
+        runBlocking { listOf("red kittens", "blue dogs").forEach { repo.insertSearchedHistory(SearchedHistory(0, it)) } }
+        val shown = { b.activity.homeUiState.searchRows.filterIsInstance<SearchRowUi.History>().map { it.title } }
+        val stored = { runBlocking { repo.getAllSearchedHistory() }.map { it.title } }
+        b.activity.homeActions.onSearchFocusChange(true)
+        b.waitFor("the history rows: ${shown()}") { shown().toSet() == setOf("red kittens", "blue dogs") }
+
+        b.activity.homeActions.onHistoryDelete(SearchRowUi.History("blue dogs"))
+        b.waitFor("blue dogs deleted: ${stored()}") { stored() == listOf("red kittens") }
+        assertEquals(listOf("red kittens"), shown())
+
+        b.activity.homeActions.onSuggestionClick("red kittens")
+        assertEquals("https://duckduckgo.com/?q=red+kittens", b.activity.viewModel.currentOrNetSession!!.currentUrl)
     }
 
     @Test // SS4
