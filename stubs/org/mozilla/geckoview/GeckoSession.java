@@ -73,6 +73,11 @@ public class GeckoSession {
 
     public void setActive(boolean active) { this.active = active; }
 
+    void composite() {
+        composited = true;
+        if (contentDelegate != null) contentDelegate.onFirstComposite(this);
+    }
+
     public NavigationDelegate getNavigationDelegate() { return navigationDelegate; }
     public void setNavigationDelegate(NavigationDelegate d) { navigationDelegate = d; }
     public ProgressDelegate getProgressDelegate() { return progressDelegate; }
@@ -189,10 +194,7 @@ public class GeckoSession {
         if (progressDelegate != null) progressDelegate.onProgressChange(this, 100);
         if (contentDelegate != null) {
             contentDelegate.onTitleChange(this, p.title);
-            if (!composited) {
-                composited = true;
-                contentDelegate.onFirstComposite(this);
-            }
+            if (!composited) composite();
         }
         if (historyDelegate != null) {
             historyDelegate.onHistoryStateChange(this, new HistoryListImpl(new ArrayList<>(history), historyIndex));

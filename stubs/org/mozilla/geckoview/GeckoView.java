@@ -24,6 +24,8 @@ public class GeckoView extends FrameLayout {
             throw new IllegalStateException("Current session is open");
         }
         this.session = session;
+        // The view draws the session it is given: Gecko's compositor reports its first frame.
+        if (session != null && session.isOpen()) post(session::composite);
     }
 
     public GeckoSession releaseSession() {

@@ -14,11 +14,16 @@ public final class StorageController {
     }
 
     private long lastCleared;
+    private long allCleared;
 
     public GeckoResult<Void> clearData(long flags) {
         lastCleared = flags;
+        allCleared |= flags;
         return GeckoResult.fromValue(null);
     }
 
     public long getLastCleared() { return lastCleared; }
+
+    /** Every kind of data cleared so far in this process. */
+    public long getAllCleared() { return allCleared; }
 }

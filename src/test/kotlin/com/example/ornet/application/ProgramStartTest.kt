@@ -4,11 +4,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.ui.browser.GeckoBrowserActivity
+import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.onboarding.OnboardingActivity
 import com.example.ornet.util.SharedPreferencesHelper
+import com.example.ornet.util.UserPrefs
 import com.obroria.backend.BackendServer
 import com.obroria.plib.utils.BaseUrlManager
 import com.obroria.plib.utils.EndpointsValidator
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The program's start (issue 6) through the real OrNetApplication and the launcher intent. */
@@ -92,5 +96,26 @@ class ProgramStartTest {
         // out the installation id, which is stored.
         assertTrue(AppHost.waitUntil { VpnPreferences.isValidInstallationID(VpnPreferences.installationID()) })
         assertTrue(OrNetApplication.splashCreated)
+    }
+
+    @Test // ST1/ST2: the app started as its :tor, :vpn or :bg process
+    fun otherProcessesSkipTheMainProcessPartAndOnlyVpnGoesWithoutWorkManager() {
+        // WorkManager's instances live as long as the JVM; each process start here begins without one.
+        val instances = listOf("sDelegatedInstance", "sDefaultInstance")
+            .map { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true } }
+        // The main process resets a VPN mode that no active VPN backs; the others leave it.
+        UserPrefs.saveConnectionMode(ConnectionMode.VPN)
+        try {
+            for (process in listOf("tor", "vpn", "bg")) {
+                instances.forEach { it.set(null, null) }
+                ShadowApplication.setProcessName("${app.packageName}:$process")
+                OrNetApplication().apply { shadowOf(this).callAttach(app.baseContext) }.onCreate()
+                assertEquals(process, ConnectionMode.VPN, UserPrefs.getConnectionMode())
+                assertEquals(process, process != "vpn", WorkManager.isInitialized())
+            }
+            assertEquals("${app.packageName}:bg", WorkManagerImpl.getInstance()!!.configuration.defaultProcessName)
+        } finally {
+            ShadowApplication.setProcessName(app.packageName)
+        }
     }
 }

@@ -36,6 +36,7 @@ import com.example.ornet.ui.onboarding.compose.state.OnboardingArt
 import com.example.ornet.ui.onboarding.compose.state.OnboardingPage
 import com.example.ornet.ui.onboarding.compose.state.OnboardingUiState
 import com.example.ornet.util.FirstTimeAppRunSharedPreference
+import com.example.ornet.util.GeckoBrowserManager
 import com.example.ornet.util.PasscodePreferences
 import com.example.ornet.util.SettingsPreference
 import com.example.ornet.util.SharedPreferencesHelper
@@ -327,6 +328,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     }
 
     private fun clearAfterExit() {
+        GeckoBrowserManager.init(this)
         viewModel.clearAfterExitTheApp()
     }
 }

@@ -8,6 +8,7 @@ import com.example.ornet.ui.authentication.modal.Result
 import com.example.ornet.ui.browser.GeckoBrowserActivity
 import com.example.ornet.ui.browsertab.activities.passcode.custompasscode.CustomPasscodeActivity
 import com.example.ornet.ui.tabs.util.TabsPreferences
+import com.example.ornet.util.GeckoBrowserManager
 import com.example.ornet.util.PasscodePreferences
 import com.example.ornet.util.SettingsPreference
 import com.example.ornet.util.SharedPreferencesHelper
@@ -25,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mozilla.geckoview.StorageController
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -114,11 +116,16 @@ class OnboardingLaterRunTest {
     }
 
     @Test
-    fun tabsAreClearedAfterExitWhenSet() {
+    fun tabsCookiesAndCacheAreClearedAfterExitWhenSet() {
         runBlocking { app.tabsRepository.createNewTab() }
         SettingsPreference.setClearAllTabsOnExit(true)
+        SettingsPreference.setClearAllCookiesOnExit(true)
+        SettingsPreference.setClearCacheOnExit(true)
         launch()
         assertTrue(waitFor { runBlocking { app.tabsRepository.getTabsCount() } == 0 })
+        // The engine is asked to clear both, as the launcher starts it.
+        val cleared = GeckoBrowserManager.getGeckoRuntime().storageController.allCleared
+        assertEquals(StorageController.ClearFlags.COOKIES or StorageController.ClearFlags.ALL_CACHES, cleared)
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.example.ornet.ui.tabs
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,19 +20,24 @@ import com.example.ornet.ui.browsertab.activities.tabSecurity.TabSecurityActivit
 import com.example.ornet.ui.more.Screens
 import com.example.ornet.ui.more.privacyandsecurity.PrivacyAndSecurityActivity
 import com.example.ornet.ui.onboarding.OnboardingActivity
+import com.example.ornet.ui.tabs.compose.screen.TabsScreenTags
 import com.example.ornet.ui.tabs.fragments.NormalTabFragment
 import com.example.ornet.util.SharedPreferencesHelper
 import com.obroria.backend.BackendServer
+import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Tab jobs TB1–TB7: the browser's tab strip (a tablet shows it), its menu, the tab switchers and the tab-security choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,6 +139,79 @@ class TabsJobsTest {
         ListsTestKit.waitUntil { a.tabsHost.isActive() }
         ListsTestKit.click("tabs_new_tab")
         ListsTestKit.waitUntil { tabs().size == before.size + 1 && shown !in before }
+    }
+
+    /** Opens the switcher from the bottom bar; returns once the cards of the current mode have their bounds. */
+    private fun openSwitcher() {
+        ListsTestKit.click("browser_nav_tabs")
+        ListsTestKit.waitUntil { a.tabsHost.morph.sheetVisible && tabs().all { it in a.tabsHost.morph.cardBounds } }
+    }
+
+    /** Drags the card of [tabId] rightwards by most of its width, as a finger does. */
+    private fun swipe(tabId: String) {
+        val box = ListsTestKit.node(TabsScreenTags.card(tabId)).boundsInWindow
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) {
+            val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, box.center.y, 0)
+            e.source = InputDevice.SOURCE_TOUCHSCREEN
+            a.window.decorView.dispatchTouchEvent(e)
+            e.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, box.left + 10)
+        (1..10).forEach { send(MotionEvent.ACTION_MOVE, box.left + 10 + box.width * 0.08f * it) }
+        send(MotionEvent.ACTION_UP, box.left + 10 + box.width * 0.8f)
+    }
+
+    @Test // TB5: a card's tap shows its tab, and the switcher's flight ends once the engine draws it
+    fun switcherCardShowsItsTabAndCloses() {
+        startBrowser()
+        val first = shown!!
+        stripNewTab()
+        openSwitcher()
+        ListsTestKit.click(TabsScreenTags.card(first))
+        ListsTestKit.waitUntil { shown == first && !a.tabsHost.isActive() }
+    }
+
+    @Test // TB5: swiping a card closes its tab, and the rule: the preview file its page left goes with it
+    fun switcherSwipeClosesATabWithItsPreviewFile() {
+        startBrowser()
+        val first = shown!!
+        val second = stripNewTab()
+        b.open("/a")
+        var preview: String? = null
+        ListsTestKit.waitUntil { a.tabsHost.uiState.normalTabs.find { it.tabId == second }?.previewPath.also { preview = it } != null }
+        openSwitcher()
+        swipe(second)
+        ListsTestKit.waitUntil { tabs() == listOf(first) && !File(preview!!).parentFile!!.exists() }
+        assertTrue(a.tabsHost.uiState.normalTabs.single().selected)
+    }
+
+    @Test // TB5: the private page (its banner, then back to the normal cards), and "close all" leaves one fresh tab
+    fun switcherPagesAndCloseAll() {
+        startBrowser()
+        val old = listOf(shown!!, stripNewTab())
+        openSwitcher()
+        ListsTestKit.click("tabs_mode_private")
+        ListsTestKit.waitUntil { ListsTestKit.shows(app.getString(R.string.private_browsing_mode)) }
+        ListsTestKit.click("tabs_mode_standard")
+        ListsTestKit.waitUntil { ListsTestKit.has(TabsScreenTags.card(old[0])) }
+        ListsTestKit.click("tabs_close_all")
+        ListsTestKit.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ListsTestKit.waitUntil { tabs().size == 1 && tabs()[0] !in old && shown == tabs()[0] && !a.tabsHost.isActive() }
+    }
+
+    @Test // TB4 from the page's menu (it offers "Close tab" on a page), and the rule: with no tab before the shown one, the next one is shown
+    fun menuCloseOfTheFirstTabShowsTheNext() {
+        startBrowser()
+        stripNewTab()
+        val (first, next) = tabs()
+        if (shown != first) act(stripTabs()[0])
+        ListsTestKit.waitUntil { shown == first }
+        b.open("/a")
+        b.menu("menu_close_tab")
+        ListsTestKit.waitUntil { tabs() == listOf(next) && shown == next }
     }
 
     @Test // TB6
