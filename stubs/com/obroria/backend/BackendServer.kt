@@ -27,6 +27,7 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
 
     class User(val userId: String, var email: String, var passwordHash: String) {
         var forgotPasswordRequested = false
+        var emailVerified = true
         var productId: String? = null
         var plan: String? = null
         var transactionId: String? = null
@@ -116,7 +117,7 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
     private fun userJson(u: User, sessionId: String = "") = JSONObject()
         .put("email", u.email).put("userId", u.userId).put("sessionId", sessionId)
         .put("expiryDate", if (u.expiryDate > 0) u.expiryDate.toString() else "")
-        .put("isForgotPasswordRequested", u.forgotPasswordRequested).put("isEmailVerified", true)
+        .put("isForgotPasswordRequested", u.forgotPasswordRequested).put("isEmailVerified", u.emailVerified)
 
     private fun byEmail(form: Map<String, String>) = form["email"]?.trim()?.lowercase()?.let { users[it] }
 
@@ -148,6 +149,7 @@ class BackendServer(private val dataDir: File = File("stubs/com/obroria/backend"
             "user/v2/ss/_user-login" -> {
                 val u = byEmail(form) ?: return res(false, "No account with this email")
                 if (u.passwordHash != hash(u.userId, form["password"].orEmpty())) return res(false, "Incorrect password")
+                if (!u.emailVerified) return res(false, "Email is not verified", userJson(u))
                 val sessionId = UUID.randomUUID().toString()
                 sessions[sessionId] = u.userId
                 res(true, "Signed in", userJson(u, sessionId))

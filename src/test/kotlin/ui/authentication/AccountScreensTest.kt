@@ -23,9 +23,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The account jobs (AU3, AU7–AU11) through the settings module's screens in SettingsActivity, against the backend stand-in. */
+/** The account jobs (AU3–AU11) through the settings module's screens in SettingsActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp") // a phone's height: the sign-in screen's links lie below the default 470dp
 class AccountScreensTest {
     private lateinit var server: BackendServer
     private val email = "me@example.com"
@@ -69,6 +71,44 @@ class AccountScreensTest {
         assertEquals(server.users[email]!!.userId, server.sessions[user.sessionId])
         assertEquals(user.sessionId, com.example.ornet.util.UserPreferences.currentUser?.sessionId)
         until { shows(screen, "Profile") }
+    }
+
+    @Test
+    fun signUpFromTheSignInLinkCreatesTheAccountThenLeadsToSignIn() {
+        val screen = start(SettingsActivity::class.java)
+        tapText(screen, "Sign In")
+        tapText(screen, strings.createAccountLink)
+        type(screen, 0, email)
+        type(screen, 1, "secret-123")
+        tapText(screen, strings.signUpButton)
+        until { server.users[email]?.let { it.passwordHash == hashOf(it, "secret-123") } == true }
+        until { shows(screen, strings.accountCreatedMessage) }
+        tapText(screen, strings.goToSignIn)
+        assertTrue(shows(screen, strings.signInDescription))
+    }
+
+    @Test
+    fun anUnverifiedAccountIsRefusedAndOfferedTheVerificationEmailAgain() {
+        account("secret-123").emailVerified = false
+        val screen = signIn("secret-123")
+        until { shows(screen, strings.emailNotVerifiedSignInMessage) }
+        tapText(screen, strings.resendEmail)
+        until { server.requests.any { it.first.endsWith("_user-resend-email") && it.second["email"] == email } }
+        assertNull(UserPreferences.getCurrentUser())
+    }
+
+    @Test
+    fun forgotPasswordFromTheSignInLinkHasATemporaryPasswordSent() {
+        val user = account("secret-123")
+        val screen = start(SettingsActivity::class.java)
+        tapText(screen, "Sign In")
+        tapText(screen, strings.forgotPasswordLink)
+        type(screen, 0, email)
+        tapText(screen, strings.sendResetLink)
+        until { user.forgotPasswordRequested }
+        until { shows(screen, strings.temporaryPasswordMessage) }
+        tapText(screen, strings.continueButton)
+        assertTrue(shows(screen, strings.signInDescription))
     }
 
     @Test
@@ -135,6 +175,38 @@ class AccountScreensTest {
         tapText(screen, strings.deleteConfirm)
         until { server.users.isEmpty() && server.sessions.isEmpty() }
         until { UserPreferences.getCurrentUser() == null }
+    }
+
+    @Test
+    fun refusalsOfSignUpAndForgotPasswordShowTheServersMessage() {
+        account("secret-123")
+        val screen = start(SettingsActivity::class.java)
+        tapText(screen, "Sign In")
+        tapText(screen, strings.createAccountLink)
+        type(screen, 0, email)
+        type(screen, 1, "other-pass-1")
+        tapText(screen, strings.signUpButton)
+        until { shows(screen, "An account with this email already exists") }
+        tapText(screen, strings.ok)
+
+        tapText(screen, strings.logInHereLink)
+        tapText(screen, strings.forgotPasswordLink)
+        type(screen, 0, "nobody@example.com")
+        tapText(screen, strings.sendResetLink)
+        until { shows(screen, "No account with this email") }
+    }
+
+    @Test
+    fun aSessionTheHostDroppedShowsSignedOutInSettings() {
+        account("secret-123")
+        val first = signIn("secret-123")
+        until { shows(first, "Profile") }
+        // The launch check found the session gone and cleared the host's user (OnboardingViewModel.clearUserDetails).
+        com.example.ornet.util.UserPreferences.deleteCurrentUser()
+        com.example.ornet.util.UserPreferences.saveSessionValue(false)
+        val again = start(SettingsActivity::class.java)
+        assertNull(UserPreferences.getCurrentUser())
+        assertTrue(shows(again, "Sign In"))
     }
 
     @Test

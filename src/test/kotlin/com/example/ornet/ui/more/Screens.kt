@@ -92,10 +92,15 @@ object Screens {
             idle()
         }
         val at = rooted(activity, true).first { it.second.id == node.id }.second.boundsInRoot.center
-        val t = android.os.SystemClock.uptimeMillis()
-        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        if (at.y >= root.view.height || at.x >= root.view.width) throw AssertionError("$at lies off the ${root.view.width}x${root.view.height} screen")
+        // Compose reads the raw (screen) position: the event is made on screen, then moved into the view.
+        val on = IntArray(2).also { root.view.getLocationOnScreen(it) }
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun event(action: Int, time: Long) = android.view.MotionEvent.obtain(t0, time, action, at.x + on[0], at.y + on[1], 0)
+            .apply { offsetLocation(-on[0].toFloat(), -on[1].toFloat()) }
+        root.view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_DOWN, t0))
         shadowOf(Looper.getMainLooper()).idle() // no time passes: a tap, not a long press
-        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0))
+        root.view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_UP, t0 + 30))
         idle()
     }
 
