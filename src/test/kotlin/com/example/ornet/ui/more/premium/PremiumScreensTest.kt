@@ -2,7 +2,12 @@ package com.example.ornet.ui.more.premium
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.example.ornet.R
+import com.example.ornet.billing.OrNetBillingClient
 import com.example.ornet.ui.experiment.ExperimentActivity
 import com.example.ornet.ui.more.Screens
 import com.example.ornet.ui.more.Screens.app
@@ -22,19 +27,27 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
-/** Premium (PB1–PB3, PB6): the plans show, no store answers here, so every purchase ends with the user unpaid. */
+/** Premium (PB1–PB4, PB6): the plans show, no store answers here, so every purchase ends with the user unpaid unless the test plays the store. */
 @RunWith(RobolectricTestRunner::class)
+// Run after PB1's paused screen, the store test's settings screen no longer recomposed: it runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PremiumScreensTest {
 
     @After
-    fun tearDown() = Screens.reset()
+    fun tearDown() {
+        // The store client is one per process: the next test's app gets a fresh one, with no purchase.
+        OrNetBillingClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Screens.reset()
+    }
 
     @Test
     fun premiumScreenShowsThePlansAndAPurchaseWithoutAStoreLeavesTheUserUnpaid() {
@@ -83,6 +96,32 @@ class PremiumScreensTest {
         tapText(settings, "Try For Free")
         assertFalse(UserPrefs.isUserPremium())
         SettingsModuleManager.applyBackendSettings("""{"s.a.i.o":"false"}""")
+    }
+
+    @Test
+    fun allInOneProBoughtFromTheStoreEndsOnTheSuccessScreen() {
+        Screens.backend()
+        // The test plays the store: it offers the yearly plan, then confirms the purchase (paid set by the test alone).
+        val store = OrNetBillingClient.getInstance(app)
+        val product = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
+            .newInstance(
+                """{"productId":"sa.yearly.subscription","type":"subs","title":"Yearly","name":"Yearly","description":"",""" +
+                    """"subscriptionOfferDetails":[{"basePlanId":"yearly","offerIdToken":"offer-1","offerTags":[],""" +
+                    """"pricingPhases":[{"priceAmountMicros":69990000,"priceCurrencyCode":"USD","formattedPrice":"$69.99",""" +
+                    """"billingPeriod":"P1Y","recurrenceMode":1,"billingCycleCount":0}]}]}""",
+            )
+        store.productDetails.value = listOf(product)
+        val settings = start(SettingsActivity::class.java)
+        tapText(settings, "One Subscription for all apps")
+        Screens.until { shows(settings, "$69.99") }
+        val bought = """{"orderId":"GPA.1","packageName":"${app.packageName}","productId":"sa.yearly.subscription",""" +
+            """"purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"t1","acknowledged":true}"""
+        // Queued before the tap, so the store answers as the purchase starts (its spinner never stops on its own).
+        Handler(Looper.getMainLooper()).post { store.purchases.value = listOf(Purchase(bought, "")) }
+        tapText(settings, app.getString(R.string.try_for_free))
+        Screens.until { shows(settings, "Purchase Successful") }
+        assertTrue(UserPrefs.isUserPremium())
+        assertEquals("sa.yearly.subscription", UserPrefs.subscriptionPlan())
     }
 
     @Test
