@@ -1,6 +1,9 @@
 package com.example.ornet.ui.browser
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import android.net.ConnectivityManager
 import android.Manifest
 import android.content.ClipboardManager
@@ -46,6 +49,21 @@ class BrowsingTest {
         // An address loads as it is.
         val url = b.open("/a")
         assertEquals(url, session.currentUrl)
+    }
+
+    @Test // TR2 from the browser's connection popup
+    fun theConnectionPopupsTorSwitchTurnsTorOn() {
+        b.start()
+        // Connecting shows a spinner: frames only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        b.activity.homeActions.onConnectionClick()
+        var switch: androidx.compose.ui.semantics.SemanticsNode? = null
+        b.waitFor("the popup's Tor switch") { b.tagged("popup_stealth_switch").also { switch = it } != null }
+        assertFalse(SemanticsProperties.Disabled in switch!!.config)
+        b.click(switch!!)
+        assertEquals(ConnectionMode.TOR, b.activity.viewModel.getConnectionMode())
+        // The switch shows the Tor state the activity keeps.
+        b.waitFor("the switch on") { b.tagged("popup_stealth_switch")?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
     }
 
     @Test // BR11

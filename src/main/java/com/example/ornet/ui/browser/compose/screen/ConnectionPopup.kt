@@ -172,9 +172,9 @@ fun ConnectionPopup(
             ConnectionRow(
                 icon = R.drawable.ic_tracking_resist,
                 label = R.string.forced_encrypted_dns,
-                checked = state.forwardingToTunnel,
+                checked = state.vpnChecked,
                 onCheckedChange = onForwardingChanged,
-                enabled = state.canToggleForwarding,
+                enabled = state.vpnEnabled,
                 switchTestTag = "popup_forwarding_switch",
             )
             // Indented by ROW_PADDING so the hairline starts where the row content starts.
@@ -182,9 +182,9 @@ fun ConnectionPopup(
             ConnectionRow(
                 icon = R.drawable.ic_tunnel,
                 label = R.string.encrypted_tunnel,
-                checked = state.utmStealthActive,
+                checked = state.torChecked,
                 onCheckedChange = onStealthChanged,
-                enabled = state.canToggleStealth,
+                enabled = state.torEnabled,
                 switchTestTag = "popup_stealth_switch",
             )
         }

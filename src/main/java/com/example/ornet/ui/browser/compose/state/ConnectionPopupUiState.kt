@@ -16,11 +16,8 @@ data class ConnectionPopupUiState(
     val vpnEnabled: Boolean = true,
     val torEnabled: Boolean = true,
     val troubleshootEnabled: Boolean = true,
-    val forwardingToTunnel: Boolean = false,
-    val canToggleForwarding: Boolean = false,
-    val utmStealthActive: Boolean = false,
-    val canToggleStealth: Boolean = false,
-    val canStopTunnel: Boolean = false,
+    // Nothing sets it: the popup's action rows stay open.
+    val canStopTunnel: Boolean = true,
     val torSettingsVisible: Boolean = false,
     val securityPopupVisible: Boolean = false,
     val message: String = "",
