@@ -1,8 +1,6 @@
 package com.example.ornet.application
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -13,8 +11,6 @@ import com.example.ornet.ui.onboarding.OnboardingActivity
 import com.example.ornet.util.SharedPreferencesHelper
 import com.example.ornet.util.UserPrefs
 import com.obroria.backend.BackendServer
-import com.obroria.plib.utils.BaseUrlManager
-import com.obroria.plib.utils.EndpointsValidator
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,26 +25,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The program's start (issue 6) through the real OrNetApplication and the launcher intent. */
 @RunWith(RobolectricTestRunner::class)
 class ProgramStartTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = BackendServer()
+    private lateinit var server: BackendServer
 
     @Before
     fun backend() {
-        val url = server.start()
-        EndpointsValidator.servers = arrayOf(url)
-        BaseUrlManager.saveBaseUrl(app, url)
-        // Process-wide flags live as long as the JVM; each test is a fresh process start.
-        OrNetApplication.splashCreated = false
-        // The device is online: the active network reaches the internet.
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // Each test is a fresh process start (AppHost.backend resets the process-wide flags).
+        server = AppHost.backend(app)
+        AppHost.online(app)
     }
 
     @After

@@ -12,8 +12,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.impl.WorkManagerImpl
+import com.example.ornet.application.AppHost
 import com.example.ornet.application.OrNetApplication
 import com.example.ornet.common.constants.Constants
 import com.example.ornet.webview.GeckoPrivacy
@@ -33,8 +32,6 @@ import com.example.ornet.ui.onboarding.OnboardingActivity
 import com.example.ornet.util.SharedPreferencesHelper
 import com.example.ornet.util.UserPrefs
 import com.obroria.backend.BackendServer
-import com.obroria.plib.utils.BaseUrlManager
-import com.obroria.plib.utils.EndpointsValidator
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -45,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Shared setup for browser tests: the real OrNetApplication with the backend stand-in, an online
@@ -54,21 +50,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 class BrowserTestSupport {
     val app: OrNetApplication = RuntimeEnvironment.getApplication() as OrNetApplication
-    private val server = BackendServer()
+    private lateinit var server: BackendServer
     lateinit var controller: ActivityController<GeckoBrowserActivity>
     val activity: GeckoBrowserActivity get() = controller.get()
 
     val pages = Pages()
 
     fun start(before: () -> Unit = {}): GeckoBrowserActivity {
-        val url = server.start()
-        EndpointsValidator.servers = arrayOf(url)
-        BaseUrlManager.saveBaseUrl(app, url)
-        OrNetApplication.splashCreated = false
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        server = AppHost.backend(app)
+        AppHost.online(app)
         SharedPreferencesHelper.setIsAppUpdated(true)
         SharedPreferencesHelper.setIsAppVisited(true)
         SharedPreferencesHelper.setTutorialPresented(true)
