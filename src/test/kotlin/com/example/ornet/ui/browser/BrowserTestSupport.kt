@@ -84,7 +84,7 @@ class BrowserTestSupport {
         GeckoPrivacy.disableProxyForTor()
         UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
         Constants.IS_PRIVATE_TAB = false
-        server.stop()
+        if (::server.isInitialized) server.stop()
         pages.close()
         WorkManagerImpl.setDelegate(null)
     }
