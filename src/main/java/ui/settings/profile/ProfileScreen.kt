@@ -387,9 +387,11 @@ fun DeleteAccountLink(onClick: () -> Unit) {
                     // reports 100x20. Placed at (-16, -8), the padded ripple spills past the
                     // link's bounds on every side.
                     val placeable = measurable.measure(constraints.offset(rippleH * 2, rippleV * 2))
-                    layout(placeable.width - rippleH * 2, placeable.height - rippleV * 2) {
-                        placeable.place(-rippleH, -rippleV)
-                    }
+                    layout(
+                        placeable.width - rippleH * 2,
+                        placeable.height - rippleV * 2,
+                        placementBlock = ProfileScreenLambda23(placeable, rippleH, rippleV, 0),
+                    )
                 }
                 .clip(RoundedCornerShape(Dimens.cornerRadius))
                 .clickable(onClick = onClick)
