@@ -75,12 +75,7 @@ class AccountScreensTest {
 
     @Test
     fun signUpFromTheSignInLinkCreatesTheAccountThenLeadsToSignIn() {
-        val screen = start(SettingsActivity::class.java)
-        tapText(screen, "Sign In")
-        tapText(screen, strings.createAccountLink)
-        type(screen, 0, email)
-        type(screen, 1, "secret-123")
-        tapText(screen, strings.signUpButton)
+        val screen = signUpFromSignIn("secret-123")
         until { server.users[email]?.let { it.passwordHash == hashOf(it, "secret-123") } == true }
         until { shows(screen, strings.accountCreatedMessage) }
         tapText(screen, strings.goToSignIn)
@@ -180,12 +175,7 @@ class AccountScreensTest {
     @Test
     fun refusalsOfSignUpAndForgotPasswordShowTheServersMessage() {
         account("secret-123")
-        val screen = start(SettingsActivity::class.java)
-        tapText(screen, "Sign In")
-        tapText(screen, strings.createAccountLink)
-        type(screen, 0, email)
-        type(screen, 1, "other-pass-1")
-        tapText(screen, strings.signUpButton)
+        val screen = signUpFromSignIn("other-pass-1")
         until { shows(screen, "An account with this email already exists") }
         tapText(screen, strings.ok)
 
@@ -216,5 +206,14 @@ class AccountScreensTest {
         model.signIn(email, "secret-123")
         until { model.onSignInResult.value is ui.authentication.util.Result.ERROR }
         assertEquals("Network error occurred!", (model.onSignInResult.value as ui.authentication.util.Result.ERROR).errorMessage)
+    }
+
+    /** Settings → Sign In → the "create account" link, then signs up [email] with [password]. */
+    private fun signUpFromSignIn(password: String) = start(SettingsActivity::class.java).also { screen ->
+        tapText(screen, "Sign In")
+        tapText(screen, strings.createAccountLink)
+        type(screen, 0, email)
+        type(screen, 1, password)
+        tapText(screen, strings.signUpButton)
     }
 }
