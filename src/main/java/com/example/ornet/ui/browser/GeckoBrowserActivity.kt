@@ -3726,6 +3726,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
      * one).
      */
     fun checkAppVersion(orNetSettings: OrNetSettings?) {
+        // The settings' delayed follow-up also asks for a review when the settings call for one.
+        if (viewModel.needToShowReview()) GeckoBrowserActivityCallback<Unit>(this, 28).invoke()
         val latest = orNetSettings?.cVC?.trim()?.toLongOrNull() ?: return
         if (isFinishing || isDestroyed) return
         val installed = runCatching {

@@ -1,6 +1,8 @@
 package com.example.ornet.ui.browser
 
 import org.junit.After
+import android.content.Intent
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -37,5 +39,16 @@ class BrowserStartTest {
         b.activity.checkAppVersion(settings.copy(cVC = "2"))
         b.idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test // OT1: settings that ask for a review open the store's page a while after the browser resumes
+    fun settingsThatAskForAReviewOpenTheStorePageOnResume() {
+        b.waitFor("the settings") { b.activity.viewModel.getOrNetSettings() != null }
+        val settings = b.activity.viewModel.settingsRepository.orNetSettings
+        settings.value = settings.value!!.copy(RDE = "1")
+        b.controller.pause().resume()
+        b.idle(3100)
+        val review = generateSequence { b.nextStarted() }.firstOrNull { it.action == Intent.ACTION_VIEW }
+        assertEquals("market://details?id=${b.app.packageName}", review?.dataString)
     }
 }

@@ -16,6 +16,10 @@ import org.mozilla.geckoview.GeckoSession
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import com.example.ornet.util.UserPrefs
+import com.example.ornet.util.SharedPreferencesHelper
+import com.example.ornet.ui.bookmarks.ListsTestKit
+import com.example.ornet.ui.browser.compose.state.TutorialStep
+import com.example.ornet.ui.browser.compose.state.TutorialTarget
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +68,23 @@ class BrowsingTest {
         assertEquals(ConnectionMode.TOR, b.activity.viewModel.getConnectionMode())
         // The switch shows the Tor state the activity keeps.
         b.waitFor("the switch on") { b.tagged("popup_stealth_switch")?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
+    }
+
+    @Test // AU2: the first-use tutorial opens the connection popup, then turns Tor on
+    fun firstUseTutorialLeadsToTurningTorOn() {
+        // The hand is an endless animation: frames only as the clock moves.
+        b.start { SharedPreferencesHelper.setTutorialPresented(false); ShadowChoreographer.setPaused(true) }
+        b.waitFor("the first step's hand") { b.tagged("tutorial_lottie") != null }
+        b.click(b.tagged("tutorial_lottie")!!)
+        assertEquals(TutorialStep.TurnOnTor, b.activity.tutorial.step)
+        // The second step's hand shows once the popup's Tor row has reported where it is (Compose lays the
+        // popup out only when drawn: the kit's wait lays it out between polls).
+        ListsTestKit.waitUntil {
+            b.activity.tutorial.bounds[TutorialTarget.TorSwitch] != null && b.tagged("tutorial_lottie") != null
+        }
+        b.click(b.tagged("tutorial_lottie")!!)
+        assertEquals(ConnectionMode.TOR, b.activity.viewModel.getConnectionMode())
+        assertTrue(SharedPreferencesHelper.isTutorialPresented())
     }
 
     @Test // BR11

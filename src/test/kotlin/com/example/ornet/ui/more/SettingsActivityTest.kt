@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** SE1: Settings opens with its sections, hands the host's (unpaid) state to the module, and its rows open the app's screens. */
+/** SE1, PB5: Settings opens with its sections, hands the host's (unpaid) state to the module, and its rows open the app's screens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 
@@ -40,5 +40,8 @@ class SettingsActivityTest {
         assertEquals(GeneralActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         actions.onRowSelected(SettingsItemType.Privacy, SettingsSectionType.PreferencesSection)
         assertEquals(PrivacyAndSecurityActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // PB5: the module's "manage subscription" opens the store's subscriptions page.
+        actions.onManageSubscription()
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

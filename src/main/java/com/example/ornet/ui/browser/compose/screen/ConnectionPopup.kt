@@ -186,6 +186,8 @@ fun ConnectionPopup(
                 onCheckedChange = onStealthChanged,
                 enabled = state.torEnabled,
                 switchTestTag = "popup_stealth_switch",
+                modifier = Modifier.tutorialTarget(TutorialTarget.TorRow),
+                switchModifier = Modifier.tutorialTarget(TutorialTarget.TorSwitch),
             )
         }
 
