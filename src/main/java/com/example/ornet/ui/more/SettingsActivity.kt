@@ -558,6 +558,9 @@ class SettingsActivity : Hilt_SettingsActivity() {
         // Re-push state every time the screen becomes visible so premium badges
         // and premium views reflect subscription changes made on prior screens.
         pushHostStateToModule()
+        // Then picks up a session a sibling app changed meanwhile; the settings screen reloads
+        // on the authSyncTick that a change moves.
+        SettingsModuleManager.syncFromSiblingApps(this)
     }
 
     /**

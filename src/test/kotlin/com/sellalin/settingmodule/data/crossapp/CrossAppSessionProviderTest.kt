@@ -4,12 +4,14 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.database.MatrixCursor
 import android.net.Uri
+import com.example.ornet.application.OrNetApplication
 import com.example.ornet.ui.more.Screens
-import com.sellalin.settingmodule.data.module.SettingsModuleManager
+import com.example.ornet.ui.more.SettingsActivity
 import com.sellalin.settingmodule.data.prefs.ModulePrefs
 import com.sellalin.settingmodule.data.prefs.UserPreferences
 import org.junit.Assert.assertEquals
@@ -23,9 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplicationPackageManager
+import java.util.concurrent.ConcurrentHashMap
 import ui.authentication.modal.Result
 
-/** The session this app offers its siblings, in the columns the sibling reader expects, and the import from a sibling (AU14). */
+/** The session this app offers its siblings, in the columns the sibling reader expects, and the import from a sibling that opening Settings runs (AU14). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CrossAppSessionProviderTest {
@@ -68,8 +74,21 @@ class CrossAppSessionProviderTest {
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
     }
 
+    /** Records on which thread each package's signers are looked up (the sync runs on its own). */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    class SignerLookups : ShadowApplicationPackageManager() {
+        companion object { val threads = ConcurrentHashMap<String, Thread>() }
+
+        @Implementation
+        override fun getPackageInfo(packageName: String, flags: Int): PackageInfo? {
+            if (flags and PackageManager.GET_SIGNING_CERTIFICATES != 0) threads[packageName] = Thread.currentThread()
+            return super.getPackageInfo(packageName, flags)
+        }
+    }
+
     @Test
-    fun aSiblingSignedByAKeyNotTrustedIsNotRead() {
+    @Config(application = OrNetApplication::class, shadows = [SignerLookups::class])
+    fun openingSettingsChecksTheSiblingsAndReadsNoneSignedByAKeyNotTrusted() {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences.init(app)
         ModulePrefs.init(app)
@@ -87,13 +106,14 @@ class CrossAppSessionProviderTest {
         // The sibling answers: only its signer keeps its session out.
         assertTrue(app.contentResolver.query(Uri.parse("content://$authority/session"), null, null, null, null)!!.moveToFirst())
 
-        var result: CrossAppAuthStore.SyncResult? = null
-        SettingsModuleManager.syncFromSiblingApps(app) { result = it }
-        Screens.until { result != null }
-        assertEquals(0, result!!.siblingsRead)
-        assertFalse(result!!.changedAnything)
+        val screen = Screens.start(SettingsActivity::class.java)
+        Screens.until { SignerLookups.threads.containsKey(sibling) }
+        SignerLookups.threads.getValue(sibling).join(60_000)
+        Screens.idle()
         assertEquals("", UserPreferences.sessionId().orEmpty())
         assertNull(UserPreferences.getCurrentUser())
         assertFalse(ModulePrefs.isUserPremium())
+        assertNull(com.example.ornet.util.UserPreferences.currentUser)
+        assertTrue(Screens.shows(screen, "Sign In"))
     }
 }
