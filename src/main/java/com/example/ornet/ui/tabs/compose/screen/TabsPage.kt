@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -45,7 +46,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalConfiguration
@@ -69,7 +69,6 @@ import com.example.ornet.ui.compose.theme.OrNetUi
 import com.example.ornet.ui.compose.theme.dimen
 import com.example.ornet.ui.compose.theme.phoneTextStyle
 import com.example.ornet.ui.tabs.compose.state.TabCardUi
-import kotlin.math.abs
 
 /** Horizontal margin between the page edge and the grid. */
 private val GRID_MARGIN_HORIZONTAL = 13.dp
@@ -178,12 +177,7 @@ private fun TabGrid(
     ) {
         items(tabs) { card ->
             SwipeToClose(onClose = { onDismiss(card.tabId) }) {
-                TabCard(
-                    ui = card,
-                    landscape = landscape,
-                    onClick = { onSelect(card.tabId) },
-                    onClose = { onDismiss(card.tabId) }
-                )
+                TabsPageContentLambda(card, landscape, { onSelect(card.tabId) }, { onDismiss(card.tabId) }, 0)()
             }
         }
     }
@@ -195,10 +189,12 @@ private val DISMISS_ESCAPE_VELOCITY = 800.dp
 /** Slides the card with the finger and closes it when dragged far or flung, else settles. */
 @Composable
 internal fun SwipeToClose(onClose: () -> Unit, content: @Composable () -> Unit) {
-    var offset by remember { mutableFloatStateOf(0f) }
+    val offsetState = remember { mutableFloatStateOf(0f) }
+    var offset by offsetState
     // Starts at 1 rather than 0 so the threshold and alpha divisions never divide by zero before
     // the first measure.
-    var widthPx by remember { mutableIntStateOf(1) }
+    val widthState = remember { mutableIntStateOf(1) }
+    val widthPx by widthState
     // The speed is converted at the current density, so the fling threshold is in pixels per
     // second, like the velocity it is compared with.
     val escapePx = with(LocalDensity.current) { DISMISS_ESCAPE_VELOCITY.toPx() }
@@ -207,7 +203,7 @@ internal fun SwipeToClose(onClose: () -> Unit, content: @Composable () -> Unit) 
 
     Box(
         Modifier
-            .onSizeChanged { widthPx = it.width }
+            .onSizeChanged(TabsPageSizeLambda(widthState, 0))
             .draggable(
                 state = state,
                 orientation = Orientation.Horizontal,
@@ -215,14 +211,10 @@ internal fun SwipeToClose(onClose: () -> Unit, content: @Composable () -> Unit) 
                     if (velocity > escapePx || offset > widthPx / 2) onClose() else offset = 0f
                 }
             )
-            .graphicsLayer {
-                // The layer offset moves only the drawing, so neighbouring grid cells keep their
-                // place while a card slides.
-                translationX = offset
-                // The card fades with distance in either direction: an offset of -200 on a 400px
-                // card gives alpha 0.5, and a full width or more gives 0.
-                alpha = 1f - (abs(offset) / widthPx).coerceIn(0f, 1f)
-            },
+            // The layer offset moves only the drawing, so neighbouring grid cells keep their
+            // place while a card slides. The card fades with distance in either direction: an
+            // offset of -200 on a 400px card gives alpha 0.5, and a full width or more gives 0.
+            .graphicsLayer(TabsPageLayoutLambda(offsetState, widthState, 0)),
         contentAlignment = Alignment.TopStart
     ) { content() }
 }
@@ -245,7 +237,7 @@ internal fun TabCard(
         // The key covers morph and tabId, so when the card leaves composition or is reused for
         // another tab, the morph drops the bounds stored for the old id.
         DisposableEffect(morph, ui.tabId) {
-            onDispose { morph.forgetCard(ui.tabId) }
+            TabsPageCardLambda(morph, ui, 0)(this) as DisposableEffectResult
         }
     }
     Box(
@@ -264,7 +256,7 @@ internal fun TabCard(
                 // This sits ahead of clip, background and click, so a hidden card draws nothing at
                 // all but still takes layout space and accepts clicks. A null morph counts as not
                 // hiding.
-                if (morph?.hidesCard(ui.tabId) != true) drawContent()
+                TabsPageCardLambda(morph, ui, 1)(this)
             }
             .clip(shape)
             .background(OrNetTheme.colors.tabItemBackground)
@@ -282,7 +274,7 @@ internal fun TabCard(
                         // in root coordinates and reported again whenever the position changes,
                         // such as during a scroll.
                         Modifier.onGloballyPositioned { coords ->
-                            morph.registerCard(ui.tabId, coords.boundsInRoot())
+                            TabsPageCardLambda(morph, ui, 2)(coords)
                         }
                     } else {
                         Modifier

@@ -52,15 +52,5 @@ class TabsMorphState {
 		}
 	}
 
-	fun registerCard(tabId: String, rect: Rect) = reportCard(tabId, rect)
-
-	/** Drops the bounds of a card that left the grid. */
-	fun forgetCard(tabId: String) {
-		cardBounds.remove(tabId)
-	}
-
-	/** The card of the tab in flight is hidden; the flying picture stands in for it. */
-	fun hidesCard(tabId: String): Boolean = morphTabId == tabId
-
 	fun hidesPreview(tabId: String): Boolean = morphTabId == tabId
 }
