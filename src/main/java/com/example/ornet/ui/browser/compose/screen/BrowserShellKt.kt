@@ -326,18 +326,23 @@ fun BrowserShell(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
+                    // The stack rests on the bottom edge (no bar height is added) and slides down
+                    // by the animated bottom offset; it is lifted above the keyboard except on home,
+                    // where the home screen lifts its own search bar.
                     .offset {
-                        IntOffset(
-                            0,
-                            if (bottomAddressBar) {
+                        BrowserShellLambda12(
+                            bottomAddressBar,
+                            {
                                 // With topBarPx 150 and no scroll, this is 0. A scroll of 40 gives
                                 // 40 - 110 + 150 = 80, and a scroll of 150 or more gives at least
                                 // 150 + 150.
                                 bottomChromeOffsetY() - bottomAddressBarShownPx() + topBarPx
-                            } else {
-                                bottomBarOffset.value.roundToPx()
                             },
-                        )
+                            state,
+                            { 0 },
+                            bottomBarOffset,
+                            true,
+                        )(this) as IntOffset
                     }
                     .onSizeChanged { state.bottomChromeHeightPx = it.height },
             ) {
@@ -413,29 +418,9 @@ fun BrowserShell(
                     },
                 )
                 .onGloballyPositioned { siteMenuOrigin.value = it.positionInRoot() }
-                .layout { measurable, constraints ->
-                    val placeable = measurable.measure(
-                        constraints.copy(
-                            minWidth = 0,
-                            minHeight = 0,
-                            maxWidth = minOf(constraints.maxWidth, siteMenuWidth.roundToPx()),
-                        ),
-                    )
-                    layout(constraints.maxWidth, constraints.maxHeight) {
-                        // Anchor the site menu next to the address bar, above it when the bar is at the bottom.
-                        val anchorBounds = state.siteMenuAnchor()
-                        val anchor = (if (barAtBottom) anchorBounds.topLeft else anchorBounds.bottomLeft) - siteMenuOrigin.value
-                        val gapPx = SITE_MENU_GAP.roundToPx()
-                        val y = if (barAtBottom) {
-                            // Above the anchor: with anchor.y 1800, height 400 and a 4 px gap, y
-                            // is 1396.
-                            anchor.y.roundToInt() - placeable.height - gapPx
-                        } else {
-                            anchor.y.roundToInt() + gapPx
-                        }
-                        placeable.place(anchor.x.roundToInt(), y)
-                    }
-                },
+                // Anchor the site menu next to the address bar, above it when the bar is at the bottom.
+                // Above the anchor: with anchor.y 1800, height 400 and a 4 px gap, y is 1396.
+                .layout(BrowserShellLambda16(state, siteMenuWidth, barAtBottom, siteMenuOrigin)),
         ) {
             bottomBar()
         }
