@@ -1589,7 +1589,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
     @Composable
     fun HomeContentPop() {
         val isTablet = LocalConfiguration.current.smallestScreenWidthDp >= 600 && !shell.fullScreen
-        GeckoBrowserActivityComposeLambda(this, isTablet, 0).Content()
+        // Branch 0 provides homeVisible and draws the home screen through branch 2.
+        GeckoBrowserActivityExternalSyntheticLambda101(this, isTablet, 0).Content()
     }
 
     /** Overlays over the shell: on phones the tutorial (tablets draw it over the tab strip). */
