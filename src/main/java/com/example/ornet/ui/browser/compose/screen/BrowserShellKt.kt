@@ -120,9 +120,14 @@ fun BrowserShell(
     val topPaddingPx = with(density) { topPadding.roundToPx() }
     SideEffect {
         state.topPaddingPx = topPaddingPx
+        // The strip above the bar (the tablet tab strip) collapses with it.
+        BrowserShellLambda10(state, topPaddingPx, 0)()
     }
 
     val barAtBottom = state.barAtBottom
+    // The scrolled-away part of the chrome, the top bar and the strip above it together (none
+    // while the top bar is hidden).
+    val chromeScrollPx = remember(state, topBarPx, topPaddingPx) { BrowserShellLambda18(state, topBarPx, topPaddingPx, 1) }
     // These offsets are lambdas read inside offset and layout blocks, so scrolling changes
     // placement without recomposing the shell.
     val webContentOffsetY = remember(state, topBarPx, topPaddingPx) {
@@ -132,17 +137,17 @@ fun BrowserShell(
             } else {
                 // The visible part of the top bar. With topBarPx 150, a scroll of 40 gives 110 and
                 // a scroll of 300 gives 0, added to topPaddingPx.
-                topPaddingPx + (topBarPx - state.chromeScrollOffsetPx).coerceIn(0, topBarPx)
+                topPaddingPx + (topBarPx - (chromeScrollPx() as Int)).coerceIn(0, topBarPx)
             }
         }
     }
-    val topBarShownPx = remember(state, topBarPx) {
-        { (topBarPx - state.chromeScrollOffsetPx).coerceIn(0, topBarPx) }
+    val topBarShownPx = remember(state, topBarPx, chromeScrollPx) {
+        { (topBarPx - (chromeScrollPx() as Int)).coerceIn(0, topBarPx) }
     }
     // The clamp includes topPaddingPx so the bar can slide out past the padding band. With
     // topBarPx 150 and topPaddingPx 60, a scroll of 500 gives -210.
     val topBarOffsetY = remember(state, topBarPx, topPaddingPx) {
-        { -state.chromeScrollOffsetPx.coerceIn(0, topBarPx + topPaddingPx) }
+        { -(chromeScrollPx() as Int).coerceIn(0, topBarPx + topPaddingPx) }
     }
 
     // The address bar sits above the bottom navigation instead of at the top.
@@ -152,10 +157,10 @@ fun BrowserShell(
     }
     // Bottom chrome can slide down by the nav height, when it is shown, plus the address bar
     // height. With 160 and 150 that is at most 310.
-    val bottomChromeOffsetY = remember(state, bottomNavPx, topBarPx) {
+    val bottomChromeOffsetY = remember(state, bottomNavPx, topBarPx, chromeScrollPx) {
         {
             val reachPx = (if (state.bottomBarVisible) bottomNavPx else 0) + topBarPx
-            state.chromeScrollOffsetPx.coerceIn(0, reachPx)
+            (chromeScrollPx() as Int).coerceIn(0, reachPx)
         }
     }
 
@@ -182,7 +187,7 @@ fun BrowserShell(
     // The page height excludes the shown top bar and the current nav height. Bounds (200, 2000)
     // with 110 shown and nav 160 give 1730. Nothing is reported until the container has been
     // positioned once.
-    LaunchedEffect(state, topBarPx, density) {
+    LaunchedEffect(state, topBarPx, density, topBarShownPx) {
         snapshotFlow { webBounds.value to topBarShownPx() }.collect { (bounds, shownPx) ->
             if (bounds != null) {
                 val bottomPx = with(density) { bottomNavAnim.value.roundToPx() }

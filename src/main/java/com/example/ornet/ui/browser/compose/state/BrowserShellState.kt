@@ -100,11 +100,11 @@ class BrowserShellState {
     var chromeTopInsetPx = 0
     var chromeBottomInsetPx = 0
 
-    /** Pixels of the top bar scrolled away: the collapse measured against the bar's height. */
+    /** Pixels of the chrome scrolled away: the collapse measured against the bar's and the strip's heights. */
     var chromeScrollOffsetPx: Int
-        get() = (collapseFraction * topBarHeightPx).roundToInt()
+        get() = (collapseFraction * (topBarHeightPx + stripHeightPx)).roundToInt()
         set(value) {
-            if (topBarHeightPx > 0f) collapseFraction = value / topBarHeightPx
+            if (topBarHeightPx > 0f) collapseFraction = value / (topBarHeightPx + stripHeightPx)
         }
 
     /** The measured address-bar height; the same value as [topBarHeightPx]. */
