@@ -2,25 +2,33 @@ package com.example.ornet.ui.downloads
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Environment
+import android.util.Base64
 import com.evtador.Status
 import com.evtador.database.AppDbHelper
 import com.example.ornet.ui.bookmarks.ListsTestKit.rows
 import com.example.ornet.ui.bookmarks.ListsTestKit.waitUntil
 import com.example.ornet.ui.browser.BrowserTestSupport
+import com.example.ornet.ui.browser.MediaStoreProvider
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mozilla.geckoview.GeckoSession.ContentDelegate.ContextElement
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** HI1 and DL1 from pages the browser loads through its session delegates. */
+/** HI1, DL1 and DL2 from pages the browser loads through its session delegates. */
 @RunWith(RobolectricTestRunner::class)
 class PageJobsTest {
     private val b = BrowserTestSupport()
@@ -38,8 +46,14 @@ class PageJobsTest {
             ex.sendResponseHeaders(200, body.size.toLong())
             ex.responseBody.use { it.write(body) }
         }
+        createContext("/cat.png") { ex ->
+            ex.responseHeaders.add("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, png.size.toLong())
+            ex.responseBody.use { it.write(png) }
+        }
         start()
     }
+    @Volatile private var png = ByteArray(0)
     private val base = "http://127.0.0.1:${site.address.port}"
 
     @After
@@ -63,5 +77,43 @@ class PageJobsTest {
         val file = File(Environment.getExternalStorageDirectory(), "Download/report.bin")
         waitUntil { runBlocking { AppDbHelper(b.app).getAll() }.singleOrNull()?.status == Status.COMPLETED }
         assertArrayEquals(body, file.readBytes())
+    }
+
+    /** Loads the page, long-presses an image of [src] on it and taps "Save image" in the menu that opens. */
+    private fun saveImage(src: String) {
+        b.start().shellActions.onSearchSubmit("$base/page")
+        b.waitFor("the page") { b.currentEntry() == "$base/page" }
+        val session = b.activity.viewModel.currentOrNetSession!!.geckoSession
+        val image = ContextElement("$base/page", null, null, "a cat", ContextElement.TYPE_IMAGE, src, null)
+        session.contentDelegate.onContextMenu(session, 0, 0, image)
+        b.idle(300)
+        b.click(b.tagged("context_menu_save_image", ShadowDialog.getLatestDialog().window!!.decorView)!!)
+    }
+
+    // Android's base64 decoder skips ':' and '.', so most addresses decode to some bytes, and Robolectric's legacy
+    // graphics take any bytes for a picture: the menu would take the address for inline data. Real decoding, as on a
+    // device, tells the two apart.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anImageFromTheWebIsSavedToDownloads() { // DL2
+        png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(intArrayOf(Color.RED, Color.BLUE), 2, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val media = MediaStoreProvider.install()
+        saveImage("$base/cat.png")
+        waitUntil { runBlocking { AppDbHelper(b.app).getAll() }.isNotEmpty() }
+        assertEquals("$base/cat.png", runBlocking { AppDbHelper(b.app).getAll() }.single().url)
+        val (uri, row) = media.rows.entries.single()
+        assertEquals(0, row.getAsInteger("is_pending"))
+        assertArrayEquals(png, media.file(uri).readBytes())
+    }
+
+    @Test
+    fun anImageInlinedInThePageIsSavedToDownloads() { // DL2, a data: image
+        val data = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"
+        saveImage("data:image/png;base64,$data")
+        val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles()!!.single()
+        assertTrue(saved.name.matches(Regex("image_\\d+\\.png")))
+        assertArrayEquals(Base64.decode(data, Base64.DEFAULT), saved.readBytes())
     }
 }
