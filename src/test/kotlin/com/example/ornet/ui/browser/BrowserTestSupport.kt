@@ -28,6 +28,7 @@ import com.example.ornet.common.constants.Constants
 import com.example.ornet.webview.GeckoPrivacy
 import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.ui.connecting.enums.ConnectionMode
+import com.example.ornet.ui.connecting.util.ConnectionSharedData
 import com.example.ornet.ui.onboarding.OnboardingActivity
 import com.example.ornet.util.SharedPreferencesHelper
 import com.example.ornet.util.UserPrefs
@@ -83,6 +84,7 @@ class BrowserTestSupport {
         // Process-wide state lives as long as the JVM; each test is a fresh process start.
         GeckoPrivacy.disableProxyForTor()
         UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
+        ConnectionSharedData.updateBothSwitchesValuesToFalse()
         Constants.IS_PRIVATE_TAB = false
         if (::server.isInitialized) server.stop()
         pages.close()

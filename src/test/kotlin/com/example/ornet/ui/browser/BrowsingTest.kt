@@ -16,6 +16,7 @@ import org.mozilla.geckoview.GeckoSession
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import com.example.ornet.util.UserPrefs
+import com.example.ornet.R
 import com.example.ornet.util.SharedPreferencesHelper
 import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.ui.browser.compose.state.TutorialStep
@@ -77,10 +78,11 @@ class BrowsingTest {
         b.waitFor("the first step's hand") { b.tagged("tutorial_lottie") != null }
         b.click(b.tagged("tutorial_lottie")!!)
         assertEquals(TutorialStep.TurnOnTor, b.activity.tutorial.step)
-        // The second step's hand shows once the popup's Tor row has reported where it is (Compose lays the
-        // popup out only when drawn: the kit's wait lays it out between polls).
+        // The second step's callout and hand show once the popup's Tor row has reported where it is (Compose
+        // lays the popup out only when drawn: the kit's wait lays it out between polls).
+        val turnOn = b.activity.getString(R.string.turn_on_the_switch_to_connect_to_tor)
         ListsTestKit.waitUntil {
-            b.activity.tutorial.bounds[TutorialTarget.TorSwitch] != null && b.tagged("tutorial_lottie") != null
+            b.activity.tutorial.bounds[TutorialTarget.TorSwitch] != null && b.tagged("tutorial_lottie") != null && turnOn in b.texts()
         }
         b.click(b.tagged("tutorial_lottie")!!)
         assertEquals(ConnectionMode.TOR, b.activity.viewModel.getConnectionMode())
