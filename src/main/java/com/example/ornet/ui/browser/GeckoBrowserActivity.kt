@@ -3430,6 +3430,9 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             }
 
             else -> {
+                // Shows the news section again when an earlier call hid it (the first call comes
+                // at the first frame, often before the settings have loaded).
+                homeUiState = homeUiState.copy(newsEnabled = true)
                 if (viewModel.shouldCallApiAgain) {
                     viewModel.getNews()
                     // The flag is cleared after the request so that repeated setupNews calls don't

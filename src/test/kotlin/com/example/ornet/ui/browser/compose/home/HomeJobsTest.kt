@@ -1,7 +1,9 @@
 package com.example.ornet.ui.browser.compose.home
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import com.example.ornet.data.local.searched_history.SearchedHistory
+import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.ui.browser.BrowserTestSupport
 import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 import com.example.ornet.ui.browser.models.HistoryAndSuggestion
@@ -84,6 +86,27 @@ class HomeJobsTest {
         tap("news_menu_open")
         assertTrue(!b.activity.shell.homeVisible)
         assertEquals("https://news.example.org/privacy/bridges", b.activity.viewModel.currentOrNetSession!!.currentUrl)
+    }
+
+    @Test // BR14: paging, with its rules (the cache per category, no page past the category's total)
+    fun scrollingTheNewsToItsEndLoadsTheNextPage() {
+        b.start()
+        val titles = { b.activity.homeUiState.news.map { it.title } }
+        b.waitFor("the first page: ${titles()}") { titles().size == 10 }
+        // Robolectric draws no window, so ListsTestKit.waitUntil lays the list out between the scrolls.
+        ListsTestKit.waitUntil {
+            b.tagged("home_content")!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+            "Tech note 11" in titles()
+        }
+        assertEquals(11, titles().size)
+
+        // All 11 of the category are shown: no further page is asked for.
+        b.activity.homeActions.onLoadMoreNews()
+        assertEquals(2 to false, b.activity.page to b.activity.isPaginationLoading)
+        // Back on the category, both pages show from its cache at once.
+        b.activity.homeActions.onCategorySelected(1)
+        b.activity.homeActions.onCategorySelected(0)
+        assertEquals(11, titles().size)
     }
 
     @Test // HI4

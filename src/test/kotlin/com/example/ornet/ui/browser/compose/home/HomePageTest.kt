@@ -28,8 +28,9 @@ class HomePageTest {
         b.start()
         await { appComponent().provideSettingsRepositoryModuleProvider.get().getServerSettings(null) }
         b.idle(500)
-        // Under Robolectric the first start's splash hold leaves the home list unlaid; the activity
-        // restarted once (as after a configuration change) lays it out.
+        // Robolectric draws no window and Compose lays its lists out when drawn, so the first start's
+        // home list misses the sites that load later; the activity restarted once (as after a
+        // configuration change) lays it out with them.
         b.controller.recreate()
         b.idle(1500)
         val activity = b.activity
