@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** HI5 and HI6: clearing browsing data from the history menu's screen for a time range, and clear-now from Privacy. */
+/** HI5 and HI6: clearing browsing data from the history menu's screen for a time range, and clear-now from Privacy; HI4's delete-all. */
 @RunWith(RobolectricTestRunner::class)
 class ClearBrowsingTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -77,5 +77,13 @@ class ClearBrowsingTest {
         confirm()
         waitUntil { rows("SELECT id FROM history").isEmpty() }
         assertEquals(StorageController.ClearFlags.ALL, lastCleared())
+    }
+
+    @Test
+    fun clearSearchSuggestionsFromPrivacyDeletesAllSearchHistory() { // HI4: delete all
+        Robolectric.buildActivity(PrivacyAndSecurityActivity::class.java).setup()
+        click("privacy_clear_SEARCH_SUGGESTIONS")
+        confirm()
+        waitUntil { rows("SELECT id FROM searchHistory").isEmpty() }
     }
 }
