@@ -12,6 +12,7 @@ public abstract class Hilt_ConnectingActivity extends BaseActivity {
 
   Hilt_ConnectingActivity() {
     super();
+    addOnContextAvailableListener(new ConnectingContextListener(UnsafeCasts.<ConnectingActivity>unsafeCast(this)));
   }
 
   @Override

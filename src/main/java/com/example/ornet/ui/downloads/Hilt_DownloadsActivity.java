@@ -12,6 +12,7 @@ public abstract class Hilt_DownloadsActivity extends BaseActivity {
 
   Hilt_DownloadsActivity() {
     super();
+    addOnContextAvailableListener(new DownloadsActivityOnContextAvailableListener(UnsafeCasts.<DownloadsActivity>unsafeCast(this)));
   }
 
   @Override

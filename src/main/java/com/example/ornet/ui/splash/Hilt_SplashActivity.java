@@ -12,6 +12,7 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
 
   Hilt_SplashActivity() {
     super();
+    addOnContextAvailableListener(new SplashActivityOnContextAvailableListener(UnsafeCasts.<SplashActivity>unsafeCast(this)));
   }
 
   @Override

@@ -12,6 +12,7 @@ public abstract class Hilt_AddBookmarkActivity extends BaseActivity {
 
   Hilt_AddBookmarkActivity() {
     super();
+    addOnContextAvailableListener(new AddBookmarkActivityContextListener(UnsafeCasts.<AddBookmarkActivity>unsafeCast(this)));
   }
 
   @Override

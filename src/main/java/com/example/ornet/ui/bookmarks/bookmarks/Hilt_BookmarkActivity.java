@@ -12,6 +12,7 @@ public abstract class Hilt_BookmarkActivity extends BaseActivity {
 
   Hilt_BookmarkActivity() {
     super();
+    addOnContextAvailableListener(new BookmarkActivityContextListener(UnsafeCasts.<BookmarkActivity>unsafeCast(this)));
   }
 
   @Override

@@ -12,6 +12,7 @@ public abstract class Hilt_FolderBookmarksActivity extends BaseActivity {
 
   Hilt_FolderBookmarksActivity() {
     super();
+    addOnContextAvailableListener(new FolderBookmarksActivityContextListener(UnsafeCasts.<FolderBookmarksActivity>unsafeCast(this)));
   }
 
   @Override

@@ -12,6 +12,7 @@ public abstract class Hilt_TorCountriesActivity extends BaseActivity {
 
   Hilt_TorCountriesActivity() {
     super();
+    addOnContextAvailableListener(new TorCountriesContextListener(UnsafeCasts.<TorCountriesActivity>unsafeCast(this)));
   }
 
   @Override

@@ -12,6 +12,7 @@ public abstract class Hilt_HistoryActivity extends BaseActivity {
 
   Hilt_HistoryActivity() {
     super();
+    addOnContextAvailableListener(new HistoryContextListener(UnsafeCasts.<HistoryActivity>unsafeCast(this)));
   }
 
   @Override
