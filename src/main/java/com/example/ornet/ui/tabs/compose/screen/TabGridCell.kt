@@ -12,11 +12,6 @@ internal class TabGridCell(
     @Composable
     operator fun invoke() {
         // Landscape drives TabCard's tablet layout. Both callbacks forward this cell's tab id.
-        TabCard(
-            ui = tab,
-            landscape = landscape,
-            onClick = { onTabSelected(tab.tabId) },
-            onClose = { onTabClosed(tab.tabId) }
-        )
+        TabsPageContentLambda(tab, landscape, { onTabSelected(tab.tabId) }, TabGridCloseAction(onTabClosed, tab), 0)()
     }
 }

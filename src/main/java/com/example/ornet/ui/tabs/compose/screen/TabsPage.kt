@@ -175,11 +175,12 @@ private fun TabGrid(
         state = gridState,
         contentPadding = PaddingValues(top = GRID_PADDING_TOP)
     ) {
-        items(tabs) { card ->
-            SwipeToClose(onClose = { onDismiss(card.tabId) }) {
-                TabsPageContentLambda(card, landscape, { onSelect(card.tabId) }, { onDismiss(card.tabId) }, 0)()
-            }
-        }
+        // Keyed by tab id, so a dismissed card's slide does not pass to the card that takes its slot.
+        items(
+            count = tabs.size,
+            key = TabGridItems2({ it.tabId }, tabs),
+            contentType = TabGridItems4(TabGridItems1, tabs)
+        ) { index -> TabGridItems5(tabs, onDismiss, landscape, onSelect).invoke(this, index) }
     }
 }
 
@@ -194,7 +195,6 @@ internal fun SwipeToClose(onClose: () -> Unit, content: @Composable () -> Unit) 
     // Starts at 1 rather than 0 so the threshold and alpha divisions never divide by zero before
     // the first measure.
     val widthState = remember { mutableIntStateOf(1) }
-    val widthPx by widthState
     // The speed is converted at the current density, so the fling threshold is in pixels per
     // second, like the velocity it is compared with.
     val escapePx = with(LocalDensity.current) { DISMISS_ESCAPE_VELOCITY.toPx() }
@@ -207,9 +207,9 @@ internal fun SwipeToClose(onClose: () -> Unit, content: @Composable () -> Unit) 
             .draggable(
                 state = state,
                 orientation = Orientation.Horizontal,
-                onDragStopped = { velocity ->
-                    if (velocity > escapePx || offset > widthPx / 2) onClose() else offset = 0f
-                }
+                // Past half the width or on a fast fling either way the card closes and slides off,
+                // else it springs back.
+                onDragStopped = { velocity -> SwipeToCloseAnimation(escapePx, onClose, offsetState, widthState)(velocity) }
             )
             // The layer offset moves only the drawing, so neighbouring grid cells keep their
             // place while a card slides. The card fades with distance in either direction: an
@@ -374,22 +374,22 @@ private fun TabPreview(tabId: String, previewPath: String?, modifier: Modifier) 
     val morph = LocalTabsMorph.current
     val previews = morph?.previews
     val inspection = LocalInspectionMode.current
-    var size by remember { mutableStateOf(IntSize.Zero) }
+    val sizeState = remember { mutableStateOf(IntSize.Zero) }
+    var size by sizeState
     // This cache lookup runs during composition, so an already decoded preview shows on the first
     // frame. A new previewPath starts from a fresh lookup.
-    var decoded by remember(previewPath) {
+    val decoded = remember(previewPath) {
         mutableStateOf<ImageBitmap?>(
             if (previewPath != null && previews != null) previews.decoded(previewPath) else null
         )
     }
     LaunchedEffect(previewPath, size) {
-        // Decode the stored preview once the box has been measured.
-        if (inspection || previewPath == null || previews == null || size == IntSize.Zero) return@LaunchedEffect
-        // An image found by the lookup, or decoded earlier for this path, is never decoded again.
-        if (decoded == null) decoded = previews.decode(previewPath, size)
+        // Decode the stored preview once the box has been measured. An image found by the lookup,
+        // or decoded earlier for this path, is never decoded again.
+        if (previews != null) decodeTabPreviewInto(previewPath, inspection, decoded, sizeState, previews)
     }
     // A live capture always takes priority over the stored preview.
-    val bitmap = previews?.capture(tabId) ?: decoded
+    val bitmap = previews?.capture(tabId) ?: decoded.value
     Box(modifier.onSizeChanged { size = it }) {
         if (bitmap != null) {
             Image(

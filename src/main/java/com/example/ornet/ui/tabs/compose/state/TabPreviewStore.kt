@@ -3,8 +3,6 @@ package com.example.ornet.ui.tabs.compose.state
 import android.util.LruCache
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.unit.IntSize
-import com.example.ornet.ui.tabs.compose.screen.decodeTabPreview
 
 /**
  * The pictures of the tab switcher's cards: live captures per tab id (snapshot state, so a card
@@ -29,10 +27,6 @@ class TabPreviewStore {
     fun putDecoded(path: String, bitmap: ImageBitmap) {
         decodedPreviews.put(path, bitmap)
     }
-
-    /** The cached preview of [path], else decodes it at about [size] and caches it; null if it can't be read. */
-    suspend fun decode(path: String, size: IntSize): ImageBitmap? =
-        decoded(path) ?: decodeTabPreview(path, size)?.also { putDecoded(path, it) }
 
     private companion object {
         const val MAX_DECODED_BYTES = 32 * 1024 * 1024
