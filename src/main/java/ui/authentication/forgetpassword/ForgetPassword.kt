@@ -46,6 +46,7 @@ import ui.components.AuthScreenDescription
 import ui.components.AuthScreenTitle
 import ui.components.ModuleDialog
 import ui.components.ModuleDialogAction
+import ui.components.MutableStateAction
 import ui.components.OrNetButton
 import ui.theme.Dimens
 import ui.theme.AuthAccentIdle
@@ -144,21 +145,21 @@ fun ForgetPasswordInit(
             text = SettingsModuleManager.authStrings.emailNotVerifiedResetMessage,
             actions =
                 listOf(
-                    ModuleDialogAction(SettingsModuleManager.authStrings.ok) { showVerifyEmailDialog.value = false },
+                    ModuleDialogAction(SettingsModuleManager.authStrings.ok, onClick = MutableStateAction(showVerifyEmailDialog, 6) as () -> Unit),
                     ModuleDialogAction(SettingsModuleManager.authStrings.resendEmail) {
                         // Resends to whatever the field holds now, then closes the dialog.
                         model.resendEmail(email.value)
                         showVerifyEmailDialog.value = false
                     },
                 ),
-            onDismiss = { showVerifyEmailDialog.value = false },
+            onDismiss = MutableStateAction(showVerifyEmailDialog, 6) as () -> Unit,
         )
     }
 
     if (showErrorDialog.value) {
         InvalidSigInDialog(
             message = errorMessage.value,
-            onClick = { showErrorDialog.value = false },
+            onClick = MutableStateAction(showErrorDialog, 6) as () -> Unit,
         )
     }
 

@@ -142,7 +142,7 @@ class ConnectingActivity: Hilt_ConnectingActivity()   {
         viewModel.showPanelOnStart.observe(this) { uiState = uiState.copy(showPanelOnStartupChecked = it == true) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeAutoConnect()
+                AutoConnectWatchers(this@ConnectingActivity)(this)
                 launch { connectivityObserver.observe().collect(ConnectingActivityStatusCollector(this@ConnectingActivity)) }
                 // A connect left pending while offline resumes once the network is back.
                 launch { ConnectivityObserverWatcher(this@ConnectingActivity)(this) }

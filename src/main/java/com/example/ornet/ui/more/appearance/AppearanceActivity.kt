@@ -66,7 +66,7 @@ class AppearanceActivity : BaseActivity() {
                     titleRes = R.string.appearance,
                     options = OPTIONS,
                     selectedIndex = selectedIndex,
-                    onSelect = ::select,
+                    onSelect = AppearanceSelectHandler(this),
                     onBack = { finish() },
                     horizontalPadding = dimen(com.sellalin.settingmodule.R.dimen.size_extra_large),
                     content = {

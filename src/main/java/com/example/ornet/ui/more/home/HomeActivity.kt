@@ -55,12 +55,12 @@ class HomeActivity : Hilt_HomeActivity() {
                 HomeSettingsScreen(
                     state = uiState,
                     onBack = { finish() },
-                    onShowNewsChange = ::setShowNews,
-                    onShowFrequentlyVisitedChange = ::setFrequentlyVisited,
+                    onShowNewsChange = ShowNewsToggle(1, this, HomeActivity::class.java, "setShowNews", "setShowNews(Z)V", 0) as (Boolean) -> Unit,
+                    onShowFrequentlyVisitedChange = FrequentlyVisitedToggle(1, this, HomeActivity::class.java, "setFrequentlyVisited", "setFrequentlyVisited(Z)V", 0) as (Boolean) -> Unit,
                     onCustomRowClick = {
                         showDeleteFrequentlyVisitedSitesDialog(this, homeViewModel)
                     },
-                    onSearchBarBottomChange = ::setSearchBarBottom,
+                    onSearchBarBottomChange = SearchBarBottomToggle(1, this, HomeActivity::class.java, "setSearchBarBottom", "setSearchBarBottom(Z)V", 0) as (Boolean) -> Unit,
                 )
             }
         }

@@ -10,7 +10,6 @@ package com.example.ornet.ui.more.helpandtroubleshoot.contactus.compose
 
 import android.net.Uri
 import android.webkit.ValueCallback
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -23,7 +22,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -113,7 +111,7 @@ fun ColumnScope.ContactUsWebView(
 
     // The chrome client is built once inside factory, so it reads the function through this state
     // to call the latest onShowFileChooser rather than the one from the first composition.
-    val currentOnShowFileChooser by rememberUpdatedState(onShowFileChooser)
+    val currentOnShowFileChooser = rememberUpdatedState(onShowFileChooser)
 
     // factory runs once to create the WebView, and update runs after it and again on
     // recomposition. Each update run maps desktopMode to the wide-viewport setting and calls
@@ -121,18 +119,10 @@ fun ColumnScope.ContactUsWebView(
     AndroidView(
         factory = { context ->
             WebView(context).apply {
-                webChromeClient = object : WebChromeClient() {
-                    override fun onShowFileChooser(
-                        webView: WebView?,
-                        filePathCallback: ValueCallback<Array<Uri>>?,
-                        fileChooserParams: FileChooserParams?
-                    ): Boolean {
-                        // A null callback returns false, so the WebView treats the request as
-                        // unhandled. A true result from the forwarded function commits the caller
-                        // to answering filePathCallback later.
-                        return filePathCallback != null && currentOnShowFileChooser(filePathCallback)
-                    }
-                }
+                // A true result from the forwarded function commits the caller to answering
+                // filePathCallback later. Links open inside this WebView.
+                webChromeClient = ContactUsWebChromeClient(currentOnShowFileChooser)
+                webViewClient = ContactUsWebViewClient()
             }
         },
         modifier = modifier,
