@@ -2514,13 +2514,15 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
         lastShowNewsEnabled = settings.showNewsEnabled
         updateDefaultSearchEngineUI()
 
-        geckoView.setOnTouchListener { _, event ->
+        // Vertical drags on the page move the shell (the chrome collapses on scroll).
+        val touchScroll = TouchScrollListener(this)
+        geckoView.setOnTouchListener { view, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                // Returning false below leaves the event unconsumed, so GeckoView still handles
-                // the touch.
                 hideInvalidConfigDialog()
             }
-            false
+            // TouchScrollListener returns false, leaving the event unconsumed, so GeckoView still
+            // handles the touch.
+            touchScroll.onTouch(view, event)
         }
 
         if (UserPrefs.showPanelOnStart() && GeckoBrowserManager.shouldShowConnectionScreen) {
@@ -3516,7 +3518,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             .setOnCancelListener {
                 disableConnectionModeClicks(null)
                 setConnectionState(ConnectionState.NOT_SECURE)
-                torManager.sendInvLidConfigEvent(false)
+                // Forgets the dialog and answers the invalid-config event with false.
+                InvalidConfigCancelListener(this, 0).onCancel(it)
             }
             .setCancelable(true)
             .show()

@@ -154,7 +154,7 @@ class GeckoBrowserActivityExternalSyntheticLambda109(
                 Unit
             }
             17 -> {
-                activity.withMenuThrottle("downloads", activity::onMenuDownloads)
+                activity.withMenuThrottle("downloads", MenuDownloadsAction(activity))
                 Unit
             }
             18 -> {
@@ -223,11 +223,11 @@ class GeckoBrowserActivityExternalSyntheticLambda109(
                 Unit
             }
             24 -> {
-                activity.withMenuThrottle("finder", activity::onMenuFindInPage)
+                activity.withMenuThrottle("finder", MenuFindInPageAction(activity))
                 Unit
             }
             25 -> {
-                activity.withMenuThrottle("screenshot", activity::onMenuScreenshot)
+                activity.withMenuThrottle("screenshot", MenuScreenshotAction(activity))
                 Unit
             }
             26 -> {

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 
 /** Moves the shell along with vertical drags on the page. */
-private class TouchScrollListener(
+internal class TouchScrollListener(
     private val activity: GeckoBrowserActivity
 ) : View.OnTouchListener {
     /**

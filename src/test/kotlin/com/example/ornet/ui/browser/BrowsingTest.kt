@@ -1,5 +1,6 @@
 package com.example.ornet.ui.browser
 
+import android.view.MotionEvent
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -36,6 +37,26 @@ class BrowsingTest {
     private val session get() = b.activity.viewModel.currentOrNetSession!!
 
     @After fun tearDown() = b.stop()
+
+    @Test // the chrome collapses on scroll
+    fun draggingThePageUpCollapsesTheTopBarAndDownShowsIt() {
+        b.start()
+        b.open("/a")
+        val view = b.activity.geckoView
+        fun drag(fromY: Float, toY: Float) {
+            val t = android.os.SystemClock.uptimeMillis()
+            for ((action, y) in listOf(MotionEvent.ACTION_DOWN to fromY, MotionEvent.ACTION_MOVE to toY, MotionEvent.ACTION_UP to toY)) {
+                val event = MotionEvent.obtain(t, t, action, 100f, y, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            b.idle(500)
+        }
+        drag(1200f, 600f)
+        assertEquals(1f, b.activity.shell.collapseFraction)
+        drag(600f, 1200f)
+        assertEquals(0f, b.activity.shell.collapseFraction)
+    }
 
     @Test // BR2
     fun addressBarSearchLoadsTheEngineUrlAndSavesTheQuery() {

@@ -98,6 +98,8 @@ fun BrowserShell(
     LaunchedEffect(state) {
         state.chromeScrollOffsetPx = 0
     }
+    // Runs the collapse animations that applyScroll, settleScroll and expandTopBar ask for.
+    LaunchedEffect(state) { state.collapseSync() }
 
     val topBarAlpha = remember { Animatable(1f) }
     val bottomNavAnim = remember { Animatable(bar2Height, Dp.VectorConverter) }
