@@ -109,7 +109,7 @@ fun BrowserShell(
     LaunchedEffect(state, bar2Height) {
         snapshotFlow { Triple(state.topBarVisible, state.bottomBarVisible, state.navVisible) }
             .collect { (topVisible, bottomVisible, navVisible) ->
-                launch { topBarAlpha.animateTo(if (topVisible) 1f else 0f) }
+                launch { topBarFade(topBarAlpha, if (topVisible) 1f else 0f) }
                 // The navigation height reaches its full value only when both the bottom bar and
                 // the nav are visible. Otherwise it shrinks to 0.dp.
                 launch { bottomNavAnim.animateTo(if (bottomVisible && navVisible) bar2Height else 0.dp) }
@@ -182,6 +182,15 @@ fun BrowserShell(
         snapshotFlow { bottomChromeOffsetY() }.collect { offsetPx ->
             bottomBarOffset.snapTo(with(density) { offsetPx.toDp() })
         }
+    }
+
+    // The engine's dynamic toolbar height and its vertical clipping follow the chrome (the strip
+    // above the bar is topPaddingPx, as BrowserShellLambda10 records it).
+    LaunchedEffect(state, actions, topBarPx, topPaddingPx, bottomNavPx) {
+        collectDynamicToolbarHeight(state, topBarPx, topPaddingPx, bottomNavPx, actions)
+    }
+    LaunchedEffect(state, actions, topBarPx, topPaddingPx, bottomNavPx, density) {
+        collectBottomStackOffset({ state.imeLiftPx }, state, topBarPx, topPaddingPx, density, bottomNavPx, bottomBarOffset, actions)
     }
 
     // Position (y) and height in pixels of the page container.
