@@ -70,6 +70,17 @@ class BrowsingTest {
         b.waitFor("the switch on") { b.tagged("popup_stealth_switch")?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
     }
 
+    @Test // TR1 from the browser's connection popup
+    fun theConnectionPopupOpensThePanel() {
+        b.start()
+        ShadowChoreographer.setPaused(true)
+        b.activity.homeActions.onConnectionClick()
+        b.waitFor("the popup's panel row") { b.tagged("popup_edit_endpoint") != null }
+        b.click(b.tagged("popup_edit_endpoint")!!)
+        val started = generateSequence { b.nextStarted() }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), ConnectingActivity::class.java.name in started)
+    }
+
     @Test // AU2: the first-use tutorial opens the connection popup, then turns Tor on
     fun firstUseTutorialLeadsToTurningTorOn() {
         // The hand is an endless animation: frames only as the clock moves.
@@ -182,6 +193,14 @@ class BrowsingTest {
         b.start { UserPrefs.saveTorConnectOnLaunch(true) }
         assertEquals(ConnectionMode.TOR, UserPrefs.getConnectionMode())
         assertEquals(true, b.activity.viewModel.torSwitchIsChecked.value)
+    }
+
+    @Test // ST10 with ST11: the panel shown at start-up holds the on-launch connect; the user connects from the panel
+    fun thePanelAtStartHoldsTheOnLaunchConnect() {
+        b.start { UserPrefs.saveShowPanelOnStart(true); UserPrefs.saveTorConnectOnLaunch(true) }
+        assertEquals(ConnectionMode.DIRECT, UserPrefs.getConnectionMode())
+        val started = generateSequence { b.nextStarted() }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), ConnectingActivity::class.java.name in started)
     }
 
     @Test // BR13
