@@ -1,0 +1,55 @@
+package com.example.ornet.ui.connecting
+
+import android.content.Intent
+import com.example.ornet.application.OrNetApplication
+import com.example.ornet.common.singbox.api.SingBoxServiceManager
+import com.example.ornet.common.torconnection.startBackend
+import com.example.ornet.ui.connecting.enums.ConnectionMode
+import com.example.ornet.util.UserPrefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowVpnService
+
+/** VP1 from the connection panel: its VPN switch picks a server from the backend and keeps VPN mode for the connect. */
+@RunWith(RobolectricTestRunner::class)
+class PanelVpnSwitchTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun panel() = Robolectric.buildActivity(ConnectingActivity::class.java, Intent(app, ConnectingActivity::class.java)).setup()
+
+    @Test // VP1 from the panel, and the mode switch direct -> VPN
+    fun theVpnSwitchPicksAServerFromTheBackendAndStartsTheVpn() {
+        val backend = startBackend(app)
+        try {
+            val repo = (app as OrNetApplication).settingsRepository
+            // The start's settings fetch hands out the installation id the server fetch needs.
+            await { repo.getServerSettings(null) }
+            SingBoxServiceManager.clearPreviousSelectServerV4()
+            panel().use { controller ->
+                idle()
+                val activity = controller.get()
+                UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
+                setOnline(true)
+                // VPN consent given earlier: prepare has nothing to ask.
+                ShadowVpnService.setPrepareResult(null)
+                // Connecting shows a spinner: frames only as the clock moves.
+                ShadowChoreographer.setPaused(true)
+                tap(activity, tag = "vpn_connect_switch")
+                waitUntil("the picked server", { activity.uiState }) { SingBoxServiceManager.previousSelectServerV4 != null }
+                idle()
+                assertEquals(ConnectionMode.VPN, UserPrefs.getConnectionMode())
+                assertTrue(activity.uiState.vpnConnectChecked)
+                assertFalse(activity.uiState.torConnectChecked)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+}
