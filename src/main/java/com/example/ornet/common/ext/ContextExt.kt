@@ -5,6 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.widget.EditText
 import com.example.ornet.R
+import com.example.ornet.common.vpn.util.VpnPreferences
 
 /** Hands [onLocalized] the plan period ("week", "month", "year") in the app's language; other text as it is. */
 fun localizeDuration(context: Context, duration: String, onLocalized: (String) -> Unit) {
@@ -17,11 +18,17 @@ fun localizeDuration(context: Context, duration: String, onLocalized: (String) -
     onLocalized(res?.let(context::getString) ?: duration)
 }
 
-/** Device and app facts sent with a contact request. */
+/** Device and app facts sent with a contact request, as the JSON of [DeviceInfo]. */
 fun Context.getDeviceInfo(): String {
     val version = runCatching { packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull()
-    return "Device: ${Build.MANUFACTURER} ${Build.MODEL}; Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT}); " +
-        "App: $packageName ${version.orEmpty()}"
+    val locale = java.util.Locale.getDefault()
+    val info = com.example.ornet.domain.model.DeviceInfo(
+        pf = "android", bid = packageName, dm = Build.MODEL, dn = Build.MANUFACTURER,
+        lang = locale.language, vpn = VpnPreferences.isVpnConnected.toString(), os = Build.VERSION.RELEASE,
+        lc = locale.country, tzn = java.util.TimeZone.getDefault().id, iid = VpnPreferences.installationID(),
+        v = version.orEmpty(),
+    )
+    return com.google.gson.Gson().toJson(info)
 }
 
 /** Drops the field's underline background. */

@@ -154,7 +154,7 @@ class SettingsScreensTest {
         val url = shadowOf(webView(screen.window.decorView)!!).lastLoadedUrl
         assertTrue(url, url.startsWith(Urls.CONTACT_US_WITH_DEVICE_INFO))
         val info = String(Base64.decode(url.removePrefix(Urls.CONTACT_US_WITH_DEVICE_INFO), Base64.DEFAULT))
-        assertTrue(info, info.contains("App: ${app.packageName}"))
+        assertTrue(info, info.contains("\"bid\":\"${app.packageName}\""))
     }
 
     @Test
