@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The home page's jobs (BM8, BM10, BR14, HI4, SS4) from GeckoBrowserActivity started as the program starts it. */
+/** The home page's jobs (BM8, BM10, BM12, BR14, HI4, SS4) from GeckoBrowserActivity started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val b = BrowserTestSupport()
@@ -70,6 +70,15 @@ class HomeJobsTest {
         tap("option_sheet_delete")
         b.waitFor("the favourite gone from home") { wiki() == null }
         assertEquals(emptyList<String>(), stored("https://www.wikipedia.org"))
+    }
+
+    @Test // BM12: a visited page counts for its site, which home then shows among the frequent
+    fun aVisitedSiteShowsAmongTheFrequentOnHome() {
+        b.start()
+        val a = b.open("/a")
+        b.waitFor("the site among the frequent: ${b.activity.homeUiState.frequentSites}") {
+            b.activity.homeUiState.frequentSites.any { it.address == a }
+        }
     }
 
     @Test // BR14
