@@ -91,6 +91,17 @@ fun startBackend(context: Context, server: com.obroria.backend.BackendServer): c
     return server
 }
 
+/**
+ * Starts [server] with its server list as the program has it once started: the settings fetched (they hand out the
+ * installation id a server fetch needs) and no VPN location chosen yet (the choice outlives a process start in one JVM).
+ */
+fun startServerList(context: Context, server: com.obroria.backend.BackendServer = com.obroria.backend.BackendServer()): com.obroria.backend.BackendServer {
+    startBackend(context, server)
+    awaitOffMain { (context.applicationContext as com.example.ornet.application.OrNetApplication).settingsRepository.getServerSettings(null) }
+    com.example.ornet.common.singbox.api.SingBoxServiceManager.clearPreviousSelectServerV4()
+    return server
+}
+
 /** Runs a suspend call of the app off the main thread, running the main looper (which delivers the network replies) meanwhile. */
 fun <T> awaitOffMain(timeoutMs: Long = 60_000, block: suspend () -> T): T {
     val result = java.util.concurrent.CompletableFuture<T>()

@@ -22,6 +22,7 @@ import com.example.ornet.common.singbox.engine.VpnControlService
 import com.example.ornet.common.torconnection.awaitOffMain
 import com.example.ornet.common.torconnection.markOnline
 import com.example.ornet.common.torconnection.startBackend
+import com.example.ornet.common.torconnection.startServerList
 import com.example.ornet.common.torconnection.tapText
 import com.example.ornet.common.vpn.ipc.VpnControlClient
 import com.example.ornet.common.vpn.model.response.slv4.FetchServerResult
@@ -209,10 +210,9 @@ class VpnControlTest {
     /** VP8: a connect is logged to the backend, with the member of the server that answered. */
     @Test
     fun aConnectIsLoggedToTheBackend() {
-        val backend = startBackend(app)
+        // The start's settings fetch switches the VPN log push on ("i.v.l.e").
+        val backend = startServerList(app)
         try {
-            // The start's settings fetch switches the VPN log push on ("i.v.l.e").
-            awaitOffMain { (app as OrNetApplication).settingsRepository.getServerSettings(null) }
             SingBoxServiceManager.setPreviousSelectServerV4(server(creds()))
             connectClient()
             ShadowVpnService.setPrepareResult(null)
@@ -233,12 +233,9 @@ class VpnControlTest {
         java.io.File(data, "servers.json").writeText(listOf("127.0.0.1" to live.localPort, "localhost" to second.localPort).joinToString(",", "[", "]") { (ip, port) ->
             """{"countryCode":"TL","country":"Testland","city":"Here","ip":"$ip","port":$port,"vpnClient":"trojan","premium":false,"p2p":false,"gaming":false}"""
         })
-        val backend = startBackend(app, BackendServer(data))
+        val backend = startServerList(app, BackendServer(data))
         try {
-            val repo = (app as OrNetApplication).settingsRepository
-            awaitOffMain { repo.getServerSettings(null) }
-            SingBoxServiceManager.clearPreviousSelectServerV4()
-            assertTrue(awaitOffMain { repo.pickAndPersistForConnect() })
+            assertTrue(awaitOffMain { (app as OrNetApplication).settingsRepository.pickAndPersistForConnect() })
             connectClient()
             ShadowVpnService.setPrepareResult(null)
             VpnControlClient.startV2Ray(app)
@@ -260,14 +257,9 @@ class VpnControlTest {
 
     @Test
     fun aServerFetchedFromTheBackendIsKeptForTheConnect() {
-        val backend = startBackend(app)
+        val backend = startServerList(app)
         try {
-            val repo = (app as OrNetApplication).settingsRepository
-            // The start's settings fetch hands out the installation id the server fetch needs.
-            awaitOffMain { repo.getServerSettings(null) }
-            // No location chosen yet (the manager's choice lives in the JVM beyond one process start).
-            SingBoxServiceManager.clearPreviousSelectServerV4()
-            assertTrue(awaitOffMain { repo.pickAndPersistForConnect() })
+            assertTrue(awaitOffMain { (app as OrNetApplication).settingsRepository.pickAndPersistForConnect() })
             val picked = SingBoxServiceManager.previousSelectServerV4!!
             // The first free server of the stand-in, with its credentials decrypted.
             assertEquals("Dallas", picked.city)

@@ -1,9 +1,8 @@
 package com.example.ornet.ui.connecting
 
 import android.content.Intent
-import com.example.ornet.application.OrNetApplication
 import com.example.ornet.common.singbox.api.SingBoxServiceManager
-import com.example.ornet.common.torconnection.startBackend
+import com.example.ornet.common.torconnection.startServerList
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.util.UserPrefs
 import org.junit.Assert.assertEquals
@@ -26,12 +25,8 @@ class PanelVpnSwitchTest {
 
     @Test // VP1 from the panel, and the mode switch direct -> VPN
     fun theVpnSwitchPicksAServerFromTheBackendAndStartsTheVpn() {
-        val backend = startBackend(app)
+        val backend = startServerList(app)
         try {
-            val repo = (app as OrNetApplication).settingsRepository
-            // The start's settings fetch hands out the installation id the server fetch needs.
-            await { repo.getServerSettings(null) }
-            SingBoxServiceManager.clearPreviousSelectServerV4()
             panel().use { controller ->
                 idle()
                 val activity = controller.get()

@@ -28,24 +28,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VpnCountriesActivityTest {
 
-    @Test
-    fun unpaidUserGoesToPremiumForARowAndGetsTheFreeOptimalServer() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Opens the screen over the backend's server list, which the program loads at its start (splash/onboarding). */
+    private fun onTheServerList(test: (VpnCountriesActivity) -> Unit) {
         val server = startBackend(app)
         try {
-            // The server lists are loaded at start (splash/onboarding) from the backend.
             awaitOffMain { (app as OrNetApplication).settingsRepository.slv4(VpnPreferences.installationID()) }
             Robolectric.buildActivity(VpnCountriesActivity::class.java, Intent(app, VpnCountriesActivity::class.java)).setup().use { controller ->
-                val activity = controller.get()
-                waitUntil { activity.uiState.servers.any { it.id == "USNew York" } }
-
-                tapTag(activity, "vpn_server_row_USNew York")
-                assertEquals(PremiumActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-
-                tapTag(activity, "vpn_free_server_cell")
-                assertEquals(VpnCountriesActivity.RESULT_FREE_OPTIMAL, shadowOf(activity).resultCode)
-                assertTrue(VpnPreferences.isBestServerSelected)
-                assertTrue(activity.isFinishing)
+                waitUntil { controller.get().uiState.servers.any { it.id == "USNew York" } }
+                test(controller.get())
             }
         } finally {
             server.stop()
@@ -53,28 +45,29 @@ class VpnCountriesActivityTest {
     }
 
     @Test
-    fun aPaidUserTakesThePremiumServerTapped() {
-        val app = RuntimeEnvironment.getApplication()
-        val server = startBackend(app)
-        try {
-            awaitOffMain { (app as OrNetApplication).settingsRepository.slv4(VpnPreferences.installationID()) }
-            UserPrefs.saveIsUserPremium(true)
-            Robolectric.buildActivity(VpnCountriesActivity::class.java, Intent(app, VpnCountriesActivity::class.java)).setup().use { controller ->
-                val activity = controller.get()
-                waitUntil { activity.uiState.servers.any { it.id == "USNew York" } }
+    fun unpaidUserGoesToPremiumForARowAndGetsTheFreeOptimalServer() = onTheServerList { activity ->
+        tapTag(activity, "vpn_server_row_USNew York")
+        assertEquals(PremiumActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
 
-                tapTag(activity, "vpn_server_row_USNew York")
-                waitUntil { activity.isFinishing }
-                // The screen may ask for notifications; it opens no PremiumActivity.
-                val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
-                assertFalse(started.toString(), PremiumActivity::class.java.name in started)
-                assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-                @Suppress("DEPRECATION")
-                val picked = shadowOf(activity).resultIntent.getSerializableExtra(VpnCountriesActivity.EXTRA_ORNET_SERVER) as OrnetServer
-                assertEquals("USNew York", picked.id)
-            }
-        } finally {
-            server.stop()
+        tapTag(activity, "vpn_free_server_cell")
+        assertEquals(VpnCountriesActivity.RESULT_FREE_OPTIMAL, shadowOf(activity).resultCode)
+        assertTrue(VpnPreferences.isBestServerSelected)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPaidUserTakesThePremiumServerTapped() {
+        UserPrefs.saveIsUserPremium(true)
+        onTheServerList { activity ->
+            tapTag(activity, "vpn_server_row_USNew York")
+            waitUntil { activity.isFinishing }
+            // The screen may ask for notifications; it opens no PremiumActivity.
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+            assertFalse(started.toString(), PremiumActivity::class.java.name in started)
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            @Suppress("DEPRECATION")
+            val picked = shadowOf(activity).resultIntent.getSerializableExtra(VpnCountriesActivity.EXTRA_ORNET_SERVER) as OrnetServer
+            assertEquals("USNew York", picked.id)
         }
     }
 }
