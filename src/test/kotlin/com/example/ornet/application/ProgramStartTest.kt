@@ -86,6 +86,15 @@ class ProgramStartTest {
         assertTrue(OrNetApplication.splashCreated)
     }
 
+    @Test // ST2: a dead :vpn process left its flag and mode behind; no VPN network is up
+    fun theMainProcessResetsAStaleVpnFlagAndMode() {
+        VpnPreferences.saveVpnConnected(true)
+        UserPrefs.saveConnectionMode(ConnectionMode.VPN)
+        OrNetApplication().apply { shadowOf(this).callAttach(app.baseContext) }.onCreate()
+        assertFalse(VpnPreferences.isVpnConnected)
+        assertEquals(ConnectionMode.DIRECT, UserPrefs.getConnectionMode())
+    }
+
     @Test // ST1/ST2: the app started as its :tor, :vpn or :bg process
     fun otherProcessesSkipTheMainProcessPartAndOnlyVpnGoesWithoutWorkManager() {
         // WorkManager's instances live as long as the JVM; each process start here begins without one.

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.mozilla.geckoview.GeckoSessionSettings
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Browsing jobs (BR*, ST10/ST11) through GeckoBrowserActivity started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,14 +133,21 @@ class BrowsingTest {
     }
 
     @Test // BR15
-    fun withoutInternetThePanelShowsAndNothingLoads() {
+    fun withoutInternetThePanelShowsAndThePageLoadsOnceTheNetworkIsBack() {
         b.start()
-        val cm = b.app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val cm = shadowOf(b.app.getSystemService(ConnectivityManager::class.java)!!)
+        // The system reports the default network to the browser's network callbacks, then loses it.
+        cm.setDefaultNetworkActive(true)
+        cm.setDefaultNetworkActive(false)
+        b.idle()
         b.submit(pages.url("/a"))
         b.idle(500)
         assertTrue(b.activity.shell.noInternetPanelVisible)
         assertEquals(0, pages.hits("/a"))
+        // It comes back: the page that could not load loads by itself.
+        cm.setDefaultNetworkActive(true)
+        b.waitFor("/a loaded") { pages.hits("/a") == 1 && b.currentEntry() == pages.url("/a") }
+        assertFalse(b.activity.shell.noInternetPanelVisible)
     }
 
     @Test // BR16
