@@ -4,9 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.example.ornet.R
 import com.example.ornet.common.vpn.util.VpnPreferences
+import com.example.ornet.ui.browsertab.util.PreferenceSettings
 import com.example.ornet.ui.browser.GeckoBrowserActivity
 import com.example.ornet.ui.connecting.enums.ConnectionMode
+import com.example.ornet.ui.more.Screens
 import com.example.ornet.ui.onboarding.OnboardingActivity
 import com.example.ornet.util.SharedPreferencesHelper
 import com.example.ornet.util.UserPrefs
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The program's start (issue 6) through the real OrNetApplication and the launcher intent. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +73,24 @@ class ProgramStartTest {
         assertTrue(activity.isFinishing)
         assertEquals(GeckoBrowserActivity::class.java.name, nextStarted())
         assertTrue(SharedPreferencesHelper.isAppVisited())
+    }
+
+    @Test // AU1: the search-bar placement tapped on its page is stored for the browser
+    fun theSearchBarPlacementTappedOnItsPageIsStored() {
+        // The placement page's phones bob for good: frames come only as the clock is moved.
+        ShadowChoreographer.setPaused(true)
+        try {
+            val activity = Robolectric.buildActivity(OnboardingActivity::class.java, launcher).setup().get()
+            // Past the intro and two pages to the placement page; a paused clock gives one frame a step.
+            repeat(3) { activity.onContinueClicked(); repeat(60) { idle(16) } }
+            assertFalse(PreferenceSettings.isSearchBarBottom)
+            Screens.tapText(activity, app.getString(R.string.search_bar_bottom))
+            assertTrue(PreferenceSettings.isSearchBarBottom)
+            repeat(2) { activity.onContinueClicked(); idle() }
+            assertEquals(GeckoBrowserActivity::class.java.name, nextStarted())
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
     }
 
     @Test

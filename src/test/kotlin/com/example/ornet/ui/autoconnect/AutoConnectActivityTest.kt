@@ -2,6 +2,8 @@ package com.example.ornet.ui.autoconnect
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import com.example.ornet.R
 import com.example.ornet.application.OrNetApplication
 import com.example.ornet.common.orbot.service.OrbotService
@@ -81,6 +83,43 @@ class AutoConnectActivityTest {
         } finally {
             service?.destroy()
             AutoConnectRunner.reset()
+            server.stop()
+        }
+    }
+
+    /** TR10 by e-mail: a diagnostic in Tor mode whose browsing fails offers its report, sent as a file of the app's cache provider. */
+    @Test
+    fun aFailedDiagnosticSendsItsReportByEmail() {
+        val app = RuntimeEnvironment.getApplication() as OrNetApplication
+        val server = startBackend(app)
+        File(app.filesDir, "ac_debug_probe_fail").createNewFile()
+        UserPrefs.saveConnectionMode(ConnectionMode.TOR)
+        val intent = Intent(app, AutoConnectActivity::class.java)
+            .putExtra(AutoConnectActivity.EXTRA_MODE, AutoConnectActivity.MODE_DIAGNOSTIC)
+        var service: ServiceController<OrbotService>? = null
+        try {
+            Robolectric.buildActivity(AutoConnectActivity::class.java, intent).setup().use { controller ->
+                waitUntil {
+                    shadowOf(app).nextStartedService?.let { intent ->
+                        service = (service ?: Robolectric.buildService(OrbotService::class.java).create()).withIntent(intent).startCommand(0, 0)
+                    }
+                    ShadowDialog.getLatestDialog()?.isShowing == true
+                }
+                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+                assertEquals(app.getString(R.string.ac_contact_title), shadowOf(dialog).title)
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                @Suppress("DEPRECATION")
+                val send = shadowOf(controller.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals(Intent.ACTION_SEND, send.action)
+                @Suppress("DEPRECATION")
+                val report = app.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.bufferedReader().readText()
+                assertTrue(report, report.contains("Tor connected but browsing failed"))
+            }
+        } finally {
+            service?.destroy()
+            AutoConnectRunner.reset()
+            UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
             server.stop()
         }
     }

@@ -30,6 +30,7 @@ import org.mozilla.geckoview.GeckoSession.ContentDelegate.ContextElement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** HI1, DL1 and DL2 from pages the browser loads through its session delegates. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +91,8 @@ class PageJobsTest {
         }.toByteArray()
         saveImage("$base/cat.png", "context_menu_share_image")
         var chooser: Intent? = null
-        b.waitFor("the share sheet") { b.nextStarted()?.takeIf { it.action == Intent.ACTION_CHOOSER }?.let { chooser = it } != null }
+        runCatching { b.waitFor("the share sheet") { b.nextStarted()?.takeIf { it.action == Intent.ACTION_CHOOSER }?.let { chooser = it } != null } }
+            .onFailure { throw AssertionError("no share sheet; toast: ${ShadowToast.getTextOfLatestToast()}", it) }
         @Suppress("DEPRECATION")
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", send.type)
