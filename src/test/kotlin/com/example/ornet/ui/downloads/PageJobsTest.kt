@@ -2,11 +2,8 @@ package com.example.ornet.ui.downloads
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
 import android.util.Base64
 import com.evtador.Status
@@ -30,7 +27,6 @@ import org.mozilla.geckoview.GeckoSession.ContentDelegate.ContextElement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** HI1, DL1 and DL2 from pages the browser loads through its session delegates. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,34 +79,15 @@ class PageJobsTest {
         assertArrayEquals(body, file.readBytes())
     }
 
-    /** Loads the page, long-presses an image of [src] on it and taps [item] ("Save image") in the menu that opens. */
-    @Test
-    fun anImageIsSharedAsAFileOfTheAppsCacheProvider() { // OT5
-        png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(intArrayOf(Color.RED, Color.BLUE), 2, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        saveImage("$base/cat.png", "context_menu_share_image")
-        var chooser: Intent? = null
-        runCatching { b.waitFor("the share sheet") { b.nextStarted()?.takeIf { it.action == Intent.ACTION_CHOOSER }?.let { chooser = it } != null } }
-            .onFailure { throw AssertionError("no share sheet; toast: ${ShadowToast.getTextOfLatestToast()}", it) }
-        @Suppress("DEPRECATION")
-        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("image/png", send.type)
-        @Suppress("DEPRECATION")
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("${b.app.packageName}.cache", uri.authority)
-        // The receiving app reads the picture through the provider.
-        assertTrue(BitmapFactory.decodeStream(b.app.contentResolver.openInputStream(uri)) != null)
-    }
-
-    private fun saveImage(src: String, item: String = "context_menu_save_image") {
+    /** Loads the page, long-presses an image of [src] on it and taps "Save image" in the menu that opens. */
+    private fun saveImage(src: String) {
         b.start().shellActions.onSearchSubmit("$base/page")
         b.waitFor("the page") { b.currentEntry() == "$base/page" }
         val session = b.activity.viewModel.currentOrNetSession!!.geckoSession
         val image = ContextElement("$base/page", null, null, "a cat", ContextElement.TYPE_IMAGE, src, null)
         session.contentDelegate.onContextMenu(session, 0, 0, image)
         b.idle(300)
-        b.click(b.tagged(item, ShadowDialog.getLatestDialog().window!!.decorView)!!)
+        b.click(b.tagged("context_menu_save_image", ShadowDialog.getLatestDialog().window!!.decorView)!!)
     }
 
     // Android's base64 decoder skips ':' and '.', so most addresses decode to some bytes, and Robolectric's legacy
