@@ -60,20 +60,8 @@ class TorManagerTest {
         service?.destroy()
     }
 
-    /**
-     * Hands the next intent TorManager sent to OrbotService, as the system would. Some go out later (a main-looper delay,
-     * or a coroutine that waits for the old :tor process), so it waits for it with the looper clock moving. Robolectric
-     * lists bound services there too: the app's first start in a JVM binds VpnControlService (no action), which is
-     * passed over.
-     */
     private fun deliver(action: String) {
-        var intent: Intent? = null
-        waitUntil {
-            intent = shadowOf(app).nextStartedService?.takeIf { it.component?.className == OrbotService::class.java.name }
-            intent != null
-        }
-        assertEquals(action, intent!!.action)
-        service = (service ?: Robolectric.buildService(OrbotService::class.java).create()).withIntent(intent).startCommand(0, 0)
+        service = deliverToOrbot(app, action, service)
     }
 
     private fun connect() {

@@ -109,3 +109,25 @@ fun <T> awaitOffMain(timeoutMs: Long = 60_000, block: suspend () -> T): T {
     waitUntil(timeoutMs) { result.isDone }
     return result.get()
 }
+
+/**
+ * Hands the next intent the app sent to OrbotService to [service] (built on first use), as the system would, and
+ * returns it. Some go out later (a main-looper delay, or a coroutine that waits for the old :tor process), so it waits
+ * for it with the looper clock moving. Robolectric lists bound services there too: the app's first start in a JVM
+ * binds VpnControlService (no action), which is passed over.
+ */
+fun deliverToOrbot(
+    context: Context,
+    action: String,
+    service: org.robolectric.android.controller.ServiceController<com.example.ornet.common.orbot.service.OrbotService>?,
+): org.robolectric.android.controller.ServiceController<com.example.ornet.common.orbot.service.OrbotService> {
+    var intent: android.content.Intent? = null
+    waitUntil {
+        intent = shadowOf(context.applicationContext as android.app.Application).nextStartedService
+            ?.takeIf { it.component?.className == com.example.ornet.common.orbot.service.OrbotService::class.java.name }
+        intent != null
+    }
+    org.junit.Assert.assertEquals(action, intent!!.action)
+    return (service ?: org.robolectric.Robolectric.buildService(com.example.ornet.common.orbot.service.OrbotService::class.java).create())
+        .withIntent(intent).startCommand(0, 0)
+}
