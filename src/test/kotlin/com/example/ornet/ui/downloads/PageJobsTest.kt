@@ -2,8 +2,11 @@ package com.example.ornet.ui.downloads
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.Uri
 import android.os.Environment
 import android.util.Base64
 import com.evtador.Status
@@ -79,15 +82,15 @@ class PageJobsTest {
         assertArrayEquals(body, file.readBytes())
     }
 
-    /** Loads the page, long-presses an image of [src] on it and taps "Save image" in the menu that opens. */
-    private fun saveImage(src: String) {
+    /** Loads the page, long-presses an image of [src] on it and taps [item] ("Save image") in the menu that opens. */
+    private fun saveImage(src: String, item: String = "context_menu_save_image") {
         b.start().shellActions.onSearchSubmit("$base/page")
         b.waitFor("the page") { b.currentEntry() == "$base/page" }
         val session = b.activity.viewModel.currentOrNetSession!!.geckoSession
         val image = ContextElement("$base/page", null, null, "a cat", ContextElement.TYPE_IMAGE, src, null)
         session.contentDelegate.onContextMenu(session, 0, 0, image)
         b.idle(300)
-        b.click(b.tagged("context_menu_save_image", ShadowDialog.getLatestDialog().window!!.decorView)!!)
+        b.click(b.tagged(item, ShadowDialog.getLatestDialog().window!!.decorView)!!)
     }
 
     // Android's base64 decoder skips ':' and '.', so most addresses decode to some bytes, and Robolectric's legacy
@@ -106,6 +109,23 @@ class PageJobsTest {
         val (uri, row) = media.rows.entries.single()
         assertEquals(0, row.getAsInteger("is_pending"))
         assertArrayEquals(png, media.file(uri).readBytes())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as for DL2: the address must not pass for inline data
+    fun anImageIsSharedAsAFileOfTheAppsCacheProvider() { // OT5
+        png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(intArrayOf(Color.RED, Color.BLUE), 2, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        saveImage("$base/cat.png", "context_menu_share_image")
+        var chooser: Intent? = null
+        b.waitFor("the share sheet") { b.nextStarted()?.takeIf { it.action == Intent.ACTION_CHOOSER }?.let { chooser = it } != null }
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("${b.app.packageName}.cache", uri.authority)
+        // The receiving app reads the picture through the provider.
+        assertTrue(BitmapFactory.decodeStream(b.app.contentResolver.openInputStream(uri)) != null)
     }
 
     @Test
