@@ -53,7 +53,8 @@ class AppForegroundTest {
         launch().pause().stop()
         AppHost.idle(1000)
 
-        AppHost.waitUntil { runBlocking { app.tabsRepository.getTabsCount() } == 1 }
+        // The new tab is stored before it is made the current one: wait for both.
+        AppHost.waitUntil { runBlocking { app.tabsRepository.getTabsCount() } == 1 && TabsPreferences.currentTabId() !in old }
         val current = TabsPreferences.currentTabId()
         assertEquals(1, runBlocking { app.tabsRepository.getTabsCount() })
         assertTrue(current !in old && runBlocking { app.tabsRepository.getTab(current, false) } != null)
