@@ -1,0 +1,17 @@
+package com.example.ornet.ui.browser
+
+internal suspend fun GeckoBrowserViewModel.preloadNewsForAllCategories(categories: List<String>) {
+    for (category in categories) {
+        if (newsCache.containsKey(category)) continue
+
+        // A failed fetch or an empty posts list leaves the category uncached, so a later call
+        // retries it.
+        try {
+            val response = newsRepository.getNewsWithCategory(category, "1")
+            newsCache[category] = response.posts[0].news
+            maxRecordsCache[category] = response.posts[0].totalRecords
+        } catch (e: Exception) {
+            continue
+        }
+    }
+}
