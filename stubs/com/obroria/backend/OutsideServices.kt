@@ -1,6 +1,7 @@
 // Stand-in for the outside web services the app calls by fixed URL: search suggestions (Bing,
 // Yahoo, DuckDuckGo, also used for Startpage), IP and geo lookups (ip-api.com, check.brarovio.org,
-// api.myip.com, icanhazip.com, ifconfig.me, ipinfo.io), the reachability probes (captive.apple.com,
+// api.myip.com, icanhazip.com, ifconfig.me, ipinfo.io; the geo answer is the locale's country and
+// the time zone's city), the reachability probes (captive.apple.com,
 // www.apple.com) and bridges.brarovio.org (its page and the Moat circumvention settings).
 // BackendServer answers them by the request's Host; they are reached through a forward proxy on
 // 127.0.0.1 that start() installs as the JVM's http(s) proxy, ending TLS with a certificate made on
@@ -71,7 +72,9 @@ object OutsideServices {
                     JSONArray(suggestions(q).map { JSONObject().put("key", it).put("mrk", 0) }))))
             }
             "ip-api.com" -> json(JSONObject().put("status", "success").put("query", ip)
-                .put("country", locale.displayCountry).put("countryCode", locale.country).put("city", "")
+                .put("country", locale.displayCountry).put("countryCode", locale.country)
+                // The city: that of the machine's time zone, where its id names one ("Europe/Paris").
+                .put("city", TimeZone.getDefault().id.substringAfterLast('/', "").replace('_', ' '))
                 .put("region", "").put("regionName", "").put("timezone", TimeZone.getDefault().id)
                 .put("lat", 0).put("lon", 0).put("isp", "").put("org", "").put("as", ""))
             "check.brarovio.org" -> json(JSONObject().put("IsTor", false).put("IP", ip))

@@ -21,6 +21,7 @@ import com.example.ornet.common.ext.runAfterDelay
 import com.example.ornet.common.ext.transparentStatusBar
 import com.example.ornet.common.ext.isVpnActive
 import com.example.ornet.common.ext.swipeToLeftTransition
+import com.example.ornet.common.proxy.OrNetProxy
 import com.example.ornet.common.vpn.ipc.VpnControlClient
 import com.example.ornet.common.vpn.util.VpnPreferences
 import com.example.ornet.ui.browser.GeckoBrowserActivity
@@ -323,6 +324,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     }
 
     private fun clearAfterExit() {
+        OrNetProxy.setup(applicationContext)
         GeckoBrowserManager.init(this)
         viewModel.clearAfterExitTheApp()
     }

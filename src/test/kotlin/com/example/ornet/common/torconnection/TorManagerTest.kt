@@ -14,6 +14,7 @@ import com.example.ornet.ui.connecting.ConnectingActivity
 import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.ui.connecting.enums.ConnectionState
 import com.example.ornet.ui.connecting.torCountries.TorCountriesActivity
+import com.example.ornet.ui.onboarding.OnboardingActivity
 import com.example.ornet.util.UserPrefs
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -21,6 +22,8 @@ import java.net.Proxy
 import java.net.ServerSocket
 import java.net.Socket
 import java.time.Duration
+import java.util.Locale
+import java.util.TimeZone
 import org.brarovio.android.util.Prefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +43,7 @@ import org.robolectric.shadows.ShadowProcess
 /**
  * TorManager's jobs through OrbotService, as the app's own singleton: connect and see the bootstrap reach the app (TR2),
  * disconnect (TR3), exit country (TR4), new identity (TR8), the invalid-config alert (TR9), Smart Connect (TR6), the
- * session log (TR11), the exit address on the panel's Status sheet (TR5), the teardown (ST9); and the bridge-line rule.
+ * session log (TR11), the exit address and location on the panel's Status sheet (TR5), the teardown (ST9); and the bridge-line rule.
  */
 @RunWith(RobolectricTestRunner::class)
 class TorManagerTest {
@@ -137,7 +140,7 @@ class TorManagerTest {
         }
     }
 
-    /** TR5: with Tor connected, the panel's Status sheet shows the exit address, found through the app's relay and Tor. */
+    /** TR5: with Tor connected, the panel's Status sheet shows the exit address and location, found through the relay the launcher starts and Tor. */
     @Test
     fun thePanelStatusShowsTheExitAddressFoundThroughTor() {
         val backend = startBackend(app)
@@ -145,7 +148,12 @@ class TorManagerTest {
         val port = ServerSocket(0).use { it.localPort }
         app.getSharedPreferences("tor_prefs", Context.MODE_PRIVATE).edit().putString("proxySocksPort", "$port").commit()
         UserPrefs.saveConnectionMode(ConnectionMode.TOR)
-        OrNetProxy.setup(app) // as the splash screen does
+        // The stand-in's geo lookup names the city of the machine's time zone.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
+        // The launcher starts the app's relay.
+        Robolectric.buildActivity(OnboardingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
         try {
             connect()
             // The sheet's spinners animate for good: frames come only as the clock is moved.
@@ -156,8 +164,11 @@ class TorManagerTest {
                 // The stand-in services see the exit's address: the loopback one.
                 val ip = ListsTestKit.node("tor_panel_mode_ip")
                 assertEquals("127.0.0.1", ip.config[SemanticsProperties.Text].single().text)
+                val location = ListsTestKit.node("tor_panel_mode_location")
+                assertEquals("Paris, ${Locale.getDefault().displayCountry}", location.config[SemanticsProperties.Text].single().text)
             }
         } finally {
+            TimeZone.setDefault(zone)
             OrNetProxy.stopProxyServer()
             backend.stop()
         }
