@@ -74,14 +74,15 @@ class EvtaDor private constructor(private val dbHelper: DbHelper, private val cl
         if (status(id) == Status.PAUSED) start(request)
     }
 
-    /** Stops the download and forgets it; a file that was not finished is deleted. */
+    /** Stops the download, forgets it and deletes its file, finished or not. */
     fun remove(id: Int) {
         jobs.remove(id)?.cancel()
         listeners.remove(id)
-        val unfinished = statuses.remove(id).let { it != null && it != Status.COMPLETED }
+        statuses.remove(id)
         val request = requests.remove(id)
         scope.launch {
-            if (unfinished && request != null) File(request.dirPath, request.fileName).delete()
+            val file = request?.let { File(it.dirPath, it.fileName) } ?: dbHelper.find(id)?.let { File(it.dirPath, it.fileName) }
+            file?.delete()
             dbHelper.remove(id)
         }
     }

@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** DL3: the downloads screen, opened on a running download, pauses, resumes, opens, shares and deletes it. */
+/** DL3: the downloads screen, opened on a running download, pauses, resumes, opens, shares and deletes it with its file. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsActivityTest {
     private object Idle : DownloadRequest.Listener {
@@ -104,6 +105,8 @@ class DownloadsActivityTest {
             click("download_row_$id")
             click("download_menu_delete")
             waitUntil { activity.viewModel.state.value.showEmpty && runBlocking { evtaDor.getAllDownloadsFromDb() }.isEmpty() }
+            // The finished file goes with its row.
+            assertFalse(File(dir, "file.bin").exists())
         } finally {
             gate.countDown()
             server.stop(0)
