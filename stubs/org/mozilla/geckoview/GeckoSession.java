@@ -2,9 +2,12 @@
 // A session that loads a URI asks the navigation delegate, fetches the page (http/https through the
 // proxy that the Gecko prefs name, data: and about: locally), and reports to the delegates the app
 // registers: page start, progress, location, title from the page's <title>, history, page stop or load
-// error. It draws nothing; the page's text is kept for the finder.
+// error. It draws nothing; the page's text is kept for the finder. A file prompt is answered with
+// the files the app confirms.
 package org.mozilla.geckoview;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import java.io.InputStream;
@@ -420,8 +423,51 @@ public class GeckoSession {
         default void onMediaPermissionRequest(GeckoSession session, String uri, MediaSource[] video, MediaSource[] audio, MediaCallback callback) { callback.reject(); }
     }
 
-    /** Page prompts (alerts, file pickers); the stand-in's pages raise none by themselves. */
-    public interface PromptDelegate {}
+    /** Page prompts; the stand-in's pages raise none by themselves. Only the file prompt is held. */
+    public interface PromptDelegate {
+        default GeckoResult<PromptResponse> onFilePrompt(GeckoSession session, FilePrompt prompt) { return null; }
+
+        /** The answer the engine applies to a prompt: the chosen files, null when it was dismissed. */
+        final class PromptResponse {
+            public final Uri[] uris;
+
+            PromptResponse(Uri[] uris) { this.uris = uris; }
+        }
+
+        /** A page's file input asks for one file ({@link Type#SINGLE}) or several, of these MIME types. */
+        class FilePrompt {
+            public static class Type {
+                public static final int SINGLE = 1;
+                public static final int MULTIPLE = 2;
+            }
+
+            public static class Capture {
+                public static final int NONE = 0;
+                public static final int ANY = 1;
+                public static final int USER = 2;
+                public static final int ENVIRONMENT = 3;
+            }
+
+            public final int type;
+            public final String[] mimeTypes;
+            public final int capture;
+
+            public FilePrompt(int type, String[] mimeTypes, int capture) {
+                this.type = type;
+                this.mimeTypes = mimeTypes;
+                this.capture = capture;
+            }
+
+            public PromptResponse confirm(Context context, Uri[] uris) {
+                if (uris == null || uris.length == 0 || (type == Type.SINGLE && uris.length != 1)) {
+                    throw new IllegalArgumentException("files do not fit the prompt");
+                }
+                return new PromptResponse(uris);
+            }
+
+            public PromptResponse dismiss() { return new PromptResponse(null); }
+        }
+    }
 
     public interface SelectionActionDelegate {}
 }

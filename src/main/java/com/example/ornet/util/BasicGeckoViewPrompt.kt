@@ -1,11 +1,17 @@
 package com.example.ornet.util
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoSession
+import org.mozilla.geckoview.GeckoSession.PromptDelegate.FilePrompt
+import org.mozilla.geckoview.GeckoSession.PromptDelegate.PromptResponse
 
 /**
  * Answers the page prompts of the browser's sessions: the files chosen in the picker, the camera
@@ -42,6 +48,35 @@ class BasicGeckoViewPrompt(private val activity: Activity) : GeckoSession.Prompt
         val callback = onCameraPermission ?: return
         onCameraPermission = null
         callback(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+    }
+
+    /**
+     * Answers a page's file input: starts the system picker for its MIME types, one file or several,
+     * after asking for the camera when the page would capture. Dismissed when no file is chosen.
+     */
+    override fun onFilePrompt(session: GeckoSession, prompt: FilePrompt): GeckoResult<PromptResponse> {
+        val result = GeckoResult<PromptResponse>()
+        onFilesChosen = { uris ->
+            result.complete(if (uris.isEmpty()) prompt.dismiss() else prompt.confirm(activity, uris.toTypedArray()))
+        }
+        val pick = {
+            val types = prompt.mimeTypes.orEmpty().filter { it.isNotBlank() }
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .setType(types.singleOrNull() ?: "*/*")
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, prompt.type == FilePrompt.Type.MULTIPLE)
+            if (types.size > 1) intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toTypedArray())
+            activity.startActivityForResult(intent, filePickerRequestCode)
+        }
+        if (prompt.capture != FilePrompt.Capture.NONE &&
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+        ) {
+            onCameraPermission = { pick() }
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 100)
+        } else {
+            pick()
+        }
+        return result
     }
 
     /** Asks whether the page at [uri] may use the first offered camera and microphone. */

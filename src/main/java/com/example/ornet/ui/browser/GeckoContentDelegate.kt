@@ -1,6 +1,7 @@
 package com.example.ornet.ui.browser
 
 import com.example.ornet.R
+import com.example.ornet.common.ext.geckobrowser.downloadBlobResponse
 import com.example.ornet.common.ext.geckobrowser.handleFullScreen
 import com.example.ornet.common.ext.geckobrowser.isBase64Image
 import com.example.ornet.common.ext.geckobrowser.showContextMenuForImage
@@ -89,7 +90,10 @@ class GeckoContentDelegate(
             activity,
             title,
             message
-        ) { activity.requestDownload(response) }
+        ) {
+            // A blob: file lives only in the page: its body is saved, as no download can fetch it.
+            if (response.uri.startsWith("blob:")) activity.downloadBlobResponse(response) else activity.requestDownload(response)
+        }
         // The download dialog is shown before the default handling runs.
         super.onExternalResponse(session, response)
     }

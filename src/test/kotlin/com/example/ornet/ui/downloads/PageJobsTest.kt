@@ -1,5 +1,6 @@
 package com.example.ornet.ui.downloads
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -26,12 +27,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoSession.ContentDelegate.ContextElement
+import org.mozilla.geckoview.GeckoSession.PromptDelegate.FilePrompt
+import org.mozilla.geckoview.WebResponse
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** HI1, DL1 and DL2 from pages the browser loads through its session delegates. */
+/** HI1, DL1, DL2 and BR12's file input from pages the browser loads through its session delegates. */
 @RunWith(RobolectricTestRunner::class)
 class PageJobsTest {
     private val b = BrowserTestSupport()
@@ -80,6 +86,49 @@ class PageJobsTest {
         val file = File(Environment.getExternalStorageDirectory(), "Download/report.bin")
         waitUntil { runBlocking { AppDbHelper(b.app).getAll() }.singleOrNull()?.status == Status.COMPLETED }
         assertArrayEquals(body, file.readBytes())
+    }
+
+    @Test
+    fun aBlobFileThePageMadeIsSavedOnConfirmation() { // DL1, a blob: file
+        b.start().shellActions.onSearchSubmit("$base/page")
+        b.waitFor("the page") { b.currentEntry() == "$base/page" }
+        // A device's shared storage holds a Download folder.
+        File(Environment.getExternalStorageDirectory(), "Download").mkdirs()
+        // The engine hands on a file the page's script made, with its body.
+        val session = b.activity.viewModel.currentOrNetSession!!.geckoSession
+        val blob = WebResponse("blob:$base/3f2a", mapOf("Content-Type" to "text/plain"), 200, body.inputStream())
+        session.contentDelegate.onExternalResponse(session, blob)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { runBlocking { AppDbHelper(b.app).getAll() }.isNotEmpty() }
+        val saved = runBlocking { AppDbHelper(b.app).getAll() }.single()
+        assertEquals("blob:$base/3f2a", saved.url)
+        assertEquals(File(Environment.getExternalStorageDirectory(), "Download").path, saved.dirPath)
+        assertArrayEquals(body, File(saved.dirPath, saved.fileName).readBytes())
+        // The downloads screen lists it.
+        val downloads = Robolectric.buildActivity(DownloadsActivity::class.java).setup().get()
+        waitUntil { downloads.viewModel.state.value.items.singleOrNull()?.id == saved.id }
+    }
+
+    @Test
+    fun aPagesFileInputIsAnsweredFromTheSystemPicker() { // BR12, a file input
+        b.start().shellActions.onSearchSubmit("$base/page")
+        b.waitFor("the page") { b.currentEntry() == "$base/page" }
+        val session = b.activity.viewModel.currentOrNetSession!!.geckoSession
+        // The engine raises the page's file prompt; the system picker answers the activity.
+        fun pick(answer: Intent?): GeckoSession.PromptDelegate.PromptResponse {
+            val prompt = FilePrompt(FilePrompt.Type.SINGLE, arrayOf("image/*"), FilePrompt.Capture.NONE)
+            val result = session.promptDelegate.onFilePrompt(session, prompt)!!
+            val picker = shadowOf(b.activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            assertEquals("image/*", picker.intent.type)
+            shadowOf(b.activity).receiveResult(picker.intent, if (answer == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer)
+            b.idle()
+            return result.poll()!!
+        }
+        val chosen = Uri.parse("content://media/external/images/media/7")
+        assertArrayEquals(arrayOf(chosen), pick(Intent().setData(chosen)).uris)
+        assertEquals(null, pick(null).uris) // cancelled: dismissed
     }
 
     /** Loads the page, long-presses an image of [src] on it and taps [item] ("Save image") in the menu that opens. */
