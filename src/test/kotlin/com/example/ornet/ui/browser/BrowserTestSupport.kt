@@ -25,6 +25,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.example.ornet.application.AppHost
 import com.example.ornet.application.OrNetApplication
 import com.example.ornet.common.constants.Constants
+import com.example.ornet.data.local.tabs.PrivateTab
 import com.example.ornet.webview.GeckoPrivacy
 import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.ui.connecting.enums.ConnectionMode
@@ -86,6 +87,10 @@ class BrowserTestSupport {
         UserPrefs.saveConnectionMode(ConnectionMode.DIRECT)
         ConnectionSharedData.updateBothSwitchesValuesToFalse()
         Constants.IS_PRIVATE_TAB = false
+        // Private tabs live in memory; their list is posted, and delivered here so that the
+        // LiveData has no post pending that the next test's looper would never run.
+        PrivateTab.deleteAllTab()
+        idle()
         if (::server.isInitialized) server.stop()
         pages.close()
         WorkManagerImpl.setDelegate(null)

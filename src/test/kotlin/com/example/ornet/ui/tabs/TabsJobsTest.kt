@@ -202,6 +202,22 @@ class TabsJobsTest {
         ListsTestKit.waitUntil { tabs().size == 1 && tabs()[0] !in old && shown == tabs()[0] && !a.tabsHost.isActive() }
     }
 
+    @Test // TB5 opened from a private tab: Standard goes back to the normal cards, and a card's tap shows its tab
+    fun switcherOpenedOnAPrivateTabGoesBackToTheNormalTabs() {
+        startBrowser()
+        val first = shown!!
+        stripNewTab()
+        ListsTestKit.click("browser_nav_menu")
+        ListsTestKit.click("menu_private_tab")
+        ListsTestKit.waitUntil { tabs(true).size == 1 && shown == tabs(true)[0] }
+        ListsTestKit.click("browser_nav_tabs")
+        ListsTestKit.waitUntil { a.tabsHost.morph.sheetVisible && tabs(true).all { it in a.tabsHost.morph.cardBounds } }
+        ListsTestKit.click("tabs_mode_standard")
+        ListsTestKit.waitUntil { !a.tabsHost.uiState.privateSelected }
+        ListsTestKit.click(TabsScreenTags.card(first))
+        ListsTestKit.waitUntil { shown == first && !a.tabsHost.isActive() }
+    }
+
     @Test // TB4 from the page's menu (it offers "Close tab" on a page), and the rule: with no tab before the shown one, the next one is shown
     fun menuCloseOfTheFirstTabShowsTheNext() {
         startBrowser()

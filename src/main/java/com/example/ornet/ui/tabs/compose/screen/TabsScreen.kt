@@ -121,13 +121,16 @@ fun TabsScreen(
         initialPage = if (state.privateSelected) 0 else 1
     ) { 2 }
 
-    // A mode change in the state scrolls the pager to the matching grid.
+    // A mode change in the state moves the pager to the matching grid at once. Such a change is
+    // made while the sheet is hidden (a tab of the other mode was shown), and the pager only moves
+    // once it is placed: a slide would start as the sheet opens, and a tap on the mode switch in
+    // the middle of it would leave the page, and so the reported mode, unchanged.
     LaunchedEffect(state.privateSelected) {
         val target = if (state.privateSelected) 0 else 1
         // This check ends the round trip. A page reported through onModeChanged comes back here as
         // the same mode and must not start a second scroll.
         if (pagerState.currentPage != target) {
-            pagerState.animateScrollToPage(target, animationSpec = PAGE_SWITCH_SPEC)
+            pagerState.scrollToPage(target)
         }
     }
     // The page the pager shows is reported back as the selected mode.
