@@ -1,7 +1,9 @@
 package com.example.ornet.ui.downloads
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ClipData
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -116,19 +118,32 @@ class PageJobsTest {
         b.waitFor("the page") { b.currentEntry() == "$base/page" }
         val session = b.activity.viewModel.currentOrNetSession!!.geckoSession
         // The engine raises the page's file prompt; the system picker answers the activity.
-        fun pick(answer: Intent?): GeckoSession.PromptDelegate.PromptResponse {
-            val prompt = FilePrompt(FilePrompt.Type.SINGLE, arrayOf("image/*"), FilePrompt.Capture.NONE)
+        fun pick(prompt: FilePrompt, answer: Intent?, beforePicker: () -> Unit = {}): GeckoSession.PromptDelegate.PromptResponse {
             val result = session.promptDelegate.onFilePrompt(session, prompt)!!
+            beforePicker()
             val picker = shadowOf(b.activity).nextStartedActivityForResult
             assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-            assertEquals("image/*", picker.intent.type)
+            assertEquals(prompt.type == FilePrompt.Type.MULTIPLE, picker.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
             shadowOf(b.activity).receiveResult(picker.intent, if (answer == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer)
             b.idle()
             return result.poll()!!
         }
+        val single = FilePrompt(FilePrompt.Type.SINGLE, arrayOf("image/*"), FilePrompt.Capture.NONE)
         val chosen = Uri.parse("content://media/external/images/media/7")
-        assertArrayEquals(arrayOf(chosen), pick(Intent().setData(chosen)).uris)
-        assertEquals(null, pick(null).uris) // cancelled: dismissed
+        assertArrayEquals(arrayOf(chosen), pick(single, Intent().setData(chosen)).uris)
+        assertEquals(null, pick(single, null).uris) // cancelled: dismissed
+
+        // A page that would capture asks for the camera first (request code 100); the picker follows the answer (here
+        // at once: the browser's notification request is still open, so Android answers this one with nothing).
+        val several = FilePrompt(FilePrompt.Type.MULTIPLE, arrayOf("image/*", "video/*"), FilePrompt.Capture.ANY)
+        val two = arrayOf(chosen, Uri.parse("content://media/external/video/media/8"))
+        val clip = ClipData.newRawUri(null, two[0]).apply { addItem(ClipData.Item(two[1])) }
+        val answered = pick(several, Intent().apply { clipData = clip }) {
+            val asked = shadowOf(b.activity).lastRequestedPermission
+            assertEquals(100, asked.requestCode)
+            assertArrayEquals(arrayOf(Manifest.permission.CAMERA), asked.requestedPermissions)
+        }
+        assertArrayEquals(two, answered.uris)
     }
 
     /** Loads the page, long-presses an image of [src] on it and taps [item] ("Save image") in the menu that opens. */
