@@ -1,7 +1,7 @@
 // Stand-in for the outside web services the app calls by fixed URL: search suggestions (Bing,
 // Yahoo, DuckDuckGo, also used for Startpage), IP and geo lookups (ip-api.com, check.brarovio.org,
-// api.myip.com, icanhazip.com, ifconfig.me, ipinfo.io; the geo answer is the locale's country and
-// the time zone's city), the reachability probes (captive.apple.com,
+// api.myip.com, icanhazip.com, ifconfig.me, ipinfo.io; the geo answer is the city and the country
+// of the machine's time zone), the reachability probes (captive.apple.com,
 // www.apple.com) and bridges.brarovio.org (its page and the Moat circumvention settings).
 // BackendServer answers them by the request's Host; they are reached through a forward proxy on
 // 127.0.0.1 that start() installs as the JVM's http(s) proxy, ending TLS with a certificate made on
@@ -60,7 +60,9 @@ object OutsideServices {
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val ip = ex.remoteAddress.address.hostAddress
-        val locale = Locale.getDefault()
+        // The country: the region ICU gives the machine's time zone (none for a zone such as Etc/UTC).
+        val zone = TimeZone.getDefault().id
+        val country = Locale("", android.icu.util.TimeZone.getRegion(zone).takeIf { it.length == 2 }.orEmpty())
         return when (host) {
             "api.bing.com", "ac.duckduckgo.com" -> {
                 val q = query["query"] ?: query["q"].orEmpty()
@@ -72,13 +74,13 @@ object OutsideServices {
                     JSONArray(suggestions(q).map { JSONObject().put("key", it).put("mrk", 0) }))))
             }
             "ip-api.com" -> json(JSONObject().put("status", "success").put("query", ip)
-                .put("country", locale.displayCountry).put("countryCode", locale.country)
+                .put("country", country.getDisplayCountry(Locale.ENGLISH)).put("countryCode", country.country)
                 // The city: that of the machine's time zone, where its id names one ("Europe/Paris").
-                .put("city", TimeZone.getDefault().id.substringAfterLast('/', "").replace('_', ' '))
-                .put("region", "").put("regionName", "").put("timezone", TimeZone.getDefault().id)
+                .put("city", zone.substringAfterLast('/', "").replace('_', ' '))
+                .put("region", "").put("regionName", "").put("timezone", zone)
                 .put("lat", 0).put("lon", 0).put("isp", "").put("org", "").put("as", ""))
             "check.brarovio.org" -> json(JSONObject().put("IsTor", false).put("IP", ip))
-            "api.myip.com" -> json(JSONObject().put("ip", ip).put("country", locale.displayCountry).put("cc", locale.country))
+            "api.myip.com" -> json(JSONObject().put("ip", ip).put("country", country.getDisplayCountry(Locale.ENGLISH)).put("cc", country.country))
             "icanhazip.com", "ifconfig.me", "ipinfo.io" -> text("$ip\n")
             "captive.apple.com", "www.apple.com" ->
                 text("<HTML><HEAD><TITLE>Success</TITLE></HEAD><BODY>Success</BODY></HTML>", "text/html")

@@ -22,7 +22,6 @@ import java.net.Proxy
 import java.net.ServerSocket
 import java.net.Socket
 import java.time.Duration
-import java.util.Locale
 import java.util.TimeZone
 import org.brarovio.android.util.Prefs
 import org.junit.After
@@ -165,7 +164,7 @@ class TorManagerTest {
                 val ip = ListsTestKit.node("tor_panel_mode_ip")
                 assertEquals("127.0.0.1", ip.config[SemanticsProperties.Text].single().text)
                 val location = ListsTestKit.node("tor_panel_mode_location")
-                assertEquals("Paris, ${Locale.getDefault().displayCountry}", location.config[SemanticsProperties.Text].single().text)
+                assertEquals("Paris, France", location.config[SemanticsProperties.Text].single().text)
             }
         } finally {
             TimeZone.setDefault(zone)
