@@ -10,6 +10,8 @@ import com.evtador.internal.DownloadRequest
 import com.evtador.internal.stream.FileDownloadRandomAccessFile
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -103,13 +105,15 @@ class EvtaDor private constructor(private val dbHelper: DbHelper, private val cl
 
     private fun start(request: DownloadRequest) {
         statuses[request.id] = Status.QUEUED
-        jobs[request.id] = scope.launch { download(request) }
+        val previous = jobs[request.id]
+        jobs[request.id] = scope.launch { previous?.cancelAndJoin(); download(request) }
     }
 
     private fun notify(id: Int, call: DownloadRequest.Listener.() -> Unit) {
         mainHandler.post { listeners[id]?.call() }
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     private suspend fun download(request: DownloadRequest) {
         val id = request.id
         val file = File(request.dirPath, request.fileName)
@@ -124,7 +128,7 @@ class EvtaDor private constructor(private val dbHelper: DbHelper, private val cl
             val builder = Request.Builder().url(request.url)
             if (offset > 0) builder.header("Range", "bytes=$offset-")
             val call = client.newCall(builder.build())
-            coroutineContext.job.invokeOnCompletion { call.cancel() }
+            coroutineContext.job.invokeOnCompletion(onCancelling = true) { call.cancel() }
             call.execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                 // 206 continues the file; a full answer starts it again.
