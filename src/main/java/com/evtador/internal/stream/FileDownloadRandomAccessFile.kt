@@ -47,6 +47,7 @@ internal class FileDownloadRandomAccessFile private constructor(file: File) :
     }
 
     override fun seek(offset: Long) {
+        out.flush()
         randomAccess.seek(offset)
     }
 
