@@ -33,8 +33,8 @@ public final class EffectTouchListener implements View.OnTouchListener{
 
                 //Scale down on touch
                 if (eventAction == MotionEvent.ACTION_DOWN) {
-                    // Shrinks to 93% of full size in 100 ms; ACTION_UP animates the same range
-                    // back to 1.
+                    // Shrinks to 93% of full size in 100 ms; ACTION_UP or ACTION_CANCEL animates
+                    // the same range back to 1.
                     PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X,1f, 0.93f);
                     PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y,1f, 0.93f);
                     ObjectAnimator animation = null;
@@ -49,7 +49,7 @@ public final class EffectTouchListener implements View.OnTouchListener{
                     }
                 }
                 //Scale back up on release
-                else if (eventAction == MotionEvent.ACTION_UP) {
+                else if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_CANCEL) {
                     //Set scale up values
                     PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X,0.93f, 1f);
                     PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y,0.93f, 1f);
