@@ -197,13 +197,15 @@ open class OrNetApplication : Hilt_OrNetApplication(), DefaultLifecycleObserver 
             } catch (e: Throwable) {
                 e.message
             }
-            // This observer only ever sets the flag to true. Clearing happens only at launch,
-            // above. It stays registered for the life of the process.
+            // This observer sets the flag to true while connected and clears it otherwise.
+            // It stays registered for the life of the process.
             VpnControlClient.connectionState.observeForever {
                 val isConnected = (it == ConnectionStatus.CONNECTED)
                 val isVpnActive = isVpnActive()
                 if (isConnected || isVpnActive) {
                     VpnPreferences.saveVpnConnected(true)
+                } else {
+                    VpnPreferences.saveVpnConnected(false)
                 }
                 vpnLogger.bindContext(this)
 
