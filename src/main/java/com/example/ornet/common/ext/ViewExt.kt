@@ -61,7 +61,7 @@ fun View.showKeyboard() {
 fun setAndPropagateUpFitsSystemWindows(spec: View, fitsSystemWindows: Boolean = false) {
     var currentView = spec
     currentView.fitsSystemWindows = fitsSystemWindows
-    while (currentView.parent != null) {
+    while (currentView.parent is View) {
         currentView = currentView.parent as View
         currentView.fitsSystemWindows = fitsSystemWindows
     }
@@ -318,7 +318,7 @@ fun View.animateShowWithSlideDown(onFinished: (() -> Unit)? = null) {
 
     layoutParams.height = startHeight
     alpha = 0f
-    visibility = View.GONE
+    visibility = View.VISIBLE
 
     ValueAnimator.ofInt(startHeight, targetHeight).apply {
         duration = 250
