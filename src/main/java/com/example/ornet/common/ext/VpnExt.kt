@@ -52,7 +52,7 @@ fun Context.isVpnConnectionActive(): Boolean {
             .forEach { nif -> nets.add(nif.name) }
     } catch (_: Exception) {
     }
-    return nets.contains("tun1") || nets.contains("ppp") || nets.contains("pptp")
+    return nets.any { it.startsWith("tun") || it.startsWith("ppp") || it.startsWith("pptp") }
 }
 
 /**
