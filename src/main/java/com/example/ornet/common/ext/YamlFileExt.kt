@@ -74,7 +74,7 @@ fun updateYamlPort(context: Context, port: Int) {
     }
 
     val yaml = Yaml()
-    val data = yaml.load<Map<String, Any>>(input)
+    val data = input.use { yaml.load<Map<String, Any>>(it) }
 
     // A missing or non-map "prefs" entry starts from an empty map. Other top-level keys carry over
     // unchanged in the copy below.
