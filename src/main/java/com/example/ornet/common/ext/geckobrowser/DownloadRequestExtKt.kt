@@ -23,6 +23,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.URL
+import java.net.URLDecoder
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +64,7 @@ fun GeckoBrowserActivity.downloadBlobResponse(response: WebResponse) {
             val downloadsDir = "${Environment.getExternalStorageDirectory().path}/Download"
             val file = File(downloadsDir, fileName)
 
-            file.outputStream().use { input.copyTo(it) }
+            file.outputStream().use { out -> input.use { it.copyTo(out) } }
 
             // Scanning makes the new file visible to media apps.
             MediaScannerConnection.scanFile(this@downloadBlobResponse, arrayOf(file.absolutePath), null, null)
@@ -146,13 +147,23 @@ fun GeckoBrowserActivity.downloadForContextMenu(url: String) {
 fun extractFileName(contentDisposition: String): String? {
     val splits = contentDisposition.split(";")
     if (splits.size > 1) {
-        // Only the second ';'-separated part is examined. `attachment; filename="a.pdf"` gives
-        // "a.pdf", while a bare "inline" gives null.
-        val potentialName = splits[1].split("=")
+        // Every ';'-separated parameter is examined. `attachment; filename="a.pdf"` gives
+        // "a.pdf", the encoded filename* form is preferred, and a bare "inline" gives null.
+        val params = splits.drop(1).map { it.split("=", limit = 2) }.filter { it.size > 1 }
+        val extended = params.firstOrNull { it[0].trim().equals("filename*", ignoreCase = true) }
+        val plain = params.firstOrNull { it[0].trim().equals("filename", ignoreCase = true) }
+        val value = extended?.let { decodeExtendedValue(it[1].trim().trim('"')) }
+            ?: plain?.let { it[1].trim().trim('"') }
         // Keep only the last path segment so the name cannot point outside the target directory
-        if (potentialName.size > 1) return File(potentialName[1].trim('"')).name
+        if (value != null) return File(value).name.ifEmpty { null }
     }
     return null
+}
+
+private fun decodeExtendedValue(value: String): String? {
+    val charset = value.substringBefore('\'', "UTF-8").ifEmpty { "UTF-8" }
+    val encoded = value.substringAfterLast('\'')
+    return runCatching { URLDecoder.decode(encoded.replace("+", "%2B"), charset) }.getOrNull()
 }
 
 /**
@@ -165,9 +176,8 @@ fun getFilenameFromURL(strURL: String): String? {
     // java.net.URL throws MalformedURLException for schemes it does not recognise, and callers do
     // not catch it.
     val url = URL(strURL)
-    // An empty path or one ending in '/' yields an empty string rather than null, so the
-    // random-name fallback in the callers does not run in that case.
-    return File(url.path.toString()).name
+    // An empty name yields null, so the random-name fallback in the callers runs in that case.
+    return File(url.path.toString()).name.ifEmpty { null }
 }
 
 /**
@@ -259,8 +269,8 @@ fun GeckoBrowserActivity.requestDownload(response: WebResponse) {
 fun GeckoBrowserActivity.requestPdfDownload(downloadUrl: String) {
     manipulateEvtaDorPrefs()
     var filename: String? = null
-    // This parses the URL itself as a header value. A URL with no ';' followed by '=' gives null
-    // and falls through to the path-based name.
+    // This parses the URL itself as a header value. A URL without a ';filename=' parameter gives
+    // null and falls through to the path-based name.
     filename = extractFileName(downloadUrl)
     if (filename == null) {
         filename = getFilenameFromURL(downloadUrl)
