@@ -345,6 +345,9 @@ object AutoConnectRunner {
                 }
                 offline = false
                 lastProgressAt = SystemClock.elapsedRealtime()
+                lastProgress = 0
+                // The reset progress is posted to the main thread; it is read on the next pass.
+                continue
             }
             // A null progress counts as 0. Only a rise resets the stall clock, and an equal or
             // lower value does not.
