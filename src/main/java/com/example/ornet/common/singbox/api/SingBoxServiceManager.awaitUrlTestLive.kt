@@ -12,8 +12,11 @@ private suspend fun awaitUrlTestLive(): Boolean {
     val since = System.currentTimeMillis() / 1000
     val client = CommandClient(UrlTestLiveHandler(done, since), ipcOptions())
     client.connect()
-    // False after 30 s without a fresh probe; disconnected either way.
-    val ok = withTimeoutOrNull(30_000) { done.await() } == true
-    client.disconnect()
-    return ok
+    try {
+        // False after 30 s without a fresh probe; disconnected either way.
+        val ok = withTimeoutOrNull(30_000) { done.await() } == true
+        return ok
+    } finally {
+        client.disconnect()
+    }
 }
