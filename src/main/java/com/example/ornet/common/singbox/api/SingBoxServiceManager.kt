@@ -313,6 +313,7 @@ object SingBoxServiceManager {
 
         val observer = object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
+                if (this@SingBoxServiceManager.hostActivity !== hostActivity) return
                 // Dropping the launcher and the activity keeps the singleton from holding a
                 // destroyed activity.
                 vpnLauncher?.unregister()
@@ -348,7 +349,10 @@ object SingBoxServiceManager {
 
     fun restart(context: Context) {
         stopV2Ray(context)
-        startV2Ray(context)
+        scope.launch {
+            awaitStatus(10_000, SingBoxStatus.Stopped)
+            startV2Ray(context)
+        }
     }
 
     private fun appContext(): Context = hostActivity?.applicationContext ?: SingBoxRuntime.context
@@ -546,6 +550,11 @@ object SingBoxServiceManager {
         SingBoxActiveConfig.profileName = "OrNet ${server.buildId()}"
         ContextCompat.startForegroundService(context, Intent(context, SingBoxVpnService::class.java))
         val live = awaitStatus(20_000, SingBoxStatus.Started)
+        if (stopping) {
+            // The engine may have come up after the stop request; it goes down with it.
+            SingBoxBoxService.stop(context)
+            return false
+        }
         if (!live) {
             VpnConnectionLogCoordinator.onTunnelFailed("vpn start timed out")
             return false
@@ -596,7 +605,7 @@ object SingBoxServiceManager {
         switchInProgress = true
         lastSwitchAt = now
 
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             try {
                 val context = appContext()
                 val current = previousSelectServerV4 ?: return@launch
@@ -617,7 +626,10 @@ object SingBoxServiceManager {
                     return@launch
                 }
                 val home = runCatching { SingBoxConfigBuilder.buildFromCreds(creds, resolveUrlTestUrl(context)) }.getOrNull()
-                    ?: return@launch
+                if (home == null) {
+                    surfaceExhausted(context, current, false)
+                    return@launch
+                }
                 if (!setPreviousSelectServerV4(next)) return@launch
                 pendingSwap = PendingSwap(current.ip ?: "", exclude)
                 restartOnto(context, home, next, current, exclude)
