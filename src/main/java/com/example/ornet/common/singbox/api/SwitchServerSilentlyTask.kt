@@ -78,7 +78,9 @@ class SwitchServerSilentlyTask(private val reason: String) {
                 runCatching { SingBoxConfigBuilder.buildFromCreds(creds, resolveUrlTestUrl(appContext)) }.getOrNull()
             }
             if (config == null) {
-                return
+                Timber.tag("ServerSwitchLog").w("runtime: no usable config for %s (%s) — trying another", candidate.ip, reason)
+                failed = candidate
+                continue
             }
 
             val configFile = SingBoxConfigBuilder.writeConfig(appContext, config, "current.json")
