@@ -50,9 +50,12 @@ class SingBoxBoxService(private val service: Service, private val platformInterf
             val newBox = Libbox.newService(content, platformInterface)
             synchronized(lock) {
                 // A stop during the start wins.
-                if (SingBoxServiceState.status.value != SingBoxStatus.Starting) return
-                newBox.start()
+                if (SingBoxServiceState.status.value != SingBoxStatus.Starting) {
+                    runCatching { newBox.close() }.onFailure { Timber.w(it, "sing-box close failed") }
+                    return
+                }
                 box = newBox
+                newBox.start()
                 SingBoxServiceState.lastError.value = null
                 SingBoxServiceState.status.value = SingBoxStatus.Started
             }
