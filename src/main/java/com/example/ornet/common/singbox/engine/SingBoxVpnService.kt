@@ -45,6 +45,14 @@ class SingBoxVpnService : VpnService(), SingBoxPlatformInterface {
         return fd.fd
     }
 
+    // The engine's own uplink sockets leave through the underlying network, not the tun; the
+    // app's browser traffic still goes through the tunnel.
+    override fun usePlatformAutoDetectInterfaceControl(): Boolean = true
+
+    override fun autoDetectInterfaceControl(fd: Int) {
+        protect(fd)
+    }
+
     override fun sendNotification(notification: Notification) {
         box.sendNotification(notification)
     }
