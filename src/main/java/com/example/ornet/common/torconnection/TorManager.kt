@@ -444,6 +444,7 @@ class TorManager(
                 }
             } else {
                 stopTor()
+                torInProgress = true
                 isConnecting.postValue(true)
                 markTorConnectAttempt()
                 slowConnectDialogShownForCurrentAttempt = false
@@ -453,6 +454,7 @@ class TorManager(
         } else {
             // OFF, STOPPING or no status yet: stops any leftover process before starting.
             stopTor()
+            torInProgress = true
             isConnecting.postValue(true)
             markTorConnectAttempt()
             slowConnectDialogShownForCurrentAttempt = false
