@@ -69,7 +69,7 @@ class AppDatabaseTest {
         history.insertHistory(HistoryEntity(0, "A", "https://a.org", "d2", "09:00", 4_000))
 
         assertEquals(listOf(4_000L, 3_000L, 2_000L), history.getAllHistory().map { it.timestamp })
-        assertEquals(2L, history.getHistoryCountByTimeRange(3_000))
+        assertEquals(1L, history.getHistoryCountByTimeRange(3_000))
 
         history.deleteHistoryOlderThan(3_000)
         assertEquals(listOf("A", "A again"), history.getAllHistory().map { it.title })

@@ -22,7 +22,7 @@ public interface HistoryDao {
     Object deleteHistoryOlderThan(long beforeTimestamp, Continuation<? super Unit> continuation);
 
     /**
-     * Counts from fromTimestamp onward. No upper bound is passed.
+     * Counts rows strictly before fromTimestamp, the rows deleteHistoryOlderThan removes.
      */
     Object getHistoryCountByTimeRange(long fromTimestamp, Continuation<? super Integer> continuation);
 }

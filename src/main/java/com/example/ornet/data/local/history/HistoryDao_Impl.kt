@@ -92,12 +92,12 @@ public class HistoryDao_Impl(
         }
 
     /**
-     * Counts rows at or before fromTimestamp, inclusive, as the searched-history count does: the
-     * rows that clearing older entries with the same cutoff removes.
+     * Counts rows strictly before fromTimestamp: the rows that clearing older entries with the
+     * same cutoff removes.
      */
     public override suspend fun getHistoryCountByTimeRange(fromTimestamp: Long): Int =
         performSuspending(__db, true, false) { _connection ->
-            val _sql: String = "SELECT COUNT(*) FROM history WHERE timestamp <= ?"
+            val _sql: String = "SELECT COUNT(*) FROM history WHERE timestamp < ?"
             _connection.prepare(_sql).use { _stmt ->
                 var _argIndex: Int = 1
                 _stmt.bindLong(_argIndex, fromTimestamp)

@@ -57,8 +57,8 @@ public class SearchedHistoryDao_Impl(
         }
 
     /**
-     * Strictly older: a row stamped exactly at timestamp survives, though the count query below
-     * includes it.
+     * Strictly older: a row stamped exactly at timestamp survives, and the count query below
+     * leaves it out too.
      */
     public override suspend fun deleteSearchedHistoryOlderThan(timestamp: Long): Unit =
         performSuspending(__db, false, true) { _connection ->
@@ -79,11 +79,12 @@ public class SearchedHistoryDao_Impl(
         }
 
     /**
-     * Counts rows at or before timestamp, inclusive. COUNT is read as Long and narrowed to Int.
+     * Counts rows strictly before timestamp, the rows deleteSearchedHistoryOlderThan removes.
+     * COUNT is read as Long and narrowed to Int.
      */
     public override suspend fun getSearchedHistoryCountByTimeRange(timestamp: Long): Int =
         performSuspending(__db, true, false) { _connection ->
-            val _sql: String = "SELECT COUNT(*) FROM searchHistory WHERE timestamp <= ?"
+            val _sql: String = "SELECT COUNT(*) FROM searchHistory WHERE timestamp < ?"
             _connection.prepare(_sql).use { _stmt ->
                 var _argIndex: Int = 1
                 _stmt.bindLong(_argIndex, timestamp)
