@@ -12,32 +12,32 @@ object PrivateTab {
 
     val tabs = MutableLiveData<List<TabEntity>>()
 
-    fun addNewTab(newTab: TabEntity) {
+    fun addNewTab(newTab: TabEntity) = synchronized(privateTabs) {
         privateTabs.add(newTab)
         // postValue allows calls from any thread; observers receive the list on the main thread,
         // and several posts before delivery collapse into the last one.
-        tabs.postValue(privateTabs)
+        tabs.postValue(privateTabs.toList())
     }
 
-    fun deleteAllTab() {
+    fun deleteAllTab() = synchronized(privateTabs) {
         privateTabs.removeAll(privateTabs)
-        tabs.postValue(privateTabs)
+        tabs.postValue(privateTabs.toList())
     }
 
-    fun deleteTab(tabEntity: TabEntity) {
+    fun deleteTab(tabEntity: TabEntity) = synchronized(privateTabs) {
         privateTabs.remove(tabEntity)
-        tabs.postValue(privateTabs)
+        tabs.postValue(privateTabs.toList())
     }
 
-    fun getTab(tabId: String): TabEntity? {
-        return privateTabs.firstOrNull { it.tabId == tabId }
+    fun getTab(tabId: String): TabEntity? = synchronized(privateTabs) {
+        privateTabs.firstOrNull { it.tabId == tabId }
     }
 
     /**
      * Matches on tabId and copies fields onto the stored instance; an unknown id changes nothing
      * but observers are still notified.
      */
-    fun updateTab(tabEntity: TabEntity) {
+    fun updateTab(tabEntity: TabEntity) = synchronized(privateTabs) {
         val target = privateTabs.firstOrNull { it.tabId == tabEntity.tabId }
         // update the instance in private tab
         if (target != null) {
@@ -50,6 +50,6 @@ object PrivateTab {
         }
 
         // propagate changes to the viewers
-        tabs.postValue(privateTabs)
+        tabs.postValue(privateTabs.toList())
     }
 }
