@@ -3,7 +3,7 @@ package com.example.ornet.data.remote.ipapi
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import org.json.JSONException
+import com.google.gson.JsonParseException
 import org.json.JSONObject
 
 /**
@@ -23,7 +23,7 @@ internal class IpApiProxiedListener(private val function: ((IpApiResponse?, Stri
         try {
             val parsed = Gson().fromJson(response.toString(), IpApiResponse::class.java)
             function?.invoke(parsed, null, false)
-        } catch (e: JSONException) {
+        } catch (e: JsonParseException) {
             if (e.message != null) {
                 function?.invoke(null, "something went wrong", false)
             } else {
