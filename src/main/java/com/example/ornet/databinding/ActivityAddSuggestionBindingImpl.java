@@ -98,7 +98,8 @@ public class ActivityAddSuggestionBindingImpl extends ActivityAddSuggestionBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (variable == null || variable instanceof AddSuggestionViewModel) {
+        // 3 is the id of the viewModel variable
+        if (3 == variableId) {
             setViewModel((AddSuggestionViewModel) variable);
             return true;
         }
@@ -132,11 +133,15 @@ public class ActivityAddSuggestionBindingImpl extends ActivityAddSuggestionBindi
         AddSuggestionViewModel viewModel = mViewModel;
         String title = null;
         String link = null;
+        MutableLiveData<String> webTitle = null;
+        MutableLiveData<String> webLink = null;
         if (viewModel != null) {
-            MutableLiveData<String> webTitle = viewModel.getWebTitle();
-            MutableLiveData<String> webLink = viewModel.getWebLink();
-            updateLiveDataRegistration(0, webTitle);
-            updateLiveDataRegistration(1, webLink);
+            webTitle = viewModel.getWebTitle();
+            webLink = viewModel.getWebLink();
+        }
+        updateLiveDataRegistration(0, webTitle);
+        updateLiveDataRegistration(1, webLink);
+        if (viewModel != null) {
             title = webTitle.getValue();
             link = webLink.getValue();
         }
