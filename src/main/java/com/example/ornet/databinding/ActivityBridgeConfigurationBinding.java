@@ -278,8 +278,7 @@ public abstract class ActivityBridgeConfigurationBinding extends ViewDataBinding
   @NonNull
   public static ActivityBridgeConfigurationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -291,8 +290,7 @@ public abstract class ActivityBridgeConfigurationBinding extends ViewDataBinding
 
   @NonNull
   public static ActivityBridgeConfigurationBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -303,8 +301,7 @@ public abstract class ActivityBridgeConfigurationBinding extends ViewDataBinding
   }
 
   public static ActivityBridgeConfigurationBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -347,8 +347,7 @@ public abstract class ActivityConnectingBinding extends ViewDataBinding {
   @NonNull
   public static ActivityConnectingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -360,8 +359,7 @@ public abstract class ActivityConnectingBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityConnectingBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -372,8 +370,7 @@ public abstract class ActivityConnectingBinding extends ViewDataBinding {
   }
 
   public static ActivityConnectingBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

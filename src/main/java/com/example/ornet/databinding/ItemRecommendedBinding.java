@@ -22,8 +22,7 @@ public abstract class ItemRecommendedBinding extends ViewDataBinding {
   @NonNull
   public static ItemRecommendedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -35,8 +34,7 @@ public abstract class ItemRecommendedBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemRecommendedBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -46,8 +44,7 @@ public abstract class ItemRecommendedBinding extends ViewDataBinding {
   }
 
   public static ItemRecommendedBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -60,8 +60,7 @@ public abstract class ItemSecondaryNewsBinding extends ViewDataBinding {
   @NonNull
   public static ItemSecondaryNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -73,8 +72,7 @@ public abstract class ItemSecondaryNewsBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemSecondaryNewsBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -84,8 +82,7 @@ public abstract class ItemSecondaryNewsBinding extends ViewDataBinding {
   }
 
   public static ItemSecondaryNewsBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

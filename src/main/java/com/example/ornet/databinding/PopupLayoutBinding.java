@@ -3,7 +3,7 @@
  * leaves setViewModel and all rebinding logic to a subclass. Every inflate overload reaches
  * ViewDataBinding.inflateInternal with the popup_layout ID, and every bind overload reaches
  * ViewDataBinding.bind with it, so the library picks the concrete class. The non-deprecated forms
- * supply a null component. Callers then set the view model and use the public view fields.
+ * supply the default component. Callers then set the view model and use the public view fields.
  */
 package com.example.ornet.databinding;
 
@@ -98,10 +98,9 @@ public abstract class PopupLayoutBinding extends ViewDataBinding {
   @NonNull
   public static PopupLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // Delegates with a null component, so root and attachToRoot pass straight through to
+    // Delegates with the default component, so root and attachToRoot pass straight through to
     // inflateInternal.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -113,9 +112,8 @@ public abstract class PopupLayoutBinding extends ViewDataBinding {
 
   @NonNull
   public static PopupLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // In effect the same as inflate(inflater, null, false): no parent and not attached.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -126,8 +124,7 @@ public abstract class PopupLayoutBinding extends ViewDataBinding {
   }
 
   public static PopupLayoutBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
