@@ -5,6 +5,7 @@ import com.android.volley.VolleyError
 import com.example.ornet.R
 import com.example.ornet.common.vpn.model.response.slv4.FetchServerResult
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.obroria.plib.encryption.TFVEncryption
 import com.obroria.plib.interfaces.OnServerResponse
 import com.obroria.plib.utils.Utils
@@ -96,6 +97,9 @@ internal class FetchServerCallback(
                 cont.resume(null)
             }
         } catch (e: JSONException) {
+            Timber.tag("ServerSwitchLog").e(e, "fetch RES parse failed")
+            cont.resumeWithException(e)
+        } catch (e: JsonParseException) {
             Timber.tag("ServerSwitchLog").e(e, "fetch RES parse failed")
             cont.resumeWithException(e)
         }

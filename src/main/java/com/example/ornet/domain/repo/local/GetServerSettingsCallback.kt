@@ -11,6 +11,7 @@ import com.example.ornet.domain.model.OrNetSettings
 import com.example.ornet.util.CrossProcessPrefs
 import com.example.ornet.util.UserPrefs
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.obroria.plib.encryption.TFVEncryption
 import com.obroria.plib.interfaces.OnServerResponse
 import com.obroria.plib.utils.Utils
@@ -92,6 +93,8 @@ internal class GetServerSettingsCallback(
             // continues.
             cont.resume(Resource.Success(settings))
         } catch (e: JSONException) {
+            cont.resumeWithException(e)
+        } catch (e: JsonParseException) {
             cont.resumeWithException(e)
         }
     }
