@@ -10,12 +10,14 @@ import com.example.ornet.ui.authentication.modal.UserResponse
 import com.example.ornet.util.UserPreferences
 import com.example.ornet.util.UserPrefs
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.obroria.plib.OrNetApi
 import com.obroria.plib.encryption.TFVEncryption
 import com.obroria.plib.interfaces.OnServerResponse
 import com.obroria.plib.utils.CustomVolleyError
 import com.obroria.plib.utils.Utils
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -50,10 +52,11 @@ class UserRepository(val context: Context) {
                     // for that request.
                     response?.let {
                         try {
-                            // The only JSONException caught here comes from reading the "res"
-                            // field in decompressResponse. The Gson parse of the decompressed text
-                            // is not covered by this catch.
+                            // A JSONException comes from reading the "res" field in
+                            // decompressResponse or from an empty parse result. A Gson parse
+                            // error of the decompressed text is caught separately.
                             val res: Res = gson.fromJson(decompressResponse(it), Res::class.java)
+                                ?: throw JSONException("Empty response")
                             // A reply with success false is still a normal answer. The server's
                             // message goes to the callback with ERROR.
                             if (res.success) {
@@ -62,6 +65,8 @@ class UserRepository(val context: Context) {
                                 function(ResultStatus.ERROR, res.message)
                             }
                         } catch (e: JSONException) {
+                            function(ResultStatus.ERROR, e.toString())
+                        } catch (e: JsonParseException) {
                             function(ResultStatus.ERROR, e.toString())
                         }
                     }
@@ -114,6 +119,7 @@ class UserRepository(val context: Context) {
                         response?.let {
                             try {
                                 val res: Res = gson.fromJson(decompressResponse(it), Res::class.java)
+                                    ?: throw JSONException("Empty response")
                                 if (res.success) {
                                     // Only a successful reply hands the parsed Res to the
                                     // callback. An ERROR always comes with null data.
@@ -122,6 +128,8 @@ class UserRepository(val context: Context) {
                                     function(ResultStatus.ERROR, res.message, null)
                                 }
                             } catch (e: JSONException) {
+                                function(ResultStatus.ERROR, e.toString(), null)
+                            } catch (e: JsonParseException) {
                                 function(ResultStatus.ERROR, e.toString(), null)
                             }
                         }
@@ -145,7 +153,7 @@ class UserRepository(val context: Context) {
         password: String,
         function: (status: ResultStatus, message: String?, data: Res?) -> Unit
     ) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-login"
             apiParams["email"] = email
@@ -160,6 +168,7 @@ class UserRepository(val context: Context) {
                                 // Unlike resendEmail, a failed login still passes the parsed Res,
                                 // so the caller can read fields beyond the message.
                                 val res: Res = gson.fromJson(decompressResponse(it), Res::class.java)
+                                    ?: throw JSONException("Empty response")
                                 if (res.success) {
                                     // The user is saved and marked verified before the callback
                                     // runs. Code in the callback can therefore read the stored
@@ -172,10 +181,14 @@ class UserRepository(val context: Context) {
                                 }
                             } catch (e: JSONException) {
                                 function(ResultStatus.ERROR, e.toString(), null)
+                            } catch (e: JsonParseException) {
+                                function(ResultStatus.ERROR, e.toString(), null)
                             }
                         }
                     } catch (e: JSONException) {
                         function(ResultStatus.SUCCESS, e.toString(), null)
+                    } finally {
+                        if (cont.isActive) cont.resume(Unit)
                     }
                 }
 
@@ -183,6 +196,7 @@ class UserRepository(val context: Context) {
                     if (error != null) {
                         function(ResultStatus.ERROR, CustomVolleyError.getErrorMessage(error), null)
                     }
+                    if (cont.isActive) cont.resume(Unit)
                 }
             })
         }
@@ -207,12 +221,15 @@ class UserRepository(val context: Context) {
                                 // As in resendEmail, only a successful reply passes the parsed Res
                                 // on. ERROR always comes with null data.
                                 val res: Res = gson.fromJson(decompressResponse(it), Res::class.java)
+                                    ?: throw JSONException("Empty response")
                                 if (res.success) {
                                     function(ResultStatus.SUCCESS, res.message, res)
                                 } else {
                                     function(ResultStatus.ERROR, res.message, null)
                                 }
                             } catch (e: JSONException) {
+                                function(ResultStatus.ERROR, e.toString(), null)
+                            } catch (e: JsonParseException) {
                                 function(ResultStatus.ERROR, e.toString(), null)
                             }
                         }
@@ -371,10 +388,13 @@ class UserRepository(val context: Context) {
                             try {
                                 val res: UserResponse =
                                     gson.fromJson(decompressResponse(it), UserResponse::class.java)
+                                        ?: throw JSONException("Empty response")
                                 function(res)
                             } catch (e: JSONException) {
                                 // A null UserResponse covers a bad reply and a network error
                                 // alike. The caller cannot tell them apart.
+                                function(null)
+                            } catch (e: JsonParseException) {
                                 function(null)
                             }
                         }
@@ -400,7 +420,7 @@ class UserRepository(val context: Context) {
         sessionId: String,
         function: (status: ResultStatus, message: String?, data: Res?) -> Unit
     ) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-validate-session"
             apiParams["userId"] = userId
@@ -412,6 +432,7 @@ class UserRepository(val context: Context) {
                         response?.let {
                             try {
                                 val res: Res = gson.fromJson(decompressResponse(it), Res::class.java)
+                                    ?: throw JSONException("Empty response")
                                 // A failed validation still passes the parsed Res, so the caller
                                 // can act on the server's reply for an invalid session.
                                 if (res.success) {
@@ -422,10 +443,14 @@ class UserRepository(val context: Context) {
                             } catch (e: JSONException) {
                                 // Only a reply that cannot be read yields null data here.
                                 function(ResultStatus.ERROR, e.toString(), null)
+                            } catch (e: JsonParseException) {
+                                function(ResultStatus.ERROR, e.toString(), null)
                             }
                         }
                     } catch (e: JSONException) {
                         function(ResultStatus.SUCCESS, e.toString(), null)
+                    } finally {
+                        if (cont.isActive) cont.resume(Unit)
                     }
                 }
 
@@ -433,6 +458,7 @@ class UserRepository(val context: Context) {
                     if (error != null) {
                         function(ResultStatus.ERROR, CustomVolleyError.getErrorMessage(error), null)
                     }
+                    if (cont.isActive) cont.resume(Unit)
                 }
             })
         }
