@@ -53,7 +53,10 @@ object AutoConnectPrompts {
             .setRestoreKey(KEY_CONTACT_US)
             .setTitle(R.string.ac_contact_title)
             .setMessage(R.string.ac_contact_message)
-            .setNegativeButton(R.string.cancel) { _, _ -> onDone() }
+            .setNegativeButton(R.string.cancel) { _, _ ->
+                shownOn = null
+                onDone()
+            }
             .setPositiveButton(R.string.ac_contact_us) { dialog, _ ->
                 dialog.dismiss()
                 // dismiss() doesn't run the cancel listener, so the slot is freed here by hand.
@@ -110,7 +113,10 @@ object AutoConnectPrompts {
             .setRestoreKey(KEY_NO_INTERNET)
             .setTitle(R.string.ac_no_internet_title)
             .setMessage(R.string.ac_no_internet_message)
-            .setNegativeButton(R.string.cancel) { _, _ -> onDone() }
+            .setNegativeButton(R.string.cancel) { _, _ ->
+                shownOn = null
+                onDone()
+            }
             .setPositiveButton(R.string.ac_open_settings) { dialog, _ ->
                 dialog.dismiss()
                 shownOn = null
@@ -137,7 +143,10 @@ object AutoConnectPrompts {
             .setTitle(R.string.ac_stop_title)
             .setMessage(R.string.ac_stop_message)
             .setNegativeButton(R.string.cancel) { _, _ -> shownOn = null }
-            .setPositiveButton(R.string.ac_confirm) { _, _ -> onStopped() }
+            .setPositiveButton(R.string.ac_confirm) { _, _ ->
+                shownOn = null
+                onStopped()
+            }
             // Cancelling only closes the popup — stopping is opt-in.
             .setOnCancelListener { shownOn = null }
             .setCancelable(false)
@@ -214,7 +223,10 @@ object AutoConnectPrompts {
                 }
                 onAction()
             }
-            .setNegativeButton(R.string.cancel) { _, _ -> onAction() }
+            .setNegativeButton(R.string.cancel) { _, _ ->
+                shownOn = null
+                onAction()
+            }
             // Back/outside closes the popup and still fires onAction.
             .setOnCancelListener {
                 shownOn = null
@@ -239,7 +251,10 @@ object AutoConnectPrompts {
         OrNetAlertDialog.Builder(activity)
             .setTitle(R.string.tor_error)
             .setMessage(R.string.ac_report_failed_message)
-            .setPositiveButton(R.string.ac_ok) { _, _ -> onDone() }
+            .setPositiveButton(R.string.ac_ok) { _, _ ->
+                shownOn = null
+                onDone()
+            }
             // A dismissed report error ends the same way as "OK".
             .setOnCancelListener {
                 shownOn = null
@@ -261,7 +276,10 @@ object AutoConnectPrompts {
             .setRestoreKey(KEY_SUCCESS)
             .setTitle(R.string.ac_success_title)
             .setMessage(R.string.ac_success_message)
-            .setPositiveButton(R.string.ac_ok) { _, _ -> onDone() }
+            .setPositiveButton(R.string.ac_ok) { _, _ ->
+                shownOn = null
+                onDone()
+            }
             // A cancel continues the same way as "OK".
             .setOnCancelListener {
                 shownOn = null
