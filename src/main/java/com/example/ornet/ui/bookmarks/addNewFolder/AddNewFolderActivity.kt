@@ -91,7 +91,10 @@ class AddNewFolderActivity : BaseActivity() {
         }
         // On error the activity stays open, so the user can change the name and save again.
         viewModel.setOnErrorFolder { errorMessage ->
-            MainScope().launch(Dispatchers.Main) { showFolderNameToast(errorMessage) }
+            MainScope().launch(Dispatchers.Main) {
+                setResult(RESULT_CANCELED)
+                showFolderNameToast(errorMessage)
+            }
         }
     }
 
