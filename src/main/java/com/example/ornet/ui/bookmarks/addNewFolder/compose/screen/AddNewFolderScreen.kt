@@ -141,7 +141,7 @@ fun NameField(
             .copy(color = OrNetUi.textColor),
         SolidColor(OrNetUi.textColor),
         KeyboardOptions(
-            keyboardType = KeyboardType.Uri,
+            keyboardType = KeyboardType.Text,
         ),
     ) {
         // The trailing lambda passed to StateTextField renders the current name as plain Text.
