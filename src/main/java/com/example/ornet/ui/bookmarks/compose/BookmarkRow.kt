@@ -110,11 +110,11 @@ fun IconTile(entity: BookmarkEntity) {
     val size = dimen(dimenRes.size_extra_extra_large_increased)
 
     if (entity.bookmarkType == BookmarkType.Bookmark) {
-        // Trimming stops leading whitespace from becoming the tile letter. A one-character title
-        // is passed through without upper-casing, and an empty title passes an empty letter.
+        // Trimming stops leading whitespace from becoming the tile letter. An empty title passes
+        // an empty letter.
         val title = entity.title.trim()
-        // Titles longer than one character are reduced to their upper-cased first letter
-        val letter = if (title.length > 1) title.uppercase(Locale.ROOT).substring(0, 1) else title
+        // Non-empty titles are reduced to their upper-cased first letter
+        val letter = if (title.isNotEmpty()) title.uppercase(Locale.ROOT).substring(0, 1) else title
         FaviconLetterTile(
             url = entity.url.orEmpty(),
             letter = letter,
