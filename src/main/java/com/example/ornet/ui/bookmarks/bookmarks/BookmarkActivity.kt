@@ -80,7 +80,7 @@ class BookmarkActivity : Hilt_BookmarkActivity() {
                 finish()
                 // finish() does not stop this method, so the tab is still opened after the screen
                 // starts closing.
-                browserViewModel.openInNewTab(entity.url.toString(), true)
+                browserViewModel.openInNewTab(entity.url.orEmpty(), true)
             }
 
             else -> {

@@ -110,7 +110,7 @@ class FolderBookmarksActivity : Hilt_FolderBookmarksActivity() {
             setResult(Activity.RESULT_OK)
             // finish() does not end this method, so the tab is still opened after it.
             finish()
-            browserViewModel.openInNewTab(it.url.toString(), true)
+            browserViewModel.openInNewTab(it.url.orEmpty(), true)
         }
     }
 

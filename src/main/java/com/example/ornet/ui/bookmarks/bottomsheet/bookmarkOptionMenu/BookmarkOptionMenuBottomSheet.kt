@@ -53,7 +53,7 @@ class BookmarkOptionMenuBottomSheet : BaseBottomSheetDialog() {
     private fun openInNewTab() {
         dismiss()
         browserViewModel.openInNewTab(
-            bookmark.url.toString(),
+            bookmark.url.orEmpty(),
             true
         )
         val folderId = bookmark.folderId
