@@ -211,7 +211,7 @@ class BridgeConfigurationActivity : Hilt_BridgeConfigurationActivity() {
         if (index == 3) {
             val pending = viewModel.pendingCustomBridges
             // Pending recommended lines take precedence over the saved custom bridge text.
-            uiState = uiState.copy(customBridgeDesc = (pending ?: torManager.customBridgeIfAny).toString())
+            uiState = uiState.copy(customBridgeDesc = (pending ?: torManager.customBridgeIfAny).joinToString("\n"))
         }
     }
 
