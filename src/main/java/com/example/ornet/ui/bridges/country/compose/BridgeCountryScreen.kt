@@ -80,11 +80,11 @@ fun BridgeCountryScreen(
     // Фильтрация по вхождению запроса (без пробелов по краям) в название страны.
     val filtered = remember(countries, query) {
         // Whitespace-only input counts as an empty query and returns the full list. Matching is
-        // case-sensitive because `contains` defaults to `ignoreCase = false`, so "fra" does not
-        // match "France". Only the name (second) is searched, never the code.
+        // case-insensitive (`ignoreCase = true`), so "fra" matches
+        // "France". Only the name (second) is searched, never the code.
         val trimmed = query.trim()
         if (trimmed.isEmpty()) countries
-        else countries.filter { it.second.contains(trimmed) }
+        else countries.filter { it.second.contains(trimmed, ignoreCase = true) }
     }
     val radius = OrNetUi.cardRadius
 

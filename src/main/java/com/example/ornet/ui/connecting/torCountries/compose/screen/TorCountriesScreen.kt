@@ -54,9 +54,9 @@ fun TorCountriesScreen(
     // Indices into state.countries whose name contains the trimmed query.
     val filtered = remember(state.countries, searchQuery.value) {
         val q = searchQuery.value.trim()
-        // A blank query keeps every index, "Random" included. The match is case-sensitive, so with
-        // the preview state " Swe " gives [3] but "swe" gives nothing.
-        state.countries.indices.filter { q.isEmpty() || state.countries[it].contains(q) }
+        // A blank query keeps every index, "Random" included. The match ignores case, so with the
+        // preview state " Swe " and "swe" both give [3].
+        state.countries.indices.filter { q.isEmpty() || state.countries[it].contains(q, ignoreCase = true) }
     }
     val radius = OrNetUi.cardRadius
 

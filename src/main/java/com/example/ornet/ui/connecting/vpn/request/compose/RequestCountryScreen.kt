@@ -144,12 +144,12 @@ fun RequestCountryScreen(
                 } else {
                     SearchBar(query = query, onQueryChange = { query = it })
 
-                    // Case-sensitive substring match on the trimmed query
+                    // Case-insensitive substring match on the trimmed query
                     val shown = remember(all, query) {
                         val needle = query.trim()
                         // An empty or all-blank query trims to "", and every name contains "", so
                         // the full list shows. A query of " Fr" is matched as "Fr".
-                        all.filter { it.countryName.contains(needle) }
+                        all.filter { it.countryName.contains(needle, ignoreCase = true) }
                     }
 
                     if (shown.isEmpty()) {
