@@ -1939,8 +1939,8 @@ class GeckoBrowserActivity : Hilt_GeckoBrowserActivity() {
             if (session.browserViewState == GeckoBrowserViewModel.BrowserState.NotReached) {
                 session.previousTitle?.let { previousTitle ->
                     setAddressText(previousTitle)
-                    session.currentTitle = session.currentTitle
-                    session.currentUrl = webUrl
+                    session.currentTitle = previousTitle
+                    session.currentUrl = session.previousUrl ?: ""
                 }
             }
             if (session.currentUrl.isNotNullEmpty()) {
