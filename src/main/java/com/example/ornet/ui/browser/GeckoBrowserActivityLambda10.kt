@@ -260,7 +260,8 @@ class GeckoBrowserActivityLambda10(
 				activity.setHomeConnectionIcon(iconRes)
 				activity.shell.torStatusIconRes = iconRes
 				// In direct mode, lastConnection is written only when a change is detected. In the
-				// other modes it is written every time.
+				// other modes it is written every time, except while a page is shown and the new
+				// connection is not ready yet: then the change stays pending for a later update.
 				if (activity.viewModel.getConnectionMode() == ConnectionMode.DIRECT) {
 					if (activity.viewModel.shouldReloadDueToConnectionChange(null)) {
 						activity.viewModel.lastConnection = activity.viewModel.getConnectionModeString(null)
@@ -270,16 +271,22 @@ class GeckoBrowserActivityLambda10(
 					if (activity.viewModel.shouldReloadDueToConnectionChange(mode)) {
 						activity.webUrl
 						if (activity.shell.browserTabVisible && activity.viewModel.currentSessionIsOpen()) {
-							// The readiness of the new connection is evaluated but not acted upon
-							when (mode) {
-								ConnectionMode.DIRECT -> {}
+							// The page is reloaded once the new connection is ready. Until then the
+							// change stays pending.
+							val ready = when (mode) {
+								ConnectionMode.DIRECT -> true
 
 								ConnectionMode.TOR -> activity.torManager.isConnected.value == true
 
 								ConnectionMode.VPN ->
 									activity.viewModel.vpnStatusCommand.value == GeckoBrowserViewModel.VpnStatusCommand.VpnIsConnecting
 
-								else -> {}
+								else -> true
+							}
+							if (ready) {
+								activity.reloadCurrentPage()
+							} else {
+								return Unit
 							}
 						}
 					}
