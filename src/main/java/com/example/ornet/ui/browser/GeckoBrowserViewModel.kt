@@ -437,7 +437,6 @@ class GeckoBrowserViewModel @Inject constructor(
         // getting a second GeckoSession.
         if (existing != -1) {
             val s = orNetSessions[existing]
-            orNetSessions.add(s)
             command.value = Command.OnSessionSelected(s)
             return
         }
