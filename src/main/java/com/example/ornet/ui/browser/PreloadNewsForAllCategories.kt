@@ -4,6 +4,8 @@
  */
 package com.example.ornet.ui.browser
 
+import kotlin.coroutines.cancellation.CancellationException
+
 suspend fun GeckoBrowserViewModel.preloadNewsForAllCategories(categories: List<String>) {
     categories.forEach { category ->
         if (newsCache.containsKey(category)) return@forEach // Skip if already cached
@@ -17,6 +19,8 @@ suspend fun GeckoBrowserViewModel.preloadNewsForAllCategories(categories: List<S
 
             newsCache[category] = news
             maxRecordsCache[category] = totalRecords
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Errors for a single category are ignored
         }
