@@ -39,7 +39,7 @@ class GeckoContentDelegate(
                 // An image with no alt text that sits inside a link gets the link menu, not the
                 // image menu.
                 if (element.altText.isNullOrEmpty() && element.linkUri != null) {
-                    activity.showLinkContextMenu(element.altText, element)
+                    activity.showLinkContextMenu(element.linkText, element)
                 } else {
                     element.srcUri?.let {
                         // Base64 sources get the menu variant that also receives the link URI.
