@@ -25,9 +25,9 @@ class GeckoHistoryDelegate(
             list.lastOrNull()?.uri?.let { uri ->
 
                 if (!uri.contains("youtube")) {
-                    return
+                    return@let
                 }
-                activity.viewModel.currentOrNetSession?.apply {
+                currentSession.apply {
                     setShareUrl(uri)
                     currentUrl = uri
                     canShareUrl = true
