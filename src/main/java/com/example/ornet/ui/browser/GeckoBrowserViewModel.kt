@@ -401,13 +401,14 @@ class GeckoBrowserViewModel @Inject constructor(
     }
 
     /**
-     * Caches page "1" of each category, one request after another, in list order. Only newsCache
-     * is filled; maxRecordsCache is left alone.
+     * Caches page "1" of each category and its total, one request after another, in list order.
      */
     fun preloadNewsForAllCategories(categories: List<String>) {
         viewModelScope.launch(Dispatchers.IO) {
             for (category in categories) {
-                newsCache[category] = newsRepository.getNewsWithCategory(category, "1").posts[0].news
+                val posts = newsRepository.getNewsWithCategory(category, "1").posts[0]
+                newsCache[category] = posts.news
+                maxRecordsCache[category] = posts.totalRecords
             }
         }
     }

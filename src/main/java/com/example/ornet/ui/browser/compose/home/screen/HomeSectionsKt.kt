@@ -82,11 +82,15 @@ internal suspend fun LazyListState.loadMoreWhenNearEnd(state: HomeUiState, actio
     if (state.news.isEmpty()) return
     snapshotFlow {
         val info = layoutInfo
+        val last = info.visibleItemsInfo.lastOrNull()
         // Items after the last visible one, e.g. 20 items with index 15 last visible gives 4.
-        info.totalItemsCount - 1 - (info.visibleItemsInfo.lastOrNull()?.index ?: 0)
+        val remaining = info.totalItemsCount - 1 - (last?.index ?: 0)
+        // None left counts only with the current last card on screen (cards are keyed by index),
+        // not in a layout made before these cards arrived.
+        if (remaining == 0 && last?.key != state.news.lastIndex) -1 else remaining
     }
         // Trigger once only a few items remain below the viewport.
-        .filter { remaining -> remaining in 1..6 }
+        .filter { remaining -> remaining in 0..6 }
         .first()
     actions.onLoadMoreNews()
 }
