@@ -42,12 +42,12 @@ internal suspend fun settleBars(
         val contentAnimSpec = tween<Dp>(150)
 
         // Skipping animations already at their target avoids launching jobs that do nothing.
-        if (topBarAlpha.value != topAlphaTarget) {
+        if (topBarAlpha.targetValue != topAlphaTarget) {
             scope.launch {
                 topBarAlpha.animateTo(topAlphaTarget)
             }
         }
-        if (contentBottom.value != contentTarget) {
+        if (contentBottom.targetValue != contentTarget) {
             scope.launch {
                 contentBottom.animateTo(contentTarget, animationSpec = contentAnimSpec)
             }

@@ -38,8 +38,8 @@ suspend fun CoroutineScope.browserShellLayoutEffect(
             val animationSpec = tween<Dp>(durationMillis = 150)
             // The alpha animation uses the Animatable default spec rather than the 150 ms tween.
             // It is launched in the receiver scope, so collectLatest does not cancel it.
-            if (topBarAlpha.value != targetAlpha) launch { topBarAlpha.animateTo(targetAlpha) }
-            if (contentBottom.value != targetContentBottom) launch { contentBottom.animateTo(targetContentBottom, animationSpec) }
+            if (topBarAlpha.targetValue != targetAlpha) launch { topBarAlpha.animateTo(targetAlpha) }
+            if (contentBottom.targetValue != targetContentBottom) launch { contentBottom.animateTo(targetContentBottom, animationSpec) }
             // This animation runs inline, so collectLatest cancels it when a new pair arrives.
             if (bottomBarOffset.value != targetBottomBarOffset) bottomBarOffset.animateTo(targetBottomBarOffset, animationSpec)
         } else {
