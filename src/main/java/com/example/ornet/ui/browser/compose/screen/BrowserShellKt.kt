@@ -168,7 +168,7 @@ fun BrowserShell(
 
     // The top inset counts the bar only when it is at the top. The bottom inset counts the visible
     // nav plus the bar when it is at the bottom.
-    LaunchedEffect(actions, topBarPx, topPaddingPx, bottomNavPx) {
+    LaunchedEffect(state, actions, topBarPx, topPaddingPx, bottomNavPx) {
         snapshotFlow { state.barAtBottom to state.bottomBarVisible }.collect { (atBottom, bottomVisible) ->
             state.updateChromeInsets(
                 topPaddingPx + if (atBottom) 0 else topBarPx,
@@ -178,7 +178,7 @@ fun BrowserShell(
     }
 
     // snapTo follows the scroll exactly with no animation lag.
-    LaunchedEffect(actions, topBarPx, topPaddingPx, bottomNavPx, density) {
+    LaunchedEffect(state, actions, topBarPx, topPaddingPx, bottomNavPx, density) {
         snapshotFlow { bottomChromeOffsetY() }.collect { offsetPx ->
             bottomBarOffset.snapTo(with(density) { offsetPx.toDp() })
         }
@@ -199,9 +199,9 @@ fun BrowserShell(
     // with 110 shown and nav 160 give 1730. Nothing is reported until the container has been
     // positioned once.
     LaunchedEffect(state, topBarPx, density, topBarShownPx) {
-        snapshotFlow { webBounds.value to topBarShownPx() }.collect { (bounds, shownPx) ->
+        snapshotFlow { Triple(webBounds.value, topBarShownPx(), bottomNavAnim.value) }.collect { (bounds, shownPx, navHeight) ->
             if (bounds != null) {
-                val bottomPx = with(density) { bottomNavAnim.value.roundToPx() }
+                val bottomPx = with(density) { navHeight.roundToPx() }
                 state.updateWebViewBounds(bounds.first, bounds.second - shownPx - bottomPx)
             }
         }
@@ -460,17 +460,15 @@ fun BrowserContent(
     Box(modifier = Modifier.fillMaxSize()) {
         if (state.browserTabVisible) {
             if (state.progressVisible) {
-                // At the top, the bar moves up with the scrolled chrome. At the bottom it stays
-                // put.
+                // The container already moves with the scrolled chrome, so the bar needs no
+                // shift of its own.
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(4.dp)
                         .align(if (barAtBottom) Alignment.BottomStart else Alignment.TopStart)
                         .graphicsLayer {
-                            translationY =
-                                if (barAtBottom) 0f
-                                else -state.chromeScrollOffsetPx.toFloat()
+                            translationY = 0f
                         }
                 ) {
                     progressContent()
