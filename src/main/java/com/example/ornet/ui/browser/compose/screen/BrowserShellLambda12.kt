@@ -137,4 +137,5 @@ private fun requestFocusAndShowKeyboardIfNeeded(
     allowKeyboard: Boolean,
 ) {
     if (!state.hasFocus) focusRequester.requestFocus()
+    else if (allowKeyboard) state.keyboardController?.show()
 }
