@@ -67,7 +67,12 @@ fun NotBrowsePanel(
     CenteredScrollColumn(
         modifier = modifier.padding(bottom = dimen(SettingR.dimen.size_extra_extra_large)),
     ) {
-        onClick()
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .borderlessClickable(onClick = onClick),
+        ) {
+        }
     }
 }
 
