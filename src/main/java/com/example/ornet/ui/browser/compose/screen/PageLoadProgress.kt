@@ -88,7 +88,9 @@ fun PageLoadProgress(state: PageProgressUiState, modifier: Modifier = Modifier) 
                         onDrawBehind {
                             // With a width of 270 and a sweep of 0.5, the shift is 135.
                             val shift = sweep * size.width
-                            translate(left = shift) { drawRect(gradient) }
+                            translate(left = shift) {
+                                drawRect(gradient, topLeft = Offset(-shift, 0f), size = size)
+                            }
                         }
                     }
             )
