@@ -171,7 +171,7 @@ private fun Callouts(
         val placementEnd = rootWidth - insets.getRight(this, layoutDirection) - edge
         var placementTop = insets.getTop(this) + edge
         // The reserve is read during layout, so a changed value applies at the next layout pass.
-        val placementBottom = rootHeight - bottomReservePx() - edge
+        val placementBottom = rootHeight - max(insets.getBottom(this), bottomReservePx()) - edge
         val (calloutMeasurable, skipMeasurable, handMeasurable) = measurables
         // Unbounded constraints let the animation take its own size.
         val handPlaceable = handMeasurable.measure(Constraints())
