@@ -16,7 +16,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
@@ -90,8 +93,9 @@ fun PreviewSheetContent(
             )
         }
         val context = LocalContext.current
+        var loadFailed by remember(url) { mutableStateOf(false) }
         // Keyed on url, so a new URL cancels the running load and starts another. The initial null
-        // shows the progress indicator until a bitmap arrives.
+        // shows the progress indicator until the load ends; a failed load shows the globe icon.
         val bitmap by produceState<ImageBitmap?>(initialValue = null, url) {
             // Glide's submit().get() blocks the calling thread, so the load runs on the IO
             // dispatcher and not on the main thread.
@@ -108,14 +112,15 @@ fun PreviewSheetContent(
                             .get()
                             .asImageBitmap()
                     } else {
-                        // A null link and any exception both give null, so the box keeps showing
-                        // the progress indicator.
+                        // A null link and any exception both give null, which marks the load as
+                        // failed.
                         null
                     }
                 } catch (e: Exception) {
                     null
                 }
             }
+            loadFailed = value == null
         }
         Box(
             modifier = Modifier
@@ -132,6 +137,13 @@ fun PreviewSheetContent(
                     contentDescription = null,
                     contentScale = ContentScale.Fit,
                     modifier = Modifier.fillMaxSize(),
+                )
+            } else if (loadFailed) {
+                Icon(
+                    painter = painterResource(R.drawable.preview_globe),
+                    contentDescription = null,
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant,
+                    modifier = Modifier.size(24.dp),
                 )
             } else {
                 CircularProgressIndicator()
