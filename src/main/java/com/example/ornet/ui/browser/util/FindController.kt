@@ -5,6 +5,7 @@ import org.mozilla.geckoview.GeckoSession
 object FindController {
     private var session: GeckoSession? = null
     private var query: String = ""
+    private var caseFlags: Int = 0
 
     var onResult: ((current: Int, total: Int) -> Unit)? = null
 
@@ -16,19 +17,20 @@ object FindController {
     fun find(query: String, matchCase: Boolean = false) {
         this.query = query
         val flags = if (matchCase) 2 else 0
+        caseFlags = flags
         search(flags, query)
     }
 
     fun forward() {
         // An empty query means nothing to repeat; clear() empties it.
         if (query.isNotEmpty()) {
-            search(0, query)
+            search(caseFlags, query)
         }
     }
 
     fun backward() {
         if (query.isNotEmpty()) {
-            search(1, query)
+            search(1 or caseFlags, query)
         }
     }
 
