@@ -19,8 +19,8 @@ import com.example.ornet.ui.browsertab.activities.addSuggestion.compose.screen.A
 import com.example.ornet.ui.browsertab.activities.addSuggestion.compose.state.AddSuggestionUiState
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -64,7 +64,7 @@ class AddSuggestionBottomSheet : Hilt_AddSuggestionBottomSheet() {
         }
         viewModel.onSaveSuggestion = {
             this.view?.hideKeyboard()
-            MainScope().launch(Dispatchers.Main) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 // The toast and dismiss run 200 ms after the keyboard is hidden.
                 delay(200)
                 Toast.makeText(
