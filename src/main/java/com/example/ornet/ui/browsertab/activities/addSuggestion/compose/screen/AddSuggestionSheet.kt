@@ -195,7 +195,7 @@ fun Form(
                     value = state.webTitle,
                     onValueChange = onTitleChange,
                     placeholder = stringResource(string.title),
-                    keyboardType = KeyboardType.Uri,
+                    keyboardType = KeyboardType.Text,
                     modifier = Modifier.testTag("add_suggestion_title")
                 )
                 Spacer(Modifier.height(dimen(R.dimen.size_small)))
@@ -208,7 +208,7 @@ fun Form(
                 value = state.webLink,
                 onValueChange = onAddressChange,
                 placeholder = stringResource(string.https_www_domain_com),
-                keyboardType = KeyboardType.Email,
+                keyboardType = KeyboardType.Uri,
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .testTag("add_suggestion_address")
