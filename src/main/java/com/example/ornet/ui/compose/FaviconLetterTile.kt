@@ -74,7 +74,7 @@ fun FaviconLetterTile(
                 update = { view ->
                     val glide = com.bumptech.glide.Glide.with(view)
                     glide.asBitmap()
-                        .load(url)
+                        .load(com.example.ornet.common.constants.Constants.WEB_IMAGE_LOAD_URL + url)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .listener(object :
                             com.bumptech.glide.request.RequestListener<android.graphics.Bitmap> {
