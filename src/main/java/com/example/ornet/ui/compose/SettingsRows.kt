@@ -69,7 +69,9 @@ fun SettingsCard(
 @Composable
 fun SettingsItems(items: List<SettingsItem>) {
     items.forEachIndexed { index, item ->
-        val showDividerBefore = index > 0 && (item is SettingsItem.Group || items[index - 1] !is SettingsItem.Group)
+        val showDividerBefore = index > 0 && (item is SettingsItem.Group ||
+            ((items[index - 1] as? SettingsItem.Group)?.visible != true &&
+                items.subList(0, index).any { it !is SettingsItem.Group || it.visible }))
         if (item is SettingsItem.Group) {
             // The group draws a trailing divider only if a non-group item follows. A following
             // group draws its own leading divider instead.
