@@ -108,7 +108,7 @@ fun TitleAddressForm(
                     value = titleText,
                     onValueChange = onTitleChange,
                     placeholder = stringResource(string.title),
-                    keyboardType = KeyboardType.Uri,
+                    keyboardType = KeyboardType.Text,
                     modifier = Modifier.testTag(testTagTitle),
                 )
 
@@ -127,7 +127,7 @@ fun TitleAddressForm(
                 value = addressText,
                 onValueChange = onAddressChange,
                 placeholder = stringResource(string.https_www_domain_com),
-                keyboardType = KeyboardType.Email,
+                keyboardType = KeyboardType.Uri,
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .testTag(testTagAddress),
