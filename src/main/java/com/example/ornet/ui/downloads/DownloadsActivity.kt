@@ -52,12 +52,12 @@ class DownloadsActivity : Hilt_DownloadsActivity() {
 
         enableEdgeToEdge()
         setContent {
-            // Runs once after the first composition, covering a key recorded before content was
-            // set.
-            LaunchedEffect(Unit) {
+            val state by viewModel.state.collectAsState()
+            // Runs after the first composition and again whenever the items change, covering a key
+            // recorded before content was set or before items were loaded.
+            LaunchedEffect(state.items) {
                 reopenOptions()
             }
-            val state by viewModel.state.collectAsState()
             // The screen reads the theme palette, and the snackbar host shows the delete message over it.
             OrNetTheme {
                 Box {
