@@ -222,12 +222,12 @@ fun DownloadRow(
                     DownloadRowState.PAUSED -> stringResource(R.string.download_paused)
                     DownloadRowState.COMPLETED -> {
                         // Sizes are divided by 1024 twice to get MB. Below 1 MB the MB figure is
-                        // multiplied by 1000 for KB, so 900_000 bytes gives 0.858 MB and shows
-                        // "858.31" KB.
+                        // multiplied by 1024 for KB, so 900_000 bytes gives 0.858 MB and shows
+                        // "878.91" KB.
                         var size = item.totalBytes / 1024.0 / 1024.0
                         var unit = stringResource(R.string.mb)
                         if (size < 1.0) {
-                            size *= 1000.0
+                            size *= 1024.0
                             unit = stringResource(R.string.kb)
                         }
                         stringResource(R.string.download_size_text, "%.2f".format(size), unit)
@@ -242,7 +242,7 @@ fun DownloadRow(
                         var downloaded = item.progress / 100.0 * size
                         var unit = stringResource(R.string.mb)
                         if (downloaded < 1.0) {
-                            downloaded *= 1000.0
+                            downloaded *= 1024.0
                             unit = stringResource(R.string.kb)
                         }
                         stringResource(
