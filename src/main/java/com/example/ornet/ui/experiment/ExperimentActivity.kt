@@ -47,6 +47,7 @@ class ExperimentActivity : Hilt_ExperimentActivity() {
     var selectedPlan = SubscriptionPlan.MONTHLY
     var lastLinkClickTime = 0L
     var ownsOpen = false
+    private var countDownTimer: CountDownTimer? = null
 
     /**
      * Snapshot of render state. Replaced wholesale whenever anything the screen depends on changes.
@@ -209,6 +210,8 @@ class ExperimentActivity : Hilt_ExperimentActivity() {
 
     override fun onDestroy() {
         if (ownsOpen) isOpen = false
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroy()
     }
 
@@ -236,7 +239,7 @@ class ExperimentActivity : Hilt_ExperimentActivity() {
         uiState = uiState.copy(countdownSeconds = remainingTime.toInt())
         // This shows a full bar (fraction 1.0) until the first tick.
         updateProgress(screenTime)
-        object : CountDownTimer(totalMs.toLong(), 1000L) {
+        countDownTimer = object : CountDownTimer(totalMs.toLong(), 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 3400 ms becomes 3 s.
                 val secondsRemaining = (millisUntilFinished / 1000L).toFloat()
