@@ -165,7 +165,9 @@ class OnboardingViewModel(
     }
 
 
-    fun getServerSettings() {
+    fun getServerSettings() = getServerSettings(retryAllowed = true)
+
+    private fun getServerSettings(retryAllowed: Boolean) {
         externalScope.launch(Dispatchers.IO) {
             // A blank id is sent to the repository as null, not as an empty string.
             val installationId = VpnPreferences.installationID().takeIf { it.isNotBlank() }
@@ -193,19 +195,25 @@ class OnboardingViewModel(
                 }
 
                 is Resource.Failure -> {
-                    // The stored base URL is cleared before probing. If no endpoint answers, none
-                    // remains saved.
-                    BaseUrlManager.clearBaseUrl(application)
-                    // Look for a reachable endpoint, store it as the base URL and retry
-                    try {
-                        // Each reachable endpoint found is saved and restarts the whole request,
-                        // which sets loading to true again.
-                        EndpointsValidator.checkEndpointsSequential(installationId) { newBase ->
-                            BaseUrlManager.saveBaseUrl(application, newBase)
-                            getServerSettings()
+                    if (retryAllowed) {
+                        // The stored base URL is cleared before probing. If no endpoint answers, none
+                        // remains saved.
+                        BaseUrlManager.clearBaseUrl(application)
+                        // Look for a reachable endpoint, store it as the base URL and retry
+                        try {
+                            var restarted = false
+                            // The first reachable endpoint found is saved and restarts the whole
+                            // request once, which sets loading to true again.
+                            EndpointsValidator.checkEndpointsSequential(installationId) { newBase ->
+                                if (!restarted) {
+                                    restarted = true
+                                    BaseUrlManager.saveBaseUrl(application, newBase)
+                                    getServerSettings(retryAllowed = false)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            println("EndpointCheckError = ${e.message}")
                         }
-                    } catch (e: Exception) {
-                        println("EndpointCheckError = ${e.message}")
                     }
                     // Posted once the probe returns, even while a restarted request may still be
                     // loading.
@@ -223,9 +231,10 @@ class OnboardingViewModel(
     fun loadAllServers() {
         externalScope.launch(Dispatchers.IO) {
             try {
-                // The raw id is passed here, blank or not. Any failure is ignored.
+                // The raw id is passed here, blank or not. Any failure is logged.
                 settingsRepository.slv4(VpnPreferences.installationID())
             } catch (e: Exception) {
+                timber.log.Timber.e(e, "loadAllServers failed")
             }
         }
     }
