@@ -225,9 +225,9 @@ fun PlacementOption(
             .graphicsLayer {
                 // Triangle wave: bob 0 → 0.5 → 1 gives 0 → 1 → 0, one rise and fall every 2800ms.
                 val easedBob = if (bob < .5f) bob * 2f else (1f - bob) * 2f
-                // The phone fades fully out as selection is lost and ends at alpha 1 when
+                // The phone dims to 0.65 as selection is lost and ends at alpha 1 when
                 // selected.
-                alpha = (0.65f + 0.35f * selectedScale) * selectionProgress
+                alpha = 0.65f + 0.35f * selectionProgress
                 // The selected phone floats up to 4dp; an unselected one does not move.
                 translationY = (-4f * selectedScale * easedBob).dp.toPx()
             })
