@@ -181,7 +181,7 @@ internal fun OnboardingScreen(
             ) {
                 ContinueButton(
                     onClick = onStart,
-                    color = Color.White.copy(alpha = 0.16f),
+                    color = if (isLightAppearance) INTRO_BACKGROUND else Color.White.copy(alpha = 0.16f),
                     modifier = Modifier.fillMaxWidth(),
                 )
             }
