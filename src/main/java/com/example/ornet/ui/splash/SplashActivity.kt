@@ -124,23 +124,25 @@ class SplashActivity : Hilt_SplashActivity() {
         // such as after a configuration change.
         if (savedInstanceState == null) {
             // Only the first splash created in a process fetches server settings. A later instance
-            // finishes, but the remaining steps in this block still run for it.
+            // finishes and skips the remaining steps in this block.
             if (!OrNetApplication.splashCreated) {
                 viewModel.getServerSettings()
                 OrNetApplication.splashCreated = true
             } else {
                 finish()
             }
-            // These strings must match the stored tab security option exactly, or tabs are kept.
-            if (SharedPreferencesHelper.getSelectedTabSecurityOption() == "Forget at Shutdown" ||
-                SharedPreferencesHelper.getSelectedTabSecurityOption() == "Forget in background"
-            ) {
-                viewModel.deleteAllTabs()
-            }
+            if (!isFinishing) {
+                // These strings must match the stored tab security option exactly, or tabs are kept.
+                if (SharedPreferencesHelper.getSelectedTabSecurityOption() == "Forget at Shutdown" ||
+                    SharedPreferencesHelper.getSelectedTabSecurityOption() == "Forget in background"
+                ) {
+                    viewModel.deleteAllTabs()
+                }
 
-            OrNetProxy.setup(applicationContext)
-            GeckoBrowserManager.init(this)
-            viewModel.clearAfterExitTheApp()
+                OrNetProxy.setup(applicationContext)
+                GeckoBrowserManager.init(this)
+                viewModel.clearAfterExitTheApp()
+            }
         }
         viewModel.isLoading.observe(this) { isLoading ->
             loading = isLoading
