@@ -109,7 +109,7 @@ class TabsViewModel(
                 // one. With 4 tabs, closing index 3 picks index 2, and closing index 1 picks the
                 // tab at index 2.
                 if (privateTabs.value?.size == 1) {
-                    privateTabs.value?.iterator()?.next()
+                    null
                 } else if (privateTabs.value != null && tabId == privateTabs.value!!.size - 1) {
                     privateTabs.value?.getOrNull(tabId - 1)
                 } else {
@@ -142,7 +142,9 @@ class TabsViewModel(
             else {
                 externalScope.launch {
                     // Creating the new tab first means the normal list never reaches zero tabs.
-                    tabsRepository.createNewTab()
+                    if (!Constants.IS_PRIVATE_TAB) {
+                        tabsRepository.createNewTab()
+                    }
                     tabsRepository.deleteTab(tabEntity)
                     webViewSessionStorage.deleteSession(tabEntity.tabId)
                 }
@@ -163,6 +165,8 @@ class TabsViewModel(
                     }
                     selectTab(selectedTabEntity)
                 }
+            } else {
+                closeTab(tabEntity)
             }
         }
     }
