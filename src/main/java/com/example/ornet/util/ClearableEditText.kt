@@ -96,7 +96,7 @@ class ClearableEditText :
     fun focusOn() {
         isCursorVisible = true
         isFocusable = true
-        inputType = EditorInfo.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+        inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
         isFocusableInTouchMode = true
         requestFocus()
         showKeyboard()
