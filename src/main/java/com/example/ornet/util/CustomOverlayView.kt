@@ -94,8 +94,10 @@ class CustomOverlayView @JvmOverloads constructor(
         targetView?.let { target ->
             val location = IntArray(2)
             target.getLocationInWindow(location)
-            val circleCenterX = location[0] + target.width / 2f
-            val circleCenterY = location[1] + target.height / 2f
+            val parentLocation = IntArray(2)
+            (lottieView.parent as View).getLocationInWindow(parentLocation)
+            val circleCenterX = location[0] - parentLocation[0] + target.width / 2f
+            val circleCenterY = location[1] - parentLocation[1] + target.height / 2f
             lottieView.x = circleCenterX - lottieView.width / 2f
             lottieView.y = circleCenterY -
                     lottieView.height / 2f +
@@ -108,8 +110,10 @@ class CustomOverlayView @JvmOverloads constructor(
         targetView?.let { target ->
             val location = IntArray(2)
             target.getLocationInWindow(location)
-            val cx = location[0] + target.width / 2f
-            val cy = location[1] + target.height / 2f
+            val ownLocation = IntArray(2)
+            getLocationInWindow(ownLocation)
+            val cx = location[0] - ownLocation[0] + target.width / 2f
+            val cy = location[1] - ownLocation[1] + target.height / 2f
             // A 100 by 60 px target gives baseRadius 50, so the hole radius is 50 px plus 24 dp.
             val baseRadius = maxOf(target.width, target.height) / 2f
             val r = baseRadius + radiusPadding
@@ -124,15 +128,16 @@ class CustomOverlayView @JvmOverloads constructor(
         targetView?.let { target ->
             val loc = IntArray(2)
             target.getLocationInWindow(loc)
-            val cx = loc[0] + target.width / 2f
-            val cy = loc[1] + target.height / 2f
+            val ownLoc = IntArray(2)
+            getLocationInWindow(ownLoc)
+            val cx = loc[0] - ownLoc[0] + target.width / 2f
+            val cy = loc[1] - ownLoc[1] + target.height / 2f
 
             // handle tap on circle
             val baseRadius = maxOf(target.width, target.height) / 2f
             val rTouch = baseRadius + radiusPadding
             // Uses the same radius as the hole, but the centre sits touchYOffset above the drawn
-            // centre. Event coordinates are relative to this view, while cx and cy are window
-            // coordinates.
+            // centre. Event coordinates, cx and cy are all relative to this view.
             val taps = hypot((event.x - cx).toDouble(), (event.y - (cy - touchYOffset)).toDouble()) <= rTouch
             // Only the lift position is tested, so a press that starts outside the circle still
             // fires if it ends inside.
