@@ -91,7 +91,7 @@ object UserPrefs {
         Prefs.putString("bridgesConfig", value)
     }
 
-    fun localCountry() = if (preferences.getString("localCountry", "") != null) {
+    fun localCountry() = if (preferences.getString("localCountry", null) != null) {
         preferences.getString("localCountry", "").toString()
     } else if (kDownloadPrefs.getString("localCountry", "") != null) {
         kDownloadPrefs.getString("localCountry", "").toString()
@@ -114,7 +114,7 @@ object UserPrefs {
         Prefs.putString("localIp", ip)
     }
 
-    fun localIsp() = if (preferences.getString("localIsp", "") != null) {
+    fun localIsp() = if (preferences.getString("localIsp", null) != null) {
         preferences.getString("localIsp", "").toString()
     } else if (kDownloadPrefs.getString("localIsp", "") != null) {
         kDownloadPrefs.getString("localIsp", "").toString()
@@ -165,9 +165,9 @@ object UserPrefs {
     fun saveUserEmail(isp: String) {
         preferences.edit().putString("userEmail", isp).apply()
     }
-    fun userEmail() = if (preferences.getString("userEmail", "") != null) {
+    fun userEmail() = if (preferences.getString("userEmail", null) != null) {
         preferences.getString("userEmail", "").toString()
-    } else if (kDownloadPrefs.getString("userEmail", "") != null) {
+    } else if (kDownloadPrefs.getString("userEmail", null) != null) {
         kDownloadPrefs.getString("userEmail", "").toString()
     } else if (prefsDefaultPrefs.getString("userEmail", "") != null) {
         prefsDefaultPrefs.getString("userEmail", "").toString()
@@ -196,12 +196,14 @@ object UserPrefs {
      * Updates the cache before setting the volatile flag, so a reader that sees the flag also sees
      * the new mode.
      */
+    @Synchronized
     fun saveConnectionMode(mode: ConnectionMode) {
         cachedConnectionMode = mode
         connectionModeLoaded = true
         put(mode, "connectionMode")
     }
 
+    @Synchronized
     fun getConnectionMode(): ConnectionMode? {
         // The first call loads from Prefs. A missing key caches null, and only saveConnectionMode
         // replaces it. Writing "connectionMode" through put(mode, key) skips this cache.
