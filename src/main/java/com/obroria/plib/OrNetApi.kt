@@ -39,6 +39,8 @@ object OrNetApi {
      */
     @Volatile private var okHttpQueue: RequestQueue? = null
 
+    @Volatile private var defaultQueue: RequestQueue? = null
+
     fun getAppSetting(
         context: Context?,
         installationId: String?,
@@ -47,9 +49,17 @@ object OrNetApi {
         // Falls back to the default node when there is no context or no stored base URL
         val ownBaseUrl = context?.let { BaseUrlManager.retrieveBaseUrl(it) } ?: "https://api.example"
         val url = "$ownBaseUrl/ss"
-        // A new default queue is made on every call here, while processApiRequest reuses the
+        // A default queue is made once here and reused, while processApiRequest reuses the
         // shared OkHttp-backed queue.
-        val queue = Volley.newRequestQueue(context)
+        val queue = defaultQueue ?: context?.let { ctx ->
+            synchronized(this) {
+                defaultQueue ?: Volley.newRequestQueue(ctx).also { defaultQueue = it }
+            }
+        }
+        if (queue == null) {
+            response.onError(VolleyError("No context to create the request queue"))
+            return
+        }
 
         val user =
             Utils.getParamForEncryption("nil")
@@ -134,20 +144,29 @@ object OrNetApi {
         // first call is the one used to build it.
         val queue =
             okHttpQueue
-                ?: synchronized(this) {
-                    okHttpQueue
-                        ?: Volley.newRequestQueue(context, OkHttp3Stack(okHttpClient))
-                            .also { queue ->
-                                okHttpQueue = queue
-                            }
+                ?: context?.let { ctx ->
+                    synchronized(this) {
+                        okHttpQueue
+                            ?: Volley.newRequestQueue(ctx, OkHttp3Stack(okHttpClient))
+                                .also { queue ->
+                                    okHttpQueue = queue
+                                }
+                    }
                 }
+        if (queue == null) {
+            response.onError(VolleyError("No context to create the request queue"))
+            return
+        }
 
         requestURL = url
         requestMethod = Request.Method.POST
         val jsonObjectRequest = object : StringRequest(Request.Method.POST, url,
             Response.Listener {
                 // Tagged with the resolved api name, after any override from queries.
-                response.onReponse(it, api)
+                try {
+                    response.onReponse(it, api)
+                } catch (e: JSONException) {
+                }
             },
             { error: VolleyError ->
                 response.onError(error)
