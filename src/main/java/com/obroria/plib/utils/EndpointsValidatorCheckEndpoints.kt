@@ -1,13 +1,13 @@
 package com.obroria.plib.utils
 
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 /**
  * When no endpoint yields a usable result, nothing is saved and baseUrl is never called.
  */
 suspend fun checkEndpoints(installId: String?, baseUrl: (String) -> Unit) {
-    coroutineScope {
+    supervisorScope {
         val deferredResults = listOf(
             async { checkEndpointResult1(installId) },
             async { checkEndpointResult2(installId) },
