@@ -28,8 +28,8 @@ public final class SettingsViewModel extends ViewModel {
      * The state keeps its defaults until the first preference change or an explicit refresh().
      */
     public SettingsViewModel() {
-        // Mask 15 lets all four state arguments take their default values.
-        MutableStateFlow<SettingsUiState> MutableStateFlow = StateFlowKt.MutableStateFlow(new SettingsUiState(false, null, false, null, 15, null));
+        // The no-argument constructor lets all four state arguments take their default values.
+        MutableStateFlow<SettingsUiState> MutableStateFlow = StateFlowKt.MutableStateFlow(new SettingsUiState());
         this._state = MutableStateFlow;
         this.state = FlowKt.asStateFlow(MutableStateFlow);
         // The listener lives in a field so the same object registered here is the one unregistered
