@@ -18,6 +18,7 @@ import com.example.ornet.common.singbox.api.SingBoxServiceManager
 import com.example.ornet.common.singbox.engine.SingBoxActiveConfig
 import com.example.ornet.common.singbox.engine.SingBoxServiceState
 import com.example.ornet.common.singbox.engine.SingBoxStatus
+import com.example.ornet.common.singbox.engine.SingBoxVpnService
 import com.example.ornet.common.singbox.engine.VpnControlService
 import com.example.ornet.common.torconnection.awaitOffMain
 import com.example.ornet.common.torconnection.markOnline
@@ -81,13 +82,13 @@ class VpnControlTest {
 
     private fun creds() = """{"outbounds":[{"type":"trojan","tag":"trojan","server":"127.0.0.1","server_port":${live.localPort},"password":"p"}]}"""
 
-    /** Plays the system: runs the main looper and starts the services the code asks for. */
-    private fun pumpUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {
+    /** Plays the system: runs the main looper and, unless told not to, starts the services the code asks for. */
+    private fun pumpUntil(timeoutMs: Long = 60_000, startServices: Boolean = true, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedService?.let { intent ->
+            if (startServices) shadowOf(app).nextStartedService?.let { intent ->
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(intent.component!!.className) as Class<Service>
                 Robolectric.buildService(cls, intent).create().startCommand(0, 1)
@@ -223,17 +224,21 @@ class VpnControlTest {
         }
     }
 
-    /** VP6: the tunnel leaves a dead server for another of its location, without a stop on the screen. */
-    @Test
-    fun aDeadServerIsLeftSilentlyForAnotherOfItsLocation() {
-        val second = ServerSocket(0)
-        // The backend's servers here are this machine: two of one location, under two names.
+    /** The backend's servers here are this machine: two of one location, under two names, the second on [second]. */
+    private fun twoServersOfOneLocation(second: ServerSocket): BackendServer {
         val data = java.nio.file.Files.createTempDirectory("servers").toFile()
         for (name in listOf("settings.json", "news.json")) java.io.File("stubs/com/obroria/backend/$name").copyTo(java.io.File(data, name))
         java.io.File(data, "servers.json").writeText(listOf("127.0.0.1" to live.localPort, "localhost" to second.localPort).joinToString(",", "[", "]") { (ip, port) ->
             """{"countryCode":"TL","country":"Testland","city":"Here","ip":"$ip","port":$port,"vpnClient":"trojan","premium":false,"p2p":false,"gaming":false}"""
         })
-        val backend = startServerList(app, BackendServer(data))
+        return startServerList(app, BackendServer(data))
+    }
+
+    /** VP6: the tunnel leaves a dead server for another of its location, without a stop on the screen. */
+    @Test
+    fun aDeadServerIsLeftSilentlyForAnotherOfItsLocation() {
+        val second = ServerSocket(0)
+        val backend = twoServersOfOneLocation(second)
         try {
             assertTrue(awaitOffMain { (app as OrNetApplication).settingsRepository.pickAndPersistForConnect() })
             connectClient()
@@ -250,6 +255,38 @@ class VpnControlTest {
             assertEquals(VpnConnectionState.CONNECTED, VpnControlClient.connectionState.value)
             assertNull(VpnControlClient.vpnStoppedExternally.value)
         } finally {
+            backend.stop()
+            second.close()
+        }
+    }
+
+    /** A stop while a silent switch brings up the next server's tunnel: that tunnel goes down with it. */
+    @Test
+    fun aStopDuringASilentSwitchKeepsTheTunnelDown() {
+        val second = ServerSocket(0)
+        val backend = twoServersOfOneLocation(second)
+        // Silent switches are 15 s apart, counted over all the tests of this JVM.
+        val lastSwitchAt = SingBoxServiceManager::class.java.getDeclaredField("lastSwitchAt").apply { isAccessible = true }
+        lastSwitchAt.setLong(null, 0)
+        try {
+            assertTrue(awaitOffMain { (app as OrNetApplication).settingsRepository.pickAndPersistForConnect() })
+            connectClient()
+            ShadowVpnService.setPrepareResult(null)
+            VpnControlClient.startV2Ray(app)
+            pumpUntil { SingBoxServiceManager.connectionState.value == VpnConnectionState.CONNECTED }
+
+            VpnControlClient.switchServer("dead")
+            // The switch has asked for the new tunnel; the system has not started it yet when the user stops.
+            pumpUntil(startServices = false) { shadowOf(app).peekNextStartedService()?.component?.className == SingBoxVpnService::class.java.name }
+            VpnControlClient.stopV2Ray(app)
+            pumpUntil {
+                shadowOf(app).peekNextStartedService() == null &&
+                    (SingBoxServiceState.status.value == SingBoxStatus.Stopped || SingBoxServiceManager.connectionState.value == VpnConnectionState.CONNECTED)
+            }
+            assertEquals(VpnConnectionState.NOT_CONNECTED, SingBoxServiceManager.connectionState.value)
+            assertEquals(SingBoxStatus.Stopped, SingBoxServiceState.status.value)
+        } finally {
+            lastSwitchAt.setLong(null, 0)
             backend.stop()
             second.close()
         }

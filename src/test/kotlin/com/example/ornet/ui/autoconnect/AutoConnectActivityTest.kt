@@ -16,6 +16,7 @@ import com.example.ornet.ui.connecting.enums.ConnectionMode
 import com.example.ornet.util.UserPrefs
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,30 @@ class AutoConnectActivityTest {
         } finally {
             AutoConnectRunner.reset()
             server.stop()
+        }
+    }
+
+    @Test
+    fun aPromptClosedByItsButtonLetsTheNextOneShow() {
+        val app = RuntimeEnvironment.getApplication()
+        try {
+            Robolectric.buildActivity(AutoConnectActivity::class.java, Intent(app, AutoConnectActivity::class.java)).setup().use { controller ->
+                val activity = controller.get()
+                AutoConnectPrompts.showNoInternetAccessDialog(activity)
+                val first = ShadowDialog.getLatestDialog() as AlertDialog
+                assertEquals(app.getString(R.string.ac_no_internet_title), shadowOf(first).title)
+                first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertFalse(first.isShowing)
+                AutoConnectPrompts.showSuccessDialog(activity) {}
+                val second = ShadowDialog.getLatestDialog() as AlertDialog
+                assertTrue(second.isShowing)
+                assertEquals(app.getString(R.string.ac_success_title), shadowOf(second).title)
+                second.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        } finally {
+            AutoConnectPrompts.shownOn = null
         }
     }
 

@@ -1,8 +1,10 @@
 package com.example.ornet.ui.bookmarks
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import com.example.ornet.R
 import com.example.ornet.data.local.bookmarks.BookmarkEntity
 import com.example.ornet.ui.bookmarks.ListsTestKit.click
 import com.example.ornet.ui.bookmarks.ListsTestKit.db
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** BM1-BM7 through the bookmark screens, started by the intents the program uses, over the app's own database. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +106,20 @@ class BookmarkScreensTest {
         click("add_new_folder_save")
         waitUntil { renamed.isFinishing }
         assertEquals(listOf(listOf(id, "Trips")), rows("SELECT id, name FROM folders"))
+    }
+
+    @Test
+    fun aFolderNameAlreadyTakenIsNotReportedAsCreated() { // BM4
+        seed()
+        val activity = Robolectric.buildActivity(AddNewFolderActivity::class.java).setup().get()
+        type("add_new_folder_name", "Work")
+        waitUntil { shows("Work") }
+        click("add_new_folder_save")
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.folder_already_exist) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(listOf(listOf("f", "Work")), rows("SELECT id, name FROM folders"))
     }
 
     @Test

@@ -202,6 +202,47 @@ class BrowsingTest {
         b.waitFor("the preview sheet") { b.activity.supportFragmentManager.findFragmentByTag("PreviewFragment") != null }
     }
 
+    @Test // BR9: an image without alt text inside a link gets the link menu
+    fun imageLinkWithoutAltTextGetsTheLinkMenu() {
+        b.start()
+        b.open("/a")
+        val link = pages.url("/b")
+        val element = GeckoSession.ContentDelegate.ContextElement(
+            pages.url("/a"), link, null, null, GeckoSession.ContentDelegate.ContextElement.TYPE_IMAGE, pages.url("/pic.png"), "B",
+        )
+        session.geckoSession.contentDelegate.onContextMenu(session.geckoSession, 0, 0, element)
+        b.idle(300)
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        b.click(b.tagged("context_menu_copy_link", dialog) ?: throw AssertionError("no copy link"))
+        val clip = b.app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals(link, clip.getItemAt(0).text.toString())
+    }
+
+    @Test // a YouTube page's history change in a tab behind the shown one
+    fun backgroundTabHistoryChangeLeavesTheShownTabAlone() {
+        b.start()
+        b.open("/a")
+        val tabA = session
+        tabA.geckoSession.navigationDelegate.onNewSession(tabA.geckoSession, pages.url("/b"))
+        b.waitFor("tab B shown") { session !== tabA && session.geckoSession.contentDelegate != null }
+        b.idle(300)
+        val tabB = session
+        val shownUrl = tabB.currentUrl
+        val watch = "https://www.youtube.com/watch?v=abc123"
+        val item = object : GeckoSession.HistoryDelegate.HistoryItem {
+            override fun getUri() = watch
+            override fun getTitle() = "Video"
+        }
+        val history = object : ArrayList<GeckoSession.HistoryDelegate.HistoryItem>(listOf(item)), GeckoSession.HistoryDelegate.HistoryList {
+            override fun getCurrentIndex() = 0
+        }
+        tabA.geckoSession.historyDelegate.onHistoryStateChange(tabA.geckoSession, history)
+        b.idle()
+        assertTrue(session === tabB)
+        assertEquals(shownUrl, tabB.currentUrl)
+        assertEquals(watch, tabA.currentUrl)
+    }
+
     @Test // BR12
     fun sitePermissionRequestAsksAndroid() {
         b.start()

@@ -91,6 +91,31 @@ class PageJobsTest {
     }
 
     @Test
+    fun aFileThePageOffersIsSavedUnderTheNameItIsGiven() { // DL1: the name among other parameters, encoded, or none
+        fun offer(path: String, disposition: String?) = site.createContext(path) { ex ->
+            ex.responseHeaders.add("Content-Type", "application/octet-stream")
+            disposition?.let { ex.responseHeaders.add("Content-Disposition", it) }
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        offer("/sized", "attachment; size=40000; filename=\"report.bin\"")
+        offer("/encoded", "attachment; filename*=UTF-8''r%C3%A9port.bin")
+        offer("/", null)
+        val activity = b.start()
+        val names = listOf("/sized", "/encoded", "/").mapIndexed { i, path ->
+            activity.shellActions.onSearchSubmit("$base$path")
+            waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { runBlocking { AppDbHelper(b.app).getAll() }.count { it.status == Status.COMPLETED } == i + 1 }
+            runBlocking { AppDbHelper(b.app).getAll() }.single { it.url == "$base$path" }.fileName
+        }
+        assertEquals(listOf("report.bin", "r\u00e9port.bin"), names.take(2))
+        // A path without a file name gets a made-up one.
+        assertTrue(names[2], names[2].matches(Regex("[0-9a-f]{7}\\..*")))
+        names.forEach { assertArrayEquals(body, File(Environment.getExternalStorageDirectory(), "Download/$it").readBytes()) }
+    }
+
+    @Test
     fun aBlobFileThePageMadeIsSavedOnConfirmation() { // DL1, a blob: file
         b.start().shellActions.onSearchSubmit("$base/page")
         b.waitFor("the page") { b.currentEntry() == "$base/page" }

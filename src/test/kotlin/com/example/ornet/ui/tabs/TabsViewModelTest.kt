@@ -1,22 +1,28 @@
 package com.example.ornet.ui.tabs
 
 import android.content.Context
+import android.os.Looper
 import androidx.room.Room
 import com.example.ornet.common.constants.Constants
 import com.example.ornet.data.local.AppDatabase
+import com.example.ornet.data.local.tabs.PrivateTab
 import com.example.ornet.data.local.tabs.TabEntity
 import com.example.ornet.domain.repo.local.TabsRepository
 import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.util.SharedPreferencesHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Closing tabs in the tab switcher (TB4) through TabsViewModel over the app's tab table. */
@@ -31,12 +37,16 @@ class TabsViewModelTest {
         SharedPreferencesHelper.init(context)
     }
 
-    private val model = TabsViewModel(TabsRepository(db.tabsDao()), CoroutineScope(Dispatchers.IO))
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private val model = TabsViewModel(TabsRepository(db.tabsDao()), scope)
 
     @After
     fun close() = db.close()
 
     private fun ids() = model.liveTabs.value.orEmpty().map { it.tabId }
+
+    /** Waits for the work the model launched in its outside scope: deletions and the picks they post. */
+    private fun settle() = runBlocking { scope.coroutineContext.job.children.toList().joinAll() }
 
     private fun close(id: String) {
         model.normalSelectedTab = id
@@ -67,5 +77,44 @@ class TabsViewModelTest {
         close("a")
         ListsTestKit.waitUntil { ids().size == 1 && ids() != listOf("a") }
         assertEquals(2, picked.size)
+    }
+
+    @Test
+    fun aTabIsClosedWhileTheSelectedIdNamesNoTab() {
+        Constants.IS_PRIVATE_TAB = false
+        runBlocking {
+            db.tabsDao().insertTab(TabEntity("a", position = 2))
+            db.tabsDao().insertTab(TabEntity("b", position = 1))
+        }
+        model.liveTabs.observeForever {}
+        ListsTestKit.waitUntil { ids() == listOf("a", "b") }
+
+        model.normalSelectedTab = ""
+        model.deleteTAb(model.liveTabs.value!!.first { it.tabId == "b" })
+        settle()
+        assertNull(db.tabsDao().tab("b"))
+        ListsTestKit.waitUntil { ids() == listOf("a") }
+    }
+
+    @Test
+    fun closingTheLastPrivateTabPicksNoTab() {
+        Constants.IS_PRIVATE_TAB = true
+        try {
+            PrivateTab.addNewTab(TabEntity("p"))
+            val picked = mutableListOf<String>()
+            model.newPrivateTabAfterDeletion.observeForever { picked += it.tabEntity.tabId }
+            ListsTestKit.waitUntil { model.privateTabs.value.orEmpty().map { it.tabId } == listOf("p") }
+
+            model.privateSelectedTab = "p"
+            model.deleteTAb(model.privateTabs.value!!.single())
+            settle()
+            ListsTestKit.waitUntil { model.privateTabs.value.orEmpty().isEmpty() }
+            assertEquals(emptyList<String>(), picked)
+        } finally {
+            Constants.IS_PRIVATE_TAB = false
+            // The in-memory list is posted: delivered here, so no post is left pending.
+            PrivateTab.deleteAllTab()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
