@@ -12,7 +12,7 @@ import com.example.ornet.domain.model.Site
 import com.example.ornet.domain.repo.local.FrequentRepository
 import com.example.ornet.domain.repo.local.SettingsRepository
 import com.example.ornet.domain.repo.local.SuggestionRepository
-import com.example.ornet.domain.repo.local.isSuggestionExist
+import com.example.ornet.domain.repo.local.isSuggestionNew
 import com.example.ornet.util.UserPrefs
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -40,8 +40,8 @@ class HomeViewModel(
         fetchFrequentSites()
     }
 
-    private suspend fun isSiteExist(suggestionEntity: SuggestionEntity) =
-        suggestionRepository.isSuggestionExist(suggestionEntity)
+    private suspend fun isSiteNew(suggestionEntity: SuggestionEntity) =
+        suggestionRepository.isSuggestionNew(suggestionEntity)
 
     fun fetchFrequentSites() {
         val sites = ArrayList<Site>()

@@ -87,10 +87,10 @@ class AppDatabaseTest {
         bookmarks.insertBookmark(top)
         bookmarks.insertBookmark(inFolder)
 
-        // isBookmarkExist answers true when no such bookmark is stored.
-        assertFalse(bookmarks.isBookmarkExist(BookmarkEntity("x", "https://a.org", "", null)))
-        assertFalse(bookmarks.isBookmarkExist(BookmarkEntity("x", "https://a.org", "", "f")))
-        assertTrue(bookmarks.isBookmarkExist(BookmarkEntity("x", "https://a.org", "", "g")))
+        // isBookmarkNew answers true when no such bookmark is stored.
+        assertFalse(bookmarks.isBookmarkNew(BookmarkEntity("x", "https://a.org", "", null)))
+        assertFalse(bookmarks.isBookmarkNew(BookmarkEntity("x", "https://a.org", "", "f")))
+        assertTrue(bookmarks.isBookmarkNew(BookmarkEntity("x", "https://a.org", "", "g")))
         assertEquals(listOf("1"), bookmarks.getBookmarksWithoutFolders().await().map { it.id })
         assertEquals(listOf("2"), bookmarks.getBookmarksWithFolderId("f").await().map { it.id })
 
@@ -109,9 +109,9 @@ class AppDatabaseTest {
         folders.updateFolder(BookmarkFolderEntity("f", "Jobs"))
 
         assertEquals(listOf(BookmarkFolderEntity("f", "Jobs", BookmarkType.Folder)), folders.getFolders())
-        assertFalse(folders.isFolderExist("Jobs"))
+        assertFalse(folders.isFolderNameFree("Jobs"))
         folders.deleteFolder("f")
-        assertTrue(folders.isFolderExist("Jobs"))
+        assertTrue(folders.isFolderNameFree("Jobs"))
     }
 
     @Test

@@ -38,7 +38,7 @@ class BookmarkFolderRepository(_foldersDao: BookmarkFolderDao) {
      * True when no folder has this name, so it may be inserted. The DAO's one-argument getFolders
      * looks up an id, never a name, so the names are compared here.
      */
-    suspend fun isFolderExist(folderTitle: String): Boolean{
+    suspend fun isFolderNameFree(folderTitle: String): Boolean{
         return foldersDao.getFolders().none { it.name == folderTitle }
     }
 

@@ -46,7 +46,7 @@ class BookmarkRepository(_bookmarksDao: BookmarksDao) {
      * The lookup matches url together with folderId, so the same url in another folder does not
      * match.
      */
-    suspend fun isBookmarkExist(bookmark: BookmarkEntity): Boolean{
+    suspend fun isBookmarkNew(bookmark: BookmarkEntity): Boolean{
         return bookmarksDao.isBookmarkExist(bookmark.url ,bookmark.folderId ).isEmpty()
     }
 

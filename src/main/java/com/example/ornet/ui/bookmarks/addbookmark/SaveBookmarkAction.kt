@@ -13,7 +13,7 @@ class SaveBookmarkAction(private val isEdit: Boolean, private val model: AddBook
          */
         suspend operator fun invoke() {
             if (!isEdit) {
-                if (!model.bookmarkRepository.isBookmarkExist(entity)) {
+                if (!model.bookmarkRepository.isBookmarkNew(entity)) {
                     model.viewModelScope.launch(Dispatchers.Main) {
                         BookmarkExistsErrorNotifier(model, context).invoke()
                     }

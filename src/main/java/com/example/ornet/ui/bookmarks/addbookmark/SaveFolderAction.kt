@@ -14,7 +14,7 @@ class SaveFolderAction(private val isEdit: Boolean, private val model: AddBookma
         suspend operator fun invoke() {
             if (!isEdit) {
                 // The check uses only the folder name, not the whole entity.
-                if (!model.folderRepository.isFolderExist(entity.name)) {
+                if (!model.folderRepository.isFolderNameFree(entity.name)) {
                     model.viewModelScope.launch(Dispatchers.Main) {
                         FolderExistsErrorNotifier(model, context).invoke()
                     }

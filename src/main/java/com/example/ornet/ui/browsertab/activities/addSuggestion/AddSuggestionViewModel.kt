@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.ornet.R
 import com.example.ornet.data.local.suggestion.SuggestionEntity
 import com.example.ornet.domain.repo.local.SuggestionRepository
-import com.example.ornet.domain.repo.local.isSuggestionExist
+import com.example.ornet.domain.repo.local.isSuggestionNew
 import com.example.ornet.ui.browsertab.activities.addSuggestion.util.UpdateSuggestionHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,8 +36,8 @@ class AddSuggestionViewModel(
         }
     }
 
-    suspend fun isSiteExist(suggestionEntity: SuggestionEntity) =
-        suggestionRepository.isSuggestionExist(suggestionEntity)
+    suspend fun isSiteNew(suggestionEntity: SuggestionEntity) =
+        suggestionRepository.isSuggestionNew(suggestionEntity)
 
     fun onSaveSuggestion(context: Context,isEdit: Boolean = false,id: String) {
         // The title is checked first, so with both fields empty only the title message is
@@ -53,7 +53,7 @@ class AddSuggestionViewModel(
                 id = id
             )
             viewModelScope.launch(Dispatchers.IO) {
-                val hasValue =isSiteExist(update)
+                val hasValue =isSiteNew(update)
                 if (!hasValue && !isEdit)
                     // Callbacks are switched back to Main so listeners can touch views after the
                     // IO lookup.
@@ -83,7 +83,7 @@ class AddSuggestionViewModel(
                 id = id,
             )
             viewModelScope.launch(Dispatchers.IO) {
-                val hasValue =isSiteExist(update)
+                val hasValue =isSiteNew(update)
                 if (!hasValue && !isEdit)
                     viewModelScope.launch(Dispatchers.Main) {
                         onError?.invoke(context.getString(R.string.this_site_already_added))
@@ -91,7 +91,7 @@ class AddSuggestionViewModel(
                 else
                     viewModelScope.launch(Dispatchers.Main) {
                         // Re-checks the repository before flagging the suggestion for update
-                        if (!isSiteExist(update)){
+                        if (!isSiteNew(update)){
                             // The helper flags are set on Main before the write is launched, so
                             // readers may see them before the row changes.
                             UpdateSuggestionHelper.shouldUpdateSuggestion=true

@@ -8,9 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 suspend fun AddSuggestionViewModel.saveSuggestion(suggestion: SuggestionEntity, isEdit:Boolean, context: Context) {
-    // The error is raised only when isSiteExist is false and this is not an edit. Edits always
+    // The error is raised only when isSiteNew is false and this is not an edit. Edits always
     // save.
-    if (!isSiteExist(suggestion) && !isEdit) {
+    if (!isSiteNew(suggestion) && !isEdit) {
         // Callbacks run on Main after this function has already returned.
         viewModelScope.launch(Dispatchers.Main) {
             onError?.invoke(context.getString(R.string.this_site_already_added))

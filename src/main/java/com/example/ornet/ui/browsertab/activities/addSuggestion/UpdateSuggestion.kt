@@ -13,16 +13,16 @@ suspend fun AddSuggestionViewModel.updateSuggestion(
     isEdit: Boolean,
     context: Context
 ) {
-    if (!isSiteExist(suggestion) && !isEdit) {
+    if (!isSiteNew(suggestion) && !isEdit) {
         viewModelScope.launch(Dispatchers.Main) {
             onError?.invoke(context.getString(R.string.this_site_already_added))
         }
     } else {
         viewModelScope.launch(Dispatchers.Main) {
-            // isSiteExist is checked again inside the coroutine. When it is false, the suggestion
+            // isSiteNew is checked again inside the coroutine. When it is false, the suggestion
             // and flag are stored in UpdateSuggestionHelper.
-            val isSuggestionExist = isSiteExist(suggestion)
-            if (!isSuggestionExist) {
+            val isSuggestionNew = isSiteNew(suggestion)
+            if (!isSuggestionNew) {
                 UpdateSuggestionHelper.shouldUpdateSuggestion = true
                 UpdateSuggestionHelper.suggestionToUpdate = suggestion
             }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 /**
  * True when no stored suggestion matches the url; a null url is looked up as empty.
  */
-suspend fun SuggestionRepository.isSuggestionExist(site: SuggestionEntity) = withContext(Dispatchers.IO) {
+suspend fun SuggestionRepository.isSuggestionNew(site: SuggestionEntity) = withContext(Dispatchers.IO) {
     suggestionDao.getSuggestions(site.url ?: "").isEmpty()
 }
