@@ -14,8 +14,7 @@ private suspend fun awaitUrlTestLive(): Boolean {
     client.connect()
     try {
         // False after 30 s without a fresh probe; disconnected either way.
-        val ok = withTimeoutOrNull(30_000) { done.await() } == true
-        return ok
+        return withTimeoutOrNull(30_000) { done.await() } == true
     } finally {
         client.disconnect()
     }
