@@ -1,6 +1,7 @@
 package ui.authentication.signin
 
 import android.os.Looper
+import com.example.ornet.common.torconnection.awaitOffMain
 import com.obroria.backend.BackendServer
 import com.obroria.plib.utils.BaseUrlManager
 import com.sellalin.settingmodule.data.module.AuthSession
@@ -9,6 +10,7 @@ import com.sellalin.settingmodule.data.module.SettingsModuleIcons
 import com.sellalin.settingmodule.data.module.SettingsModuleManager
 import com.sellalin.settingmodule.data.prefs.ModulePrefs
 import com.sellalin.settingmodule.data.prefs.UserPreferences
+import com.sellalin.settingmodule.data.repo.UserRepository
 import com.sellalin.settingmodule.ui.authentication.signup.SignUpViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ui.authentication.util.Result
+import ui.authentication.util.ResultStatus
 import ui.settings.profile.ProfileAction
 import ui.settings.profile.ProfileViewModel
 
@@ -85,5 +88,16 @@ class AccountFlowTest {
         assertNull(UserPreferences.getCurrentUser())
         assertEquals(1, signedOut)
         assertTrue(server.sessions.isEmpty())
+    }
+
+    @Test // each awaited request comes back to its caller once the server has answered
+    fun signUpSignInAndDeleteReturnToTheirCaller() {
+        val repository = UserRepository(app)
+        val answers = mutableListOf<ResultStatus>()
+        awaitOffMain(15_000) { repository.signUp("you@example.com", "secret-123") { s, _ -> answers += s } }
+        awaitOffMain(15_000) { repository.signIn("you@example.com", "secret-123") { s, _, _ -> answers += s } }
+        awaitOffMain(15_000) { repository.deleteAccount("you@example.com") { s, _ -> answers += s } }
+        assertEquals(List(3) { ResultStatus.SUCCESS }, answers)
+        assertTrue(server.users.isEmpty())
     }
 }

@@ -107,9 +107,10 @@ class ExitNodeInfo(
     }
 
     internal fun getIpDetails(ip: String) {
-        // The first callback only reports loading, with no response.
-        ipApi.getIpApiResponseWithIp(ip) { exitNodeIp, _, _ ->
-            exitNodeIp?.let { exitNodeInfoResponse.postValue(ExitNodeInfoResponse.Data(it)) }
+        // The first callback only reports loading, with no response; a failed lookup posts Error.
+        ipApi.getIpApiResponseWithIp(ip) { exitNodeIp, _, isLoading ->
+            if (exitNodeIp != null) exitNodeInfoResponse.postValue(ExitNodeInfoResponse.Data(exitNodeIp))
+            else if (!isLoading) exitNodeInfoResponse.postValue(ExitNodeInfoResponse.Error)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.example.ornet.common.ext.sessionId
 import com.example.ornet.ui.browsertab.enums.SearchViewState
+import java.net.URISyntaxException
 import org.mozilla.geckoview.GeckoSession
 
 class ExternalUrlLoader private constructor(
@@ -24,11 +25,15 @@ class ExternalUrlLoader private constructor(
         when (classId.toInt()) {
             0 -> {
                 try {
-                    val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME).apply {
-                        setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }
                     session.sessionId?.let { activity.viewModel.sessionIsLoaded(it) }
                     activity.viewModel.updateSearchViewState(SearchViewState.Loaded)
+                    // A page may only reach apps that take browsable links, never a named component
+                    val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME).apply {
+                        setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        component = null
+                        selector = null
+                    }
                     activity.startActivity(intent)
                 } catch (_: ActivityNotFoundException) {
                     // No app handles the intent: offer its package in the Play Store instead
@@ -49,6 +54,10 @@ class ExternalUrlLoader private constructor(
                         } catch (_: Exception) {
                         }
                     }
+                } catch (_: URISyntaxException) {
+                    // A malformed intent link opens nothing
+                } catch (_: SecurityException) {
+                    // The target app refused the launch
                 }
             }
             else -> {

@@ -7,6 +7,7 @@ import android.net.Uri
 import com.example.ornet.common.ext.getSessionId
 import com.example.ornet.ui.browsertab.enums.SearchViewState
 
+import java.net.URISyntaxException
 import org.mozilla.geckoview.GeckoSession
 
 /**
@@ -36,12 +37,6 @@ class GeckoBrowserActivityIntentAction(
             0 -> run {
                 run {
                     try {
-                        val intent =
-                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                                .apply {
-                                    flags =
-                                        Intent.FLAG_ACTIVITY_NEW_TASK
-                                }
                         session
                             .getSessionId()
                             ?.let {
@@ -54,6 +49,16 @@ class GeckoBrowserActivityIntentAction(
                             .updateSearchViewState(
                                 SearchViewState.Loaded
                             )
+                        val intent =
+                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                                .apply {
+                                    flags =
+                                        Intent.FLAG_ACTIVITY_NEW_TASK
+                                    // Only apps that take browsable links, never a named component
+                                    addCategory(Intent.CATEGORY_BROWSABLE)
+                                    component = null
+                                    selector = null
+                                }
                         activity.startActivity(
                             intent
                         )
@@ -94,6 +99,10 @@ class GeckoBrowserActivityIntentAction(
                                 } catch (_: Exception) {
                                 }
                             }
+                    } catch (_: URISyntaxException) {
+                        // A malformed intent link opens nothing
+                    } catch (_: SecurityException) {
+                        // The target app refused the launch
                     }
                 }
             }

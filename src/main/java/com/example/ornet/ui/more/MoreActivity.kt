@@ -372,6 +372,8 @@ class MoreActivity : Hilt_MoreActivity() {
         binding.logoutLoader.show()
         binding.tvLogout.gone()
         try {
+            // The remote logout is sent while the stored user still names the session to end.
+            viewModel.logOut()
             // The user id is cleared before the delayed block runs, so verifySubscription there
             // takes the local-purchase branch.
             OrNetApplication.userId = ""
@@ -385,7 +387,6 @@ class MoreActivity : Hilt_MoreActivity() {
             UserPrefs.saveUserEmail("")
             runAfterDelay {
 
-                viewModel.logOut()
                 viewModel.selectFreeRandomServerOnLogOut()
 
                 verifySubscription()

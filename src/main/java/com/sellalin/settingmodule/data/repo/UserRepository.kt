@@ -104,7 +104,10 @@ class UserRepository(val context: Context) {
                 "email"    to email,
                 "password" to password
             ),
-            { function(ResultStatus.ERROR, it, null) },
+            {
+                function(ResultStatus.ERROR, it, null)
+                if (cont.isActive) cont.resume(Unit)
+            },
             { resp ->
                 val jsonResp = try {
                     // Any failure to read "res", decompress or map the JSON is turned into null
@@ -128,6 +131,7 @@ class UserRepository(val context: Context) {
 
                     else -> function(ResultStatus.ERROR, jsonResp.message, jsonResp)
                 }
+                if (cont.isActive) cont.resume(Unit)
             }
         )
     }
@@ -143,7 +147,10 @@ class UserRepository(val context: Context) {
                 "email"    to email,
                 "password" to password
             ),
-            function
+            { status, msg ->
+                function(status, msg)
+                if (cont.isActive) cont.resume(Unit)
+            }
         )
     }
 
@@ -169,7 +176,10 @@ class UserRepository(val context: Context) {
         suspendCancellableCoroutine<Unit> { cont ->
             processAuthRequest(
                 params("user/v2/ss/_user-account-delete", "email" to email),
-                function
+                { status, msg ->
+                    function(status, msg)
+                    if (cont.isActive) cont.resume(Unit)
+                }
             )
         }
 

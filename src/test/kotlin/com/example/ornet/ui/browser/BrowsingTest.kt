@@ -132,6 +132,24 @@ class BrowsingTest {
         assertEquals("tel:+441234", dial.dataString)
     }
 
+    @Test // BR11: an intent link opens only an app that takes browsable links; a malformed one opens nothing
+    fun intentLinkOpensOnlyABrowsableAppAndAMalformedOneNothing() {
+        b.start()
+        b.open("/a")
+        fun openInApp(link: String) {
+            session.geckoSession.loadUri(link)
+            b.idle()
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            b.idle()
+        }
+        openInApp("intent://x#Intent;scheme=https;component=${b.app.packageName}/.ui.more.profile.ProfileActivity;end")
+        val opened = generateSequence { b.nextStarted() }.first { it.dataString == "https://x" }
+        assertEquals(null, opened.component)
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE))
+        openInApp("intent://x#Intent;scheme=https")
+        assertTrue(generateSequence { b.nextStarted() }.none { it.dataString == "https://x" })
+    }
+
     @Test // BR15
     fun withoutInternetThePanelShowsAndThePageLoadsOnceTheNetworkIsBack() {
         b.start()

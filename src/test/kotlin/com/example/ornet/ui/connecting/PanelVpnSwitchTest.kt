@@ -1,6 +1,7 @@
 package com.example.ornet.ui.connecting
 
 import android.content.Intent
+import com.example.ornet.R
 import com.example.ornet.common.singbox.api.SingBoxServiceManager
 import com.example.ornet.common.torconnection.deliverToOrbot
 import com.example.ornet.common.torconnection.startServerList
@@ -43,6 +44,8 @@ class PanelVpnSwitchTest {
                 waitUntil("Tor connected", { activity.torManager.connectionState.value }) { activity.torManager.torIsConnected() }
                 waitUntil("the switches unlocked", { activity.uiState }) { activity.uiState.connectionSwitchesEnabled }
                 tap(activity, tag = "vpn_connect_switch")
+                // On its way the head says it is connecting.
+                waitUntil("the connecting head") { app.getString(R.string.connecting) in texts(activity) }
                 deliverToOrbot(app, "org.brarovio.android.intent.action.STOP", tor)
                 waitUntil("Tor stopped", { activity.torManager.torStatus }) { activity.torManager.torStatus == "OFF" }
                 waitUntil("the picked server", { activity.uiState }) { SingBoxServiceManager.previousSelectServerV4 != null }

@@ -150,7 +150,11 @@ class SettingsScreensTest {
 
     @Test
     fun contactUsLoadsTheFormWithTheDeviceInfo() {
+        PreferenceSettings.shouldUseDesktopMode(true)
+        PreferenceSettings.javaScript = false
         val screen = start(ContactUsActivity::class.java)
+        // The desktop-site setting, not JavaScript's, picks the wide viewport.
+        assertTrue(webView(screen.window.decorView)!!.settings.useWideViewPort)
         val url = shadowOf(webView(screen.window.decorView)!!).lastLoadedUrl
         assertTrue(url, url.startsWith(Urls.CONTACT_US_WITH_DEVICE_INFO))
         val info = String(Base64.decode(url.removePrefix(Urls.CONTACT_US_WITH_DEVICE_INFO), Base64.DEFAULT))

@@ -92,13 +92,15 @@ class UserRepository(val context: Context) {
         password: String,
         function: (status: ResultStatus, message: String?) -> Unit
     ) {
-        // The continuation is never resumed here; results only reach the callback
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-signup"
             apiParams["email"] = email
             apiParams["password"] = password
-            processAuthRequest(apiParams, function)
+            processAuthRequest(apiParams) { status, message ->
+                function(status, message)
+                if (cont.isActive) cont.resume(Unit)
+            }
         }
     }
 

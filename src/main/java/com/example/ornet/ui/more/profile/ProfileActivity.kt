@@ -4,9 +4,9 @@
  * up the window and the binding, registers back handling, then calls initialization to fill the
  * views and clickListeners to wire the actions, so binding must be assigned before either runs.
  * Sign-out and account deletion each need a connection check and a confirmation dialog before any
- * work is done. Sign-out clears the stored user state at once, then defers the view model's logout
- * and server reset before closing. Every exit runs through the overridden finish, so back press,
- * back arrow and logout all play the same swipe transition.
+ * work is done. Sign-out sends the view model's logout, clears the stored user state at once, then
+ * defers the server reset before closing. Every exit runs through the overridden finish, so back
+ * press, back arrow and logout all play the same swipe transition.
  */
 package com.example.ornet.ui.more.profile
 
@@ -132,11 +132,12 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
 
     /**
-     * Local account state is reset synchronously first, so the stored session is already signed
-     * out by the time the deferred remote logout runs.
+     * The remote logout is sent first, while the stored user still names the session to end; the
+     * local account state is then reset synchronously.
      */
     private fun logOut() {
         try {
+            viewModel.logOut()
             OrNetApplication.userId = ""
             UserPreferences.deleteCurrentUser()
             UserPrefs.saveIsUserPremium(false)
@@ -144,10 +145,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
             UserPreferences.saveSessionValue(false)
             UserPreferences.dataMigrated(false)
             UserPrefs.saveUserEmail("")
-            // Remote logout, free-server selection and finish all run together in one deferred
-            // block.
+            // Free-server selection and finish run together in one deferred block.
             runAfterDelay(block = {
-                viewModel.logOut()
                 viewModel.selectFreeRandomServerOnLogOut()
                 finish()
             })

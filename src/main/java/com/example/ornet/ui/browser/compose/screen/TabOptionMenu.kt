@@ -136,8 +136,8 @@ private fun MenuCard(content: @Composable ColumnScope.() -> Unit) {
     // the space it gets.
     Column(
         modifier = Modifier
-            .fillMaxWidth()
             .widthIn(max = MENU_MAX_WIDTH)
+            .fillMaxWidth()
             .shadow(OrNetUi.floatingElevation, OrNetUi.cardShape)
             .background(color = OrNetUi.cardBackground)
             .verticalScroll(rememberScrollState()),

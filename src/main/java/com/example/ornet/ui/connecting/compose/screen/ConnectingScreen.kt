@@ -501,7 +501,7 @@ private fun ConnectingHead(
     ) {
         Spacer(Modifier.height(dimen(SettingModuleR.dimen.size_large)))
         Text(
-            text = stringResource(R.string.connected),
+            text = stringResource(R.string.connecting),
             color = OrNetTheme.colors.lightGrey,
             fontFamily = sfProDisplay,
             textAlign = TextAlign.Center,

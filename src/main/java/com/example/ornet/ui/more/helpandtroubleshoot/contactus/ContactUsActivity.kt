@@ -82,7 +82,7 @@ class ContactUsActivity : AppCompatActivity() {
         setContent {
             OrNetTheme{
                 // The device info is Base64-encoded and appended to the contact-us script.
-                ContactUsScreen(url = Urls.CONTACT_US_WITH_DEVICE_INFO + getDeviceInfo().toBase64(),desktopMode = PreferenceSettings.javaScript, onDone = ::finish , onShowFileChooser = ContactUsFileChooserReference(this))
+                ContactUsScreen(url = Urls.CONTACT_US_WITH_DEVICE_INFO + getDeviceInfo().toBase64(),desktopMode = PreferenceSettings.shouldUseDesktopMode(), onDone = ::finish , onShowFileChooser = ContactUsFileChooserReference(this))
 
             }
         }
