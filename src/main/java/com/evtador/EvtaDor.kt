@@ -117,8 +117,10 @@ class EvtaDor private constructor(private val dbHelper: DbHelper, private val cl
     private suspend fun download(request: DownloadRequest) {
         val id = request.id
         val file = File(request.dirPath, request.fileName)
-        if (dbHelper.find(id) == null) dbHelper.insert(DownloadModel(id, request.url, request.dirPath, request.fileName))
-        val offset = if (file.exists()) file.length() else 0L
+        val stored = dbHelper.find(id)
+        if (stored == null) dbHelper.insert(DownloadModel(id, request.url, request.dirPath, request.fileName))
+        // Only this download's unfinished part is continued; a file that is done or not its own starts again.
+        val offset = if (file.exists() && stored != null && stored.status != Status.COMPLETED) file.length() else 0L
         var written = offset
         var total = 0L
         statuses[id] = Status.RUNNING

@@ -12,6 +12,8 @@ import com.sellalin.settingmodule.data.prefs.ModulePrefs
 import com.sellalin.settingmodule.data.prefs.UserPreferences
 import com.sellalin.settingmodule.data.repo.UserRepository
 import com.sellalin.settingmodule.ui.authentication.signup.SignUpViewModel
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ui.authentication.modal.UserResponse
 import ui.authentication.util.Result
 import ui.authentication.util.ResultStatus
 import ui.settings.profile.ProfileAction
@@ -91,13 +94,39 @@ class AccountFlowTest {
     }
 
     @Test // each awaited request comes back to its caller once the server has answered
-    fun signUpSignInAndDeleteReturnToTheirCaller() {
+    fun everyAwaitedAccountRequestReturnsToItsCaller() {
         val repository = UserRepository(app)
         val answers = mutableListOf<ResultStatus>()
         awaitOffMain(15_000) { repository.signUp("you@example.com", "secret-123") { s, _ -> answers += s } }
         awaitOffMain(15_000) { repository.signIn("you@example.com", "secret-123") { s, _, _ -> answers += s } }
+        awaitOffMain(15_000) { repository.forgetPassword("you@example.com") { s, _ -> answers += s } }
+        awaitOffMain(15_000) { repository.changePassword("you@example.com", "secret-123", "secret-456") { s, _ -> answers += s } }
+        awaitOffMain(15_000) { repository.resendEmail("you@example.com") { s, _, _ -> answers += s } }
+        var details: UserResponse? = null
+        awaitOffMain(15_000) { repository.userDetails(UserPreferences.getCurrentUser()!!.userId) { details = it } }
         awaitOffMain(15_000) { repository.deleteAccount("you@example.com") { s, _ -> answers += s } }
-        assertEquals(List(3) { ResultStatus.SUCCESS }, answers)
+        assertEquals(List(6) { ResultStatus.SUCCESS }, answers)
+        assertTrue(details!!.success)
         assertTrue(server.users.isEmpty())
+    }
+
+    @Test // a reply that is not the server's JSON (a proxy's error page) comes back as an error
+    fun anUnreadableReplyIsReportedAsAnError() {
+        val proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val page = "<html>Bad gateway</html>".toByteArray()
+                ex.sendResponseHeaders(200, page.size.toLong())
+                ex.responseBody.use { it.write(page) }
+            }
+            start()
+        }
+        try {
+            BaseUrlManager.saveBaseUrl(app, "http://127.0.0.1:${proxy.address.port}")
+            var answer: Pair<ResultStatus, String>? = null
+            awaitOffMain(15_000) { UserRepository(app).logOut { s, m -> answer = s to m } }
+            assertEquals(ResultStatus.ERROR to UserRepository.COULD_NOT_PARSE, answer)
+        } finally {
+            proxy.stop(0)
+        }
     }
 }

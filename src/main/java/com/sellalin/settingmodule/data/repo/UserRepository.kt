@@ -82,12 +82,17 @@ class UserRepository(val context: Context) {
             params,
             { function(ResultStatus.ERROR, it) },
             { resp ->
-                val jsonResp = gson.fromJson(decompressResponse(resp), Res::class.java)
-                // A when over a Boolean with both branches is exhaustive, so every parsed response
-                // reaches the callback.
-                when (jsonResp.success) {
-                    true  -> function(ResultStatus.SUCCESS, jsonResp.message)
-                    false -> function(ResultStatus.ERROR, jsonResp.message)
+                val jsonResp = try {
+                    gson.fromJson(decompressResponse(resp), Res::class.java)
+                } catch (e: Exception) {
+                    null
+                }
+                // A reply that can't be read (an empty one parses to null) is reported as
+                // COULD_NOT_PARSE, so every response reaches the callback.
+                when {
+                    jsonResp == null -> function(ResultStatus.ERROR, COULD_NOT_PARSE)
+                    jsonResp.success -> function(ResultStatus.SUCCESS, jsonResp.message)
+                    else             -> function(ResultStatus.ERROR, jsonResp.message)
                 }
             }
         )
@@ -187,7 +192,10 @@ class UserRepository(val context: Context) {
         suspendCancellableCoroutine<Unit> { cont ->
             processAuthRequest(
                 params("user/v2/ss/_user-forgot-password", "email" to email),
-                function
+                { status, msg ->
+                    function(status, msg)
+                    if (cont.isActive) cont.resume(Unit)
+                }
             )
         }
 
@@ -204,7 +212,10 @@ class UserRepository(val context: Context) {
                 "oldPassword" to oldPassword,
                 "newPassword" to newPassword
             ),
-            function
+            { status, msg ->
+                function(status, msg)
+                if (cont.isActive) cont.resume(Unit)
+            }
         )
     }
 
@@ -214,7 +225,10 @@ class UserRepository(val context: Context) {
     ) = suspendCancellableCoroutine<Unit> { cont ->
         call(
             params("user/v2/ss/_user-resend-email", "email" to email),
-            { function(ResultStatus.ERROR, it, null) },
+            {
+                function(ResultStatus.ERROR, it, null)
+                if (cont.isActive) cont.resume(Unit)
+            },
             { resp ->
                 val jsonResp = try {
                     gson.fromJson(decompressResponse(resp), Res::class.java)
@@ -229,6 +243,7 @@ class UserRepository(val context: Context) {
                     jsonResp.success -> function(ResultStatus.SUCCESS, jsonResp.message, jsonResp)
                     else             -> function(ResultStatus.ERROR,   jsonResp.message, null)
                 }
+                if (cont.isActive) cont.resume(Unit)
             }
         )
     }
@@ -239,7 +254,10 @@ class UserRepository(val context: Context) {
     ) = suspendCancellableCoroutine<Unit> { cont ->
         call(
             params("user/v2/ss/_user-details", "userId" to userId),
-            { function(null) },
+            {
+                function(null)
+                if (cont.isActive) cont.resume(Unit)
+            },
             { resp ->
                 function(try {
                     // Parse failures and transport errors both reach the callback as null.
@@ -247,6 +265,7 @@ class UserRepository(val context: Context) {
                 } catch (e: Exception) {
                     null
                 })
+                if (cont.isActive) cont.resume(Unit)
             }
         )
     }

@@ -112,4 +112,33 @@ class DownloadsActivityTest {
             server.stop(0)
         }
     }
+
+    @Test // only a download's own unfinished part is continued: a file of the same name saved before starts again
+    fun aNewDownloadReplacesAnEarlierFileOfItsName() {
+        val app = RuntimeEnvironment.getApplication()
+        val body = ByteArray(50_000) { (it % 241).toByte() }
+        // Answers a range as a real server does: the rest from its start, or 416 past the end.
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/new.bin") { ex ->
+                val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
+                if (from >= body.size) ex.sendResponseHeaders(416, -1) else {
+                    ex.sendResponseHeaders(if (from > 0) 206 else 200, (body.size - from).toLong())
+                    ex.responseBody.use { it.write(body, from, body.size - from) }
+                }
+                ex.close()
+            }
+            start()
+        }
+        try {
+            val dir = File(app.filesDir, "Download").apply { mkdirs() }
+            File(dir, "new.bin").writeBytes(ByteArray(10_000) { 7 })
+            val evtaDor = singleton<EvtaDor>("provideEvtaDorProvider")
+            val url = "http://127.0.0.1:${server.address.port}/new.bin"
+            evtaDor.enqueue(evtaDor.newRequestBuilder(url, dir.path, "new.bin").build(), Idle)
+            waitUntil { runBlocking { evtaDor.getAllDownloadsFromDb() }.singleOrNull()?.status.let { it == Status.COMPLETED || it == Status.FAILED } }
+            assertArrayEquals(body, File(dir, "new.bin").readBytes())
+        } finally {
+            server.stop(0)
+        }
+    }
 }

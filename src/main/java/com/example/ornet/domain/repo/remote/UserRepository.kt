@@ -109,7 +109,7 @@ class UserRepository(val context: Context) {
         email: String,
         function: (status: ResultStatus, message: String?, data: Res?) -> Unit
     ) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-resend-email"
             apiParams["email"] = email
@@ -137,6 +137,8 @@ class UserRepository(val context: Context) {
                         }
                     } catch (e: JSONException) {
                         function(ResultStatus.SUCCESS, e.toString(), null)
+                    } finally {
+                        if (cont.isActive) cont.resume(Unit)
                     }
                 }
 
@@ -144,6 +146,7 @@ class UserRepository(val context: Context) {
                     if (error != null) {
                         function(ResultStatus.ERROR, CustomVolleyError.getErrorMessage(error), null)
                     }
+                    if (cont.isActive) cont.resume(Unit)
                 }
             })
         }
@@ -209,7 +212,7 @@ class UserRepository(val context: Context) {
         email: String,
         function: (status: ResultStatus, message: String?, data: Res?) -> Unit
     ) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-migrate"
             apiParams["email"] = email
@@ -237,6 +240,8 @@ class UserRepository(val context: Context) {
                         }
                     } catch (e: JSONException) {
                         function(ResultStatus.SUCCESS, e.toString(), null)
+                    } finally {
+                        if (cont.isActive) cont.resume(Unit)
                     }
                 }
 
@@ -244,6 +249,7 @@ class UserRepository(val context: Context) {
                     if (error != null) {
                         function(ResultStatus.ERROR, CustomVolleyError.getErrorMessage(error), null)
                     }
+                    if (cont.isActive) cont.resume(Unit)
                 }
             })
         }
@@ -251,7 +257,7 @@ class UserRepository(val context: Context) {
 
     // Sign Out
     suspend fun logOut(function: (status: ResultStatus, message: String?) -> Unit) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-signout"
             // With no saved user, Kotlin's toString on null sends the text "null" for both userId
@@ -260,7 +266,10 @@ class UserRepository(val context: Context) {
             // getCurrentUser is read a second time here. Both ids come from whatever is stored at
             // that moment.
             apiParams["sessionId"] = UserPreferences.getCurrentUser()?.sessionId.toString()
-            processAuthRequest(apiParams, function)
+            processAuthRequest(apiParams) { status, message ->
+                function(status, message)
+                if (cont.isActive) cont.resume(Unit)
+            }
         }
     }
 
@@ -269,11 +278,14 @@ class UserRepository(val context: Context) {
         email: String,
         function: (status: ResultStatus, message: String?) -> Unit
     ) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-forgot-password"
             apiParams["email"] = email
-            processAuthRequest(apiParams, function)
+            processAuthRequest(apiParams) { status, message ->
+                function(status, message)
+                if (cont.isActive) cont.resume(Unit)
+            }
         }
     }
 
@@ -284,13 +296,16 @@ class UserRepository(val context: Context) {
         newPassword: String,
         function: (status: ResultStatus, message: String?) -> Unit
     ) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-change-password"
             apiParams["email"] = email
             apiParams["oldPassword"] = oldPassword
             apiParams["newPassword"] = newPassword
-            processAuthRequest(apiParams, function)
+            processAuthRequest(apiParams) { status, message ->
+                function(status, message)
+                if (cont.isActive) cont.resume(Unit)
+            }
         }
     }
 
@@ -362,11 +377,14 @@ class UserRepository(val context: Context) {
         email: String,
         function: (status: ResultStatus, message: String?) -> Unit
     ) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-account-delete"
             apiParams["email"] = email
-            processAuthRequest(apiParams, function)
+            processAuthRequest(apiParams) { status, message ->
+                function(status, message)
+                if (cont.isActive) cont.resume(Unit)
+            }
         }
     }
 
@@ -375,7 +393,7 @@ class UserRepository(val context: Context) {
         userId: String,
         function: (UserResponse?) -> Unit
     ) {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { cont ->
             val apiParams = HashMap<String, String>()
             apiParams["api"] = "user/v2/ss/_user-details"
             apiParams["userId"] = userId
@@ -402,6 +420,8 @@ class UserRepository(val context: Context) {
                         }
                     } catch (e: JSONException) {
                         function(null)
+                    } finally {
+                        if (cont.isActive) cont.resume(Unit)
                     }
                 }
 
@@ -411,6 +431,7 @@ class UserRepository(val context: Context) {
                     if (error != null) {
                         function(null)
                     }
+                    if (cont.isActive) cont.resume(Unit)
                 }
             })
         }

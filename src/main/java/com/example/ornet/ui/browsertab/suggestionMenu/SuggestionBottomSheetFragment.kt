@@ -29,6 +29,11 @@ class SuggestionBottomSheetFragment(
     private val onChanged: () -> Unit,
 ) : Hilt_SuggestionBottomSheetFragment() {
 
+    /** The framework's form, for a sheet it recreates: its site and callback are gone, so it closes at once. */
+    constructor() : this(Site("", "", 0, ""), {}) { restored = true }
+
+    private var restored = false
+
     private val homeViewModel: HomeViewModel by activityViewModels()
     private val browserViewModel: GeckoBrowserViewModel by activityViewModels()
 
@@ -44,7 +49,7 @@ class SuggestionBottomSheetFragment(
             onDelete = ::remove,
             onDismiss = { dismiss() },
         )
-    }
+    }.also { if (restored) dismiss() }
 
     private fun entity() = SuggestionEntity(site.id, site.address, site.name)
 

@@ -1,10 +1,12 @@
 package com.example.ornet.ui.browser.compose.home
 
+import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import com.example.ornet.data.local.searched_history.SearchedHistory
 import com.example.ornet.ui.bookmarks.ListsTestKit
 import com.example.ornet.ui.browser.BrowserTestSupport
+import com.example.ornet.ui.browser.GeckoBrowserActivity
 import com.example.ornet.ui.browser.compose.home.state.SearchRowUi
 import com.example.ornet.ui.browser.models.HistoryAndSuggestion
 import com.example.ornet.ui.browsertab.util.PreferenceSettings
@@ -17,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -70,6 +73,15 @@ class HomeJobsTest {
         tap("option_sheet_delete")
         b.waitFor("the favourite gone from home") { wiki() == null }
         assertEquals(emptyList<String>(), stored("https://www.wikipedia.org"))
+
+        // An open menu is saved with its activity, and the activity that is made from that state (a theme change, a
+        // restored process) gets the sheet back, which closes itself.
+        b.activity.homeActions.onSiteLongPress(b.activity.homeUiState.favouriteSites.first())
+        b.waitFor("the menu") { b.tagged("option_sheet_edit") != null }
+        val state = Bundle()
+        b.controller.pause().saveInstanceState(state).stop().destroy()
+        b.controller = Robolectric.buildActivity(GeckoBrowserActivity::class.java, b.activity.intent).setup(state)
+        b.waitFor("the restored menu closed") { b.activity.supportFragmentManager.findFragmentByTag("suggestionFragment") == null }
     }
 
     @Test // BM12: a visited page counts for its site, which home then shows among the frequent
